@@ -1,0 +1,18 @@
+package ro.ixsanix.client;
+
+import java.util.Collection;
+import java.util.Hashtable;
+
+import unnamed.ModuleBase;
+
+public class Module
+implements ModuleBase {
+    @Override
+    public final void configure(String[] args, Hashtable params) {
+    }
+
+    @Override
+    public final Collection getItems() {
+        return null;
+    }
+}

@@ -1,0 +1,255 @@
+package ro.ixsanix.restaurant.modules.onlineshopproductsimport;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
+
+import ro.prinezo.utils.noarch.ProguardKeepMethods;
+import ro.prinezo.utils.noarch.ProguardKeepNames;
+
+import unnamed.EnumCodeWriter;
+import unnamed.GsonAdapters;
+import unnamed.JsonFieldReader;
+import unnamed.StringListTypeToken2;
+
+public class OnlineShopProductImportBean implements Serializable, ProguardKeepMethods, ProguardKeepNames {
+
+    List<String> codes;
+
+    // descriptiere produs
+    String title;
+
+    // exemplu:
+    // - milcshake
+    // - hamburger
+    // - cheesburger
+    String parentCategory;
+
+    // exemplu :
+    // - felul principal
+    String grandparentCategory;
+
+    String codSync;
+
+    ProductTypeIndication typeIndication;
+
+    double pretVzCuTva;
+
+    long updateReference = -1l;
+
+    public List<String> getCodes() {
+        return codes;
+    }
+
+    public void setCodes(List<String> codes) {
+        this.codes = codes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getParentCategory() {
+        return parentCategory;
+    }
+
+    public void setParentCategory(String parentCategory) {
+        this.parentCategory = parentCategory;
+    }
+
+    public String getGrandparentCategory() {
+        return grandparentCategory;
+    }
+
+    public void setGrandparentCategory(String grandparentCategory) {
+        this.grandparentCategory = grandparentCategory;
+    }
+
+    public ProductTypeIndication getTypeIndication() {
+        return typeIndication;
+    }
+
+    public void setTypeIndication(ProductTypeIndication typeIndication) {
+        this.typeIndication = typeIndication;
+    }
+
+    public double getPretVzCuTva() {
+        return pretVzCuTva;
+    }
+
+    public void setPretVzCuTva(double pretVzCuTva) {
+        this.pretVzCuTva = pretVzCuTva;
+    }
+
+    @Override
+    public String toString() {
+        return "OnlineShopProductImportBean{" +
+                "codes=" + codes +
+                ", title='" + title + '\'' +
+                ", parentCategory='" + parentCategory + '\'' +
+                ", grandparentCategory='" + grandparentCategory + '\'' +
+                ", typeIndication=" + typeIndication +
+                ", pretVzCuTva=" + pretVzCuTva +
+                '}';
+    }
+
+    public long getUpdateReference() {
+        return updateReference;
+    }
+
+    public void setUpdateReference(long updateReference) {
+        this.updateReference = updateReference;
+    }
+
+    public String getCodSync() {
+        return codSync;
+    }
+
+    public void setCodSync(String codSync) {
+        this.codSync = codSync;
+    }
+
+    public void writeJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
+        writer.beginObject();
+        OnlineShopProductImportBean obj = this;
+        if (obj != obj.codes) {
+            name.writeFieldCode(writer, 217);
+            GsonAdapters.adapter(gson, new StringListTypeToken2(), obj.codes).write(writer, obj.codes);
+        }
+        if (obj != (Object) obj.title) {
+            name.writeFieldCode(writer, 111);
+            writer.value(obj.title);
+        }
+        if (obj != (Object) obj.parentCategory) {
+            name.writeFieldCode(writer, 371);
+            writer.value(obj.parentCategory);
+        }
+        if (obj != (Object) obj.grandparentCategory) {
+            name.writeFieldCode(writer, 466);
+            writer.value(obj.grandparentCategory);
+        }
+        if (obj != (Object) obj.codSync) {
+            name.writeFieldCode(writer, 16);
+            writer.value(obj.codSync);
+        }
+        if (obj != (Object) obj.typeIndication) {
+            name.writeFieldCode(writer, 516);
+            GsonAdapters.adapter(gson, ProductTypeIndication.class, obj.typeIndication).write(writer, obj.typeIndication);
+        }
+        name.writeFieldCode(writer, 439);
+        GsonAdapters.adapter(gson, double.class, obj.pretVzCuTva).write(writer, obj.pretVzCuTva);
+        name.writeFieldCode(writer, 23);
+        GsonAdapters.adapter(gson, long.class, obj.updateReference).write(writer, obj.updateReference);
+        writer.endObject();
+    }
+
+    public void readJson(Gson gson, JsonReader reader, JsonFieldReader name) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int obfuscatedField = name.readFieldCode(reader);
+            OnlineShopProductImportBean obj = this;
+            boolean hasNext = reader.peek() != JsonToken.NULL;
+            Object read;
+            switch(obfuscatedField) {
+                case 111:
+                    if (hasNext) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            obj.title = reader.nextString();
+                        } else {
+                            boolean ret = reader.nextBoolean();
+                            obj.title = Boolean.toString(ret);
+                        }
+                    } else {
+                        obj.title = null;
+                        reader.nextNull();
+                    }
+                    break;
+                case 16:
+                    if (hasNext) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            obj.codSync = reader.nextString();
+                        } else {
+                            boolean ret = reader.nextBoolean();
+                            obj.codSync = Boolean.toString(ret);
+                        }
+                    } else {
+                        obj.codSync = null;
+                        reader.nextNull();
+                    }
+                    break;
+                case 217:
+                    if (hasNext) {
+                        obj.codes = (List<String>) gson.getAdapter(new StringListTypeToken2()).read(reader);
+                    } else {
+                        obj.codes = null;
+                        reader.nextNull();
+                    }
+                    break;
+                case 371:
+                    if (hasNext) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            obj.parentCategory = reader.nextString();
+                        } else {
+                            boolean ret = reader.nextBoolean();
+                            obj.parentCategory = Boolean.toString(ret);
+                        }
+                    } else {
+                        obj.parentCategory = null;
+                        reader.nextNull();
+                    }
+                    break;
+                case 439:
+                    if (hasNext) {
+                        read = gson.getAdapter(Double.class).read(reader);
+                        obj.pretVzCuTva = (Double) read;
+                    } else {
+                        reader.nextNull();
+                    }
+                    break;
+                case 23:
+                    if (hasNext) {
+                        read = gson.getAdapter(Long.class).read(reader);
+                        obj.updateReference = (Long) read;
+                    } else {
+                        reader.nextNull();
+                    }
+                    break;
+                case 466:
+                    if (hasNext) {
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            obj.grandparentCategory = reader.nextString();
+                        } else {
+                            boolean ret = reader.nextBoolean();
+                            obj.grandparentCategory = Boolean.toString(ret);
+                        }
+                    } else {
+                        obj.grandparentCategory = null;
+                        reader.nextNull();
+                    }
+                    break;
+                case 516:
+                    if (hasNext) {
+                        obj.typeIndication = gson.getAdapter(ProductTypeIndication.class).read(reader);
+                    } else {
+                        obj.typeIndication = null;
+                        reader.nextNull();
+                    }
+                    break;
+                default:
+                    reader.skipValue();
+            }
+        }
+
+        reader.endObject();
+    }
+
+}

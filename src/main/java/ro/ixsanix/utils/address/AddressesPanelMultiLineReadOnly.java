@@ -1,0 +1,105 @@
+package ro.ixsanix.utils.address;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.border.TitledBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+
+import unnamed.AddAddressListener;
+import unnamed.AddressEntry;
+import unnamed.AddressFilter;
+import unnamed.AddressPopupListener;
+import unnamed.AddressRowMapper;
+import unnamed.ClientAddress;
+import unnamed.ExportLogSource;
+import unnamed.ListTableModel;
+
+public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
+
+    Vector<ClientAddress> fromDB = new Vector<>();
+    public Vector<ClientAddress> added = new Vector<>();
+    public Vector<ClientAddress> allVisible = new Vector<>();
+
+    @Override
+    public void doStuff() {
+        setBorder(new TitledBorder("Adrese"));
+        initPanel();
+        this.table.addMouseListener(new AddressPopupListener(this, this));
+    }
+
+    public final void rebuildVisible() {
+        this.allVisible.clear();
+        for (ClientAddress clientAddress : this.fromDB) {
+            if (!clientAddress.deleted) {
+                this.allVisible.add(clientAddress);
+            }
+        }
+        for (ClientAddress clientAddress : this.added) {
+            if (!clientAddress.deleted) {
+                this.allVisible.add(clientAddress);
+            }
+        }
+        refreshTable();
+    }
+
+    @Override
+    public final ListTableModel createTableModel() {
+        this.tm = new ListTableModel(new String[]{"Adrese - dublu click pentru modificare"}, new Class[]{String.class}, new AddressRowMapper());
+        return this.tm;
+    }
+
+    @Override
+    public final JPanel createButtonPanel() {
+        JPanel myPanel = new JPanel(new MigLayout("", "grow"));
+        JButton addemail = new JButton("Adresa noua");
+        addemail.addActionListener(new AddAddressListener(this));
+        myPanel.add(addemail, "grow,wrap");
+        return myPanel;
+    }
+
+    @Override
+    public final Vector getRows() {
+        return this.allVisible;
+    }
+
+    public final void loadForClient(Client client) {
+        this.fromDB = new Vector<>();
+        this.added = new Vector<>();
+        if (client != null) {
+            this.fromDB = ExportLogSource.loadAddresses(client);
+        }
+        rebuildVisible();
+    }
+
+    public final List<AddressEntry> findMatching(AddressFilter filter) {
+        List<AddressEntry> result = new ArrayList<>();
+        collectMatching(filter, this.fromDB, result);
+        collectMatching(filter, this.added, result);
+        return result;
+    }
+
+    private static void collectMatching(AddressFilter filter, List<ClientAddress> source, List<AddressEntry> result) {
+        for (ClientAddress clientAddress : source) {
+            if (filter.matches(clientAddress)) {
+                result.add(clientAddress);
+            }
+        }
+    }
+
+    public static void refresh(AddressesPanelMultiLineReadOnly panel) {
+        panel.rebuildVisible();
+    }
+
+    public static JTable getTable(AddressesPanelMultiLineReadOnly panel) {
+        return panel.table;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import ro.ixsanix.utils.valute.ValuteImpl;
+import ro.ixsanix.utils.valute.ValutePanel;
+import ro.prinezo.utils.noarch.Logger;
+import ro.prinezo.utils.noarch.Validators;
+
+public final class AddValuteListener implements ActionListener {
+	private JTextField nameField;
+
+	private JCheckBox activeBox;
+
+	private JTextField rateField;
+
+	private ValutePanel panel;
+
+	public AddValuteListener(final ValutePanel panel, final JTextField nameField,
+			final JCheckBox activeBox, final JTextField rateField) {
+		this.panel = panel;
+		this.nameField = nameField;
+		this.activeBox = activeBox;
+		this.rateField = rateField;
+	}
+
+	public final void actionPerformed(ActionEvent event) {
+		String text;
+		if (!Validators.correctString(text = this.nameField.getText())) {
+			DialogUtils.showWarning(AccesLogMessages.mainWindow, "Completati denumirea", UiStrings.nuPotContinua);
+			return;
+		}
+		boolean selected = this.activeBox.isSelected();
+		String rate;
+		if (!Validators.correctDouble(rate = this.rateField.getText().toString())) {
+			DialogUtils.showWarning(AccesLogMessages.mainWindow, "Valoare incorecta !",
+					UiStrings.nuPotContinua);
+			AppUtils.focusField(this.rateField);
+			return;
+		}
+		Double amount = Double.valueOf(rate);
+		ValuteDao dao = ValuteDao.getInstance();
+		ValuteRecord record = new ValuteRecord(text, selected, amount);
+		try {
+			ValuteImpl impl = dao.prepareInsert();
+			impl.insertStatement.setString(1, record.name);
+			impl.insertStatement.setInt(2, record.active ? 1 : 0);
+			impl.insertStatement.setDouble(3, record.rate);
+			impl.insertStatement.execute();
+		} catch (SQLException e) {
+			Logger.logException(dao, e);
+			try {
+				if (false) {
+					throw (SQLException) null;
+				}
+				dao.db.rollback();
+			} catch (SQLException e1) {
+				Logger.logException(dao, e1);
+			}
+		} finally {
+			dao.db.close();
+		}
+		this.panel.reload();
+		ProductCatalog.getInstance().notifyListeners(456);
+		this.nameField.setText("");
+		this.activeBox.setSelected(false);
+		this.rateField.setText("");
+	}
+}

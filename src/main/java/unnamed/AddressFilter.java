@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AddressFilter {
+    public boolean matches(TrackedAddressEntry entry);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BaseRecordDetails extends BaseRecord {
+   public String name;
+   public String address;
+   public String note;
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import ro.prinezo.android.foodtablet.dao.headerbeans.ChitantaHeader;
+
+/**
+ * Adaptor Gson pentru ChitantaHeader.
+ */
+public final class ChitantaHeaderAdapter extends TypeAdapter implements AdapterFactory {
+
+    private Gson gson;
+    private JsonFieldReader readContext;
+    private EnumCodeWriter writeContext;
+
+    public ChitantaHeaderAdapter(Gson gson, JsonFieldReader readContext, EnumCodeWriter writeContext) {
+        this.gson = gson;
+        this.readContext = readContext;
+        this.writeContext = writeContext;
+    }
+
+    // ─── write ───────────────────────────────────────────────────────────────────
+
+    @Override
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        if (value == null) {
+            writer.nullValue();
+            return;
+        }
+        ChitantaHeader obj = (ChitantaHeader) value;
+        obj.toJson(gson, writer, writeContext);
+    }
+
+    // ─── read ────────────────────────────────────────────────────────────────────
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
+            return null;
+        }
+        ChitantaHeader obj = new ChitantaHeader();
+        obj.fromJson(gson, reader, readContext);
+        return obj;
+    }
+}

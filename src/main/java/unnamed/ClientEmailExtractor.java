@@ -1,0 +1,9 @@
+package unnamed;
+
+import ro.ixsanix.utils.Client;
+
+final class ClientEmailExtractor implements ClientFieldExtractor {
+   public String extract(Client c) {
+      return c.getEmail();
+   }
+}

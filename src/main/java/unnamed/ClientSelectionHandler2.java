@@ -1,0 +1,35 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.utils.Client;
+
+final class ClientSelectionHandler2 implements Task
+{
+  private ClientDialog dialog;
+  private Client client;
+  private PersFizicaAddEditPanel panel;
+
+  ClientSelectionHandler2(ClientDialog dialog, Client client, PersFizicaAddEditPanel panel)
+  {
+    this.dialog = dialog;
+    this.client = client;
+    this.panel = panel;
+  }
+
+  @Override
+  public final void execute()
+  {
+    if (client != null)
+    {
+      dialog.clientId = client.getId();
+      dialog.clientName = panel.newClientName;
+    }
+    else
+    {
+      dialog.clientId = panel.newClientId;
+      dialog.clientName = panel.newClientName;
+    }
+
+    dialog.dispose();
+  }
+}

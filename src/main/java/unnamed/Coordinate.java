@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Coordinate
+{
+    public Integer x;
+    public Integer y;
+}

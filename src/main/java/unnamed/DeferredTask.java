@@ -1,0 +1,9 @@
+package unnamed;
+
+final class DeferredTask implements Runnable {
+
+  public final void run() {
+    AppContext.getExecutor().runTask();
+  }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class DeletedAddressFilter implements AddressFilter{
+
+    @Override
+    public final boolean matches(TrackedAddressEntry entry)
+    {
+        return entry.deleted;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import ro.ixsanix.restaurant.logic.RestLogic;
+
+/**
+ * Exports the scale codes for Digi
+ */
+final class DigiExportListener implements ActionListener
+{
+    /**
+     * menu
+     */
+    private ScaleExportMenuListener menu;
+
+    /**
+     * @param instance instance
+     */
+    DigiExportListener(ScaleExportMenuListener instance)
+    {
+        super();
+        menu = instance;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        if (DialogUtils.confirm(menu.component, "Salvam codurile cantar pentru Digi", UiStrings.confirmare) == false)
+        {
+            return;
+        }
+
+        Vector exportedProductIds = new Vector();
+
+        String exportFile = menu.logic.exportDigi(exportedProductIds);
+
+        if (exportedProductIds.size() > 0)
+        {
+            boolean c = DialogUtils.confirm(menu.component,
+                    "WARNING : Exista produse neexportate ! Consultati logul ! Continuam ", UiStrings.confirmare);
+            if (c == false)
+            {
+                DialogUtils.showError(menu.component, UiStrings.operatieEsuata, UiStrings.eroare);
+                return;
+            }
+        }
+
+        if (exportFile != null)
+        {
+            DialogUtils.showMessage(menu.component, "Datele au fost salvate la " + exportFile, UiStrings.succes);
+
+        } else
+        {
+            DialogUtils.showError(menu.component, "Export esuat", UiStrings.eroare);
+        }
+
+        if (ConfigValidator.isValid(AppSettings2.getScaleConfig().scalePath) == true)
+        {
+            if (DialogUtils.confirm(menu.component, "Lansam programul de cantar", UiStrings.confirmare) == true)
+            {
+
+                RestLogic.launchScaleProgram();
+            }
+        }
+
+    }
+
+}

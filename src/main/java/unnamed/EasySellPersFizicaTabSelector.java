@@ -1,0 +1,22 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.EasySellClientiPanel;
+import ro.ixsanix.clienti.gui.PersFizicaListPanel;
+
+public final class EasySellPersFizicaTabSelector implements Task {
+
+    private PersFizicaListPanel panel1;
+    private EasySellClientiPanel panel;
+
+    public EasySellPersFizicaTabSelector(EasySellClientiPanel panel,
+            PersFizicaListPanel panel1) {
+        this.panel = panel;
+        this.panel1 = panel1;
+    }
+    
+    @Override
+    public final void execute() {
+        EasySellClientiPanel.getTabs(panel).setSelectedComponent(panel1);
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum FieldType {
+   INPUT_TEXT_STRING,
+   INPUT_TEXT_DOUBLE,
+   INPUT_TEXT_INTEGER,
+   SIMPLE_COMBO,
+   DATE_PICKER,
+   SEARCHABLE_COMBO,
+   MULTICHOICE_COMBO;
+}

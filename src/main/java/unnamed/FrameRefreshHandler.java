@@ -1,0 +1,34 @@
+package unnamed;
+
+import ro.prinezo.cashkiosk.gui.MainFrame;
+
+/**
+ * Golim data din fereastra curenta.
+ *
+ */
+public final class FrameRefreshHandler implements ClientKeyHandler {
+
+	/** pagina UI care e resetata */
+	private MainFrame frame;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param frame
+	 *     fereastra principala
+	 */
+	public FrameRefreshHandler(
+			MainFrame frame) {
+		this.frame = frame;
+	}
+
+	/**
+	 * Reseteaza ecranul ferestrei.
+	 * 
+	 * @see ClientKeyHandler#onEvent(Object)
+	 */
+	@Override
+	public final void onEvent(Object arg) {
+		MainFrame.resetScreen(frame);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface GroupingKeyProvider {
+    MonetarEntry getGroupingKey(MonetarRecord record);
+}

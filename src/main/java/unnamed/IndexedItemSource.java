@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexedItemSource {
+	Object getItem(final int index);
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import ro.prinezo.licensing.noarch.v2024.LicenseBeacon;
+
+/**
+ * Adapter for LicenseBeacon
+ */
+@SuppressWarnings("rawtypes")
+public final class LicenseBeaconAdapter extends TypeAdapter implements AdapterFactory {
+    private Gson gson;
+    private JsonFieldReader typeToken;
+    private EnumCodeWriter typeAdapterFactory;
+
+    public LicenseBeaconAdapter(Gson gson, JsonFieldReader typeToken, EnumCodeWriter typeAdapterFactory){
+        this.gson=gson;
+        this.typeToken=typeToken;
+        this.typeAdapterFactory=typeAdapterFactory;
+    }
+    @Override
+    public void write(JsonWriter jsonWriter, Object o) throws IOException {
+        if (o == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        LicenseBeacon subject = (LicenseBeacon) o;
+        subject.toJson$59(gson, jsonWriter,typeAdapterFactory);
+    }
+
+    @Override
+    public Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        LicenseBeacon lbr = new LicenseBeacon();
+        lbr.fromJson$59(gson, jsonReader,typeToken);
+        return lbr;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+public final class LoadCompanyListener implements Refreshable
+{
+  private PersJuridicaAddEditPanel panel;
+
+  public LoadCompanyListener(PersJuridicaAddEditPanel panel)
+  {
+    this.panel = panel;
+  }
+
+  @Override
+  public final void refresh()
+  {
+    PersJuridicaAddEditPanel.getFieldsFiller(panel).applyCompanies(AppContext.getInstance().getCompanies());
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MainFrame2 {
+    public void onRow(Agent row);
+}

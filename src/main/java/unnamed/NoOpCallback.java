@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementare care nu face nimic.
+ */
+public final class NoOpCallback implements Refreshable
+{
+	@Override
+	public final void onFinished() {}
+}

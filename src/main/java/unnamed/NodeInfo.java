@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NodeInfo {
+   String title;
+   String description;
+}

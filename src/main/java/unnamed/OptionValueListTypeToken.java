@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class OptionValueListTypeToken extends TypeToken<List<SyncBatch>>
+{
+
+}

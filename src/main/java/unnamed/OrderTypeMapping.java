@@ -1,0 +1,9 @@
+package unnamed;
+
+final class OrderTypeMapping {
+
+  private OrderTypeMapping() {
+
+  }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import ro.ixsanix.clienti.ClientPersFizica;
+
+public interface PersFizicaSelectionListener {
+	public void onSelected(ClientPersFizica pClient);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PriceChangeListener {
+
+	void valueChanged(double price);
+}

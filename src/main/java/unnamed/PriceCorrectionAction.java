@@ -1,0 +1,103 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.gui.StockViewPanel;
+import ro.prinezo.utils.noarch.Logger;
+
+final class PriceCorrectionAction
+implements ActionListener {
+
+    PriceCorrectionAction(TableMouseListener listener, TableRow row, JPopupMenu menu, int rowIndex) {
+        this.listener = listener;
+        this.row = row;
+        this.menu = menu;
+        this.rowIndex = rowIndex;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // verifica drepturile
+        if(!StockViewPanel.isCanCorrectStocks(listener.panel) && !StockViewPanel.isModifyActive(listener.panel)) {
+            DialogUtils.showError(listener.parent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare), UiStrings.nuPotContinua);
+            return;
+        }
+
+        int itemId = ((StockItem)row).itemId;
+        double oldStock = StockViewPanel.getStockLogic(listener.panel).getStock(itemId);
+        double price = row.unitPrice;
+        Warehouse warehouse = StockViewPanel.getStockLogic(listener.panel).findWarehouse(row.warehouseId);
+        boolean inStock = true;
+        if(AppSettings.getInstance().getBoolean("piratMode")) {
+            int whatToPrint = StockViewPanel.getWhatToPrint(listener.panel);
+            if(whatToPrint == 1 || whatToPrint == 3) {
+                inStock = false;
+            }
+        }
+        StockEditDialog dialog = new StockEditDialog(StockViewPanel.getStockLogic(listener.panel).getSuppliers(), warehouse, listener.parent, price, oldStock, row.label);
+
+        menu.setVisible(false);
+
+        if (dialog.salvat) {
+            double newPrice = dialog.pret;
+            double stocksQuantity = dialog.cantitate;
+            int supplyId = ((Warehouse) dialog.magaziiCombo.getSelectedItem()).id;
+            Date date = DateUtils.combine(dialog.parent, dialog._startDayTextField, dialog._startTimeField);
+            StockLogic logic = StockViewPanel.getStockLogic(listener.panel);
+            Timestamp timestamp = new Timestamp(date.getTime());
+            int printMode = StockViewPanel.getPrintMode(listener.panel);
+            Vector entries = new Vector<>();
+            StockEntry entry = new StockEntry();
+            entry.quantity = stocksQuantity;
+            entry.warehouseId = supplyId;
+            entry.itemId = itemId;
+            entry.price = price;
+            entry.recalculate();
+            entries.add(entry);
+            logic.supply(supplyId, entries, timestamp, inStock, printMode);
+            if(StockViewPanel.getStockLogic(listener.panel).isFinishedProduct(((StockItem)row).itemId)) {
+                // pentru produsele finite se actualizeaza si pretul produsului
+                StockLogic finishedLogic = StockViewPanel.getStockLogic(listener.panel);
+                Timestamp priceTimestamp = new Timestamp(date.getTime());
+                try {
+                    finishedLogic.getStockDao().updatePrice(itemId, newPrice);
+                    finishedLogic.savePriceChange(itemId, newPrice, priceTimestamp);
+                    Product product = finishedLogic.findProduct(itemId);
+                    Product updated = ProductRegistry.getInstance().findProduct(product.getId());
+                    ProductRegistry.getInstance().setChanged(true, updated.getId());
+                    finishedLogic.getStockDao().linkProduct(product.getId(), itemId, true);
+                    finishedLogic.transaction.commit();
+                    finishedLogic.notifyObjectListeners(100, updated);
+                } catch (SQLException ex) {
+                    Logger.logException(finishedLogic, ex);
+                    try {
+                        finishedLogic.transaction.rollback();
+                    } catch (SQLException ex1) {
+                        Logger.logException(finishedLogic, ex1);
+                    }
+                } finally {
+                    finishedLogic.transaction.end();
+                }
+            }
+
+            listener.panel.removeRow(row, rowIndex);
+        }
+    }
+
+    private TableRow row;
+
+    private JPopupMenu menu;
+
+    private TableMouseListener listener;
+
+    private int rowIndex;
+}

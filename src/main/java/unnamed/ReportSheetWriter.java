@@ -1,0 +1,84 @@
+package unnamed;
+
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import ro.ixsanix.simplestocks.gui.SimpleStocksReport;
+import ro.prinezo.utils.noarch.Logger;
+
+/**
+ * {@link SheetRowWriter} pentru fisa de stocuri
+ */
+public final class ReportSheetWriter implements SheetRowWriter{
+
+	private SimpleStocksReport report;
+
+	public ReportSheetWriter(SimpleStocksReport report) {
+		this.report = report;
+	}
+
+	/* (non-Javadoc)
+	 * @see unnamed.SheetRowWriter#writeRow(java.lang.Object, jxl.write.WritableSheet, int)
+	 */
+	@Override
+	public final void writeRow(Object data, WritableSheet sheet, int rowCount) {
+		StockRow p = (StockRow)data;
+		 try {
+			sheet.addCell(new Label(0,rowCount,p.group));
+			 sheet.addCell(new Label(1,rowCount,p.productName));
+			 jxl.write.Number stocIn = new jxl.write.Number(2,rowCount,p.initialStock);
+			 sheet.addCell(stocIn);
+			 jxl.write.Number intrari = new jxl.write.Number(3,rowCount,p.entries);
+			 sheet.addCell(intrari);
+			 jxl.write.Number consum = new jxl.write.Number(4,rowCount,p.consumption);
+			 sheet.addCell(consum);
+			 jxl.write.Number transferuri = new jxl.write.Number(5,rowCount,p.transfers);
+			 sheet.addCell(transferuri);
+			 jxl.write.Number ajustari = new jxl.write.Number(6,rowCount,p.adjustments);
+			 sheet.addCell(ajustari);
+			 jxl.write.Number stocFinal = new jxl.write.Number(7,rowCount,p.finalStock);
+			 sheet.addCell(stocFinal);
+			 jxl.write.Number disponibil = new jxl.write.Number(8,rowCount,p.available);
+			 sheet.addCell(disponibil);
+		} catch (RowsExceededException e) {
+			Logger.logException(this,e);
+		} catch (WriteException e) {
+			Logger.logException(this,e);
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see unnamed.SheetRowWriter#getHeader()
+	 */
+	@Override
+	public final String[] getHeader() {
+		return SimpleStocksReport.COLUMN_NAMES;
+	}
+
+	/* (non-Javadoc)
+	 * @see unnamed.SheetRowWriter#getSheetName()
+	 */
+	@Override
+	public final String getSheetName() {
+		return report.getName();
+	}
+
+	/* (non-Javadoc)
+	 * @see unnamed.SheetRowWriter#getStartRow(jxl.write.WritableSheet)
+	 */
+	@Override
+	public final int getStartRow(WritableSheet sheet) {
+		return 0;
+	}
+
+	/* (non-Javadoc)
+	 * @see unnamed.SheetRowWriter#finishSheet(jxl.write.WritableSheet, int, int, int)
+	 */
+	@Override
+	public final void finishSheet(WritableSheet sheet, int cityRow, int streetRow, int productRow) {
+		
+	}
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ReportType {
+	RAPORT_INCARCARI, RAPORT_CONSUM, RAPORT_CUMULAT
+
+}

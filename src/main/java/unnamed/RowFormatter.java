@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RowFormatter {
+    public String format(Agent row);
+}

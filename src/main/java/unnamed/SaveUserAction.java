@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.utils.users.gui.UsersPanel;
+
+public final class SaveUserAction implements ActionListener {
+	private UsersPanel panel;
+
+	public SaveUserAction(UsersPanel usersPanel) {
+		panel = usersPanel;
+	}
+
+	public final void actionPerformed(ActionEvent event) {
+		UsersPanel.saveUser(panel);
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SerialLineListener {
+
+    public void received(int code, String line);
+}

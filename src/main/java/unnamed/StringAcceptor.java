@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringAcceptor {
+  void accept(String value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+public final class StringMapTypeToken2 extends TypeToken<Map<String, String>> { }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public final class TertiaryTextComparator implements Comparator
+{
+  @Override
+  public final int compare(Object obj1, Object obj2)
+  {
+    ClientRow row1 = (ClientRow) obj1;
+    ClientRow row2 = (ClientRow) obj2;
+    return row1.tertiaryText.compareToIgnoreCase(row2.tertiaryText);
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextHandler {
+    String handleText(String text);
+}

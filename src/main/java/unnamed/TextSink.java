@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextSink {
+  void write(String value);
+}

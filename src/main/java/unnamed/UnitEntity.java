@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class UnitEntity implements Contactable {
+    public String fullName;
+    public int unitId;
+	public int sortOrder;
+	@Override
+	public int getId() {
+		return unitId;
+	}
+	@Override
+	public String getFullNameLowerCase() {
+		return fullName.toLowerCase();
+	}
+
+}
