@@ -9,7 +9,7 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 /**
  * Exports the scale codes for Aclas LS2X (PLU.txt file)
  */
-final class AclasPluExportListener implements ActionListener {
+class AclasPluExportListener implements ActionListener {
     /**
      * menu
      */
@@ -19,8 +19,17 @@ final class AclasPluExportListener implements ActionListener {
      * @param instance instance
      */
     AclasPluExportListener(ScaleExportMenuListener instance) {
-        super();
+        this(instance, "Aclas LS2X (fisier PLU.txt)", new AclasPluExportFormat());
+    }
+
+    private String title;
+
+    private ScaleExportFormat format;
+
+    AclasPluExportListener(ScaleExportMenuListener instance, String title, ScaleExportFormat format) {
         menu = instance;
+        this.title = title;
+        this.format = format;
     }
 
     /**
@@ -28,7 +37,7 @@ final class AclasPluExportListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (DialogUtils.confirm(menu.component, "Salvam codurile cantar pentru Aclas LS2X (fisier PLU.txt)", UiStrings.confirmare) == false) {
+        if (DialogUtils.confirm(menu.component, "Salvam codurile cantar pentru " + title, UiStrings.confirmare) == false) {
             return;
         }
 
@@ -36,7 +45,7 @@ final class AclasPluExportListener implements ActionListener {
 
         StringBuffer logs = new StringBuffer();
 
-        String exportFile = menu.logic.export(menu.component, exportedProductIds, logs, new AclasPluExportFormat());
+        String exportFile = menu.logic.export(menu.component, exportedProductIds, logs, format);
 
         if (exportedProductIds.size() > 0) {
             boolean c = DialogUtils.confirm(menu.component, "WARNING : Exista produse neexportate ! Consultati logul ! Continuam ", UiStrings.confirmare);
@@ -54,7 +63,7 @@ final class AclasPluExportListener implements ActionListener {
         }
 
 
-        if (ConfigValidator.isValid(AppSettings2.getScaleConfig().scalePath) == true) {
+        if (ro.prinezo.utils.noarch.Validators.correctString(AppSettings2.getScaleConfig().scalePath) == true) {
             if (DialogUtils.confirm(menu.component, "Lansam programul de cantar", UiStrings.confirmare) == true) {
 
                 RestLogic.launchScaleProgram();

@@ -45,7 +45,7 @@ public final class AddRecordsAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            if (!StocFapticPanel.isCanModifyMode(panel) && !StocFapticPanel.isCanManageMode(panel)) {
+            if (!StocFapticPanel.getCanModifyMode(panel) && !StocFapticPanel.getCanManageMode(panel)) {
                 DialogUtils.showError(errorParent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare, new String[0]), UiStrings.nuPotContinua);
                 return;
             }
@@ -58,7 +58,7 @@ public final class AddRecordsAction implements ActionListener {
             }
             Date previousDate = Formatters.DATE_AND_TIME_FORMAT.parse(previousDateStr);
 
-            Date currentDate = (Date) StocFapticPanel.getSearchCriteria(panel).get(DateRangeKeys.START);
+            Date currentDate = (Date) StocFapticPanel.getSearchCriteria(panel).get(DateRangeKeys.DATE);
             String currentDateStr = Formatters.DATE_AND_TIME_FORMAT.format(currentDate);
             currentDateStr = JOptionPane.showInputDialog(inputParent, "Introduceti data productiei actuale", currentDateStr);
             if (!Validators.correctDate(currentDateStr, Formatters.DATE_AND_TIME_FORMAT)) {
@@ -69,10 +69,10 @@ public final class AddRecordsAction implements ActionListener {
 
             int magazieId = (Integer) StocFapticPanel.getSearchCriteria(panel).get("id_magazie");
             Vector<String> categoriiExcluse = new Vector<String>();
-            categoriiExcluse.add(Translations.get().translate("pui"));
+            categoriiExcluse.add(AppUtils.translate("pui"));
 
             Vector<String> cantitatiExcluse = new Vector<String>();
-            cantitatiExcluse.add(Translations.get().translate("piese"));
+            cantitatiExcluse.add(AppUtils.translate("piese"));
 
             Warehouse magazie = StocFapticPanel.getStockLogic(panel).getWarehouse(magazieId);
 
@@ -81,11 +81,11 @@ public final class AddRecordsAction implements ActionListener {
             Enumeration<StockRow> en = v.elements();
             while (en.hasMoreElements()) {
                 StockRow rd = en.nextElement();
-                hash.put(rd.itemId, rd);
+                hash.put(rd.stockId, rd);
             }
 
             Vector entries = StockLogic.getInstance().generateNirEntries(previousDate, currentDate, hash, cantitatiExcluse, categoriiExcluse, magazie);
-            EventBus.get().notifyObjectListeners(DateRangeKeys.RECORDS_ADDED, entries);
+            EventBus.getInstance().notifyObjectListeners(DateRangeKeys.RECORDS_ADDED, entries);
             DialogUtils.showInfo(errorParent, "Inregistrarile au fost adaugate in ecranul de adaugare nir", UiStrings.succes);
         } catch (ParseException pe) {
             Logger.logException(this, pe);

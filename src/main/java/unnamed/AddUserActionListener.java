@@ -21,7 +21,7 @@ public final class AddUserActionListener implements ActionListener {
 		IdLabel idLabel = (IdLabel) comboBox.getSelectedItem();
 		if (!UsersPanel.getItems(usersPanel).contains(idLabel)) {
 			UsersPanel.getItems(usersPanel).add(idLabel);
-			UsersPanel.getItemsTableModel(usersPanel).setData(UsersPanel.getItems(usersPanel));
+			UsersPanel.getItemsTableModel(usersPanel).setRows(UsersPanel.getItems(usersPanel));
 		}
 	}
 }

@@ -32,13 +32,13 @@ public final class AddValuteListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		String text;
 		if (!Validators.correctString(text = this.nameField.getText())) {
-			DialogUtils.showWarning(AccesLogMessages.mainWindow, "Completati denumirea", UiStrings.nuPotContinua);
+			DialogUtils.showWarning(AccesLogMessages.frame, "Completati denumirea", UiStrings.nuPotContinua);
 			return;
 		}
 		boolean selected = this.activeBox.isSelected();
 		String rate;
 		if (!Validators.correctDouble(rate = this.rateField.getText().toString())) {
-			DialogUtils.showWarning(AccesLogMessages.mainWindow, "Valoare incorecta !",
+			DialogUtils.showWarning(AccesLogMessages.frame, "Valoare incorecta !",
 					UiStrings.nuPotContinua);
 			AppUtils.focusField(this.rateField);
 			return;
@@ -47,23 +47,24 @@ public final class AddValuteListener implements ActionListener {
 		ValuteDao dao = ValuteDao.getInstance();
 		ValuteRecord record = new ValuteRecord(text, selected, amount);
 		try {
-			ValuteImpl impl = dao.prepareInsert();
+			ValuteImpl impl = dao.getValuteImpl();
 			impl.insertStatement.setString(1, record.name);
-			impl.insertStatement.setInt(2, record.active ? 1 : 0);
-			impl.insertStatement.setDouble(3, record.rate);
+			impl.insertStatement.setInt(2, record.enabled ? 1 : 0);
+			impl.insertStatement.setDouble(3, record.amount);
 			impl.insertStatement.execute();
+			dao.connections.commit();
 		} catch (SQLException e) {
 			Logger.logException(dao, e);
 			try {
 				if (false) {
 					throw (SQLException) null;
 				}
-				dao.db.rollback();
+				dao.connections.rollback();
 			} catch (SQLException e1) {
 				Logger.logException(dao, e1);
 			}
 		} finally {
-			dao.db.close();
+			dao.connections.release();
 		}
 		this.panel.reload();
 		ProductCatalog.getInstance().notifyListeners(456);

@@ -224,14 +224,14 @@ public final class AddressFieldTypeAdapter extends TypeAdapter implements Adapte
                       code = 176;
                   }
                 
-                idWriter.write(writer,code);
+                idWriter.writeValue(writer,code);
         }
 
     }
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
-        int bv = idReader.read(reader);
+        int bv = idReader.readStringIndex(reader);
 		
          switch(bv)
          {

@@ -103,14 +103,14 @@ public abstract class AppBootstrap
 
 	public AppBootstrap(String[] args)
 	{
-		String pcName = AppUtils.getArg("-name", args);
+		String pcName = AppUtils.getArgument("-name", args);
 		if(!Validators.correctString(pcName))
 		{
 			DialogUtils.showError(null, "Completati \"-name\" in mod unic !!!!", UiStrings.nuPotContinua);
 			StringUtils.exit();
 		}
-		String sBkFolder = AppUtils.getArg("-bkfolder", args, "logs");
-		String grabOutput = AppUtils.getArg("-graboutput", args, "false");
+		String sBkFolder = AppUtils.getArgument("-bkfolder", args, "logs");
+		String grabOutput = AppUtils.getArgument("-graboutput", args, "false");
 		if(AppUtils.getOsName().toLowerCase().contains("windows"))
 			grabOutput = "true";
 		Logger.grabOutput = Boolean.parseBoolean(grabOutput);
@@ -134,8 +134,8 @@ public abstract class AppBootstrap
 
 		Logger.logDebug(this, "default charset property:" + Charset.defaultCharset().name());
 		FileUtils.buildTempDir();
-		final String sSection = AppUtils.getArg("-section", args, "fo");
-		String parLogo = AppUtils.getArg("-logo", args, "");
+		final String sSection = AppUtils.getArgument("-section", args, "fo");
+		String parLogo = AppUtils.getArgument("-logo", args, "");
 		StringUtils.daemon = sSection.equalsIgnoreCase("db");
 
 		String logo2 = "logo" + parLogo + ".jpg";
@@ -145,11 +145,11 @@ public abstract class AppBootstrap
 			logo = LogoImage.fromIcon(AppUtils.loadImage(logo2));
 		}
 
-		String host = AppUtils.getArg("-host", args);
-		int port = Integer.parseInt(AppUtils.getArg("-port", args, "1527"));
+		String host = AppUtils.getArgument("-host", args);
+		int port = Integer.parseInt(AppUtils.getArgument("-port", args, "1527"));
 
 
-		String sMaxConnections = AppUtils.getArg("-maxConnections", args, "" + TransactionManager.maxConnections);
+		String sMaxConnections = AppUtils.getArgument("-maxConnections", args, "" + TransactionManager.maxConnections);
 		TransactionManager.maxConnections = Integer.parseInt(sMaxConnections);
 
 		Logger.getInstance(5, "startup.log");
@@ -157,7 +157,7 @@ public abstract class AppBootstrap
 		String sBackupMinutes = "-1";
 		String sDbName = "dever";
 
-		boolean bDisablePidCheck = Boolean.parseBoolean(AppUtils.getArg("-disablepidcheck", args, "false"));
+		boolean bDisablePidCheck = Boolean.parseBoolean(AppUtils.getArgument("-disablepidcheck", args, "false"));
 
 		SingleInstanceGuard singleInstanceGuard = new SingleInstanceGuard(bDisablePidCheck);
 		try
@@ -170,7 +170,7 @@ public abstract class AppBootstrap
 			StringUtils.exit();
 		}
 
-		String dbName = AppUtils.getArg("-dbName", args, sDbName);
+		String dbName = AppUtils.getArgument("-dbName", args, sDbName);
 
 		if(!Validators.correctInteger(sBackupMinutes))
 		{
@@ -178,7 +178,7 @@ public abstract class AppBootstrap
 			StringUtils.exit();
 		}
 
-		DatabaseBackup.limit = Integer.parseInt(sBackupMinutes);
+		DatabaseBackup.backupIntervalSeconds = Integer.parseInt(sBackupMinutes);
 
 		if(!StringUtils.daemon)
 			Logger.addListener(new ConsoleListener());
@@ -189,7 +189,7 @@ public abstract class AppBootstrap
 		String sServerSettings = ConfigReader.read(XmlLauncher.launcherDir, false, "db_credentials");
 		if(sServerSettings != null)
 		{
-			bean = (DbCredentialsBean)AppUtils.parseJson(sServerSettings, DbCredentialsBean.class);
+			bean = (DbCredentialsBean)AppUtils.fromJson(sServerSettings, DbCredentialsBean.class);
 			dbConfig = DbConfig.fromCredentials(bean, StringUtils.daemon);
 		}
 		else
@@ -222,15 +222,15 @@ public abstract class AppBootstrap
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
 		Logger.getInstance(logLevel, "dever_" + sdf.format(new Date()) + ".log");
 
-		AppUtils.getArg("-updateURL", args, appConfig.updateUrl);
-		Integer.parseInt(AppUtils.getArg("-updateType", args, "1"));
-		Integer.parseInt(AppUtils.getArg("-stability", args, "3"));
+		AppUtils.getArgument("-updateURL", args, appConfig.updateUrl);
+		Integer.parseInt(AppUtils.getArgument("-updateType", args, "1"));
+		Integer.parseInt(AppUtils.getArgument("-stability", args, "3"));
 
 		AccesLogMessages.dbVersion = appConfig.dbVersion;
-		AppUtils.getArg("-launchCommand", args, null);
+		AppUtils.getArgument("-launchCommand", args, null);
 
 		Logger.logInfo(this, "DB VERSION " + AccesLogMessages.dbVersion);
-		StringUtils.forceDotAsDecimalPoint = Boolean.valueOf(AppUtils.getArg("-forceDotAsDecimalPoint", args, "true"));
+		StringUtils.forceDotAsDecimalPoint = Boolean.valueOf(AppUtils.getArgument("-forceDotAsDecimalPoint", args, "true"));
 		Properties buildInfo = StringUtils.loadProperties("/build.number", AppBootstrap.class);
 		if(buildInfo == null)
 		{
@@ -343,7 +343,7 @@ public abstract class AppBootstrap
 					AppBootstrap.systemInfo.put(nextInfo, StringUtils.daemon + "");
 					break;
 				case PARAMS_MODULES :
-					AppBootstrap.systemInfo.put(nextInfo, AppUtils.getArg("-modules", args, ""));
+					AppBootstrap.systemInfo.put(nextInfo, AppUtils.getArgument("-modules", args, ""));
 					break;
 				case XML_LAUNCHER_DIR :
 					AppBootstrap.systemInfo.put(nextInfo, XmlLauncher.launcherDir);
@@ -365,7 +365,7 @@ public abstract class AppBootstrap
 	protected final void loadModules(String[] args, String prefix_class_name, String defaultModules, Hashtable htInfo)
 	{
 		String runningModules = "";
-		String sModulesParam = AppUtils.getArg("-modules", args, defaultModules);
+		String sModulesParam = AppUtils.getArgument("-modules", args, defaultModules);
 
 		AppSettings settings = AppSettings.getInstance();
 
@@ -385,7 +385,7 @@ public abstract class AppBootstrap
 					Logger.logDebug(this, "Instantiem : " + sClassName);
 					Class c = Class.forName(sClassName);
 					ModuleBase m = (ModuleBase)c.newInstance();
-					m.init(args, htInfo);
+					m.start(args, htInfo);
 					modules.add(m);
 					runningModules += sModuleName + ",";
 					Logger.logDebug(this, "Instantiere reusita");

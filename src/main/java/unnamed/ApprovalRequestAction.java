@@ -33,7 +33,7 @@ implements ActionListener {
                 StockItem stock = (StockItem) row;
                 Warehouse warehouse = StockViewPanel.getStockLogic(context.panel).findWarehouse(row.warehouseId);
                 if (warehouse != null) {
-                    SupplyOrderPanel panel = new SupplyOrderPanel(stock.itemId, warehouse);
+                    SupplyOrderPanel panel = new SupplyOrderPanel(stock.stockId, warehouse);
                     JDialog dialog = DialogUtils.createDialog(panel, AccesLogMessages.frame, AppUtils.translate(UiStrings.cerereAprovizionare) + " \"" + row.label + "\"", 1.5);
                     panel.dialog = dialog;
                     dialog.setVisible(true);

@@ -34,10 +34,10 @@ public final class BarcodeEntryHandler implements BarcodeListener {
         double quantity = presetQuantity;
 
         BarcodeResult barcodDecodat = BarcodeDecoder.decode(barcode);
-        if (barcodDecodat.isWeighed()) {
+        if (barcodDecodat.isScaleBarcode()) {
             quantity = barcodDecodat.weight;
-            int productId = Integer.parseInt(barcodDecodat.productCode);
-            Product p = ProductCatalog.get().getById(productId);
+            int productId = Integer.parseInt(barcodDecodat.product);
+            Product p = ProductCatalog.getInstance().getProduct(productId);
             if (p != null) {
                 rowIndex = RestLogic.getInstance().getStockId(p.getId());
                 StocFapticPanel.logDuplicateProducts(itemName, barcode, quantity, p);
@@ -50,7 +50,7 @@ public final class BarcodeEntryHandler implements BarcodeListener {
             } else {
                 if (barcode.startsWith(internalPrefix)) {
                     int productId = Integer.parseInt(barcode.substring(internalPrefix.length()));
-                    Product p = ProductCatalog.get().getById(productId);
+                    Product p = ProductCatalog.getInstance().getProduct(productId);
                     if (p != null) {
                         rowIndex = RestLogic.getInstance().getStockId(p.getId());
                         StocFapticPanel.logDuplicateProducts(itemName, barcode, quantity, p);
@@ -59,7 +59,7 @@ public final class BarcodeEntryHandler implements BarcodeListener {
                     }
                 } else {
                     //barcode real
-                    Product p = ProductCatalog.get().getByBarcode(barcode);
+                    Product p = ProductCatalog.getInstance().getByBarcode(barcode);
                     if (p != null) {
                         rowIndex = RestLogic.getInstance().getStockId(p.getId());
                         StocFapticPanel.logDuplicateProducts(itemName, barcode, quantity, p);

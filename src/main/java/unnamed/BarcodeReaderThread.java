@@ -72,7 +72,7 @@ public final class BarcodeReaderThread extends Thread{
             }
             if (!portFound) {
         		Logger.logDebug(this,"Port incorect: "+portName);
-        		DialogUtils.showError(AccesLogMessages.errorTitle,"SerialBarCodeReader: port incorect : \""+portName+"\"",UiStrings.nuPotContinua);
+        		DialogUtils.showError(AccesLogMessages.frame,"SerialBarCodeReader: port incorect : \""+portName+"\"",UiStrings.nuPotContinua);
             	return;
             } else {
             	try {
@@ -126,14 +126,14 @@ public final class BarcodeReaderThread extends Thread{
 						Logger.logError(this, e);
 					}
             	}catch(PortInUseException e){
-					DialogUtils.showError(AccesLogMessages.errorTitle,"SerialBarCodeReader: port ocupat : \""+portName+"\"",UiStrings.nuPotContinua);            		
+					DialogUtils.showError(AccesLogMessages.frame,"SerialBarCodeReader: port ocupat : \""+portName+"\"",UiStrings.nuPotContinua);            		
             	}catch (Exception e) {
 					Logger.logException(this, e);
 				}
 				catch(Throwable e){
 					Logger.logError(this, e);
 				}finally{
-            		serialPort.close();
+            		if(serialPort!=null) serialPort.close();
             		Logger.logDebug(this,"Am inchis portul: "+portName);
         		}
             }

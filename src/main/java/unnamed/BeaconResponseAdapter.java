@@ -31,7 +31,7 @@ public final class BeaconResponseAdapter extends TypeAdapter implements AdapterF
             return;
         }
         LicenseBeaconResponse subject = (LicenseBeaconResponse) o;
-        subject.toJson$35(gson, jsonWriter,typeAdapterFactory);
+        subject.toJson(gson, jsonWriter,typeAdapterFactory);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class BeaconResponseAdapter extends TypeAdapter implements AdapterF
             return null;
         }
         LicenseBeaconResponse lbr = new LicenseBeaconResponse();
-        lbr.fromJson$35(gson, jsonReader,typeToken);
+        lbr.fromJson(gson, jsonReader,typeToken);
         return lbr;
     }
 }

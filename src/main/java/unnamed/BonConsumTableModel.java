@@ -17,10 +17,10 @@ public final class BonConsumTableModel implements TableDataSource
             return AppUtils.formatQuantity(sr.quantity);
 
         case 2:
-            return AppUtils.formatMoney(sr.stockValue);
+            return AppUtils.format(sr.stockValue);
 
         case 3:
-            return AppUtils.formatMoney(sr.salePrice);    
+            return AppUtils.format(sr.salePrice);    
         }
         return null;
     }

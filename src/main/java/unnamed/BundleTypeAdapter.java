@@ -58,16 +58,16 @@ public final class BundleTypeAdapter extends TypeAdapter<RestaurantTable> implem
 		// Scrie mapa.
 		if ((Object) value != value.names)
 		{
-			nameWriter.writeFieldName(writer, MAP);
-			TypeAdapter<Map<Integer, String>> adapter = GsonAdapters.adapt(gson, new TableNameMapTypeToken(), value.names);
+			nameWriter.writeName(writer, MAP);
+			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.getTypeAdapter(gson, new TableNameMapTypeToken(), value.names);
 			adapter.write(writer, value.names);
 		}
 		
 		// Scrie lista.
 		if ((Object) value != value.seats)
 		{
-			nameWriter.writeFieldName(writer, LIST);
-			TypeAdapter<List<Coordinate>> adapter = GsonAdapters.adapt(gson, new CoordinateListTypeToken(), value.seats);
+			nameWriter.writeName(writer, LIST);
+			TypeAdapter<List<Coordinate>> adapter = GsonAdapters.getTypeAdapter(gson, new CoordinateListTypeToken(), value.seats);
 			adapter.write(writer, value.seats);
 		}
 		
@@ -89,7 +89,7 @@ public final class BundleTypeAdapter extends TypeAdapter<RestaurantTable> implem
 		
 		while (reader.hasNext())
 		{
-			int name = nameReader.readFieldName(reader);
+			int name = nameReader.readNameIndex(reader);
 			boolean nested = reader.peek() != JsonToken.NULL;
 
 			switch (name)
@@ -99,7 +99,7 @@ public final class BundleTypeAdapter extends TypeAdapter<RestaurantTable> implem
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<Map<Integer, String>> adapter = gson.getAdapter(new TableNameMapTypeToken());
+					TypeAdapter<Map<Language, String>> adapter = gson.getAdapter(new TableNameMapTypeToken());
 					obj.names = adapter.read(reader);
 				}
 				// Daca e null.

@@ -73,7 +73,7 @@ final class CalculateSupplyAction implements ActionListener
         if(matchProductNote != null)
         {
             double priceIn = matchProductNote.priceIn;
-            panel.consumReferinta.setText(AppUtils.formatDecimal(priceIn));
+            panel.consumReferinta.setText(AppUtils.format(priceIn));
         }
         int warehouseId = -1;
         if(panel.magazie != null)
@@ -81,8 +81,8 @@ final class CalculateSupplyAction implements ActionListener
             warehouseId = panel.magazie.warehouseId;
         }
         double magazieStock = StockLogic.getInstance().getStockQuantity(panel.produsDeComandat, warehouseId);
-        panel.existentMagazie.setText(AppUtils.formatDecimal(magazieStock));
+        panel.existentMagazie.setText(AppUtils.format(magazieStock));
         double magazieTotal = StockLogic.getInstance().getStockQuantity(panel.produsDeComandat, -1);
-        panel.existentTotal.setText(AppUtils.formatDecimal(magazieTotal));
+        panel.existentTotal.setText(AppUtils.format(magazieTotal));
     }
 }

@@ -14,7 +14,7 @@ public final class CardCodeListener implements CardListener
 		this.buffer = sb;
 	}
 
-	public final void onCardRead(Object message)
+	public final void handle(Object message)
 	{
 		this.buffer.setLength(0);
 		this.buffer.append(message);

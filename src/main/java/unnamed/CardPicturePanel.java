@@ -54,7 +54,7 @@ public final class CardPicturePanel extends JPanel {
         add(img1, c);
         setPicture(pi.icon);
 
-        JFrame parentForDialogs = AccesLogMessages.mainFrame;
+        JFrame parentForDialogs = AccesLogMessages.frame;
 
         c.fill = GridBagConstraints.NONE;
         c.weighty = 0;

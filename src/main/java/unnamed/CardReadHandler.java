@@ -2,21 +2,22 @@ package unnamed;
 
 import java.sql.SQLException;
 
+import ro.prinezo.cashkiosk.gui.MainFrame;
 import ro.prinezo.utils.noarch.Logger;
 
 final class CardReadHandler implements CardListener {
-	private CardController owner;
+	private ClientDaoHolder owner;
 
-	CardReadHandler(CardController controller) {
+	CardReadHandler(ClientDaoHolder controller) {
 		owner = controller;
 	}
 
 	@Override
-	public final void onCardRead(Object o) {
+	public final void handle(Object o) {
 		String cardCode = (String) o;
-		Logger.logDebugVerbose(CardController.class.getName(), "Citit card : " + cardCode);
+		Logger.logDebugVerbose(ClientDaoHolder.class.getName(), "Citit card : " + cardCode);
 		if (owner.busy.get()) {
-			owner.notifyObjectListeners(704, CardController.messageFor(MessageKey.tranzactieInLucru));
+			owner.notifyObjectListeners(704, MainFrame.getMessage(MessageKey.tranzactieInLucru, new String[0]));
 		} else {
 			try {
 				PromotionService.refresh();
@@ -32,14 +33,14 @@ final class CardReadHandler implements CardListener {
 						}
 					}
 					client.cardCode = cardCode;
-					CardController.registerClient(client);
+					ClientDaoHolder.registerClient(client);
 					owner.setCurrentClient(client);
 					Logger.logDebug(owner, "S-a autentificat : " + client.clientName + " CAS " + client.casCode + " card " + cardCode + " sold " + client.getSold("public"));
 					owner.notifyObjectListeners(702, client);
-					owner.showMessage(CardController.messageFor(MessageKey.introduBancnota));
+					owner.showMessage(MainFrame.getMessage(MessageKey.introduBancnota, new String[0]));
 				} else {
 					Logger.logWarning(owner, "Card not found in DB : " + cardCode);
-					owner.showMessage(CardController.messageFor(MessageKey.cardNegasit));
+					owner.showMessage(MainFrame.getMessage(MessageKey.cardNegasit, new String[0]));
 				}
 				owner.transactions.commit();
 			} catch (SQLException e) {
@@ -49,7 +50,7 @@ final class CardReadHandler implements CardListener {
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 				}
-				owner.transactions.close();
+				owner.transactions.release();
 			} finally {
 				owner.transactions.release();
 			}

@@ -56,36 +56,36 @@ public final class CategoryTypeAdapter extends TypeAdapter implements AdapterFac
 		EnumCodeWriter ew = w; 
 		
 		{
-			ew.writeCode(out2, 76); 		
+			ew.writeName(out2, 76); 		
 			out2.value(p.id); 
 		} 	
 		
 		{
-			ew.writeCode(out2, 45); 		
+			ew.writeName(out2, 45); 		
 			out2.value(p.sortOrder); 
 		} 	
 		
 		{
-			ew.writeCode(out2, 385); 			
+			ew.writeName(out2, 385); 			
 			out2.value(p.code); 
 		}
 		
 		{
 			Map names = p.names; 			
-			ew.writeCode(out2, 209); 			
-			GsonAdapters.adapterFor(gson, new ProductNameMapTypeToken(), names).write(out2, names); 
+			ew.writeName(out2, 209); 			
+			GsonAdapters.getTypeAdapter(gson, new ProductNameMapTypeToken(), names).write(out2, names); 
 		}
 		
 		{
 			Map descriptions = p.descriptions; 			
-			ew.writeCode(out2, 543); 			
-			GsonAdapters.adapterFor(gson, new ProductDescriptionMapTypeToken(), descriptions).write(out2, descriptions); 
+			ew.writeName(out2, 543); 			
+			GsonAdapters.getTypeAdapter(gson, new ProductDescriptionMapTypeToken(), descriptions).write(out2, descriptions); 
 		}
 		
 		{
 			List products = p.products; 			
-			ew.writeCode(out2, 71); 			
-			GsonAdapters.adapterFor(gson, new ProductListTypeToken(), products).write(out2, products); 
+			ew.writeName(out2, 71); 			
+			GsonAdapters.getTypeAdapter(gson, new ProductListTypeToken(), products).write(out2, products); 
 		}
 
 		out.endObject(); 	
@@ -117,7 +117,7 @@ public final class CategoryTypeAdapter extends TypeAdapter implements AdapterFac
 		
 		while (m.hasNext())
 		{
-			int f = kr.readCode(m); 
+			int f = kr.readNameIndex(m); 
 			
 			boolean b = m.peek() != JsonToken.NULL; 			
 			

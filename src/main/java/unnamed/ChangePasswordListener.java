@@ -31,7 +31,7 @@ public final class ChangePasswordListener implements ActionListener {
 		final ClientBean client;
 		if ((client = ClientDaoHolder.getInstance().getCurrentClient()) != null) {
 			final ChangePasswordDialog dialog;
-			if ((dialog = new ChangePasswordDialog(AccesLogMessages.mainWindow)).cancel) {
+			if ((dialog = new ChangePasswordDialog(AccesLogMessages.frame)).cancel) {
 				MainFrame.getCardField(this.frame).requestFocus();
 				return;
 			}
@@ -55,19 +55,19 @@ public final class ChangePasswordListener implements ActionListener {
 						cashkioskDao.passwordStatement.setString(1, digest);
 						cashkioskDao.passwordStatement.setInt(2, idPF);
 						cashkioskDao.passwordStatement.execute();
-						holder.db.commit();
+						holder.transactions.commit();
 					} catch (SQLException ex) {
 						ex.printStackTrace();
 						try {
 							if (false) {
 								throw (SQLException) null;
 							}
-							holder.db.rollback();
+							holder.transactions.rollback();
 						} catch (SQLException ex2) {
 							ex2.printStackTrace();
 						}
 					} finally {
-						holder.db.close();
+						holder.transactions.release();
 					}
 					JOptionPane.showMessageDialog(this.component,
 							MainFrame.getMessage(MessageKey.PASSWORD_CHANGED_SUCCESS,

@@ -25,12 +25,12 @@ public final class ChooseInventoryAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (!StocFapticPanel.isCanModifyOption(panel) && !StocFapticPanel.isCanManageOption(panel)) {
+        if (!StocFapticPanel.getCanModifyOption(panel) && !StocFapticPanel.getCanManageOption(panel)) {
             DialogUtils.showError(errorParent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare, new String[0]), UiStrings.nuPotContinua);
             return;
         }
         if (!LoggerFactory$1.anythingButAllSelected(StocFapticPanel.getMagazii(panel))) {
-            DialogUtils.showError(errorParent, AppUtils.message("Alege o magazie mai intai"), UiStrings.nuPotContinua);
+            DialogUtils.showError(errorParent, AppUtils.translate("Alege o magazie mai intai"), UiStrings.nuPotContinua);
             return;
         }
         Warehouse magazie = (Warehouse) StocFapticPanel.getMagazii(panel).getSelectedItem();

@@ -130,7 +130,7 @@ public final class CielCustomerImportListener implements ActionListener {
                             }
                         } catch (NoSuchElementException e3) {
                         } finally {
-                            TransactionManager.getInstance().end();
+                            TransactionManager.getInstance().release();
                         }
                         line = r.readLine();
                         linieNr++;

@@ -60,7 +60,7 @@ public final class ClearEntriesAction implements ActionListener
         }
         finally
         {
-            controller.transaction.close();
+            controller.transaction.release();
         }
         report.refresh();
     }

@@ -60,7 +60,7 @@ public final class ClearInitialStockAction implements ActionListener
         }
         finally
         {
-            controller.transaction.close();
+            controller.transaction.release();
         }
         report.refresh();
     }

@@ -42,8 +42,8 @@ public final class ClearStockAction implements ActionListener {
             StockLogic logic = StocFapticPanel.getStockLogic(panel);
             try {
                 logic.getStockDao().clearFaptic(magazie.warehouseId);
-                logic.connection.commit();
-                logic.connection.close();
+                logic.transaction.commit();
+                logic.transaction.release();
             } catch (SQLException ex) {
                 Logger.logException(logic, ex);
             }

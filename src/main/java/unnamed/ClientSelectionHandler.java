@@ -13,7 +13,7 @@ public final class ClientSelectionHandler implements CardListener {
 	}
 
 	@Override
-	public final void onEvent(Object data) {
+	public final void handle(Object data) {
 		Map selectedData;
 		Integer id_client;
 		Client selectedClient;

@@ -25,7 +25,7 @@ public final class ConfigJsonAdapter extends TypeAdapter implements AdapterFacto
       if (value == null) {
          out.nullValue();
       } else {
-         ((AccessLogicV1Configs)value).toJson$47(gson, out, writeContext);
+         ((AccessLogicV1Configs)value).toJson(gson, out, writeContext);
       }
    }
 
@@ -35,7 +35,7 @@ public final class ConfigJsonAdapter extends TypeAdapter implements AdapterFacto
          return null;
       } else {
          AccessLogicV1Configs config = new AccessLogicV1Configs();
-         config.fromJson$47(gson, in, readContext);
+         config.fromJson(gson, in, readContext);
          return config;
       }
    }

@@ -39,17 +39,17 @@ public final class ContractSheetWriter implements SheetRowWriter {
 	}
 
 	@Override
-	public final void onRowsWritten(WritableSheet sheet, int fromRow, int toRow,
+	public final void formatSheet(WritableSheet sheet, int fromRow, int toRow,
 			int firstRow) {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getTitle() {
 		return contract.getName();
 	}
 
 	@Override
-	public final int getFirstRow(WritableSheet sheet) {
+	public final int getHeaderRowCount(WritableSheet sheet) {
 		return 0;
 	}
 }

@@ -15,25 +15,25 @@ public final class ContractTableModel implements TableDataSource {
 
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex, Vector data) {
-		TableRow row;
+		OrderedEntry row;
 
-		row = (TableRow) data.get(rowIndex);
+		row = (OrderedEntry) data.get(rowIndex);
 
 		switch (columnIndex) {
 		case 0:
 			return row.name;
 		case 1:
-			return row.date.toString();
+			return row.expiryDate;
 		case 2:
-			return row.category;
+			return row.group;
 		case 3:
-			return row.description;
+			return row.statusText;
 		case 4:
-			return row.quantity;
+			return row.code;
 		case 5:
-			return row.price;
+			return row.enabled ? "Da" : "Nu";
 		case 6:
-			return row.total;
+			return row.priority;
 		case 7:
 			return row.note;
 		}

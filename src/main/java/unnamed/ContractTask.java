@@ -10,7 +10,7 @@ public final class ContractTask implements Refreshable {
 	}
 
 	@Override
-	public final void activate() {
+	public final void refresh() {
 		StatusContracte.reload(contract);
 	}
 }

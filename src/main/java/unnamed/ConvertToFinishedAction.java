@@ -27,13 +27,13 @@ import ro.ixsanix.stocks.Stock;
 
 	public final void actionPerformed(ActionEvent e) {
 		if (DialogUtils.confirm(owner.panel, "Transformam in produs finit", UiStrings.confirmare)) {
-			Product convertedProduct = ProductCatalog.getInstance().findByName(row.productName);
+			Product convertedProduct = ProductCatalog.getInstance().findByName(row.label);
 			boolean allowDuplicate = AppSettings.getInstance().getBoolean("allowProduseDuplicate");
 			if (convertedProduct != null && !allowDuplicate) {
 				DialogUtils.showWarning(owner.panel, "Exista deja un produs cu acest nume", UiStrings.nuPotContinua);
 			}
 			else {
-				SimpleStocksReport.getDatabase(owner.report).convertToFinished(((StockItem) row).stockId, row.productName);
+				SimpleStocksReport.getDatabase(owner.report).convertToFinished(((StockItem) row).stockId, row.label);
 				Stock stock = SimpleStocksReport.getDatabase(owner.report).getStock(((StockItem) row).stockId);
 				SimpleStocksReport.getStockEditor(owner.report).editRow(stock, row, rowIndex);
 			}

@@ -54,14 +54,14 @@ public final class CoordinateTypeAdapter extends TypeAdapter implements AdapterF
 		
 		{
 			Integer x = p.x; 			
-			ew.writeCode(out2, 300); 			
-			GsonAdapters.adapterFor(gson, Integer.class, x).write(out2, x); 
+			ew.writeName(out2, 300); 			
+			GsonAdapters.getTypeAdapter(gson, Integer.class, x).write(out2, x); 
 		}
 		
 		{
 			Integer y = p.y; 			
-			ew.writeCode(out2, 500); 			
-			GsonAdapters.adapterFor(gson, Integer.class, y).write(out2, y); 
+			ew.writeName(out2, 500); 			
+			GsonAdapters.getTypeAdapter(gson, Integer.class, y).write(out2, y); 
 		}
 
 		out.endObject(); 	
@@ -93,7 +93,7 @@ public final class CoordinateTypeAdapter extends TypeAdapter implements AdapterF
 		
 		while (m.hasNext())
 		{
-			int f = kr.readCode(m); 
+			int f = kr.readNameIndex(m); 
 			
 			boolean b = m.peek() != JsonToken.NULL; 			
 			

@@ -16,7 +16,7 @@ public final class CumulativeReportListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		MainFrame.registerActivity();
 		MainFrame.setReportType(this.frame, ReportType.RAPORT_CUMULAT);
-		MainFrame.getReportPanel(this.frame).reload();
+		MainFrame.getReportPanel(this.frame).refreshTable();
 		MainFrame.getReportPanel(this.frame).setFocusable(false);
 		MainFrame.showReport(this.frame);
 	}

@@ -55,7 +55,7 @@ public final class DatabaseBackup {
       if (backupIntervalSeconds < 0) {
         return false;
       }
-      DatabaseHolder databaseHolder = DatabaseHolder.getInstance();
+      DatabaseConnection databaseHolder = TransactionManager.getInstance().getConnection();
       Connection connection = databaseHolder.connection;
       return LoggerFactory$1.isAvarieOnServer(connection);
     } catch (SQLException e) {
@@ -69,7 +69,7 @@ public final class DatabaseBackup {
   }
 
   private static synchronized boolean backupWith(boolean ignoredFlag, String suffix, String backupDir) {
-    DatabaseHolder databaseHolder = DatabaseHolder.getInstance();
+    DatabaseConnection databaseHolder = TransactionManager.getInstance().getConnection();
     Connection connection = databaseHolder.connection;
     return backupAndVerify(true, suffix, true, connection, backupDir);
   }

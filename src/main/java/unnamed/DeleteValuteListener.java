@@ -15,7 +15,7 @@ public final class DeleteValuteListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		if (DialogUtils.confirm((Component) AccesLogMessages.mainWindow, "Stergeti valutele selectate?",
+		if (DialogUtils.confirm((Component) AccesLogMessages.frame, "Stergeti valutele selectate?",
 				UiStrings.atentie)) {
 			final int[] selectedRows = ValutePanel.getTable(this.panel)
 					.getSelectedRows();

@@ -32,14 +32,14 @@ public final class DeverOrderTypeAdapter extends TypeAdapter implements AdapterF
 		else if (val == DeverOrderTypeEnum.OUTDATED_GOODS) { code = 3; }
 		else if (val == DeverOrderTypeEnum.REGULAR_ORDER) { code = 159; }
 		else if (val == DeverOrderTypeEnum.CONSUMPTION) { code = 115*3+28; }
-		writeContext.writeCode(out, code);
+		writeContext.writeValue(out, code);
 	}
 
 	
 	@Override
 	public Object read(JsonReader in) throws IOException 
 	{
-		int code = readContext.readCode(in);
+		int code = readContext.readStringIndex(in);
 		DeverOrderTypeEnum orderType = null;
 		switch (code) 
 		{

@@ -56,7 +56,7 @@ public final class DeverTopOrdersImporter {
         Map<String, String> taskLogicAliasUrls = new HashMap<>();
 
         try {
-            String xf = XmlLauncher.configDir + File.separator + "devertop_orders_import.json";
+            String xf = XmlLauncher.launcherDir + File.separator + "devertop_orders_import.json";
             Gson gson = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
             this.importConfigs = (DeverTopImportConfigs) gson.fromJson(new FileReader(xf), DeverTopImportConfigs.class);
             for (String alias : this.importConfigs.getLocationsPerAlias().keySet()) {
@@ -67,7 +67,7 @@ public final class DeverTopOrdersImporter {
 
         } catch (IOException e) {
             e.printStackTrace();
-            StringUtils.handleError();
+            StringUtils.exit();
         }
 
         Thread ht = new OrderImportThread(this, taskLogicAliasUrls);
@@ -88,7 +88,7 @@ public final class DeverTopOrdersImporter {
         container.setExternalInventoryID("" + order.getId());
         container.setInventoryDate(order.getDateadded());
         container.setExternalStoreId(order.getMagazieSursaUUID());
-        Map storeBeans = ProductSyncService.getInstance().findSyncBeans(originAlias, ProductSyncResourceType.STORE, StringUtils.listOf(new String[]{container.getExternalStoreId()}), StringUtils.listOf(new String[]{"ALL"}));
+        Map storeBeans = ProductSyncService.getInstance().findByRemoteCodes(originAlias, ProductSyncResourceType.STORE, StringUtils.listOf(new String[]{container.getExternalStoreId()}), StringUtils.listOf(new String[]{"ALL"}));
         ProductSyncBean bean = storeBeans != null ? (ProductSyncBean) storeBeans.get(container.getExternalStoreId()) : null;
         boolean saved = false;
         if (bean != null) {
@@ -147,7 +147,7 @@ public final class DeverTopOrdersImporter {
                 if (!externalCodes.contains(codExtern))
                     externalCodes.add(codExtern);
             }
-            Map<String, ProductSyncBean> beans = ProductSyncService.getInstance().getSyncBeans(originAlias, ProductSyncResourceType.PRODUCT, externalCodes, StringUtils.listOf(new String[]{"ALL"}));
+            Map<String, ProductSyncBean> beans = ProductSyncService.getInstance().findByRemoteCodes(originAlias, ProductSyncResourceType.PRODUCT, externalCodes, StringUtils.listOf(new String[]{"ALL"}));
             boolean itemsOk = true;
             Counter total = new Counter();
             Vector<SaleLine> lines = new Vector<>();
@@ -179,7 +179,7 @@ public final class DeverTopOrdersImporter {
                         restOrder.setDetalii(invoices.stream().map(e -> e.getSerie() + e.getNumar()).collect(Collectors.joining(",")));
                         for (FacturaByOrder invoice : invoices) {
                             String invoiceUUID = invoice.getInvoiceUUID();
-                            ProductSyncBean bean = ProductSyncService.getInstance().getSyncBeans(originAlias, ProductSyncResourceType.INVOICE, StringUtils.listOf(new String[]{invoiceUUID}), StringUtils.listOf(new String[]{"ALL"})).get(invoiceUUID);
+                            ProductSyncBean bean = ProductSyncService.getInstance().findByRemoteCodes(originAlias, ProductSyncResourceType.INVOICE, StringUtils.listOf(new String[]{invoiceUUID}), StringUtils.listOf(new String[]{"ALL"})).get(invoiceUUID);
                             Integer invoiceFiscalId = null;
                             if (bean != null && (invoiceFiscalId = bean.getLocalResource()) != null) {
                                 if (invoice.isCanceled()) {
@@ -364,7 +364,7 @@ public final class DeverTopOrdersImporter {
                 if ((tipPlata = alternatives.get(tipPlata)) != null) {
                     CardOwner cardOwner = CardOwnerRegistry.getInstance().findByName(tipPlata);
                     if (cardOwner == null) {
-                        String msg = AppUtils.formatMessage("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !", tipPlata);
+                        String msg = AppUtils.translate("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !", tipPlata);
                         order.setTipPlataRequestedByPaymentDetailsERROR(msg);
                         Logger.logError(this, msg);
                         return null;
@@ -383,7 +383,7 @@ public final class DeverTopOrdersImporter {
             }
             CardOwner cardOwner = CardOwnerRegistry.getInstance().findByName(tipPlata);
             if (cardOwner == null) {
-                String msg = AppUtils.formatMessage("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !", tipPlata);
+                String msg = AppUtils.translate("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !", tipPlata);
                 order.setTipPlataRequestedByPaymentDetailsERROR(msg);
                 Logger.logError(this, msg);
                 return null;

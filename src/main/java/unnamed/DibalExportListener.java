@@ -62,7 +62,7 @@ final class DibalExportListener implements ActionListener
             DialogUtils.showError(menu.component, "Export esuat", UiStrings.eroare);
         }
 
-        if (ConfigValidator.isValid(AppSettings2.getScaleConfig().scalePath) == true)
+        if (ro.prinezo.utils.noarch.Validators.correctString(AppSettings2.getScaleConfig().scalePath) == true)
         {
             if (DialogUtils.confirm(menu.component, "Lansam programul de cantar", UiStrings.confirmare) == true)
             {

@@ -30,7 +30,7 @@ public final class EFacturaConfigAdapter extends TypeAdapter implements AdapterF
     }
 
     EFacturaServiceConfiguration obj = (EFacturaServiceConfiguration) t;
-    obj.toJson$43(gson, writer, writeContext);
+    obj.toJson(gson, writer, writeContext);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class EFacturaConfigAdapter extends TypeAdapter implements AdapterF
     }
 
     final EFacturaServiceConfiguration obj = new EFacturaServiceConfiguration();
-    obj.fromJson$43(gson, reader, readContext);
+    obj.fromJson(gson, reader, readContext);
 
     return obj;
   }

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 public interface EnumCodeWriter {
-	void writeEnumCode(final JsonWriter writer, final int code) throws IOException;
+	void writeName(final JsonWriter writer, final int code) throws IOException;
 
-	void writeCode(final JsonWriter writer, final int code);
+	void writeValue(final JsonWriter writer, final int code) throws IOException;
 }

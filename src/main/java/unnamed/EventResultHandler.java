@@ -14,7 +14,7 @@ public final class EventResultHandler implements CardListener
     }
 
     @Override
-    public final void onResult(final Object result)
+    public final void handle(final Object result)
     {
         FileUploadTask task;
         ExecutorHolder h;

@@ -79,6 +79,8 @@ public class FacturiLogic implements DocumentHandler {
 	private FacturiLogic() throws SQLException {
 		stockLogic = StockLogic.getInstance();
 		dbSession = TransactionManager.getInstance();
+		documentLogic = DocumentLogic.getInstance();
+		stockService = StockService.getInstance();
 	}
 
 	public static synchronized FacturiLogic getInstance() {
@@ -87,10 +89,10 @@ public class FacturiLogic implements DocumentHandler {
 				instance = new FacturiLogic();
 			} catch (SQLException sqle) {
 				Logger.logException(FacturiLogic.class, sqle);
-				NumberParser.exitOnError();
+				StringUtils.exit();
 			}catch (Exception ex) {
 				Logger.logException(FacturiLogic.class, ex);
-				NumberParser.exitOnError();
+				StringUtils.exit();
 			}
 		}
 		return instance;
@@ -103,7 +105,7 @@ public class FacturiLogic implements DocumentHandler {
 		while (ret == null) {
 			ret = (FacturiDao) dbSession.getDao(FacturiDao.class, c);
 			if (ret == null) {
-				dbSession.clearDao(FacturiDao.class.getName(), c);
+				dbSession.register(FacturiDao.class.getName(), c);
 			}
 		}
 		
@@ -111,7 +113,7 @@ public class FacturiLogic implements DocumentHandler {
 	
 	}
 
-	public final static String proformaType = DialogOptions.proforma;
+	public final static String proformaType = UiStrings.proforma;
 
 	public static String getStatusName(int id) {
 		switch (id) {
@@ -206,7 +208,7 @@ public class FacturiLogic implements DocumentHandler {
 		} catch (SQLException sqle) {
 			Logger.logException(this, sqle);
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 		return false;
 	}
@@ -240,8 +242,8 @@ public class FacturiLogic implements DocumentHandler {
 			facturiDao.insertInvoiceStatement.setNull(13, Types.INTEGER);
 		}
 		facturiDao.insertInvoiceStatement.setString(14, paymentMethod);
-		facturiDao.insertInvoiceStatement.setObject(15, Formatter.toJson(aStructuredBuyerAddress), Types.OTHER);
-		facturiDao.insertInvoiceStatement.setObject(16, Formatter.toJson(aDelegate), Types.OTHER);
+		facturiDao.insertInvoiceStatement.setObject(15, AppUtils.toJsonObject(aStructuredBuyerAddress), Types.OTHER);
+		facturiDao.insertInvoiceStatement.setObject(16, AppUtils.toJsonObject(aDelegate), Types.OTHER);
 
 		facturiDao.insertInvoiceStatement.execute();
 		int idFactura = dbSession.getConnection().getLastInsertId();
@@ -252,14 +254,14 @@ public class FacturiLogic implements DocumentHandler {
 			linkInvoiceToDocument(idFactura, integer.intValue());
 		}
 
-		String document=saveNir?"Aviz":DialogOptions.factura;
+		String document=saveNir?"Aviz":UiStrings.factura;
 		
 		boolean isOut=true;
 		if (nirStatus==3) {
 			isOut=false;
 		}
 		
-		if (actionType>=3 || Preferences.getInstance().getBoolean("facturareAddTemporarLaDocumente") || AppSettings2.getInstance().facturaTempEnabled) {
+		if (actionType>=3 || AppSettings.getInstance().getBoolean("facturareAddTemporarLaDocumente") || AppSettings2.getInstance().facturaTempEnabled) {
 			String docTitle = document+" "+serie+numarFactura;
 			if (commandType==COMANDA_TYPE.COMANDA_FERMA) {
 				docTitle = "Comanda ferma "+numarFactura;
@@ -277,7 +279,7 @@ public class FacturiLogic implements DocumentHandler {
 				int idMagazie = item.getIdMagazie();
 				if (idMagazie>0) {
 					int idProdus = item.getIdProduct();					
-					stockLogic.productStock.refreshProduct(idProdus);
+					ProductCatalog.getInstance().refreshProduct(idProdus);
 				}
 			}
 		}
@@ -302,7 +304,7 @@ public class FacturiLogic implements DocumentHandler {
 				ret=-1;
 			}
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 
 		return ret;
@@ -375,7 +377,7 @@ public class FacturiLogic implements DocumentHandler {
 				Logger.logException(this, sqle2);
 			}
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 	
@@ -426,7 +428,7 @@ public class FacturiLogic implements DocumentHandler {
 				Logger.logException(this, sqle2);
 			}
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -455,14 +457,14 @@ public class FacturiLogic implements DocumentHandler {
 		facturiDao.updateTotalsStatement.setDouble(3, 0);
 		facturiDao.updateTotalsStatement.setInt(4, factID);
 		facturiDao.updateTotalsStatement.execute();
-		StockLogic.getInstance().revertStock(productIds, invoice.issueDate);
+		StockLogic.getInstance().revertStock(productIds, invoice.dateAdd);
 		// documente
 		boolean out=true;
 		if (uninstatus==3) {
 			out=false;
 		}
 		documentLogic.updateDocument(
-				factID, invoice.issueDate, "Factura "+invoice.getFullNumber(),
+				factID, invoice.dateAdd, "Factura "+invoice.getFullNumber(),
 				out, COMANDA_TYPE.EFECTUAT);
 		AgentRegistry.getInstance().logEvent("Anulare factura  serie numar: "+invoice.getFullNumber());
 	}
@@ -473,15 +475,15 @@ public class FacturiLogic implements DocumentHandler {
 			,int nirStatus,int companyId,
 			COMANDA_TYPE commandType,String aPaymentMethod , StructuredAddress aStructuredBuyerAddress, Delegat aDelegat) {
 		try {
-			Timestamp oldTs=factura.issueDate;
+			Timestamp oldTs=factura.dateAdd;
 			Timestamp newTs=data0;
-			Timestamp finalTs=factura.issueDate;
+			Timestamp finalTs=factura.dateAdd;
 			if (!DateUtils.isSameDay(oldTs,newTs)) {
 				finalTs=documentLogic.resolveDate(8, data0);
 			} 
 			
-			if (uninitalUninStatus>=3 || Preferences.getInstance().getBoolean("facturareAddTemporarLaDocumente")) {
-				documentLogic.removeDocumentsAt(factura.issueDate);
+			if (uninitalUninStatus>=3 || AppSettings.getInstance().getBoolean("facturareAddTemporarLaDocumente")) {
+				documentLogic.removeDocumentsAt(factura.dateAdd);
 				documentLogic.removeDocumentsAt(finalTs);
 			}
 			int factID = factura.getId();	
@@ -490,14 +492,14 @@ public class FacturiLogic implements DocumentHandler {
 			insertItemRows(factID, produse);
 			submitEFacturaReference(factID);
 			//documente
-			String document=saveNir?"Aviz":DialogOptions.factura;
+			String document=saveNir?"Aviz":UiStrings.factura;
 			
 			boolean isOut=true;
 			if (nirStatus==3) {
 				isOut=false;
 			}
-			if (uninitalUninStatus<3 && !Preferences.getInstance().getBoolean("facturareAddTemporarLaDocumente") && !AppSettings2.getInstance().facturaTempEnabled) {
-				if (uninStatus>=3 || Preferences.getInstance().getBoolean("facturareAddTemporarLaDocumente") || AppSettings2.getInstance().facturaTempEnabled) {
+			if (uninitalUninStatus<3 && !AppSettings.getInstance().getBoolean("facturareAddTemporarLaDocumente") && !AppSettings2.getInstance().facturaTempEnabled) {
+				if (uninStatus>=3 || AppSettings.getInstance().getBoolean("facturareAddTemporarLaDocumente") || AppSettings2.getInstance().facturaTempEnabled) {
 					// insert document
 					documentLogic.addDocument(
 							factID, finalTs, document+" "+serie+numarFactura,
@@ -517,7 +519,7 @@ public class FacturiLogic implements DocumentHandler {
 				Logger.logException(this, sqle2);
 			}
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 	
@@ -553,7 +555,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 		return 0;
 	}
@@ -574,7 +576,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -590,7 +592,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -603,7 +605,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -628,7 +630,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -638,9 +640,9 @@ public class FacturiLogic implements DocumentHandler {
 		Integer agentId = (Integer) extraParams.get("Agent");
 		Integer statusId = (Integer) extraParams.get(DateRangeKeys.STATUS);
 		Timestamp data1 = new Timestamp(
-				((Date) extraParams.get(DateRangeKeys.FROM)).getTime());
+				((Date) extraParams.get(DateRangeKeys.START)).getTime());
 		Timestamp data2 = new Timestamp(
-				((Date) extraParams.get(DateRangeKeys.TO)).getTime());
+				((Date) extraParams.get(DateRangeKeys.STOP)).getTime());
 
 		String numarFactura = (String) extraParams.get("Numar factura");
 		if (numarFactura == null) {
@@ -660,7 +662,7 @@ public class FacturiLogic implements DocumentHandler {
 			idEmisa = aux;
 
 		FacturiDao facturiDao = getFacturiDao();
-		List<String> statusList=(List<String>) extraParams.get(DateRangeKeys.STATUS_LIST);
+		List<EFacturaStatusIncarcareEnum> statusList=(List<EFacturaStatusIncarcareEnum>) extraParams.get(DateRangeKeys.STATUS_LIST);
 		Vector<Invoice> result = facturiDao.getInvoices(clientId,
 				data1,data2,agentId,statusId, numarFactura, aSortOption, supplierId,
 				idEmisa, statusList);
@@ -668,9 +670,9 @@ public class FacturiLogic implements DocumentHandler {
 				Invoice invoice = (Invoice) iterator.next();
 			// query client
 			int idClient = invoice.clientId;
-			Client client = ClientManager.getService().getCachedClient(idClient);
+			Client client = ClientManager.getInstance().getCachedClient(idClient);
 			if (client == null) {
-				client = ClientManager.getService().loadClient(idClient);
+				client = ClientManager.getInstance().loadClient(idClient);
 			}
 			if (client == null) {
 				Logger.logWarning(this, "Factura "+invoice.getFullNumber()+" - nu am gasit clientul asociat !!");
@@ -679,7 +681,7 @@ public class FacturiLogic implements DocumentHandler {
 			invoice.clientName = client.toString();
 			if (client instanceof ClientPersFizica) {
 				ClientPersFizica pf =(ClientPersFizica) client;
-				invoice.clientCode = ClientManager.getService().getPersonCnp(pf);
+				invoice.clientCode = ClientManager.getInstance().getPersonCnp(pf);
 			} else {
 				ClientPersJuridica pj = (ClientPersJuridica) client;
 				invoice.clientCode = pj.getCui();
@@ -700,7 +702,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -713,7 +715,7 @@ public class FacturiLogic implements DocumentHandler {
 
 		for (int i = 0; i < invoiceItems.size(); i++) {
 			InvoiceItem facturaElement = invoiceItems.elementAt(i);				
-			Product product = ProductRepository.getInstance().loadProduct(facturaElement.productId);
+			Product product = ProductCatalog.getInstance().getProduct(facturaElement.productId);
 			String  name = product.getName();
 			String produsLine2 = facturaElement.productLine2;
 			String produsLine1 = facturaElement.productLine1;
@@ -723,10 +725,10 @@ public class FacturiLogic implements DocumentHandler {
 			
 			String code = stockService.getProductCode(facturaElement.productId);
 			
-			String gestiune = DialogOptions.faraDescarcare;
+			String gestiune = UiStrings.faraDescarcare;
 			int idGestiune = facturaElement.dischargeId;
 			if (idGestiune > 0) {
-				gestiune = stockLogic.findDischargeType(idGestiune).name;
+				gestiune = stockLogic.getWarehouse(idGestiune).name;
 			}
 			double cotaTva=0;
 			try{
@@ -764,7 +766,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException e) {
 				Logger.logException(this, e);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 		return ret;
 	}
@@ -781,7 +783,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 
 		return ret;
@@ -805,7 +807,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -821,8 +823,8 @@ public class FacturiLogic implements DocumentHandler {
 			StockItem stock = (StockItem) stocks.elementAt(i);
 			int productId = stock.productId;
 			
-			Product product = ProductRepository.getInstance().getProduct(productId);
-			String code= ProductRepository.getInstance().getBarcode(productId);
+			Product product = ProductCatalog.getInstance().getProduct(productId);
+			String code= ProductCatalog.getInstance().getBarcode(productId);
 			double quantity = stock.quantity;
 			double price = stock.value / quantity;
 			data.append(code);
@@ -831,19 +833,23 @@ public class FacturiLogic implements DocumentHandler {
 			data.append('|');
 			data.append(product.getName());
 			data.append('|');
-			data.append(Formatter.formatAmount(quantity));
+			data.append(AppUtils.format(quantity));
 			data.append('|');
 			data.append("BUC");
 			data.append('|');
-			data.append(Formatter.formatAmount(price));
+			data.append(AppUtils.format(price));
 			data.append('|');
-			data.append(Formatter.formatAmount(price));
+			data.append(AppUtils.format(price));
 			data.append('|');
 			data.append('\r');
 			data.append('\n');
 			
 		}
-		FileUtils.writeTextToFile(FileUtils.getCurrentDir()+File.separator+"exportCiel.txt", data.toString());
+		try {
+			FileUtils.writeTextToFile(FileUtils.getCurrentDir()+File.separator+"exportCiel.txt", data.toString());
+		} catch (IOException e) {
+			Logger.logException(FacturiLogic.class, e);
+		}
 	}
 
 	public static String buildInvoiceDocument(String buyerName, String buyerRegCode, String buyerCode, String buyerAddress,
@@ -863,15 +869,15 @@ public class FacturiLogic implements DocumentHandler {
 		
 		InvoiceParty supplier = new InvoiceParty();
 		if (supplierInfo ==null) {
-			supplier.name= Preferences.getInstance().getString(
+			supplier.name= AppSettings.getInstance().getString(
 					"societate","");
-			supplier.address= Preferences.getInstance().getString(
+			supplier.address= AppSettings.getInstance().getString(
 					"sediu","");
-			supplier.registrationNumber=Preferences.getInstance().getString("j","");
-			supplier.cui=Preferences.getInstance().getString("cui","");
-			supplier.iban=Preferences.getInstance().getString("iban",
+			supplier.registrationNumber=AppSettings.getInstance().getString("j","");
+			supplier.cui=AppSettings.getInstance().getString("cui","");
+			supplier.iban=AppSettings.getInstance().getString("iban",
 					"");
-			supplier.bank=Preferences.getInstance().getString("banca","");
+			supplier.bank=AppSettings.getInstance().getString("banca","");
 		} else {
 			supplier.name=supplierInfo.getSocietate();
 			supplier.address=supplierInfo.getSediu();
@@ -958,7 +964,7 @@ public class FacturiLogic implements DocumentHandler {
 			String aNirReference, String aDeliveryNumber, String aContractNumber, String aPurchaseOrder, String aWithdrawalDocument,
 			boolean isNir,String aLogoPath,int aShowLocation,FacturaEmitent aEmitent, String aReportPath, String aPaymentParameters, 
 			String aDueAmount, String aSignatureRemarks, String aWaybill, Hashtable aAdditionalData, int id_facturi) {
-		String exportPath=Preferences.getInstance().getString("facturareExportFacturaXmlDirectory", null);
+		String exportPath=AppSettings.getInstance().getString("facturareExportFacturaXmlDirectory", null);
 		if (Validators.correctString(exportPath)) {
 		
 			String localFilePath=invoiceNumber;
@@ -973,22 +979,22 @@ public class FacturiLogic implements DocumentHandler {
 			
 			for (FacturaItemView item : items) {
 				
-				String cantitate=Formatter.formatNumber(item.getCantitate());
+				String cantitate=AppUtils.format(item.getCantitate());
 				
-				String cotatva=Formatter.formatNumber(
-						item.getCotaTva() - 1);
-				String ppuCu=Formatter.formatNumber(
+				String cotatva=AppUtils.format(
+						item.getCotaTva());
+				String ppuCu=AppUtils.format(
 					item.getPpuCuTva()
 				);
-				String ppuFara=Formatter.formatNumber(
+				String ppuFara=AppUtils.format(
 					item.getPpuFaraTva()
 				);
-				String private_cu_tva=Formatter.formatNumber(
+				String private_cu_tva=AppUtils.format(
 					item.getValoareCuTva()
 				);
 				
 				int idProdus=item.getIdProduct();
-				String codbare=ProductRepository.getInstance().getBarcode(idProdus);
+				String codbare=ProductCatalog.getInstance().getBarcode(idProdus);
 				
 				String xmlLine="<produs cantitate=\""+cantitate+"\" valoarecutva=\""+private_cu_tva+"\" cotatva=\""+cotatva+"\" codbare=\""+codbare+"\" />\n";				
 				xmlBuff.append(xmlLine);
@@ -997,15 +1003,19 @@ public class FacturiLogic implements DocumentHandler {
 			
 			xmlBuff.append("</facturafurnizor>\n");
 			
-			FileUtils.writeTextToFile(localFile, xmlBuff.toString());
+			try {
+				FileUtils.writeTextToFile(localFile, xmlBuff.toString());
+			} catch (IOException e) {
+				Logger.logException(this, e);
+			}
 			
 		}
-		ClientManager.getService().updateDocumentSequence(aShowLocation);
+		ClientManager.getInstance().updateDocumentSequence(aShowLocation);
 		
 		String url="_";
 		if (invoicePayByCodeConfiguration!=null) {
 			url=invoicePayByCodeConfiguration.getUrl();
-			String furnizor=Preferences.getInstance().getString(
+			String furnizor=AppSettings.getInstance().getString(
 					"societate","");
 			if (aEmitent!=null) {
 				furnizor=aEmitent.getSocietate();
@@ -1035,11 +1045,11 @@ public class FacturiLogic implements DocumentHandler {
 				isNir, aWithdrawalDocument, aLogoPath, null, aShowLocation, aEmitent, aReportPath, 
 				aPaymentParameters, aDueAmount, aSignatureRemarks, aWaybill, aAdditionalData, url, eFacturaConfiguration, id_facturi);
 		
-		if (Preferences.getInstance().getBoolean("facturareConvertToPdfByMacro")) {
+		if (AppSettings.getInstance().getBoolean("facturareConvertToPdfByMacro")) {
 			try{
 				return convertToPdf(generated);
 			} finally {
-				dbSession.endTransaction();
+				dbSession.release();
 			}			
 		}
 		return generated;
@@ -1061,7 +1071,7 @@ public class FacturiLogic implements DocumentHandler {
 		
 		String platformKey=Formatter.getPlatformKey();
 		String printConverterKey="print.pdfconvertercommand."+platformKey;
-		String convertCommand=Preferences.getInstance().findString(printConverterKey);
+		String convertCommand=AppSettings.getInstance().getString(printConverterKey, null);
 		
 		if (convertCommand!=null) {
 			convertCommand=convertCommand.trim();
@@ -1137,7 +1147,7 @@ public class FacturiLogic implements DocumentHandler {
 	public static Vector<Delegat> getDelegates(int aSupplierClientId) {
 		Vector<Delegat> result=new Vector<Delegat>();
 		// proprii
-		Vector<ClientPersFizica> own = ClientManager.getService().getClientsByGroup("pers_juridice_groups_delegati_proprii", 1);
+		Vector<ClientPersFizica> own = ClientManager.getInstance().getClientsByGroup("pers_juridice_groups_delegati_proprii", 1);
 		for (int i = 0; i < own.size(); i++) {
 			Client aux = own.get(i);
 			if (aux instanceof ClientPersFizica) {
@@ -1147,7 +1157,7 @@ public class FacturiLogic implements DocumentHandler {
 				del.setLabel(pf.toString());
 				int idBi=pf.getIdBuletin();
 				if (idBi>0) {
-					BiCi bi = ClientManager.getService().loadBuletin(idBi);
+					BiCi bi = ClientManager.getInstance().loadBuletin(idBi);
 					del.setSerBi(bi.getSeria());
 					del.setNrBi(bi.getNumarul());
 					del.setPolitia(bi.getSectia());
@@ -1156,9 +1166,9 @@ public class FacturiLogic implements DocumentHandler {
 			}
 		}
 		
-		Vector<ClientPersFizica> allDelegats = ClientManager.getService().getClientsByGroup("pers_juridice_groups_delegat", 1);
+		Vector<ClientPersFizica> allDelegats = ClientManager.getInstance().getClientsByGroup("pers_juridice_groups_delegat", 1);
 		
-		Vector<ClientPersFizica> delegats = ClientManager.getService().getDelegatesOf(aSupplierClientId);
+		Vector<ClientPersFizica> delegats = ClientManager.getInstance().getDelegatesOf(aSupplierClientId);
 		for (int i = 0; i < delegats.size(); i++) {
 			ClientPersFizica pf = delegats.elementAt(i);
 			if (allDelegats.contains(pf)) {
@@ -1167,7 +1177,7 @@ public class FacturiLogic implements DocumentHandler {
 				del.setLabel(pf.toString());
 				int idBi=pf.getIdBuletin();
 				if (idBi>0) {
-					BiCi bi = ClientManager.getService().loadBuletin(idBi);
+					BiCi bi = ClientManager.getInstance().loadBuletin(idBi);
 					del.setSerBi(bi.getSeria());
 					del.setNrBi(bi.getNumarul());
 					del.setPolitia(bi.getSectia());
@@ -1223,9 +1233,9 @@ public class FacturiLogic implements DocumentHandler {
 			result.put(AddressFieldType.NAME, aEmitent.getName());
 			result.put(AddressFieldType.WORKPLACE, aEmitent.getWorkplace());
 		} else {
-			result.put(AddressFieldType.COMPANY_NAME, Preferences.getInstance().getString(
+			result.put(AddressFieldType.COMPANY_NAME, AppSettings.getInstance().getString(
 					"societate",""));
-			result.put(AddressFieldType.COMPANY_ID, Preferences.getInstance().getString("cui",""));
+			result.put(AddressFieldType.COMPANY_ID, AppSettings.getInstance().getString("cui",""));
 			result.put(AddressFieldType.COMPANY_VAT_ENABLED, String.valueOf(AppSettings2.getInstance().companyVatEnabled));				
 			result.put(AddressFieldType.STREET_NAME,AppSettings2.getInstance().street);
 			result.put(AddressFieldType.CITY, AppSettings2.getInstance().city);
@@ -1277,8 +1287,8 @@ public class FacturiLogic implements DocumentHandler {
 		try{
 			idFactura = insertInvoice(
 					aClient.getId(), valoare, pret, totalTva, seria, numar,
-					pData, items, aviz, scadenta, 3,
-					new Vector<Integer>(), paymentMethod, netWeight, false, 2, -1, commandType, aPolitia, aStructuredBuyerAddress, new Delegat());
+					pData, items, -1, scadenta, 3,
+					new Vector<Integer>(), aprivDoc, permitNumber, aviz == 1, 2, -1, commandType, paymentMethod, aStructuredBuyerAddress, new Delegat());
 			dbSession.commit();
 		} catch (SQLException sqle) {
 			Logger.logException(this, sqle);
@@ -1289,7 +1299,7 @@ public class FacturiLogic implements DocumentHandler {
 			}
 			return false;
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 		
 		String furnizorNume=null;
@@ -1306,7 +1316,7 @@ public class FacturiLogic implements DocumentHandler {
 			furnizorIban="";
 			furnizorBanca="";
 			int idBuletin=pf.getIdBuletin();
-			BiCi bi=ClientManager.getService().loadBuletin(idBuletin);
+			BiCi bi=ClientManager.getInstance().loadBuletin(idBuletin);
 			if (bi!=null) {
 				furnizorJ="CNP: "+bi.getCnp();
 				furnizorCui="Bi/Ci: "+bi.getSeria()+" "+bi.getNumarul()+" emis de "+bi.getSectia();
@@ -1328,8 +1338,8 @@ public class FacturiLogic implements DocumentHandler {
 				generateInvoiceFile(generalWeight, furnizorNume, furnizorJ, furnizorCui, supplierLocation, supplierBankName, 
 						furnizorIban, furnizorBanca, String.valueOf(numar),
 						Formatters.DATE_FORMAT_RO.format(pData), items, 
-						Formatter.formatAmount(valoare), Formatter.formatAmount(pret),
-						Formatter.formatAmount(totalTva),Formatters.DATE_FORMAT_RO.format(scadenta), noPayment,rateValute, 
+						AppUtils.format(valoare), AppUtils.format(pret),
+						AppUtils.format(totalTva),Formatters.DATE_FORMAT_RO.format(scadenta), noPayment,rateValute, 
 						serieContract, numarContract, aprivDoc, seria, 
 						casa, agentName, redemption,
 						"", Formatters.TIME_FORMAT.format(pData), permitNumber, false,
@@ -1350,8 +1360,8 @@ public class FacturiLogic implements DocumentHandler {
 		emitent.setSocietate(pj.getCompanyName());
 		emitent.setCity(pj.getCity()); 
 		emitent.setStreet(pj.getAddress1()); 
-		emitent.setCountyCode(ClientManager.getService().getCountyRecord(pj).code);
-		emitent.setCountryCode(ClientManager.getService().getCountryCodeOf(pj));
+		emitent.setCountyCode(ClientManager.getInstance().getCountyRecord(pj).code);
+		emitent.setCountryCode(ClientManager.getInstance().getCountryCodeById(pj.getIdCountry()));
 		FacturaRepository.ensureLoaded();
 		
 		emitent.setVATEnabled(FacturaRepository.isVatEnabled(pj.getId()));
@@ -1393,7 +1403,7 @@ public class FacturiLogic implements DocumentHandler {
 	}
 	
 	public static boolean isMultipleCompaniesEnabled() {
-		return Preferences.getInstance().getBoolean("societatiMultipleEnabled");
+		return AppSettings.getInstance().getBoolean("societatiMultipleEnabled");
 	}
 
 	public final int uploadAttachment(String aFile) {
@@ -1424,7 +1434,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 		
 		return ret;
@@ -1447,8 +1457,8 @@ public class FacturiLogic implements DocumentHandler {
 
 		String seriiDoc=AppSettings2.getInstance().receiptSeries;
 		if (seriiDoc.isEmpty()) {
-			Dialogs.showError(pHost,
-			"Configurare vida, setati seriile de chitanta", DialogOptions.nuPotContinua);
+			DialogUtils.showError(pHost,
+			"Configurare vida, setati seriile de chitanta", UiStrings.nuPotContinua);
 			return null;
 		}
 		String[] series = seriiDoc.split(",");
@@ -1467,18 +1477,18 @@ public class FacturiLogic implements DocumentHandler {
 		String serieChitanta=null;
 
 		if (vSeries.isEmpty()) {
-			Dialogs.showError(pHost, "Configurare incompleta"
-					+ ", userul nu are o serie de chitanta asociata", DialogOptions.nuPotContinua);
+			DialogUtils.showError(pHost, "Configurare incompleta"
+					+ ", userul nu are o serie de chitanta asociata", UiStrings.nuPotContinua);
 			return null;
 		} 
 		if (vSeries.size()==1) {
 			serieChitanta=(String) vSeries.get(0);
 		} else {
-			serieChitanta=(String) Dialogs.selectOption(vSeries,2,false);
+			serieChitanta=(String) DialogUtils.selectOption(vSeries,2,false);
 		}
 
 		IdSequence seq = IdSequence.getInstance();
-		int intnextVal = seq.nextValue(serieChitanta, "");
+		int intnextVal = seq.nextId(serieChitanta, "");
 		String nextVal=String.valueOf(intnextVal);
 		data.put("serie_chitanta", serieChitanta);
 		data.put("numar_chitanta",nextVal);
@@ -1509,7 +1519,7 @@ public class FacturiLogic implements DocumentHandler {
 		} catch (SQLException sqle) {
 			Logger.logException(this, sqle);
 		}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 
 }
@@ -1545,7 +1555,7 @@ public class FacturiLogic implements DocumentHandler {
 					Double amou = conversie;
 					item.setPpuFaraTva(item.getPpuFaraTva() * amou);
 					item.setPpuCuTva(item.getPpuFaraTva()
-							* item.getCotaTva());
+							* (1 + item.getCotaTva()));
 					item.setValoareCuTva(item.getPpuCuTva()
 							* item.getCantitate());
 					item.setValoare(item.getCantitate()
@@ -1562,7 +1572,7 @@ public class FacturiLogic implements DocumentHandler {
 			} catch (SQLException sqle) {
 				Logger.logException(this, sqle);
 			}
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 
 	}
@@ -1579,7 +1589,7 @@ public class FacturiLogic implements DocumentHandler {
 				Logger.logException(this, sqle2);
 			}
 		} finally {
-			dbSession.endTransaction();
+			dbSession.release();
 		}
 	}
 
@@ -1603,6 +1613,8 @@ public class FacturiLogic implements DocumentHandler {
 		AsyncExecutor.execute(() -> {
 			saveEFacturaReference(aXmlReference, idFactura);
 			updateEFacturaStatusIgnore(aXmlReference, EFacturaStatusIncarcareEnum.NEW);
+			dbSession.commit();
+			dbSession.release();
 		});
 	}
 	
@@ -1610,6 +1622,8 @@ public class FacturiLogic implements DocumentHandler {
 		AsyncExecutor.execute(() -> {
 			saveEFacturaReference(aXmlReference, idFactura);
 			updateEFacturaStatusIgnore(aXmlReference,EFacturaStatusIncarcareEnum.IGNORE_EINVOICE);
+			dbSession.commit();
+			dbSession.release();
 		});
 	}
 	
@@ -1626,7 +1640,7 @@ public class FacturiLogic implements DocumentHandler {
 		} catch (JsonSyntaxException e) {
 			// not JSON, read it as a plain list below
 		}
-		return NumberParser.splitValues(seriesJson, ',');
+		return StringUtils.split(seriesJson, ',');
 	}
 
 	public final void exportBulkEfactura(Vector<Invoice> fcturi, boolean isOnlyStorno) {
@@ -1641,22 +1655,22 @@ public class FacturiLogic implements DocumentHandler {
 			try {
 				Invoice factura = (Invoice) iterator.next();
 				// e-factura tags
-				String invoiceNumber = factura.number + "";
-				String invoiceSeries = factura.series;
+				String invoiceNumber = factura.numar + "";
+				String invoiceSeries = factura.serieFactura;
 				String  messageId=UUID.randomUUID().toString();
 				String currency=factura.currency;
 				FacturaEmitent efacturaEmitent=null;
 				if (isMultipleCompaniesEnabled() && 
-							factura.supplierId>0) {
+							factura.idSocietateNoastra>0) {
 						// furnizor
-						ClientPersJuridica supplier=(ClientPersJuridica) ClientManager.getService()
-								.loadClient(factura.supplierId);
+						ClientPersJuridica supplier=(ClientPersJuridica) ClientManager.getInstance()
+								.loadClient(factura.idSocietateNoastra);
 						if (supplier==null) {
 							
 							bulkMsgs.append("Furnizorul soc. noastra cu id-ul " +
-									""+factura.supplierId+" negasit in baza. Ignor factura "+
+									""+factura.idSocietateNoastra+" negasit in baza. Ignor factura "+
 									invoiceSeries+" "+invoiceNumber+lineEscape);
-							todoCustomerIds.add(supplier);
+							todoCustomerIds.add(factura.idSocietateNoastra);
 							
 							continue; // skip
 						} else {
@@ -1668,10 +1682,10 @@ public class FacturiLogic implements DocumentHandler {
 				Hashtable data=new Hashtable();
 				// client
 				int clientId=factura.clientId;
-				Client customer = ClientManager.getService().loadClient(clientId);
-				Timestamp data_emitere=factura.issueDate;
-				Timestamp termen_plata=factura.dueDate;
-				StructuredAddress structuredCustomerAddressObject = factura.buyerAddress;
+				Client customer = ClientManager.getInstance().loadClient(clientId);
+				Timestamp data_emitere=factura.dateAdd;
+				Timestamp termen_plata=factura.scadenta;
+				StructuredAddress structuredCustomerAddressObject = factura.structuredAddress;
 				data.put("EFactura",new Object());
 				data.put("EFactura Supplier Structured Address", getAddressFields(efacturaEmitent));
 				// INCARC CLIENTUL -->
@@ -1683,7 +1697,7 @@ public class FacturiLogic implements DocumentHandler {
 				// a person without a stored address gets no structured address
 				boolean hasAddress = true;
 				if (client instanceof ClientPersFizica){
-					Map<String, StructuredAddress> addresses = ClientManager.getService().getAddresses( client.getId() );
+					Map<String, StructuredAddress> addresses = ClientManager.getInstance().getAddresses( client.getId() );
 					if ( addresses == null || addresses.size() <= 0 ) {
 						hasAddress = false;
 					} else {
@@ -1704,7 +1718,7 @@ public class FacturiLogic implements DocumentHandler {
 							clientAddressMap.put(AddressFieldType.PF_FIRSTNAME,((ClientPersFizica) client).getFirstname());
 							clientAddressMap.put(AddressFieldType.PF_LASTNAME,((ClientPersFizica) client).getLastname());							
 							// cnp 
-							BiCi bi = ClientManager.getService().findBuletin(((ClientPersFizica)client).getIdBuletin());
+							BiCi bi = ClientManager.getInstance().loadBuletin(((ClientPersFizica)client).getIdBuletin());
 							if (bi!=null) {
 								String cnp = bi.getCnp();
 								if (!Validators.correctString(cnp)) {
@@ -1721,14 +1735,14 @@ public class FacturiLogic implements DocumentHandler {
 					ClientPersJuridica pj=(ClientPersJuridica) client;
 					clientAddressMap.put( AddressFieldType.COMPANY_NAME , pj.getCompanyName() );
 					clientAddressMap.put( AddressFieldType.COMPANY_ID , pj.getCui() );
-					boolean isVatPayer = ClientManager.getService().hasGroupFlag(client.getId(),  "pers_juridice_groups_platitor_tva");
+					boolean isVatPayer = ClientManager.getInstance().hasGroupFlag(client.getId(),  "pers_juridice_groups_platitor_tva");
 					clientAddressMap.put  (AddressFieldType.COMPANY_VAT_ENABLED , String.valueOf(isVatPayer) );
 					clientAddressMap.put( AddressFieldType.STREET_NAME , client.getAddress1() );
 					// country code
-					String countryCode = ClientManager.getService().getCountryCodeById(client.getIdCountry());
+					String countryCode = ClientManager.getInstance().getCountryCodeById(client.getIdCountry());
 					clientAddressMap.put( AddressFieldType.COUNTRY_CODE , countryCode);
 					clientAddressMap.put( AddressFieldType.CITY ,  client.getCity());
-					ClientAddressRecord countyRecord = ClientManager.getService().getAddressRecord(client);
+					ClientAddressRecord countyRecord = ClientManager.getInstance().getCountyRecord(client);
 					clientAddressMap.put( AddressFieldType.COUNTY_CODE , countyRecord!=null?countyRecord.code:"" );
 					clientAddressMap.put(AddressFieldType.IS_COMPANY, "true");					
 				}
@@ -1755,7 +1769,7 @@ public class FacturiLogic implements DocumentHandler {
 				
 				String bulkFileName = messageId;
 				int idDoc=id_factura;
-				Delegat delegat=factura.delegate;
+				Delegat delegat=factura.delegat;
 				if (delegat==null) delegat=new Delegat();
 				InvoiceXmlBuilder.getInstance().buildBulkInvoice(bulkFileName, 
 						eFacturaConfiguration, 
@@ -1782,7 +1796,7 @@ public class FacturiLogic implements DocumentHandler {
 					Logger.logException(this, sqle2);
 				}
 			} finally {
-					dbSession.endTransaction();
+					dbSession.release();
 					}
 		}
 	
@@ -1795,20 +1809,20 @@ public class FacturiLogic implements DocumentHandler {
 			if (Desktop.isDesktopSupported()) {
 				Desktop.getDesktop().open(f);
 			} else {
-			Dialogs.showDetails(AccesLogMessages.bulkResults, "Consultati status operatie (fisier " + absolute + ")", bulkMsgs.toString(), DialogOptions.operatieEsuata);
+			DialogUtils.showDetails(AccesLogMessages.frame, "Consultati status operatie (fisier " + absolute + ")", bulkMsgs.toString(), UiStrings.operatieEsuata);
 			}
 			
 			if (todoCustomerIds.size()>0) {
 				ArrayList pGroupEligible = new ArrayList<>();
 				pGroupEligible.add("group_partner_todo");
-				ClientManager.getService().addTodoGroup(todoCustomerIds, pGroupEligible);
+				ClientManager.getInstance().addTodoGroup(todoCustomerIds, pGroupEligible);
 				
 				Vector list = new Vector();
 				list.add("1.Fixati clientii cu erori , in ecranul Parteneri / Filtru TODO");
 				list.add("2.Actualizare date ANAF");
 				list.add("3.Apoi repetati transmiterea E-factura");
 				
-				Dialogs.showList(AccesLogMessages.bulkResults, list, DialogOptions.atentie);
+				DialogUtils.showList(AccesLogMessages.frame, list, UiStrings.atentie);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1825,7 +1839,7 @@ public class FacturiLogic implements DocumentHandler {
 			List actionTypes = new ArrayList<>();
 			actionTypes.add(Integer.valueOf(3));
 			actionTypes.add(Integer.valueOf(4));
-			List<String> references = getFacturiDao().findEfacturaReferences(statuses, actionTypes);
+			List<String> references = getFacturiDao().getReferences(statuses, actionTypes);
 			String logPrefix = "FacturiLogic.UpdateBulkEfacturaStatus";
 			String joinedReferences = references.stream().collect(Collectors.joining(","));
 			Logger.logDebugVerbose(this, logPrefix + " : Need to update the following references :" + joinedReferences);
@@ -1835,11 +1849,11 @@ public class FacturiLogic implements DocumentHandler {
 				String dateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
 				Date newerThan = aNewerThan == null ? DateUtils.getDefaultDate() : aNewerThan;
 				String encodedDate = URLEncoder.encode(new SimpleDateFormat(dateFormat).format(newerThan), "UTF-8");
-				HttpRequests.postJson(references, AlephFormatter.str(statusUrl).arg("newerthan", encodedDate).fmt(), dateFormat, new HashMap(), response,
+				HttpClient.postJson(references, AlephFormatter.str(statusUrl).arg("newerthan", encodedDate).fmt(), dateFormat, new HashMap(), response,
 						Long.valueOf(55000L));
 				Logger.logDebugVerbose(this, logPrefix + " : Result of getStatus :" + response.toString());
 				Type type = new UploadResponseMapTypeToken().getType();
-				Map<String, UploadResponse> responses = (Map<String, UploadResponse>) NumberParser.fromJson(response.toString(), type);
+				Map<String, UploadResponse> responses = (Map<String, UploadResponse>) AppUtils.gson.fromJson(response.toString(), type);
 				for (String reference : responses.keySet()) {
 					UploadResponse uploadResponse = responses.get(reference);
 					if (uploadResponse != null) {
@@ -1848,8 +1862,11 @@ public class FacturiLogic implements DocumentHandler {
 					}
 				}
 			}
+			dbSession.commit();
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
+		} finally {
+			dbSession.release();
 		}
 	}
 

@@ -22,16 +22,16 @@ final class FileUploadTask implements Callable {
       NodeInfo info = new NodeInfo();
       info.title = (String)data.get("node_title");
       info.description = (String)data.get("node_description");
-      NodeExporter.getInstance();
-      Long nodeId = NodeExporter.createNode(info, this.transferContext);
+      MemshareExporter.getInstance();
+      Long nodeId = MemshareExporter.saveDocumentNode(info, this.transferContext);
       Vector files;
       if((files = (Vector)this.nodeData.get("node_files")) != null && nodeId != null) {
          for(Object path : files) {
             File file;
             if((file = new File((String)path)).exists() && file.isFile()) {
                FileTransferStatusListener listener = MemshareClient.buildFileTransferListener();
-               NodeExporter.getInstance();
-               NodeExporter.uploadFile(nodeId, file, listener);
+               MemshareExporter.getInstance();
+               MemshareExporter.uploadFile(nodeId, file, listener);
             }
          }
       }

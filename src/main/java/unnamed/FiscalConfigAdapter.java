@@ -26,27 +26,27 @@ public final class FiscalConfigAdapter extends TypeAdapter<LicenseConfig> implem
          EnumCodeWriter fieldWriter = this.fieldWriter;
          writer.beginObject();
          if (model.url != null) {
-            fieldWriter.writeCode(writer, 205);
+            fieldWriter.writeName(writer, 205);
             writer.value(model.url);
          }
 
          if (model.user != null) {
-            fieldWriter.writeCode(writer, 561);
+            fieldWriter.writeName(writer, 561);
             writer.value(model.user);
          }
 
          if (model.password != null) {
-            fieldWriter.writeCode(writer, 283);
+            fieldWriter.writeName(writer, 283);
             writer.value(model.password);
          }
 
          if (model.account != null) {
-            fieldWriter.writeCode(writer, 563);
+            fieldWriter.writeName(writer, 563);
             writer.value(model.account);
          }
 
          if (model.checksum != null) {
-            fieldWriter.writeCode(writer, 539);
+            fieldWriter.writeName(writer, 539);
             writer.value(model.checksum);
          }
 
@@ -65,7 +65,7 @@ public final class FiscalConfigAdapter extends TypeAdapter<LicenseConfig> implem
          reader.beginObject();
 
          while (reader.hasNext()) {
-            int fieldCode = fieldIdResolver.readFieldId(reader);
+            int fieldCode = fieldIdResolver.readNameIndex(reader);
             boolean isNull = reader.peek() == JsonToken.NULL;
             switch (fieldCode) {
                case 205:

@@ -34,13 +34,13 @@ public final class FocusKeeperThread extends Thread {
 			}
 
 			boolean messageFocused = AccesLogMessages.messageField.hasFocus();
-			boolean targetFocused = MainFrame.getFocusField(frame).hasFocus();
+			boolean targetFocused = MainFrame.getCardField(frame).hasFocus();
 			if (messageFocused && !targetFocused) {
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 				}
-				MainFrame.getFocusField(frame).requestFocus();
+				MainFrame.getCardField(frame).requestFocus();
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import ro.prinezo.cashkiosk.gui.MainFrame;
  * Afiseaza valoarea primita in fereastra.
  *
  */
-public final class FrameDataHandler implements ClientKeyHandler {
+public final class FrameDataHandler implements CardListener {
 
 	/** pagina UI care e updatata */
 	private MainFrame frame;
@@ -26,10 +26,10 @@ public final class FrameDataHandler implements ClientKeyHandler {
 	/**
 	 * Refreseaza frame
 	 * 
-	 * @see ClientKeyHandler#onEvent(Object)
+	 * @see CardListener#handle(Object)
 	 */
 	@Override
-	public final void onEvent(Object arg) {
+	public final void handle(Object arg) {
 		MainFrame.showNullableValue(frame, (NullableDoubleBean) arg);
 	}
 }

@@ -6,7 +6,7 @@ import ro.prinezo.cashkiosk.gui.MainFrame;
  * Golim data din fereastra curenta.
  *
  */
-public final class FrameRefreshHandler implements ClientKeyHandler {
+public final class FrameRefreshHandler implements CardListener {
 
 	/** pagina UI care e resetata */
 	private MainFrame frame;
@@ -25,10 +25,10 @@ public final class FrameRefreshHandler implements ClientKeyHandler {
 	/**
 	 * Reseteaza ecranul ferestrei.
 	 * 
-	 * @see ClientKeyHandler#onEvent(Object)
+	 * @see CardListener#handle(Object)
 	 */
 	@Override
-	public final void onEvent(Object arg) {
+	public final void handle(Object arg) {
 		MainFrame.resetScreen(frame);
 	}
 }

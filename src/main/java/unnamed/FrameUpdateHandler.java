@@ -6,7 +6,7 @@ import ro.prinezo.cashkiosk.gui.MainFrame;
  * Afiseaza clientul in fereastra.
  *
  */
-public final class FrameUpdateHandler implements ClientKeyHandler {
+public final class FrameUpdateHandler implements CardListener {
 
 	/** pagina UI care e updatata */
 	private MainFrame frame;
@@ -25,10 +25,10 @@ public final class FrameUpdateHandler implements ClientKeyHandler {
 	/**
 	 * Apeleaza metoda pentru afisarea clientului din MainFrame.
 	 * 
-	 * @see ClientKeyHandler#onEvent(Object)
+	 * @see CardListener#handle(Object)
 	 */
 	@Override
-	public final void onEvent(Object arg) {
+	public final void handle(Object arg) {
 		MainFrame.showClient(frame, (ClientBean) arg);
 	}
 }

@@ -20,7 +20,7 @@ public final class ImportFileAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (!StocFapticPanel.isCanModifyAccess(panel) && !StocFapticPanel.isCanManageAccess(panel)) {
+        if (!StocFapticPanel.getCanModifyAccess(panel) && !StocFapticPanel.getCanManageAccess(panel)) {
             DialogUtils.showError(errorParent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare, new String[0]), UiStrings.nuPotContinua);
             return;
         }

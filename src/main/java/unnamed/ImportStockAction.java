@@ -36,7 +36,7 @@ public final class ImportStockAction implements ActionListener
         {
             return;
         }
-        String fileName = FileChooser.choose((Component)component, "Selectati fisierul de import", "xml");
+        String fileName = FileChooser.chooseFile((Component)component, "Selectati fisierul de import", "xml");
         if(fileName == null)
         {
             // nu s-a facut nici o selectie

@@ -35,7 +35,7 @@ public final class ImportStockFilesAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (!StocFapticPanel.isCanModifySetting(panel) && !StocFapticPanel.isCanManageSetting(panel)) {
+        if (!StocFapticPanel.getCanModifySetting(panel) && !StocFapticPanel.getCanManageSetting(panel)) {
             DialogUtils.showError(errorParent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare, new String[0]), UiStrings.nuPotContinua);
             return;
         }

@@ -39,7 +39,7 @@ public final class InitStockAction implements ActionListener {
             StocFapticPanel.getMagazii(panel).getSelectedItem();
             for (int i = 0; i < StocFapticPanel.getData(panel).size(); i++) {
                 StockRow row = (StockRow) StocFapticPanel.getDataList(panel).elementAt(i);
-                StocFapticPanel.getStockLogic(panel).saveFapticQuantity(row.itemId, row.warehouseId, row.scripticQuantity);
+                StocFapticPanel.getStockLogic(panel).saveFapticQuantity(row.stockId, row.warehouseId, row.scripticQuantity);
             }
             panel.reload();
         }

@@ -22,6 +22,6 @@ public final class ItemComboRefresher implements Refreshable {
 
     @Override
     public final void refresh() {
-        LoggerFactory$1.replaceItemsForCombo(StocFapticPanel.getCategorii(panel), ProductCatalog.get().getAll(), true);
+        LoggerFactory$1.replaceItemsForCombo(StocFapticPanel.getCategorii(panel), ProductCatalog.getInstance().getAll(), true);
     }
 }

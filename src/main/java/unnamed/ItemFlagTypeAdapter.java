@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class ItemFlagTypeAdapter extends TypeAdapter<ArticleAttribute> implements AdapterFactory
+public final class ItemFlagTypeAdapter extends TypeAdapter<RoleAttribute> implements AdapterFactory
 {
 	private static final int PRICES = 196;
 	private static final int AICTT = 11;
@@ -35,7 +35,7 @@ public final class ItemFlagTypeAdapter extends TypeAdapter<ArticleAttribute> imp
 	}
 	
 	@Override
-	public final void write(JsonWriter writer, ArticleAttribute value) throws IOException
+	public final void write(JsonWriter writer, RoleAttribute value) throws IOException
 	{
 		if (value == null)
 		{
@@ -44,30 +44,30 @@ public final class ItemFlagTypeAdapter extends TypeAdapter<ArticleAttribute> imp
 		}
 
 		int flagCode =
-			(value == ArticleAttribute.PRICES) ? PRICES:
-			(value == ArticleAttribute.AVAILABLE_IN_THIS_ROLE) ? AICTT:
-			(value == ArticleAttribute.WEIGHT_MODIFIER) ? WEIGHT: -1;
+			(value == RoleAttribute.PRICES) ? PRICES:
+			(value == RoleAttribute.AVAILABLE_IN_THIS_ROLE) ? AICTT:
+			(value == RoleAttribute.WEIGHT_MODIFIER) ? WEIGHT: -1;
 
-		nameWriter.writeCode(writer, flagCode);
+		nameWriter.writeValue(writer, flagCode);
 	}
 	
 	@Override
-	public final ArticleAttribute read(JsonReader reader) throws IOException
+	public final RoleAttribute read(JsonReader reader) throws IOException
 	{
-		int flagCode = nameReader.readCode(reader);
+		int flagCode = nameReader.readStringIndex(reader);
 
-		ArticleAttribute obj = null;
+		RoleAttribute obj = null;
 
 		switch (flagCode)
 		{
 		case PRICES:
-			obj = ArticleAttribute.PRICES;
+			obj = RoleAttribute.PRICES;
 			break;
 		case AICTT:
-			obj = ArticleAttribute.AVAILABLE_IN_THIS_ROLE;
+			obj = RoleAttribute.AVAILABLE_IN_THIS_ROLE;
 			break;
 		case WEIGHT:
-			obj = ArticleAttribute.WEIGHT_MODIFIER;
+			obj = RoleAttribute.WEIGHT_MODIFIER;
 			break;
 		}
 		

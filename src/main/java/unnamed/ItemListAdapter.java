@@ -27,8 +27,8 @@ public final class ItemListAdapter extends TypeAdapter implements AdapterFactory
 		ItemBundle value = (ItemBundle)obj;
 		out.beginObject();
 		if (value != value.items) {
-			nameWriter.writeFieldName(out, 286);
-			GsonAdapters.getRuntimeAdapter(gson, new ItemListTypeToken2(), value.items).write(out, value.items);
+			nameWriter.writeName(out, 286);
+			GsonAdapters.getTypeAdapter(gson, new ItemListTypeToken(), value.items).write(out, value.items);
 		}
 		out.endObject();
 	}
@@ -39,12 +39,12 @@ public final class ItemListAdapter extends TypeAdapter implements AdapterFactory
 		ItemBundle obj = new ItemBundle();
 		in.beginObject();
 		while (in.hasNext()) {
-			int name = nameReader.readFieldId(in);
+			int name = nameReader.readNameIndex(in);
 			boolean notNull = in.peek() != JsonToken.NULL;
 			switch (name) {
 				case 286:
 					if (notNull) {
-						obj.items = (List) gson.getAdapter(new ItemListTypeToken2()).read(in);
+						obj.items = (List) gson.getAdapter(new ItemListTypeToken()).read(in);
 					}
 					else { obj.items = null; in.nextNull(); }
 					break;

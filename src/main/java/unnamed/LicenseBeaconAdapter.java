@@ -31,7 +31,7 @@ public final class LicenseBeaconAdapter extends TypeAdapter implements AdapterFa
             return;
         }
         LicenseBeacon subject = (LicenseBeacon) o;
-        subject.toJson$59(gson, jsonWriter,typeAdapterFactory);
+        subject.toJson(gson, jsonWriter,typeAdapterFactory);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LicenseBeaconAdapter extends TypeAdapter implements AdapterFa
             return null;
         }
         LicenseBeacon lbr = new LicenseBeacon();
-        lbr.fromJson$59(gson, jsonReader,typeToken);
+        lbr.fromJson(gson, jsonReader,typeToken);
         return lbr;
     }
 }

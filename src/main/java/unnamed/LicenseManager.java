@@ -34,7 +34,7 @@ public final class LicenseManager {
         Gson gson = new GsonBuilder()
                 .create();
         // Load or create install ID
-        UUID installId = loadOrCreateInstallId(XmlLauncher.a + File.separator + "installid.json");
+        UUID installId = loadOrCreateInstallId(XmlLauncher.launcherDir + File.separator + "installid.json");
         // Generate a new session ID
         UUID sessionId = UUID.randomUUID();
         LicenseBeacon beacon = new LicenseBeacon();
@@ -60,7 +60,7 @@ public final class LicenseManager {
         try {
             File file = new File(filePath);
             if (file.exists()) {
-                String installIdString = Formatter.readJsonFile(filePath, String.class);
+                String installIdString = AppUtils.readJsonFile(filePath, String.class);
                 return UUID.fromString(installIdString);
             } else {
                 UUID installId = UUID.randomUUID();

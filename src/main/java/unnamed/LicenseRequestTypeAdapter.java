@@ -27,13 +27,13 @@ public final class  LicenseRequestTypeAdapter extends TypeAdapter implements Ada
             jsonWriter.nullValue();
             return;
         }
-        helper.writeCode(jsonWriter,
+        helper.writeValue(jsonWriter,
                 o==LicenseRequestType.NO_LICENSE_CHANGES?545:o==LicenseRequestType.ALTERATION_REQUESTED?242:o==LicenseRequestType.NO_LICENSE_ON_CLIENT?405:o==LicenseRequestType.INVALID_LICENSE?18:o==LicenseRequestType.MUST_EXTEND?482:-1);
     }
 
     @Override
     public Object read(JsonReader jsonReader) throws IOException {
-        switch (context.readCode(jsonReader)) {
+        switch (context.readStringIndex(jsonReader)) {
             case 18:
                 return LicenseRequestType.INVALID_LICENSE;
             case 242:

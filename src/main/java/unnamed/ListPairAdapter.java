@@ -27,12 +27,12 @@ public final class ListPairAdapter extends TypeAdapter implements AdapterFactory
 		ListPair value = (ListPair)obj;
 		out.beginObject();
 		if (value != value.firstList) {
-			nameWriter.writeFieldName(out, 243);
-			GsonAdapters.getRuntimeAdapter(gson, new FirstListTypeToken(), value.firstList).write(out, value.firstList);
+			nameWriter.writeName(out, 243);
+			GsonAdapters.getTypeAdapter(gson, new FirstListTypeToken(), value.firstList).write(out, value.firstList);
 		}
 		if (value != value.secondList) {
-			nameWriter.writeFieldName(out, 342);
-			GsonAdapters.getRuntimeAdapter(gson, new SecondListTypeToken(), value.secondList).write(out, value.secondList);
+			nameWriter.writeName(out, 342);
+			GsonAdapters.getTypeAdapter(gson, new SecondListTypeToken(), value.secondList).write(out, value.secondList);
 		}
 		out.endObject();
 	}
@@ -43,7 +43,7 @@ public final class ListPairAdapter extends TypeAdapter implements AdapterFactory
 		ListPair obj = new ListPair();
 		in.beginObject();
 		while (in.hasNext()) {
-			int name = nameReader.readFieldId(in);
+			int name = nameReader.readNameIndex(in);
 			boolean notNull = in.peek() != JsonToken.NULL;
 			switch (name) {
 				case 243:

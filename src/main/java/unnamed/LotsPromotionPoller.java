@@ -20,7 +20,7 @@ final class LotsPromotionPoller extends Thread {
         if (Validators.correctString(service.config.getLotsInPromotionURL())) {
             while (true) {
                 Type   binType = new LotSetTypeToken().getType();
-                String c       = HttpFetcher.get(service.config.getLotsInPromotionURL());
+                String c       = HttpClient.get(service.config.getLotsInPromotionURL());
                 Set<String> thiss = (Set<String>) CommonHelpers.fromJson(c, binType);
                 for (String s : service.lotsInPromotion.keySet()) {
                     if ( ! thiss.contains(s)) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface MainFrame2 {
-    public void onRow(Agent row);
+    public void selectAgent(Agent row);
 }

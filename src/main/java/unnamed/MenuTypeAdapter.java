@@ -56,20 +56,20 @@ public final class MenuTypeAdapter extends TypeAdapter implements AdapterFactory
 		EnumCodeWriter ew = w; 
 		
 		{
-			ew.writeCode(out2, 45); 		
+			ew.writeName(out2, 45); 		
 			out2.value(p.id); 
 		} 	
 		
 		{
 			Map names = p.names; 			
-			ew.writeCode(out2, 209); 			
-			GsonAdapters.adapterFor(gson, new CategoryNameMapTypeToken(), names).write(out2, names); 
+			ew.writeName(out2, 209); 			
+			GsonAdapters.getTypeAdapter(gson, new CategoryNameMapTypeToken(), names).write(out2, names); 
 		}
 		
 		{
 			List categories = p.categories; 			
-			ew.writeCode(out2, 308); 			
-			GsonAdapters.adapterFor(gson, new CategoryListTypeToken(), categories).write(out2, categories); 
+			ew.writeName(out2, 308); 			
+			GsonAdapters.getTypeAdapter(gson, new CategoryListTypeToken(), categories).write(out2, categories); 
 		}
 
 		out.endObject(); 	
@@ -101,7 +101,7 @@ public final class MenuTypeAdapter extends TypeAdapter implements AdapterFactory
 		
 		while (m.hasNext())
 		{
-			int f = kr.readCode(m); 
+			int f = kr.readNameIndex(m); 
 			
 			boolean b = m.peek() != JsonToken.NULL; 			
 			

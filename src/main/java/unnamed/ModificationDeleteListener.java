@@ -11,7 +11,7 @@ public final class ModificationDeleteListener implements ItemListener {
 
 	@Override
 	public final void onItemAction(final Object item) {
-		if(DialogUtils.confirm(((Component)AccesLogMessages.mainFrame), UiStrings.unitateMasuraStergem, UiStrings.confirmare)) {
+		if(DialogUtils.confirm(((Component)AccesLogMessages.frame), UiStrings.unitateMasuraStergem, UiStrings.confirmare)) {
 			UnitRegistry.getInstance().delete(((ModificationItem)item));
 			ModificationsPanel.getListView(this.panel).reload();
 		}

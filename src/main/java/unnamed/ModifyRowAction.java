@@ -27,7 +27,7 @@ implements ActionListener {
         }
 
         Stock stock = StockViewPanel.getStockLogic(listener.panel).findStock(
-                ((StockItem) row).itemId);
+                ((StockItem) row).stockId);
         StockViewPanel.getAction(listener.panel).modify(stock, row, rowIndex);
         menu.setVisible(false);
     }

@@ -18,7 +18,7 @@ final class MonetarEntry {
     public MonetarEntry(String dAcc, String cAcc, Date d, String loc, String pT, String doc) {
         debitAccount = dAcc;
         creditAccount = cAcc;
-        date = DateTools.truncateToDay(d);
+        date = DateUtils.truncateToDay(d);
         location = loc;
         paymentType = pT;
         documentNumber = doc;

@@ -33,7 +33,7 @@ final class MultiServerXmlHandler extends DefaultHandler
     {
         try
         {
-            FieldDefinition.parse(bean, attrs);
+            FieldDefinition.applyAttributes(bean, attrs);
         } catch (IllegalAccessException e)
         {
         	Logger.logException(this, e);

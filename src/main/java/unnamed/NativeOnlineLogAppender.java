@@ -9,7 +9,7 @@ public final class NativeOnlineLogAppender implements CardListener {
       this.console = console;
    }
 
-   public final void onMessage(Object message) {
+   public final void handle(Object message) {
       String text = (String)message;
       NativeOnlineMain.getMessages(this.console).append(text + "\n");
       NativeOnlineMain.getMessages(this.console).setCaretPosition(NativeOnlineMain.getMessages(this.console).getText().length() - 1);

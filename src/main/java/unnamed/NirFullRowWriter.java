@@ -52,7 +52,7 @@ public final class NirFullRowWriter implements SheetRowWriter {
 	}
 	
 	@Override
-	public final String[] getColumns() {
+	public final String[] getHeaders() {
 		return columns;
 	}
 
@@ -62,12 +62,12 @@ public final class NirFullRowWriter implements SheetRowWriter {
 	}
 
 	@Override
-	public final int getRowOffset(WritableSheet ws) {
+	public final int getHeaderRowCount(WritableSheet ws) {
 		return 0;
 	}
 
 	@Override
-	public final void afterWrite(WritableSheet ws, int startRow, int startCol,
+	public final void formatSheet(WritableSheet ws, int startRow, int startCol,
 			int endCol) {
 	}
 	

@@ -25,7 +25,7 @@ public final class ObservationLengthListener implements KeyListener
         int length = AddBonConsumPanel.getObservationField(panel).getText().length();
         if(length > 50)
         {
-            DialogUtils.showWarning(AccesLogMessages.parent, "Ati atins numarul maxim de caractere permise pentru observatii!", UiStrings.eroare);
+            DialogUtils.showWarning(AccesLogMessages.frame, "Ati atins numarul maxim de caractere permise pentru observatii!", UiStrings.eroare);
             e.consume();
         }
     }

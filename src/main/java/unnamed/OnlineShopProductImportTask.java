@@ -25,15 +25,15 @@ public final class OnlineShopProductImportTask extends TimerTask {
       long lastReference = -1L;
       String referenceKey = this.configuration.productImportLastImportedReferenceKEY;
       String storedReference;
-      if(Validators.correctLong(storedReference = AppSettings.getInstance().getSetting(referenceKey))) {
+      if(Validators.correctLong(storedReference = AppSettings.getInstance().getString(referenceKey, null))) {
          lastReference = Long.parseLong(storedReference);
       }
 
       Gson gson = (new GsonBuilder()).setDateFormat(this.configuration.dateFormat).create();
       int pageIndex = 1;
 
-      for(int totalPages = Integer.MAX_VALUE; pageIndex < totalPages; ++pageIndex) {
-         String response = HttpClient.fetch(((AlephFormatter)AlephFormatter.str(this.configuration.importUrl).arg("lastProcessedReference", String.valueOf(lastReference))).args(new Object[]{"pageIndex", Integer.valueOf(pageIndex)}).fmt());
+      for(int totalPages = Integer.MAX_VALUE; pageIndex <= totalPages; ++pageIndex) {
+         String response = HttpClient.get(((AlephFormatter)AlephFormatter.str(this.configuration.importUrl).arg("lastProcessedReference", String.valueOf(lastReference))).args(new Object[]{"pageIndex", Integer.valueOf(pageIndex)}).fmt());
 
          OnlineShopProductImportPage page;
          try {
@@ -47,7 +47,7 @@ public final class OnlineShopProductImportTask extends TimerTask {
             Logger.logDebug(this, "OnlineShopImporter : TotalPages : " + page.totalIndex + " current Page is " + page.index + " totalItems : " + page.totalCount);
 
             lastReference = RestLogic.getProductImporter().importPage(page, this.configuration.roundDecimals, this.configuration.fallbackGrandparentCategory, this.configuration.fallbackParentCategory, this.configuration.addCategoryAutomatically, this.configuration.addProductAutomatically, this.configuration.addSectieAutomatically, this.configuration.fallbackTypeIndication);
-            AppSettings.getInstance().setSetting(referenceKey, String.valueOf(lastReference));
+            AppSettings.getInstance().setString(referenceKey, String.valueOf(lastReference));
          } catch (JsonSyntaxException e) {
             Logger.logError(this, "result from importUrl : \"" + response + "\" triggered " + e.getMessage());
             e.printStackTrace();

@@ -12,6 +12,6 @@ public final class OrderCallback implements CardListener {
 
 	@Override
 	public final void handle(final Object o) {
-		MainFrame.setClient(this.frame, (ClientBean) o);
+		MainFrame.showClient(this.frame, (ClientBean) o);
 	}
 }

@@ -22,7 +22,7 @@ final class OrderComparator implements Comparator
 		{
 			return res;
 		}
-		return (int) (ord1.getId() - ord2.getId());
+		return Long.compare(ord1.getId(), ord2.getId());
 	}
 
 }

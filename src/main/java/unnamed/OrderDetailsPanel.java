@@ -26,12 +26,12 @@ public final class OrderDetailsPanel extends AbstractListPanel {
 	}
 
 	@Override
-	public final JPanel createToolbar() {
+	public final JPanel createButtonPanel() {
 		return null;
 	}
 
 	@Override
-	public final Vector loadRows() {
+	public final Vector loadItems() {
 		if (this.idOrderForDetails > 0) {
 			return new Vector(ClientDaoHolder.getInstance().getOrderDetails(Integer.valueOf(this.idOrderForDetails)));
 		}
@@ -47,7 +47,7 @@ public final class OrderDetailsPanel extends AbstractListPanel {
 	}
 
 	public final void doStuff() {
-		initTable();
+		initComponents();
 		AccesLogMessages.setRowHeight(super.table, 30);
 		AccesLogMessages.applyRenderer(super.table, new OrderDetailsRenderer());
 	}

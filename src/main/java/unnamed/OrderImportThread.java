@@ -41,7 +41,7 @@ final class OrderImportThread extends Thread {
           String importerAlias = ((String) urlsIterator.next());
 
           String fileContents;
-          if ((fileContents = HttpClient.fetch((String) importer.importConfigs.getGetOrdersToImportUrls().get(importerAlias))) != null) {
+          if ((fileContents = HttpClient.get((String) importer.importConfigs.getGetOrdersToImportUrls().get(importerAlias))) != null) {
 
             Iterator orderIterator;
             Order oneorder;

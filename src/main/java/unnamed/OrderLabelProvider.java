@@ -27,7 +27,7 @@ public final class OrderLabelProvider implements OrderLabelHandler {
     }
 
     @Override
-    public final void onRowEvent(SaleLine line, String tipMarfa, Client cardOwner, String lineTip, int tipOperatiune, StockRow2 pretAmanatOld, int descrieri, Map<Integer, Integer> listaToata) {
+    public final void onRowEvent(SaleLine line, String tipMarfa, Client cardOwner, String lineTip, int tipOperatiune, Agent pretAmanatOld, int descrieri, Map<Integer, Integer> listaToata) {
         // no-op
     }
 }

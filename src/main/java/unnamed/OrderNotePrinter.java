@@ -17,6 +17,7 @@ public final class OrderNotePrinter implements CardListener {
 		Order m = (Order)source;
 		String cameristName = "Nota "+m.getId();
 		try {
+			RestLogic.getInstance().printOrderNote(m,cameristName);
 			RestLogic.getInstance().closeOrder(m,cameristName);
 			TransactionManager.getInstance().commit();
 		} catch (SQLException e) {

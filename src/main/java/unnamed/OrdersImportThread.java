@@ -71,7 +71,8 @@ final class OrdersImportThread extends Thread
 			        				Order crtOrder = it.next();
 			        				crtOrder.setOrigin(origin);
 	        						crtOrder.setDateadded(dtFormat.parse(crtOrder.getRetrieved_at()));
-	        						crtOrder.setClient_address(crtOrder.getClient_address().replace("'", ""));
+	        						if (crtOrder.getClient_address() != null)
+	        							crtOrder.setClient_address(crtOrder.getClient_address().replace("'", ""));
 	        						String paymDetails = crtOrder.getPayment_details();
 	        						if (Validators.correctString(paymDetails)) {
 	        							Map<String, String> remapping = logic.config.getPaymentDetailsToPaymentTypeRemapping();
@@ -79,10 +80,10 @@ final class OrdersImportThread extends Thread
 	        								String localPaymentDescriptor;
 	        								localPaymentDescriptor = remapping.get(paymDetails);
 	        								if (localPaymentDescriptor != null) {
-	        									PaymentType owners;
-		        								if ((owners = CardOwnerRegistry.getInstance().find(localPaymentDescriptor)) == null) {
+	        									CardOwner owners;
+		        								if ((owners = CardOwnerRegistry.getInstance().findByName(localPaymentDescriptor)) == null) {
 		        									crtOrder.setTipPlataRequestedByPaymentDetails(null);
-		        									crtOrder.setTipPlataRequestedByPaymentDetailsERROR(AppUtils.format("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !",localPaymentDescriptor));
+		        									crtOrder.setTipPlataRequestedByPaymentDetailsERROR(AppUtils.translate("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !",localPaymentDescriptor));
 		        								}
 		        								else {
 		        									crtOrder.setTipPlataRequestedByPaymentDetails(owners);		        									
@@ -118,7 +119,7 @@ final class OrdersImportThread extends Thread
 		        	logic.setOrders(nowSet);
 		        	logic.notifyObjectListeners(1101, nowCount);
 		        	if (nowCount > 0) {
-	        			long now = DateUtils.now();
+	        			long now = DateUtils.now().getTime();
 	        			if ((logic.lastAlarmTime + logic.config.stressEachPeriodInSecondsIfNewOrders*1000L) < now) 
 	        			{
 	        				logic.lastAlarmTime = now;

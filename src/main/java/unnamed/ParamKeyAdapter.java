@@ -25,13 +25,13 @@ public final class ParamKeyAdapter extends TypeAdapter implements AdapterFactory
             jsonWriter.nullValue();
             return;
         }
-        helper.writeCode(jsonWriter,
+        helper.writeValue(jsonWriter,
                 o==ParamKey.LIB_DEVER_JAR_SHA256?272:o==ParamKey.LOGO_FILE?177:o==ParamKey.LIB_DEVER_JAR_SIGNED?527:o==ParamKey.PARAMS_ALL?310:o==ParamKey.DB_SERVER_PORT?251:o==ParamKey.SOCIETATE_NAME?5:o==ParamKey.HDD_ID?447:o==ParamKey.DB_NAME?348:o==ParamKey.IS_DAEMON?220:o==ParamKey.SOCIETATE_CUI?351:o==ParamKey.LIB_MAJOR_VERSION?383:o==ParamKey.XML_LAUNCHER_DIR?316:o==ParamKey.DB_SERVER_HOST?354:o==ParamKey.WORKING_DIR?290:o==ParamKey.OS_TYPE?363:o==ParamKey.LOCAL_IP?200:o==ParamKey.LIB_CURRENT_VERSION?295:o==ParamKey.PC_NAME?402:o==ParamKey.LIB_DEVER_JAR_NAME?101:o==ParamKey.DB_MAJOR_VERSION?167:o==ParamKey.SOCIETATE_BRAND?403:o==ParamKey.DB_CURRENT_VERSION?59:o==ParamKey.STARTUP_DATE?299:o==ParamKey.ROUTER_IP?270:o==ParamKey.PARAMS_MODULES?557:o==ParamKey.CURRENT_DATE?247:-1);
     }
 
     @Override
     public Object read(JsonReader jsonReader) throws IOException {
-        switch (context.readCode(jsonReader)) {
+        switch (context.readStringIndex(jsonReader)) {
             case 5:
                 return ParamKey.SOCIETATE_NAME;
             case 59:

@@ -21,7 +21,7 @@ final class PersFizicaFieldClickListener extends MouseAdapter
 		PersFizicaSearch search = new PersFizicaSearch();
 		search.idCompanieFilter = field.idCompanieFilter;
 		search.doStuff();
-		JDialog dlg = DialogUtils.createDialog(search, AccesLogMessages.parentFrame, "Cautare persoana fizica", 1.50);
+		JDialog dlg = DialogUtils.createDialog(search, AccesLogMessages.frame, "Cautare persoana fizica", 1.50);
 		search.parentDialog = dlg;
 		dlg.setVisible(true);
 

@@ -28,7 +28,7 @@ final class PreviewActionListener implements ActionListener {
                 AppContext.getInstance().savePicture(panel.newPictureFile, name);
             }
         } else {
-            DialogUtils.showError(AccesLogMessages.mainFrame,
+            DialogUtils.showError(AccesLogMessages.frame,
                     "Nume client incorect", UiStrings.nuPotContinua);
         }
     }

@@ -32,7 +32,7 @@ implements ActionListener {
             return;
         }
 
-        int itemId = ((StockItem)row).itemId;
+        int itemId = ((StockItem)row).stockId;
         double oldStock = StockViewPanel.getStockLogic(listener.panel).getStock(itemId);
         double price = row.unitPrice;
         Warehouse warehouse = StockViewPanel.getStockLogic(listener.panel).findWarehouse(row.warehouseId);
@@ -59,12 +59,12 @@ implements ActionListener {
             StockEntry entry = new StockEntry();
             entry.quantity = stocksQuantity;
             entry.warehouseId = supplyId;
-            entry.itemId = itemId;
+            entry.stockId = itemId;
             entry.price = price;
             entry.recalculate();
             entries.add(entry);
             logic.supply(supplyId, entries, timestamp, inStock, printMode);
-            if(StockViewPanel.getStockLogic(listener.panel).isFinishedProduct(((StockItem)row).itemId)) {
+            if(StockViewPanel.getStockLogic(listener.panel).isFinishedProduct(((StockItem)row).stockId)) {
                 // pentru produsele finite se actualizeaza si pretul produsului
                 StockLogic finishedLogic = StockViewPanel.getStockLogic(listener.panel);
                 Timestamp priceTimestamp = new Timestamp(date.getTime());

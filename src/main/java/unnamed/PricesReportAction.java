@@ -27,7 +27,7 @@ public final class PricesReportAction implements Refreshable
      * Reloads the products combo
      */
     @Override
-    public final void execute()
+    public final void refresh()
     {
         //fetch the data
         PricesReport.getProductsComboModel(report).setItems(ProductCatalog.getInstance().getAll());

@@ -34,7 +34,7 @@ final class PrintActionListener implements ActionListener {
                 }
             }
         } else {
-            DialogUtils.showError(AccesLogMessages.mainFrame,
+            DialogUtils.showError(AccesLogMessages.frame,
                     "Nume client incorect", UiStrings.nuPotContinua);
         }
     }

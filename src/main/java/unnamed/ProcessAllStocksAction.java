@@ -18,7 +18,7 @@ public final class ProcessAllStocksAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     if (DialogUtils.confirm(component,"Procesam stocurile pentru "+" toate magaziile",UiStrings.confirmare)) {
-      SimpleStocksReport.getController(report).processAll();
+      SimpleStocksReport.getController(report).processStockSheet();
       report.refresh();
     }
   }

@@ -13,13 +13,13 @@ final class ProcessGrandTotalTask implements Runnable {
 	public final void run() {
 		final double grandTotal;
 		if ((grandTotal = MainFrame.getPaymentPanel(this.owner.frame).grandTotal) > 0.0) {
-			MainFrame.getPaymentPanel(this.owner.frame).setAccepting(false);
+			MainFrame.getPaymentPanel(this.owner.frame).setControlsEnabled(false);
 			final String message = ClientDaoHolder.getInstance().loadCredit(grandTotal);
-			MainFrame.getPaymentPanel(this.owner.frame).reset();
+			MainFrame.getPaymentPanel(this.owner.frame).clearValues();
 			if (ClientDaoHolder.getInstance().getCurrentClient() != null) {
-				MainFrame.getPaymentPanel(this.owner.frame).setAccepting(true);
+				MainFrame.getPaymentPanel(this.owner.frame).setControlsEnabled(true);
 			} else {
-				MainFrame.getPaymentPanel(this.owner.frame).setAccepting(false);
+				MainFrame.getPaymentPanel(this.owner.frame).setControlsEnabled(false);
 			}
 			try {
 				Thread.sleep(1000L);

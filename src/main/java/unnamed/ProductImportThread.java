@@ -6,11 +6,14 @@ import com.google.gson.GsonBuilder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import net.andreinc.aleph.AlephFormatter;
 
@@ -41,19 +44,24 @@ final class ProductImportThread extends Thread {
                     e.printStackTrace();
                 }
                 try {
-                    sc.init(null, null, new SecureRandom());
+                    sc.init(null, new TrustManager[] { new X509TrustManager() {
+                        public void checkClientTrusted(X509Certificate[] c, String a) { }
+                        public void checkServerTrusted(X509Certificate[] c, String a) { }
+                        public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
+                    } }, new SecureRandom());
                 } catch (KeyManagementException e) {
                     e.printStackTrace();
                 }
                 HttpsURLConnection.setDefaultSSLSocketFactory(
                     sc.getSocketFactory());
+                HttpsURLConnection.setDefaultHostnameVerifier((h, ss) -> true);
             }
             for (String sourceName : service.config.getImportUrlsPerAlias().keySet()) {
                 UrlChainedCall chainedCall = service.config.getImportUrlsPerAlias().get(sourceName);
                 for (UrlConfig urlConfig : chainedCall.getCallChain()) {
                     String importURL = AlephFormatter.str(urlConfig.getUrl())
                         .arg("store", service.config.getStore()).fmt();
-                    String r = HttpFetcher.getWithHeaders(importURL, urlConfig.getRequestHeaders());
+                    String r = HttpClient.get(importURL, urlConfig.getRequestHeaders());
                     Logger.logDebugVerbose(this, "GOT PRODUCTS");
                     Gson gson = new GsonBuilder().create();
                     ErpSapByRpssBatch batch = gson.fromJson(r, ErpSapByRpssBatch.class);

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import ro.prinezo.utils.noarch.ProductRole;
+
 public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> implements AdapterFactory
 {
 	private static final int ID = 500;
@@ -65,61 +67,61 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 		writer.beginObject();
 		
 		// Scrie id-ul articolului.
-		nameWriter.writeFieldName(writer, ID);
+		nameWriter.writeName(writer, ID);
 		writer.value(Integer.valueOf(value.id));
 		
 		// Scrie pozitia articolului.
-		nameWriter.writeFieldName(writer, POSITION);
+		nameWriter.writeName(writer, POSITION);
 		writer.value(Integer.valueOf(value.position));
 		
 		// Scrie mapa traducerilor cu numele in multiple limbi.
 		if ((Object) value != value.names)
 		{
-			nameWriter.writeFieldName(writer, NAMES);
-			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.adapt(gson, new ItemTitleMapTypeToken(), value.names);
+			nameWriter.writeName(writer, NAMES);
+			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.getTypeAdapter(gson, new ItemTitleMapTypeToken(), value.names);
 			adapter.write(writer, value.names);
 		}
 		
 		// Scrie mapa traducerilor pentru descrierea articolului.
 		if ((Object) value != value.descriptions)
 		{
-			nameWriter.writeFieldName(writer, DESCRIPTION);
-			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.adapt(gson, new ItemDescriptionMapTypeToken(), value.descriptions);
+			nameWriter.writeName(writer, DESCRIPTION);
+			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.getTypeAdapter(gson, new ItemDescriptionMapTypeToken(), value.descriptions);
 			adapter.write(writer, value.descriptions);
 		}
 		
 		// Scrie mapa atributelor articolului pe roluri.
 		if ((Object) value != value.roleAttributes)
 		{
-			nameWriter.writeFieldName(writer, ATTRIBUTES);
-			TypeAdapter<Map<RoleProfile, Set<ArticleAttribute>>> adapter = GsonAdapters.adapt(gson, new RoleAttributesTypeToken(), value.roleAttributes);
+			nameWriter.writeName(writer, ATTRIBUTES);
+			TypeAdapter<Map<ProductRole, Map<RoleAttribute, Object>>> adapter = GsonAdapters.getTypeAdapter(gson, new RoleAttributesTypeToken(), value.roleAttributes);
 			adapter.write(writer, value.roleAttributes);
 		}
 		
 		// Scrie lista codurilor filtrelor.
 		if ((Object) value != value.filterIds)
 		{
-			nameWriter.writeFieldName(writer, FILTERS);
-			TypeAdapter<List<Integer>> adapter = GsonAdapters.adapt(gson, new IntegerListTypeToken2(), value.filterIds);
+			nameWriter.writeName(writer, FILTERS);
+			TypeAdapter<List<Integer>> adapter = GsonAdapters.getTypeAdapter(gson, new IntegerListTypeToken2(), value.filterIds);
 			adapter.write(writer, value.filterIds);
 		}
 		
 		// Scrie numele fisierului de imagine.
 		if ((Object) value != value.imageName)
 		{
-			nameWriter.writeFieldName(writer, IMAGE);
+			nameWriter.writeName(writer, IMAGE);
 			writer.value(value.imageName);
 		}
 		
 		// Scrie pretul articolului.
-		nameWriter.writeFieldName(writer, PRICE);
-		TypeAdapter<Double> adapter = GsonAdapters.adapt(gson, double.class, value.price);
+		nameWriter.writeName(writer, PRICE);
+		TypeAdapter<Double> adapter = GsonAdapters.getTypeAdapter(gson, double.class, value.price);
 		adapter.write(writer, value.price);
 		
 		// Scrie sufixul articolului.
 		if ((Object) value != value.unit)
 		{
-			nameWriter.writeFieldName(writer, SUFFIX);
+			nameWriter.writeName(writer, SUFFIX);
 			writer.value(value.unit);
 		}
 		
@@ -141,7 +143,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 		
 		while (reader.hasNext())
 		{
-			int name = nameReader.readFieldName(reader);
+			int name = nameReader.readNameIndex(reader);
 			boolean nested = reader.peek() != JsonToken.NULL;
 
 			switch (name)
@@ -219,7 +221,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<Map<RoleProfile, Set<ArticleAttribute>>> adapter = gson.getAdapter(new RoleAttributesTypeToken());
+					TypeAdapter<Map<ProductRole, Map<RoleAttribute, Object>>> adapter = gson.getAdapter(new RoleAttributesTypeToken());
 					obj.roleAttributes = adapter.read(reader);
 				}
 				// Daca e null.

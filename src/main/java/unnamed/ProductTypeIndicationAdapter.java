@@ -32,12 +32,12 @@ public final class ProductTypeIndicationAdapter extends TypeAdapter implements A
             code = 4;
          }
 
-         codeWriter.writeCode(writer, code);
+         codeWriter.writeValue(writer, code);
       }
    }
 
    public final Object read(JsonReader reader) throws IOException {
-      switch(this.readContext.readCode(reader)) {
+      switch(this.readContext.readStringIndex(reader)) {
       case 4:
          return ProductTypeIndication.SERVICIU;
       case 256:

@@ -29,12 +29,12 @@ public final class PromoPeriodTypeAdapter extends TypeAdapter implements Adapter
         }
         // -1 dacă valoarea nu e mapată
         int id = tipPerioadaPromoId(value);
-        idWriter.writeId(writer, id);
+        idWriter.writeValue(writer, id);
     }
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
-        int id = idReader.readId(reader);
+        int id = idReader.readStringIndex(reader);
         Object result = idToTipPerioadaPromo(id);
         return result;
     }

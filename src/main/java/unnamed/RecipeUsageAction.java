@@ -23,7 +23,7 @@ import ro.ixsanix.stocks.StockLogic;
 
 	public final void actionPerformed(ActionEvent e) {
 		String display = StockLogic.describeUsage(SimpleStocksReport.getDatabase(owner.report).getUsage(((StockItem) row).stockId));
-		DialogUtils.showMessage(owner.panel, display, row.productName + " : folosire in retete");
+		DialogUtils.showMessage(owner.panel, display, row.label + " : folosire in retete");
 		popup.setVisible(false);
 	}
 }

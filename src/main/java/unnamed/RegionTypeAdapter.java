@@ -48,13 +48,13 @@ public final class RegionTypeAdapter extends TypeAdapter<Language> implements Ad
 			(value == Language.CN) ? CN:
 			(value == Language.RO) ? RO: -1;
 
-		nameWriter.writeCode(writer, flagCode);
+		nameWriter.writeValue(writer, flagCode);
 	}
 	
 	@Override
 	public final Language read(JsonReader reader) throws IOException
 	{
-		int flagCode = nameReader.readCode(reader);
+		int flagCode = nameReader.readStringIndex(reader);
 
 		Language obj = null;
 

@@ -31,7 +31,7 @@ public final class RemoveRowMouseListener implements MouseListener {
 		if ((row = table.rowAtPoint(event.getPoint())) != -1) {
 			if (event.getClickCount() == 2) {
 				UsersPanel.getItems(usersPanel).removeElementAt(row);
-				UsersPanel.getItemsTableModel(usersPanel).setData(UsersPanel.getItems(usersPanel));
+				UsersPanel.getItemsTableModel(usersPanel).setRows(UsersPanel.getItems(usersPanel));
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public final class ReportPopupListener implements MouseListener {
       menu.add(makeRaw);
       makeRaw.addActionListener(new ConvertToRawAction(this,row,menu));
     }
-    FeatureFlags.load();
+    FeatureFlags.getInstance().refresh();
     if (FeatureFlags.isEnabled("simplestocks_show_retetar_items")) {
       if (SimpleStocksReport.getDatabase(report).isFinishedProduct(row.stockId)) {
         JMenuItem makeRecipe=new JMenuItem("Transforma in reteta");

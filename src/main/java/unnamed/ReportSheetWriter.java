@@ -26,21 +26,21 @@ public final class ReportSheetWriter implements SheetRowWriter{
 	public final void writeRow(Object data, WritableSheet sheet, int rowCount) {
 		StockRow p = (StockRow)data;
 		 try {
-			sheet.addCell(new Label(0,rowCount,p.group));
-			 sheet.addCell(new Label(1,rowCount,p.productName));
-			 jxl.write.Number stocIn = new jxl.write.Number(2,rowCount,p.initialStock);
+			sheet.addCell(new Label(0,rowCount,p.label));
+			 sheet.addCell(new Label(1,rowCount,p.code));
+			 jxl.write.Number stocIn = new jxl.write.Number(2,rowCount,p.quantity);
 			 sheet.addCell(stocIn);
-			 jxl.write.Number intrari = new jxl.write.Number(3,rowCount,p.entries);
+			 jxl.write.Number intrari = new jxl.write.Number(3,rowCount,p.stockIn);
 			 sheet.addCell(intrari);
-			 jxl.write.Number consum = new jxl.write.Number(4,rowCount,p.consumption);
+			 jxl.write.Number consum = new jxl.write.Number(4,rowCount,p.stockOut);
 			 sheet.addCell(consum);
-			 jxl.write.Number transferuri = new jxl.write.Number(5,rowCount,p.transfers);
+			 jxl.write.Number transferuri = new jxl.write.Number(5,rowCount,p.stockBalance);
 			 sheet.addCell(transferuri);
-			 jxl.write.Number ajustari = new jxl.write.Number(6,rowCount,p.adjustments);
+			 jxl.write.Number ajustari = new jxl.write.Number(6,rowCount,p.value);
 			 sheet.addCell(ajustari);
-			 jxl.write.Number stocFinal = new jxl.write.Number(7,rowCount,p.finalStock);
+			 jxl.write.Number stocFinal = new jxl.write.Number(7,rowCount,p.balanceValue);
 			 sheet.addCell(stocFinal);
-			 jxl.write.Number disponibil = new jxl.write.Number(8,rowCount,p.available);
+			 jxl.write.Number disponibil = new jxl.write.Number(8,rowCount,p.price);
 			 sheet.addCell(disponibil);
 		} catch (RowsExceededException e) {
 			Logger.logException(this,e);
@@ -53,15 +53,15 @@ public final class ReportSheetWriter implements SheetRowWriter{
 	 * @see unnamed.SheetRowWriter#getHeader()
 	 */
 	@Override
-	public final String[] getHeader() {
-		return SimpleStocksReport.COLUMN_NAMES;
+	public final String[] getHeaders() {
+		return SimpleStocksReport.columnNames;
 	}
 
 	/* (non-Javadoc)
 	 * @see unnamed.SheetRowWriter#getSheetName()
 	 */
 	@Override
-	public final String getSheetName() {
+	public final String getTitle() {
 		return report.getName();
 	}
 
@@ -69,7 +69,7 @@ public final class ReportSheetWriter implements SheetRowWriter{
 	 * @see unnamed.SheetRowWriter#getStartRow(jxl.write.WritableSheet)
 	 */
 	@Override
-	public final int getStartRow(WritableSheet sheet) {
+	public final int getHeaderRowCount(WritableSheet sheet) {
 		return 0;
 	}
 
@@ -77,7 +77,7 @@ public final class ReportSheetWriter implements SheetRowWriter{
 	 * @see unnamed.SheetRowWriter#finishSheet(jxl.write.WritableSheet, int, int, int)
 	 */
 	@Override
-	public final void finishSheet(WritableSheet sheet, int cityRow, int streetRow, int productRow) {
+	public final void formatSheet(WritableSheet sheet, int cityRow, int streetRow, int productRow) {
 		
 	}
 

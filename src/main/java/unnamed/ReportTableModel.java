@@ -1,11 +1,15 @@
 package unnamed;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import ro.ixsanix.simplestocks.gui.SimpleStocksReport;
 
-public final class ReportTableModel implements ReportInterface {
+public final class ReportTableModel implements ReportInterface, TableDataSource {
   private SimpleStocksReport report;
+
+  public ReportTableModel() {
+  }
 
   public ReportTableModel(SimpleStocksReport report) {
     this.report=report;
@@ -17,7 +21,7 @@ public final class ReportTableModel implements ReportInterface {
   }
 
   @Override
-  public final int getColumnClass(int index) {
+  public final int getColumnWidth(int index) {
     return 1;
   }
 
@@ -51,7 +55,7 @@ public final class ReportTableModel implements ReportInterface {
     StockRow row=(StockRow)item;
     switch (index) {
       case 0:
-        return row.productName;
+        return row.label;
       case 1:
         return row.code;
       case 2:
@@ -71,5 +75,24 @@ public final class ReportTableModel implements ReportInterface {
       default:
         return null;
     }
+  }
+  @Override
+  public final boolean isCellEditable(int row, int col) {
+    return false;
+  }
+
+  @Override
+  public final Object getValueAt(int row, int col, Vector data) {
+    ReportLine r = (ReportLine) data.elementAt(row);
+    switch (col) {
+      case 0: return r.name;
+      case 1: return r.amount;
+      case 2: return r.code;
+    }
+    return null;
+  }
+
+  @Override
+  public final void setValueAt(Object value, int row, int col, Vector data) {
   }
 }

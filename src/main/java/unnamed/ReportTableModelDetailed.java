@@ -18,7 +18,7 @@ public final class ReportTableModelDetailed implements ReportInterface {
   }
 
   @Override
-  public final int getColumnClass(int index) {
+  public final int getColumnWidth(int index) {
     return 1;
   }
 
@@ -59,6 +59,6 @@ public final class ReportTableModelDetailed implements ReportInterface {
       bar=" | "+row.code+" | ";
     }
 
-    return row.productName+bar+AppUtils.format(row.value);
+    return row.label+bar+AppUtils.format(row.value);
   }
 }

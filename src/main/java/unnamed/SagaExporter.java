@@ -53,8 +53,8 @@ import ro.prinezo.utils.noarch.Validators;
 
                 Hashtable<Object, Object> orderQueryFilter = new Hashtable<Object, Object>();
                 
-                orderQueryFilter.put(DateRangeKeys.START_DATE, startDate);
-                orderQueryFilter.put(DateRangeKeys.END_DATE, endDate);
+                orderQueryFilter.put(DateRangeKeys.START, startDate);
+                orderQueryFilter.put(DateRangeKeys.STOP, endDate);
                 orderQueryFilter.put(DateRangeKeys.ORDER_BY, "Dupa comanda");
                 
                 //--------------------------------------------------------------------------------------------------------------
@@ -329,7 +329,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    		double vatRate = line.vatRate;
        	    		vatRate = DecimalRounding.roundToDecimals(vatRate, 2)*100;
        	    		vatRate = DecimalRounding.roundToDecimals(vatRate, 0);
-       	    		String vatRateText = AppUtils.formatNumber(vatRate, 0); 
+       	    		String vatRateText = StringTools.formatInt(vatRate, 0); 
        	    		String costAccount = "buc"; // default 
        	    		int stockId = -1;
        	    		Integer idStock = stockByProduct.get(product.getId());

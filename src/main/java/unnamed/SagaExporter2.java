@@ -68,7 +68,7 @@ public final class SagaExporter2 {
         Vector results = new Vector();
         Hashtable<String, Object> hash = new Hashtable<>();
         hash.put(DateRangeKeys.START, dataStart);
-        hash.put(DateRangeKeys.END, dataStop);
+        hash.put(DateRangeKeys.STOP, dataStop);
 
         Vector<MonetarRecord> vec = RestLogic.getInstance().findMonetarRecords(hash, 2);
         Collections.sort(vec, new DateComparator());
@@ -317,7 +317,7 @@ public final class SagaExporter2 {
                         String str = (String) value;
                         int fieldLength = acField.getFieldLength();
                         if (str.length() > fieldLength) {
-                            str = StringTools.pad(fieldLength, str, Character.valueOf(' '), false);
+                            str = StringUtils.pad(fieldLength, str, Character.valueOf(' '), false);
                         }
                         objects.add(str);
                         break;

@@ -27,7 +27,7 @@ public final class SagaFileExporter {
     }
 
     static String formatCode(Counter counter) {
-        return StringTools.pad(5, StringTools.formatInt(counter.value, 0), Character.valueOf('0'), true);
+        return StringUtils.pad(5, StringTools.formatInt(counter.value, 0), Character.valueOf('0'), true);
     }
 
     public static synchronized SagaFileExporter getInstance() {
@@ -101,7 +101,7 @@ public final class SagaFileExporter {
             } catch (IOException ex) {
                 throw rethrow(ex);
             }
-            IdSequence.getInstance().saveId("sagaexport_filename_id", "sagaexport_filename_id", true, file_id);
+            IdSequence.getInstance().commitId("sagaexport_filename_id", "sagaexport_filename_id", true, file_id);
         }
 
         return results;

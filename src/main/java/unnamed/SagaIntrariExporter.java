@@ -46,7 +46,7 @@ public final class SagaIntrariExporter {
         Vector<FacturaIntrareView> facturi = UipathExport.getInstance().getFacturiIntrare(startDate, endDate);
         Logger.logDebugVerbose(this, "Export SAGA INTRARI -- START");
         Vector<String> errors = new Vector<>();
-        int uniqueno = IdSequence.getInstance().nextValue("sagaexport_filename_id", "sagaexport_filename_id", false);
+        int uniqueno = IdSequence.getInstance().nextId("sagaexport_filename_id", "sagaexport_filename_id", false);
         String tableFileName = AlephFormatter.str("IN_#{start}_#{stop}_#{unique}.DBF")
                 .arg("start", Formatters.DATE_FORMAT_RO.format(startDate))
                 .arg("stop", Formatters.DATE_FORMAT_RO.format(endDate))
@@ -118,7 +118,7 @@ public final class SagaIntrariExporter {
                 int typeId = s.getIdTipArticol();
                 ArticleType sat = (ArticleType) DataRegistry.getInstance()
                         .lookup(LookupKey.ARTICLE_TYPE, typeId);
-                String typeCode = sat.typeCode;
+                String typeCode = sat.creditAccount;
                 ExportValidator.checkCreditAccount(errors, sat);
                 // account = article type code + warehouse account (goods also get the VAT percent)
                 String contCredit = typeCode + ".";
@@ -148,7 +148,7 @@ public final class SagaIntrariExporter {
             FileOutputStream fos = new FileOutputStream(dbfFileName);
             dbfWriter.write(fos);
             fos.close();
-            IdSequence.getInstance().commit("sagaexport_filename_id", "sagaexport_filename_id", true, uniqueno);
+            IdSequence.getInstance().commitId("sagaexport_filename_id", "sagaexport_filename_id", true, uniqueno);
         }
         Logger.logDebugVerbose(this, "Export SAGA INTRARI -- END");
         return errors;

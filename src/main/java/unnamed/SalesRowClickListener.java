@@ -48,8 +48,8 @@ final class SalesRowClickListener implements MouseListener {
 			}
 			else {
 				String input;
-				if(Validators.correctDouble((input = JOptionPane.showInputDialog(AccesLogMessages.mainFrame, "Cantitatea", AppUtils.formatNumber(sale.quantity))))) {
-					quantity = StringUtils.parseNumber(input);
+				if(Validators.correctDouble((input = JOptionPane.showInputDialog(AccesLogMessages.frame, "Cantitatea", AppUtils.formatQuantity(sale.quantity))))) {
+					quantity = StringUtils.parseDouble(input);
 					move = true;
 				}
 			}

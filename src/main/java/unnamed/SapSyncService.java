@@ -65,7 +65,7 @@ public final class SapSyncService implements PromotionProvider {
     @SuppressWarnings( "synthetic-access" )
     private SapSyncService() {
         try {
-            String   fromJson = XmlLauncher.workingDir + File.separator + "erp_sap_rpss_config.json";
+            String   fromJson = XmlLauncher.launcherDir + File.separator + "erp_sap_rpss_config.json";
             Gson     aClass   = new GsonBuilder().setPrettyPrinting().create();
             Class<?> aClass2  = Configs.class;
             Object   getter   = aClass.fromJson(new FileReader(fromJson), aClass2);
@@ -84,7 +84,7 @@ public final class SapSyncService implements PromotionProvider {
             t2.start();
         } catch (IOException e) {
             e.printStackTrace();
-            CommonHelpers.handleFatalError();
+            StringUtils.exit();
         }
     }
 
@@ -105,7 +105,7 @@ public final class SapSyncService implements PromotionProvider {
             Map<String, ErpSapByRpssProduct> products = x.getPRODUCTS().stream().collect(
                     Collectors.toMap(ErpSapByRpssProduct::getPRODUCT_CODE, Function.identity()));
             List<String> codesToLookFor = x.getPRODUCTS().stream().map(ErpSapByRpssProduct::getPRODUCT_CODE).collect(Collectors.toList());
-            Map<String, ProductSyncBean> res = ProductSyncService.getInstance().findByRemoteCodes(sourceName, ProductSyncResourceType.PRODUCT, codesToLookFor, CommonHelpers.listOf("ALL"));
+            Map<String, ProductSyncBean> res = ProductSyncService.getInstance().findByRemoteCodes(sourceName, ProductSyncResourceType.PRODUCT, codesToLookFor, StringUtils.listOf("ALL"));
             Map<Product, Double> klb = Collections.synchronizedMap(new LinkedHashMap<>());
             boolean reloadAdmin = false;
 
@@ -158,12 +158,12 @@ public final class SapSyncService implements PromotionProvider {
                         
                         Product  rResStok = StockLogic.getInstance().createProduct(rResClas, price, productName, new Vector<>(barCodes), mainUnit);
 
-                        ProductSyncService.getInstance().addMapping(sourceName, ProductSyncResourceType.PRODUCT, rResStok.getId(), codeToLookFor, "");
+                        ProductSyncService.getInstance().addSyncMapping(sourceName, ProductSyncResourceType.PRODUCT, rResStok.getId(), codeToLookFor, "");
                         reloadAdmin = true;
                     }
                 }
             }
-            DbTransactionHelper.getInstance().commit();
+            TransactionManager.getInstance().commit();
             if (reloadAdmin) {
                 RestLogic.getInstance().notifyListeners(2);
                 ProductCatalog.getInstance().notifyListeners(2);
@@ -180,12 +180,12 @@ public final class SapSyncService implements PromotionProvider {
         } catch (SQLException e) {
             Logger.logException(this, e);
             try {
-                DbTransactionHelper.getInstance().rollback();
+                TransactionManager.getInstance().rollback();
             } catch (SQLException e1) {
                 Logger.logException(this, e1);
             }
         } finally {
-            DbTransactionHelper.getInstance().close();
+            TransactionManager.getInstance().release();
         }
         return null;
     }
@@ -197,7 +197,7 @@ public final class SapSyncService implements PromotionProvider {
         Map<String, ProductSyncBean> res = null;
         String              vValue  = cat.getCATEGORY_NAME();
         codesToLookFor.add(vValue);
-        res = ProductSyncService.getInstance().findByRemoteCodes(sourceName, ProductSyncResourceType.CATEGORY, codesToLookFor, CommonHelpers.listOf("ALL"));
+        res = ProductSyncService.getInstance().findByRemoteCodes(sourceName, ProductSyncResourceType.CATEGORY, codesToLookFor, StringUtils.listOf("ALL"));
         Integer   parentId = null;
         ProductSyncBean bean   = res.get(vValue);
         if (bean != null) {
@@ -208,7 +208,7 @@ public final class SapSyncService implements PromotionProvider {
             String itemName = newCategoryNameFormat;
             String fmt = AlephFormatter.str(itemName)
                 .arg("name", vValue)
-                .arg("vat", AppUtils.formatNumber(value) + "").fmt();
+                .arg("vat", AppUtils.format(value) + "").fmt();
             itemName = fmt;
             while ((rResClas = ProductCatalog.getInstance().findCategory(itemName, null)) == null) {
                 VatRate taxRate = TaxRegistry.getInstance().findByRate(value / 100);
@@ -234,15 +234,15 @@ public final class SapSyncService implements PromotionProvider {
         if (Validators.correctString(lot)) {
             for (String s : lotsInPromotion.keySet()) {
                 if (lot.startsWith(s + "=")) {
-                    PromotionResult prom = PromotionService.getInstance().findByName(config.getDiscountedLotPromoName());
+                    Promotion prom = PromotionService.getInstance().findByName(config.getDiscountedLotPromoName());
                     if (prom != null) {
                         return prom.id;
                     }
                 }
             }
         }
-        if (date != null && DateUtilsNoarch.addDaysToDate(date, config.getExpireDays() * -1).before(new Date()) && Validators.correctString(config.getExpireDatePromoName())) {
-            PromotionResult prom = PromotionService.getInstance().findByName(config.getExpireDatePromoName());
+        if (date != null && DateUtils.addDays(date, config.getExpireDays() * -1).before(new Date()) && Validators.correctString(config.getExpireDatePromoName())) {
+            Promotion prom = PromotionService.getInstance().findByName(config.getExpireDatePromoName());
             if (prom != null) {
                 return prom.id;
             }
@@ -307,7 +307,7 @@ public final class SapSyncService implements PromotionProvider {
 
                 int stockId = StockLogic.getInstance().getStockId(prod.getId());
                 int unit = StockLogic.getInstance().getStock(stockId).getIdUnit();
-                it.setSapUnitCode(UnitRegistry.getInstance().getUnit(Integer.valueOf(unit)).sapCode);
+                it.setSapUnitCode(UnitRegistry.getInstance().getUnit(Integer.valueOf(unit)).unitName);
 
                 String lot = ea.lot;
                 if (Validators.correctString(lot)) {
@@ -343,8 +343,8 @@ public final class SapSyncService implements PromotionProvider {
 
             for (EcrPaymentLine payment : RestLogic.getInstance().getPayments(orderId, -1)) {
                 ErpSapByRpssExportPayment finalPayment = new ErpSapByRpssExportPayment();
-                finalPayment.setPaymentTypeCode(payment.paymentTypeCode);
-                finalPayment.setValue(payment.value);
+                finalPayment.setPaymentTypeCode(payment.ecrMapping);
+                finalPayment.setValue(payment.amount);
                 currentOrder.getPayments().add(finalPayment);
             }
 

@@ -48,7 +48,7 @@ public final class SaveBonConsumAction implements ActionListener
                 String manualDocumentNumberText = AddBonConsumPanel.getDocNumberField(panel).getText();
                 if(!Validators.correctInteger(manualDocumentNumberText))
                 {
-                    DialogUtils.showWarning(AccesLogMessages.parent, "Nu ati introdus numarul de document", UiStrings.eroare);
+                    DialogUtils.showWarning(AccesLogMessages.frame, "Nu ati introdus numarul de document", UiStrings.eroare);
                     return;
                 }
                 documentNumber = Integer.valueOf(manualDocumentNumberText);

@@ -37,7 +37,7 @@ public final class SaveInventoryAction implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         if (DialogUtils.confirm(parent, "Salvam inventarul", UiStrings.confirmare)) {
             boolean print = true;
-            if (AppSettings.get().getBoolean("piratMode")) {
+            if (AppSettings.getInstance().getBoolean("piratMode")) {
                 switch (StocFapticPanel.getWhatToPrint(panel)) {
                     case 1:
                         print = false;
@@ -65,7 +65,7 @@ public final class SaveInventoryAction implements ActionListener {
                 }
 
                 Warehouse magazie = (Warehouse) StocFapticPanel.getMagazii(panel).getSelectedItem();
-                Date data = (java.util.Date) StocFapticPanel.getReportParameters(panel).get("Data stoc");
+                Date data = (java.util.Date) StocFapticPanel.getPrintCriteria(panel).get("Data stoc");
                 StocFapticPanel.getStockLogic(panel).saveInventory(magazie.warehouseId, StocFapticPanel.getDataValues(panel), new Timestamp(data.getTime()), print, StocFapticPanel.getWhatToPrintValue(panel));
             } else {
                 if (!StocFapticPanel.getCanModifyState(panel) && !StocFapticPanel.getCanManageState(panel)) {
@@ -77,7 +77,7 @@ public final class SaveInventoryAction implements ActionListener {
                 //salvam datele inventarului curent
                 Date data = StocFapticPanel.getDateSelector(panel).getDates()[0];
                 Timestamp stamp = new Timestamp(data.getTime());
-                StocFapticPanel.getStockLogic(panel).updateInventory(StocFapticPanel.getInventar(panel).id, parent, StocFapticPanel.getInventar(panel).date, stamp, StocFapticPanel.getDataElements(panel), print, StocFapticPanel.getPrintMode(panel));
+                StocFapticPanel.getStockLogic(panel).updateInventory(StocFapticPanel.getInventar(panel).sequenceNumber, parent, StocFapticPanel.getInventar(panel).date, stamp, StocFapticPanel.getDataElements(panel), print, StocFapticPanel.getPrintMode(panel));
             }
 
             //reset

@@ -71,6 +71,14 @@ public final class ScaleConfig
      */
     public String scalePath;
 
+    public int id;
+
+    public int stockId;
+
+    public double cost;
+
+    public boolean selected;
+
     public ScaleConfig()
     {
 

@@ -65,7 +65,7 @@ public final class SerialCardReaderThread extends Thread{
             }
             if (!portFound) {
         		Logger.logDebug(this,"Port incorect: "+portName);
-        		DialogUtils.showError(AccesLogMessages.errorTitle,"serialcardreader: port incorect : \""+portName+"\"",UiStrings.nuPotContinua);
+        		DialogUtils.showError(AccesLogMessages.frame,"serialcardreader: port incorect : \""+portName+"\"",UiStrings.nuPotContinua);
             	return;
             } else {
             	try {
@@ -101,14 +101,14 @@ public final class SerialCardReaderThread extends Thread{
 	        			}
 	        		}
 				}catch(PortInUseException e){
-					DialogUtils.showError(AccesLogMessages.errorTitle,"serialcardreader: port ocupat : \""+portName+"\"",UiStrings.nuPotContinua);            		
+					DialogUtils.showError(AccesLogMessages.frame,"serialcardreader: port ocupat : \""+portName+"\"",UiStrings.nuPotContinua);            		
             	}catch (Exception e) {
 					Logger.logException(this, e);
 				}
 				catch(Throwable e){
 					Logger.logError(this, e);
 				}finally{
-            		serialPort.close();
+            		if(serialPort!=null) serialPort.close();
             		Logger.logDebug(this,"Am inchis portul: "+portName);
         		}
             }

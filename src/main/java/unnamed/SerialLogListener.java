@@ -12,7 +12,7 @@ implements SerialLineListener {
     }
 
      @Override
-     public final void onMessage(int idTastatura, String p_line) {
+     public final void received(int idTastatura, String p_line) {
         Agent tastatura = AgentRegistry.getInstance().getAgent(idTastatura);
         String line = tastatura.name + ": " + p_line + "\n";
         Module.getLines(module).add(line);

@@ -67,45 +67,45 @@ public final class ServiceDetailsTypeAdapter extends TypeAdapter<ProductOption> 
 		// Scrie valoarea asociata codului serviciului.
 		if ((Object) value != value.code)
 		{
-			nameWriter.writeFieldName(writer, CODE);
+			nameWriter.writeName(writer, CODE);
 			writer.value(value.code);
 		}
 		
 		// Scrie lista de optiuni.
 		if ((Object) value != value.values)
 		{
-			nameWriter.writeFieldName(writer, VALUES);
-			TypeAdapter<List<OptionValue>> adapter = GsonAdapters.adapt(gson, new OptionValueListTypeToken(), value.values);
+			nameWriter.writeName(writer, VALUES);
+			TypeAdapter<List<SyncBatch>> adapter = GsonAdapters.getTypeAdapter(gson, new OptionValueListTypeToken(), value.values);
 			adapter.write(writer, value.values);
 		}
 		
 		// Scrie descrierile optiunilor.
 		if ((Object) value != value.names)
 		{
-			nameWriter.writeFieldName(writer, DESCRIPTION);
-			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.adapt(gson, new OptionDescriptionMapTypeToken(), value.names);
+			nameWriter.writeName(writer, DESCRIPTION);
+			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.getTypeAdapter(gson, new OptionDescriptionMapTypeToken(), value.names);
 			adapter.write(writer, value.names);
 		}
 		
 		// Scrie numele optiunilor.
 		if ((Object) value != value.descriptions)
 		{
-			nameWriter.writeFieldName(writer, NAME);
-			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.adapt(gson, new OptionNameMapTypeToken(), value.descriptions);
+			nameWriter.writeName(writer, NAME);
+			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.getTypeAdapter(gson, new OptionNameMapTypeToken(), value.descriptions);
 			adapter.write(writer, value.descriptions);
 		}
 		
 		// Scrie numarul minim de optiuni.
-		nameWriter.writeFieldName(writer, MIN);
+		nameWriter.writeName(writer, MIN);
 		writer.value(Integer.valueOf(value.minChoices));
 		
 		// Scrie numarul maxim de optiuni.
-		nameWriter.writeFieldName(writer, MAX);
+		nameWriter.writeName(writer, MAX);
 		writer.value(Integer.valueOf(value.maxChoices));
 		
 		// Scrie supra-taxarea cumulata.
-		nameWriter.writeFieldName(writer, EXTRA_PRICE);
-		TypeAdapter<Double> adapter = GsonAdapters.adapt(gson, double.class, value.extraPrice);
+		nameWriter.writeName(writer, EXTRA_PRICE);
+		TypeAdapter<Double> adapter = GsonAdapters.getTypeAdapter(gson, double.class, value.extraPrice);
 		adapter.write(writer, value.extraPrice);
 
 		writer.endObject();
@@ -126,7 +126,7 @@ public final class ServiceDetailsTypeAdapter extends TypeAdapter<ProductOption> 
 		
 		while (reader.hasNext())
 		{	
-			int name = nameReader.readFieldName(reader);
+			int name = nameReader.readNameIndex(reader);
 			boolean nested = reader.peek() != JsonToken.NULL;
 
 			switch (name)
@@ -158,7 +158,7 @@ public final class ServiceDetailsTypeAdapter extends TypeAdapter<ProductOption> 
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<List<OptionValue>> adapter = gson.getAdapter(new OptionValueListTypeToken());
+					TypeAdapter<List<SyncBatch>> adapter = gson.getAdapter(new OptionValueListTypeToken());
 					obj.values = adapter.read(reader);
 				}
 				// Daca e null.

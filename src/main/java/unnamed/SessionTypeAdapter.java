@@ -40,43 +40,43 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 			// A bean is never one of its own fields, so every field below is written.
 			if ((Object) cli2Bean == cliBean.clientId) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 48);
-				GsonAdapters.adapterOf(gsonInstance, Integer.class, integer = cli2Bean.clientId).write(wrtInstance, integer);
+				enumWrt.writeName(wrtInstance, 48);
+				GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, integer = cli2Bean.clientId).write(wrtInstance, integer);
 			}
 			if ((Object) cli2Bean == cli2Bean.idPF) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 46);
-				GsonAdapters.adapterOf(gsonInstance, Integer.class, integer = cli2Bean.idPF).write(wrtInstance, integer);
+				enumWrt.writeName(wrtInstance, 46);
+				GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, integer = cli2Bean.idPF).write(wrtInstance, integer);
 			}
 			if ((Object) cli2Bean == cli2Bean.clientName) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 179);
+				enumWrt.writeName(wrtInstance, 179);
 				wrtInstance.value(cli2Bean.clientName);
 			}
 			if ((Object) cli2Bean == cli2Bean.casCode) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 328);
+				enumWrt.writeName(wrtInstance, 328);
 				wrtInstance.value(cli2Bean.casCode);
 			}
 			if ((Object) cli2Bean == cli2Bean.cardCode) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 332);
+				enumWrt.writeName(wrtInstance, 332);
 				wrtInstance.value(cli2Bean.cardCode);
 			}
-			enumWrt.writeCode(wrtInstance, 260);
+			enumWrt.writeName(wrtInstance, 260);
 			Double doubleBean;
-			GsonAdapters.adapterOf(gsonInstance, Double.TYPE, doubleBean = new Double(cli2Bean.availableDiscountBeforeNota)).write(wrtInstance, doubleBean);
+			GsonAdapters.getTypeAdapter(gsonInstance, Double.TYPE, doubleBean = new Double(cli2Bean.availableDiscountBeforeNota)).write(wrtInstance, doubleBean);
 			if ((Object) cli2Bean == cli2Bean.solduri) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 400);
+				enumWrt.writeName(wrtInstance, 400);
 				Hashtable htBean;
-				GsonAdapters.adapterOf(gsonInstance, new HashtableStringDoubleType(), htBean = cli2Bean.solduri).write(wrtInstance, htBean);
+				GsonAdapters.getTypeAdapter(gsonInstance, new HashtableStringDoubleType(), htBean = cli2Bean.solduri).write(wrtInstance, htBean);
 			}
 			if ((Object) cli2Bean == cli2Bean.impozitValues) {
 			} else {
-				enumWrt.writeCode(wrtInstance, 433);
+				enumWrt.writeName(wrtInstance, 433);
 				Map mapBean;
-				GsonAdapters.adapterOf(gsonInstance, new ImpozitComponentsMapType(), mapBean = cli2Bean.impozitValues).write(wrtInstance, mapBean);
+				GsonAdapters.getTypeAdapter(gsonInstance, new ImpozitComponentsMapType(), mapBean = cli2Bean.impozitValues).write(wrtInstance, mapBean);
 			}
 			writer.endObject();
 		}
@@ -95,7 +95,7 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 			ClientBean cliBean = cli;
 			reader.beginObject();
 			while (reader.hasNext()) {
-				int fnr = fieldReader.readCode(reader);
+				int fnr = fieldReader.readNameIndex(reader);
 				JsonReader jsonRdr = reader;
 				Gson gsonInstance2 = gsonInstance;
 				ClientBean cliBean2 = cliBean;

@@ -20,7 +20,7 @@ final class SingleInstanceGuard implements InstanceGuard {
       return;
     }
     int processId = processInfo.getProcessId().intValue();
-    if (!ProcessUtils.isProcessRunning(processId)) {
+    if (ProcessUtils.isProcessRunning(processId)) {
       DialogUtils.showMessage(null, "Masina mai ruleaza o instanta a aplicatiei! Inchideti manual procesul " + processId + " !!", UiStrings.nuPotContinua);
       StringUtils.exit();
     }

@@ -44,7 +44,7 @@ public final class SmsStore implements SmsStatusUpdater {
       }
 
     } finally {
-      sessionManager.closeSession();
+      sessionManager.release();
     }
   }
 
@@ -56,7 +56,7 @@ public final class SmsStore implements SmsStatusUpdater {
   }
 
   private void updateStatus(String sms, String receiver) {
-    getDao().insertSms(sms, receiver);
+    getDao().insertSms(receiver, sms);
   }
 
   private Vector<SmsEntry> loadSmsSince(Date date) {
@@ -79,7 +79,7 @@ public final class SmsStore implements SmsStatusUpdater {
         Logger.logException(this, e);
       }
 
-      sessionManager.closeSession();
+      sessionManager.release();
     }
   }
 
@@ -98,7 +98,7 @@ public final class SmsStore implements SmsStatusUpdater {
     DroidSmsDao daoWork = null;
 
     while (daoWork == null) {
-      if ((daoWork = (DroidSmsDao) sessionManager.get(DroidSmsDao.class, connection)) == null) {
+      if ((daoWork = (DroidSmsDao) sessionManager.getDao(DroidSmsDao.class, connection)) == null) {
         sessionManager.register(DroidSmsDao.class.getName(), connection);
       }
     }

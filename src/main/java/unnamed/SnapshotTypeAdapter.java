@@ -58,16 +58,16 @@ public final class SnapshotTypeAdapter extends TypeAdapter<SyncBatch> implements
 		// Scrie mapa.
 		if ((Object) value != value.labels)
 		{
-			nameWriter.writeFieldName(writer, MAP);
-			TypeAdapter<Map<Integer, String>> adapter = GsonAdapters.adapt(gson, new LabelMapTypeToken(), value.labels);
+			nameWriter.writeName(writer, MAP);
+			TypeAdapter<Map<Language, String>> adapter = GsonAdapters.getTypeAdapter(gson, new LabelMapTypeToken(), value.labels);
 			adapter.write(writer, value.labels);
 		}
 		
 		// Scrie lista elementelor.
 		if ((Object) value != value.items)
 		{
-			nameWriter.writeFieldName(writer, LIST);
-			TypeAdapter<List<ItemOfCondiment>> adapter = GsonAdapters.adapt(gson, new SyncItemListTypeToken(), value.items);
+			nameWriter.writeName(writer, LIST);
+			TypeAdapter<List<RestaurantTable>> adapter = GsonAdapters.getTypeAdapter(gson, new RestaurantTableListTypeToken(), value.items);
 			adapter.write(writer, value.items);
 		}
 		
@@ -89,7 +89,7 @@ public final class SnapshotTypeAdapter extends TypeAdapter<SyncBatch> implements
 		
 		while (reader.hasNext())
 		{
-			int name = nameReader.readFieldName(reader);
+			int name = nameReader.readNameIndex(reader);
 			boolean nested = reader.peek() != JsonToken.NULL;
 
 			switch (name)
@@ -99,7 +99,7 @@ public final class SnapshotTypeAdapter extends TypeAdapter<SyncBatch> implements
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<Map<Integer, String>> adapter = gson.getAdapter(new LabelMapTypeToken());
+					TypeAdapter<Map<Language, String>> adapter = gson.getAdapter(new LabelMapTypeToken());
 					obj.labels = adapter.read(reader);
 				}
 				// Daca e null.
@@ -115,7 +115,7 @@ public final class SnapshotTypeAdapter extends TypeAdapter<SyncBatch> implements
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<List<ItemOfCondiment>> adapter = gson.getAdapter(new SyncItemListTypeToken());
+					TypeAdapter<List<RestaurantTable>> adapter = gson.getAdapter(new RestaurantTableListTypeToken());
 					obj.items = adapter.read(reader);
 				}
 				// Daca e null.

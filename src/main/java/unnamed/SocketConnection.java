@@ -33,11 +33,11 @@ public final class SocketConnection implements Connection {
 		Vector attributes = StringUtils.split(deviceId,'=');
 		if(attributes.size()<3){
 			Logger.logError(this,"Configurare incorecta . Eroare fatala!!");
-			StringUtils.abort();
+			StringUtils.exit();
 		}
 		if(!Validators.correctString((String)attributes.get(1))||!Validators.correctInteger((String)attributes.get(2))){
 			Logger.logError(this,"Configurare incorecta . Eroare fatala!!");
-			StringUtils.abort();
+			StringUtils.exit();
 		}
 		String host = (String)attributes.get(1);
 		int port = Integer.parseInt((String)attributes.get(2));
@@ -49,6 +49,7 @@ public final class SocketConnection implements Connection {
 			outputStream = socket.getOutputStream();
 		} catch (IOException e) {
 			Logger.logException(this,e);
+			return false;
 		}
 		return true;
 	}

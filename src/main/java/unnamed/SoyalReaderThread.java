@@ -65,7 +65,7 @@ public final class SoyalReaderThread extends Thread {
 
    public void run() {
       if (!Validators.correctString(this.portName)) {
-         DialogUtils.showError(AccesLogMessages.portError, "Acces: port INCORECT : \"" + portName + "\"", UiStrings.nuPotContinua);
+         DialogUtils.showError(AccesLogMessages.frame, "Acces: port INCORECT : \"" + portName + "\"", UiStrings.nuPotContinua);
          return;
       }
 
@@ -136,11 +136,14 @@ public final class SoyalReaderThread extends Thread {
                }
             }
          } catch (PortInUseException e) {
-            DialogUtils.showError(AccesLogMessages.portError, "Acces: port ocupat : \"" + portName + "\"", UiStrings.nuPotContinua);
+            DialogUtils.showError(AccesLogMessages.frame, "Acces: port ocupat : \"" + portName + "\"", UiStrings.nuPotContinua);
             setStopRequested(true);
          } catch (Exception e) {
             Logger.logException(this, e);
             setStopRequested(true);
+         }
+         if (port != null) {
+            port.close();
          }
 
          try {

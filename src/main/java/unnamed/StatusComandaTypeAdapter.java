@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import ro.prinezo.android.foodtablet.Enums$status_comanda;
+import ro.prinezo.android.foodtablet.Enums;
 
 public final class StatusComandaTypeAdapter extends TypeAdapter implements
 		AdapterFactory {
@@ -27,19 +27,19 @@ public final class StatusComandaTypeAdapter extends TypeAdapter implements
 			jsonWriter.nullValue();
 			return;
 		}
-        this.enumWriter.writeEnumCode(jsonWriter, val == Enums$status_comanda.LaPlata ? 0x1 : (val == Enums$status_comanda.Deschis ? 0x1BC : (val == Enums$status_comanda.Inchis ? 0x105 : (val == Enums$status_comanda.Incasat ? 0x147 : -1))));
+        this.enumWriter.writeValue(jsonWriter, val == Enums.status_comanda.LaPlata ? 0x1 : (val == Enums.status_comanda.Deschis ? 0x1BC : (val == Enums.status_comanda.Inchis ? 0x105 : (val == Enums.status_comanda.Incasat ? 0x147 : -1))));
     }
 
 	public final Object read(final JsonReader jsonReader) throws IOException {
-		switch (fieldReader.readCode(jsonReader)) {
+		switch (fieldReader.readStringIndex(jsonReader)) {
 		case 261:
-			return Enums$status_comanda.Inchis;
+			return Enums.status_comanda.Inchis;
 		case 444:
-			return Enums$status_comanda.Deschis;
+			return Enums.status_comanda.Deschis;
 		case 327:
-			return Enums$status_comanda.Incasat;
+			return Enums.status_comanda.Incasat;
 		case 1:
-			return Enums$status_comanda.LaPlata;
+			return Enums.status_comanda.LaPlata;
 		default:
 			return null;
 		}

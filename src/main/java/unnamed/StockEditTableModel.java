@@ -40,7 +40,7 @@ public final class StockEditTableModel implements TableDataSource {
                 //daca nu e inventar, salvam
                 if (StocFapticPanel.getInventar(panel) == null) {
                     //salvam faptic-ul nou
-                    StocFapticPanel.getStockLogic(panel).saveFapticQuantity(data.itemId, data.warehouseId, dVal);
+                    StocFapticPanel.getStockLogic(panel).saveFapticQuantity(data.stockId, data.warehouseId, dVal);
                 }
                 data.factualQuantity = dVal;
                 data.edited = true;
@@ -50,17 +50,17 @@ public final class StockEditTableModel implements TableDataSource {
                 if (StocFapticPanel.getInventar(panel) == null) {
                     StockLogic logic = StocFapticPanel.getStockLogic(panel);
                     try {
-                        logic.updateFapticQuantity(data.itemId, data.warehouseId, dVal, true);
-                        logic.connection.commit();
+                        logic.updateFapticQuantity(data.stockId, data.warehouseId, dVal, true);
+                        logic.transaction.commit();
                     } catch (SQLException e) {
                         Logger.logException(logic, e);
                         try {
-                            logic.connection.rollback();
+                            logic.transaction.rollback();
                         } catch (SQLException e1) {
                             Logger.logException(logic, e1);
                         }
                     } finally {
-                        logic.connection.close();
+                        logic.transaction.release();
                     }
                 }
                 data.factualQuantity += dVal;
@@ -89,9 +89,9 @@ public final class StockEditTableModel implements TableDataSource {
         StockRow rd = (StockRow) rows.elementAt(row);
         switch (column) {
             case 0:
-                return rd.name;
+                return rd.label;
             case 1:
-                return AppUtils.formatAmount(rd.scripticQuantity);
+                return AppUtils.format(rd.scripticQuantity);
             case 2:
                 return AppUtils.formatQuantity(rd.factualQuantity);
             case 4:

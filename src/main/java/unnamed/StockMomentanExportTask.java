@@ -47,7 +47,7 @@ public final class StockMomentanExportTask extends TimerTask {
 				}else{
 					Logger.logWarning(this,"Export Stock Momentan Failed !! : "+history);
 				}
-				hasMoreToExport = history.size() >= configuration.getStockMomentanChunkSize();
+				hasMoreToExport = pushed && history.size() >= configuration.getStockMomentanChunkSize();
 				if(hasMoreToExport){
 					try {
 						Thread.sleep(1500);
@@ -56,14 +56,15 @@ public final class StockMomentanExportTask extends TimerTask {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				hasMoreToExport = false;
 			}	
 		}
 		SimpleDateFormat f = new SimpleDateFormat(configuration.getStockMomentanDateFormat());
 		String s = f.format(now);
 		if(AppSettings.getInstance().getString("stockMomentan_lastExported",null)!=null){
-			AppSettings.getInstance().update("stockMomentan_lastExported",s);
+			AppSettings.getInstance().setString("stockMomentan_lastExported",s);
 		}else{
-			AppSettings.getInstance().insert("stockMomentan_lastExported", s);
+			AppSettings.getInstance().addString("stockMomentan_lastExported", s);
 		}
 	}
 }

@@ -57,13 +57,13 @@ public final class StockTableDefinition implements ReportInterface {
     }
 
     @Override
-    public final String getName() {
+    public final String getTitle() {
         return panel.getName();
     }
 
     @Override
-    public final Hashtable getColumnProperties() {
-        return StocFapticPanel.getReportParameters(panel);
+    public final Hashtable getParameters() {
+        return StocFapticPanel.getPrintCriteria(panel);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class StockTableDefinition implements ReportInterface {
     }
 
     @Override
-    public final String getCellText(Object row, int columnIndex) {
+    public final String getValueAt(Object row, int columnIndex) {
         StockRow stockRow = (StockRow) row;
         switch (columnIndex) {
             case 0:
-                return stockRow.name;
+                return stockRow.label;
             case 1:
-                return AppUtils.formatAmount(stockRow.scripticQuantity);
+                return AppUtils.format(stockRow.scripticQuantity);
             case 2:
-                return AppUtils.formatAmount(stockRow.factualQuantity);
+                return AppUtils.format(stockRow.factualQuantity);
             case 3:
                 return "";
             case 4:
-                return AppUtils.formatAmount(stockRow.value);
+                return AppUtils.format(stockRow.value);
         }
         return null;
     }

@@ -16,7 +16,7 @@ public final class StockTableModel implements TableDataSource {
 
   @Override
   public final void setValueAt(Object aValue,int rowIndex,int columnIndex,Vector rows) {
-    double newValue=StringUtils.toDouble((String)aValue);
+    double newValue=StringUtils.parseDouble((String)aValue);
     StockRow stock=(StockRow)rows.elementAt(rowIndex);
     if (columnIndex==3) {
       SimpleStocksController controller=SimpleStocksReport.getController(report);
@@ -129,7 +129,7 @@ public final class StockTableModel implements TableDataSource {
     StockRow row=(StockRow)rows.elementAt(rowIndex);
     switch (columnIndex) {
       case 0:
-        return row.productName;
+        return row.label;
       case 1:
         return row.code;
       case 2:

@@ -44,7 +44,7 @@ public final class SupplyOrderPanel extends JPanel
         dateSelector.setFromDate(stop);
         dateSelector.setToDate(start);
         add(dateSelector, "wrap");
-        JButton calculeaza = new JButton(AppUtils.buttonLabel(UiStrings.calculeaza));
+        JButton calculeaza = new JButton(AppUtils.translate(UiStrings.calculeaza));
         calculeaza.addActionListener(new CalculateSupplyAction(this));
         add(calculeaza, "wrap");
         add(new JLabel(AppUtils.translate(UiStrings.stocActualMagazie)));
@@ -78,10 +78,10 @@ public final class SupplyOrderPanel extends JPanel
         add(new JLabel(AppUtils.translate(UiStrings.aprovizionareComandaAcum)));
         comandaAcum = new JTextField(5);
         add(comandaAcum, "wrap");
-        JButton add = new JButton(AppUtils.buttonLabel(UiStrings.adauga));
+        JButton add = new JButton(AppUtils.translate(UiStrings.adauga));
         add.addActionListener(new AddSupplyOrderAction(this));
         add(add);
-        JButton cancel = new JButton(AppUtils.buttonLabel(UiStrings.renunta));
+        JButton cancel = new JButton(AppUtils.translate(UiStrings.renunta));
         cancel.addActionListener(new CancelSupplyOrderAction(this));
         add(cancel, "wrap");
         calculeaza.doClick();

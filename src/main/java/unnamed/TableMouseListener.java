@@ -40,9 +40,9 @@ implements MouseListener {
         TableRow stock = (TableRow) StockViewPanel.getModel(panel).getRow(row);
         if((e.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             if(!stock.selected)
-                StockViewPanel.getSelectedStocks(panel).add(((StockItem) stock).itemId);
+                StockViewPanel.getSelectedStocks(panel).add(((StockItem) stock).stockId);
             else
-                StockViewPanel.getSelectedStocks(panel).remove(Integer.valueOf(((StockItem) stock).itemId));
+                StockViewPanel.getSelectedStocks(panel).remove(Integer.valueOf(((StockItem) stock).stockId));
             stock.selected = !stock.selected;
             StockViewPanel.getTableModelRef(panel).fireTableRowsUpdated(row, row);
             return;
@@ -59,21 +59,21 @@ implements MouseListener {
         priceCorrectionItem.addActionListener(new PriceCorrectionAction(this, stock, menu, row));
 
 
-        if(!StockViewPanel.getStockLogic(panel).isFinishedProduct(((StockItem) stock).itemId)) {
+        if(!StockViewPanel.getStockLogic(panel).isFinishedProduct(((StockItem) stock).stockId)) {
             JMenuItem transformMenuItem = new JMenuItem(UiStrings.transformaInProdusFinit);
             menu.add(transformMenuItem);
 
             transformMenuItem.addActionListener(new TransformToProductAction(this, stock, row, menu));
         }
 
-        if(StockViewPanel.getStockLogic(panel).isFinishedProduct(((StockItem) stock).itemId)) {
+        if(StockViewPanel.getStockLogic(panel).isFinishedProduct(((StockItem) stock).stockId)) {
             JMenuItem transformMenuItem = new JMenuItem(AppUtils.translate(UiStrings.transformaInIngredient));
             menu.add(transformMenuItem);
 
             transformMenuItem.addActionListener(new TransformToIngredientAction(this, stock, row, menu));
         }
 
-        if(StockViewPanel.getStockLogic(panel).isFinishedProduct(((StockItem) stock).itemId)) {
+        if(StockViewPanel.getStockLogic(panel).isFinishedProduct(((StockItem) stock).stockId)) {
             JMenuItem transformMenuItem = new JMenuItem(AppUtils.translate(UiStrings.transformaInReteta));
             menu.add(transformMenuItem);
 

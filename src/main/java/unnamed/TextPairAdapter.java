@@ -24,11 +24,11 @@ public final class TextPairAdapter extends TypeAdapter implements AdapterFactory
 		TextPair value = (TextPair)obj;
 		out.beginObject();
 		if ((Object) value != value.first) {
-			nameWriter.writeFieldName(out, 477);
+			nameWriter.writeName(out, 477);
 			out.value(value.first);
 		}
 		if ((Object) value != value.second) {
-			nameWriter.writeFieldName(out, 549);
+			nameWriter.writeName(out, 549);
 			out.value(value.second);
 		}
 		out.endObject();
@@ -40,7 +40,7 @@ public final class TextPairAdapter extends TypeAdapter implements AdapterFactory
 		TextPair obj = new TextPair();
 		in.beginObject();
 		while (in.hasNext()) {
-			int name = nameReader.readFieldId(in);
+			int name = nameReader.readNameIndex(in);
 			boolean notNull = in.peek() != JsonToken.NULL;
 			switch (name) {
 				case 477:

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import ro.prinezo.android.foodtablet.Enums$tipDiscountPromo;
+import ro.prinezo.android.foodtablet.Enums;
 
 public final class TipDiscountPromoTypeAdapter extends TypeAdapter implements
 		AdapterFactory {
@@ -26,24 +26,24 @@ public final class TipDiscountPromoTypeAdapter extends TypeAdapter implements
 			out.nullValue();
 			return;
 		}
-        this.enumWriter.writeEnumCode(out,
-                o == Enums$tipDiscountPromo.Procent ? 0xCE
-                        : (o == Enums$tipDiscountPromo.PretFix ? 0x21
-                                : (o == Enums$tipDiscountPromo.UnuPlusUnuGratis ? 0x222
-                                        : (o == Enums$tipDiscountPromo.ValFixa ? 0xD7
+        this.enumWriter.writeValue(out,
+                o == Enums.tipDiscountPromo.Procent ? 0xCE
+                        : (o == Enums.tipDiscountPromo.PretFix ? 0x21
+                                : (o == Enums.tipDiscountPromo.UnuPlusUnuGratis ? 0x222
+                                        : (o == Enums.tipDiscountPromo.ValFixa ? 0xD7
                                                 : -1))));
     }
 
 	public final Object read(final JsonReader in) throws IOException {
-		switch (this.fieldReader.readCode(in)) {
+		switch (this.fieldReader.readStringIndex(in)) {
 		case 33:
-			return Enums$tipDiscountPromo.PretFix;
+			return Enums.tipDiscountPromo.PretFix;
 		case 206:
-			return Enums$tipDiscountPromo.Procent;
+			return Enums.tipDiscountPromo.Procent;
 		case 215:
-			return Enums$tipDiscountPromo.ValFixa;
+			return Enums.tipDiscountPromo.ValFixa;
 		case 546:
-			return Enums$tipDiscountPromo.UnuPlusUnuGratis;
+			return Enums.tipDiscountPromo.UnuPlusUnuGratis;
 		default:
 			return null;
 		}

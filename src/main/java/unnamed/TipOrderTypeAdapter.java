@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import ro.prinezo.android.foodtablet.Enums$TIP_ORDER;
+import ro.prinezo.android.foodtablet.Enums;
 
 public final class TipOrderTypeAdapter extends TypeAdapter implements
 		AdapterFactory {
@@ -26,17 +26,17 @@ public final class TipOrderTypeAdapter extends TypeAdapter implements
 			out.nullValue();
 			return;
 		}
-        this.enumWriter.writeEnumCode(out,
-                o == Enums$TIP_ORDER.APROVIZIONARE ? 0x0
-                        : (o == Enums$TIP_ORDER.VANZARE ? 0xE9 : -1));
+        this.enumWriter.writeValue(out,
+                o == Enums.TIP_ORDER.APROVIZIONARE ? 0x0
+                        : (o == Enums.TIP_ORDER.VANZARE ? 0xE9 : -1));
     }
 
 	public final Object read(final JsonReader in) throws IOException {
-		switch (this.fieldReader.readCode(in)) {
+		switch (this.fieldReader.readStringIndex(in)) {
 		case 0:
-			return Enums$TIP_ORDER.APROVIZIONARE;
+			return Enums.TIP_ORDER.APROVIZIONARE;
 		case 233:
-			return Enums$TIP_ORDER.VANZARE;
+			return Enums.TIP_ORDER.VANZARE;
 		default:
 			return null;
 		}

@@ -12,7 +12,7 @@ final class TitleSetter implements Runnable {
 
 	@Override
 	public final void run() {
-		AccesLogMessages.mainFrame.setTitle(title);
+		AccesLogMessages.frame.setTitle(title);
 	}
 
 }

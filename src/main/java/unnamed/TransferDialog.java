@@ -65,7 +65,7 @@ public final class TransferDialog extends BaseDialog {
 		dialog.add(button, constraints);
 		dialog.reloadSales();
 		dialog.pack();
-		dialog.scaleSize(2.0, 2.0);
+		dialog.positionOnScreen(2.0, 2.0);
 		dialog.setVisible(true);
 	}
 

@@ -31,7 +31,7 @@ implements ActionListener {
                     Logger.logException(engine, e2);
                 }
             } finally {
-                engine.transaction.end();
+                engine.transaction.release();
             }
             report.reload();
         }

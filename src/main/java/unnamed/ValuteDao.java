@@ -21,18 +21,18 @@ public final class ValuteDao extends BaseModule {
 	}
 
 	final synchronized ValuteImpl getValuteImpl() {
-		DatabaseConnection dbConn = connections.connection();
+		DatabaseConnection dbConn = connections.getConnection();
 		ValuteImpl valuteImpl = null;
 		while (valuteImpl == null) {
-			if ((valuteImpl = (ValuteImpl) connections.lookup(ValuteImpl.class, dbConn)) == null) {
-				connections.create(ValuteImpl.class.getName(), dbConn);
+			if ((valuteImpl = (ValuteImpl) connections.getDao(ValuteImpl.class, dbConn)) == null) {
+				connections.register(ValuteImpl.class.getName(), dbConn);
 			}
 		}
 		return valuteImpl;
 	}
 
 	public ValuteDao() {
-		connections = TransactionManager.current();
+		connections = TransactionManager.getInstance();
 	}
 
 	public final Vector<ValuteRecord> findAll() {
@@ -60,10 +60,7 @@ public final class ValuteDao extends BaseModule {
 
 	public final ValuteRecord findById(int id) {
 		try {
-			return (ValuteRecord) DataRegistry.getInstance().fetch(EntityType.VALUTE, id);
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return null;
+			return (ValuteRecord) DataRegistry.getInstance().get(EntityType.VALUTE, id);
 		} finally {
 			try {
 				connections.commit();
@@ -100,8 +97,8 @@ public final class ValuteDao extends BaseModule {
 		Integer id_valute;
 		if ((id_valute = StockLogic.getInstance().findValuteId(stock_id)) == ValuteRecord.NO_ID) {
 			Integer id_pos_pf;
-			id_pos_pf = ProductCatalog.getInstance().findProductId(id);
-			id_valute = ProductCatalog.getInstance().findStockId(id_pos_pf);
+			id_pos_pf = ProductCatalog.getInstance().getProduct(id).getIdCategorie();
+			id_valute = ProductCatalog.getInstance().getCategory(id_pos_pf).idValuta;
 		}
 		return loadById(id_valute);
 	}

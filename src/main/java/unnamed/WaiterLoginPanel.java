@@ -120,6 +120,12 @@ public final class WaiterLoginPanel extends JPanel
 		this.rightPanel = ospatarSelectatPanel;
 		this.add(this.rightPanel, c);
 
+		BaseModule ba = RestLogic.getInstance().baseModule;
+		if(ba != null)
+		{
+			this.loginWithCardEvent = new CardCodeListener(this, new StringBuffer());
+			ba.addObjectListener(this.loginWithCardEvent, 701);
+		}
 		this.waitersPanel.requestFocus();
 	}
 
@@ -142,7 +148,7 @@ public final class WaiterLoginPanel extends JPanel
 		for(Iterator i = op.iterator(); i.hasNext();)
 		{
 			Agent agent = (Agent)i.next();
-			if(!agent.hidden)
+			if(agent.active)
 			{
 				JPanel waiterPanel = this.createWaiterPanel(agent);
 				this.waitersPanel.add(waiterPanel, waiterGbc);
@@ -166,15 +172,7 @@ public final class WaiterLoginPanel extends JPanel
 		gbc.weightx = gbc.weighty = 0.0;
 		gbc.gridx = gbc.gridy = 0;
 		ImageIcon image;
-		try
-		{
-			image = AppUtils.loadIcon(agent.name + ".gif");
-		}
-		catch(MalformedURLException e)
-		{
-			Logger.logException(this, e);
-			image = null;
-		}
+		image = AppUtils.loadImage(agent.name + ".gif");
 		if(image == null)
 			image = AppUtils.loadImage("nobody.gif");
 		JButton waiterPicture = new JButton(image);

@@ -8,11 +8,11 @@ import unnamed.ModuleBase;
 public class Module
 implements ModuleBase {
     @Override
-    public final void configure(String[] args, Hashtable params) {
+    public final void start(String[] args, Hashtable params) {
     }
 
     @Override
-    public final Collection getItems() {
+    public final Collection getModuleDescriptors() {
         return null;
     }
 }

@@ -15,8 +15,8 @@ import ro.prinezo.utils.noarch.ExportedByXml;
 
 import unnamed.Contactable;
 import unnamed.GsonAdapters;
-import unnamed.JsonReadContext;
-import unnamed.JsonWriteContext;
+import unnamed.JsonFieldReader;
+import unnamed.EnumCodeWriter;
 
 public class ClientPersFizica
 extends Client
@@ -268,65 +268,65 @@ ExportedByXml {
         return result;
     }
 
-    protected void toJsonBody(Gson gs2, JsonWriter jw2, JsonWriteContext jwc) throws IOException {
-        jwc.writeField(jw2, 459);
+    protected void toJsonBody(Gson gs2, JsonWriter jw2, EnumCodeWriter jwc) throws IOException {
+        jwc.writeName(jw2, 459);
         jw2.value((long)this.idBuletin);
-        jwc.writeField(jw2, 479);
+        jwc.writeName(jw2, 479);
         jw2.value((long)this.idPassport);
-        jwc.writeField(jw2, 475);
+        jwc.writeName(jw2, 475);
         jw2.value((long)this.idPersFizica);
-        jwc.writeField(jw2, 10);
+        jwc.writeName(jw2, 10);
         jw2.value((long)this.idPersJuridica);
-        if (this != this.firstname) {
-            jwc.writeField(jw2, 376);
+        if ((Object) this != this.firstname) {
+            jwc.writeName(jw2, 376);
             jw2.value(this.firstname);
         }
-        if (this != this.lastname) {
-            jwc.writeField(jw2, 425);
+        if ((Object) this != this.lastname) {
+            jwc.writeName(jw2, 425);
             jw2.value(this.lastname);
         }
-        if (this != this.loculNasterii) {
-            jwc.writeField(jw2, 278);
+        if ((Object) this != this.loculNasterii) {
+            jwc.writeName(jw2, 278);
             jw2.value(this.loculNasterii);
         }
-        if (this != this.cetatenie) {
-            jwc.writeField(jw2, 520);
+        if ((Object) this != this.cetatenie) {
+            jwc.writeName(jw2, 520);
             jw2.value(this.cetatenie);
         }
-        if (this != this.nationalitate) {
-            jwc.writeField(jw2, 193);
+        if ((Object) this != this.nationalitate) {
+            jwc.writeName(jw2, 193);
             jw2.value(this.nationalitate);
         }
-        if (this != this.fullNameLowerCase) {
-            jwc.writeField(jw2, 564);
+        if ((Object) this != this.fullNameLowerCase) {
+            jwc.writeName(jw2, 564);
             jw2.value(this.fullNameLowerCase);
         }
-        if (this != this.codSyncPersFizica) {
-            jwc.writeField(jw2, 329);
+        if ((Object) this != this.codSyncPersFizica) {
+            jwc.writeName(jw2, 329);
             jw2.value(this.codSyncPersFizica);
         }
-        if (this != this.observatii) {
-            jwc.writeField(jw2, 30);
+        if ((Object) this != this.observatii) {
+            jwc.writeName(jw2, 30);
             jw2.value(this.observatii);
         }
-        if (this != this.dataNasterii) {
-            jwc.writeField(jw2, 309);
-            GsonAdapters.adapterFor(gs2, Date.class, this.dataNasterii).write(jw2, this.dataNasterii);
+        if ((Object) this != this.dataNasterii) {
+            jwc.writeName(jw2, 309);
+            GsonAdapters.getTypeAdapter(gs2, Date.class, this.dataNasterii).write(jw2, this.dataNasterii);
         }
-        if (this != this.dataNumelui) {
-            jwc.writeField(jw2, 352);
-            GsonAdapters.adapterFor(gs2, Date.class, this.dataNumelui).write(jw2, this.dataNumelui);
+        if ((Object) this != this.dataNumelui) {
+            jwc.writeName(jw2, 352);
+            GsonAdapters.getTypeAdapter(gs2, Date.class, this.dataNumelui).write(jw2, this.dataNumelui);
         }
-        jwc.writeField(jw2, 125);
+        jwc.writeName(jw2, 125);
         jw2.value((long)this.externalId);
-        jwc.writeField(jw2, 362);
+        jwc.writeName(jw2, 362);
         jw2.value(this.mustSync);
-        jwc.writeField(jw2, 145);
+        jwc.writeName(jw2, 145);
         jw2.value(this.discount);
-        toJsonBodyClient(gs2, jw2, jwc);
+        super.toJsonBody(gs2, jw2, jwc);
     }
 
-    public void toJson(Gson gs2, JsonWriter jw2, JsonWriteContext jwc) throws IOException {
+    public void toJson(Gson gs2, JsonWriter jw2, EnumCodeWriter jwc) throws IOException {
         jw2.beginObject();
         this.toJsonBody(gs2, jw2, jwc);
         jw2.endObject();
@@ -540,15 +540,15 @@ ExportedByXml {
                 break;
             }
             default: {
-                fromJsonFieldClient(gs2, jr2, fid);
+                super.fromJsonField(gs2, jr2, fid);
             }
         }
     }
 
-    public void fromJson(Gson gs2, JsonReader jr2, JsonReadContext jrc) throws IOException {
+    public void fromJson(Gson gs2, JsonReader jr2, JsonFieldReader jrc) throws IOException {
         jr2.beginObject();
         while (jr2.hasNext()) {
-            int fid = jrc.readFieldId(jr2);
+            int fid = jrc.readNameIndex(jr2);
             this.fromJsonField(gs2, jr2, fid);
         }
         jr2.endObject();

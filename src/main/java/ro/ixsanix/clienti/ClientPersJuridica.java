@@ -485,87 +485,87 @@ public class ClientPersJuridica extends Client implements Contactable, Comparabl
     // The reference checks are always true, so every string field is written, null or not
     protected void toJsonBody(Gson gson, JsonWriter writer, EnumCodeWriter codeWriter) throws IOException {
         if ((Object) this != companyName) {
-            codeWriter.writeCode(writer, 144);
+            codeWriter.writeName(writer, 144);
             writer.value(companyName);
         }
         if ((Object) this != cui) {
-            codeWriter.writeCode(writer, 297);
+            codeWriter.writeName(writer, 297);
             writer.value(cui);
         }
         if ((Object) this != j) {
-            codeWriter.writeCode(writer, 52);
+            codeWriter.writeName(writer, 52);
             writer.value(j);
         }
         if ((Object) this != bank) {
-            codeWriter.writeCode(writer, 282);
+            codeWriter.writeName(writer, 282);
             writer.value(bank);
         }
         if ((Object) this != bankIban) {
-            codeWriter.writeCode(writer, 311);
+            codeWriter.writeName(writer, 311);
             writer.value(bankIban);
         }
         if ((Object) this != alias) {
-            codeWriter.writeCode(writer, 540);
+            codeWriter.writeName(writer, 540);
             writer.value(alias);
         }
         if ((Object) this != punctDeLucru) {
-            codeWriter.writeCode(writer, 147);
+            codeWriter.writeName(writer, 147);
             writer.value(punctDeLucru);
         }
         if ((Object) this != persoanaContact) {
-            codeWriter.writeCode(writer, 126);
+            codeWriter.writeName(writer, 126);
             writer.value(persoanaContact);
         }
         if ((Object) this != observatii) {
-            codeWriter.writeCode(writer, 30);
+            codeWriter.writeName(writer, 30);
             writer.value(observatii);
         }
-        codeWriter.writeCode(writer, 74);
+        codeWriter.writeName(writer, 74);
         writer.value(Integer.valueOf(legalReprezentativeId));
-        codeWriter.writeCode(writer, 10);
+        codeWriter.writeName(writer, 10);
         writer.value(Integer.valueOf(idPersJuridica));
-        codeWriter.writeCode(writer, 344);
+        codeWriter.writeName(writer, 344);
         writer.value(Integer.valueOf(idAgent));
-        codeWriter.writeCode(writer, 83);
+        codeWriter.writeName(writer, 83);
         writer.value(Integer.valueOf(nrZileScadenta));
-        codeWriter.writeCode(writer, 226);
-        GsonAdapters.adapterFor(gson, double.class,
+        codeWriter.writeName(writer, 226);
+        GsonAdapters.getTypeAdapter(gson, double.class,
                 credit).write(writer, credit);
-        codeWriter.writeCode(writer, 490);
-        GsonAdapters.adapterFor(gson, double.class,
+        codeWriter.writeName(writer, 490);
+        GsonAdapters.getTypeAdapter(gson, double.class,
                 garantie).write(writer, garantie);
         if ((Object) this != codFurnizor) {
-            codeWriter.writeCode(writer, 368);
+            codeWriter.writeName(writer, 368);
             writer.value(codFurnizor);
         }
         if ((Object) this != codClient) {
-            codeWriter.writeCode(writer, 121);
+            codeWriter.writeName(writer, 121);
             writer.value(codClient);
         }
         if ((Object) this != analiticFurnizor) {
-            codeWriter.writeCode(writer, 387);
+            codeWriter.writeName(writer, 387);
             writer.value(analiticFurnizor);
         }
         if ((Object) this != analiticClient) {
-            codeWriter.writeCode(writer, 116);
+            codeWriter.writeName(writer, 116);
             writer.value(analiticClient);
         }
         if ((Object) this != fullNameLowerCase) {
-            codeWriter.writeCode(writer, 564);
+            codeWriter.writeName(writer, 564);
             writer.value(fullNameLowerCase);
         }
         if ((Object) this != codSyncPersJuridica) {
-            codeWriter.writeCode(writer, 170);
+            codeWriter.writeName(writer, 170);
             writer.value(codSyncPersJuridica);
         }
 
-        toClientJsonBody(gson, writer, codeWriter);
+        super.toJsonBody(gson, writer, codeWriter);
     }
 
     public void fromJson(Gson gson, JsonReader reader, JsonFieldReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldReader.readCode(reader));
+            fromJsonField(gson, reader, fieldReader.readNameIndex(reader));
         }
         reader.endObject();
     }
@@ -799,6 +799,6 @@ public class ClientPersJuridica extends Client implements Contactable, Comparabl
                 return;
         }
         // Fields not declared here are handled by Client
-        fromClientJsonField(gson, reader, code);
+        super.fromJsonField(gson, reader, code);
     }
 }

@@ -16,13 +16,15 @@ import unnamed.GsonAdapters;
 import unnamed.JsonFieldReader;
 
 public class EcrPidJsonBean extends BaseJsonBean implements Serializable, ExportedByXml{
-	private EcrPidJsonBean$MODE mode;
+	public enum MODE { SINGLEFILE, FISCAL }
 
-	public EcrPidJsonBean$MODE getMode(){
+	private EcrPidJsonBean.MODE mode;
+
+	public EcrPidJsonBean.MODE getMode(){
 		return mode;
 	}
 
-	public void setMode(EcrPidJsonBean$MODE mode){
+	public void setMode(EcrPidJsonBean.MODE mode){
 		this.mode = mode;
 	}
 	public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter enumCodeWriter) throws IOException {
@@ -33,8 +35,8 @@ public class EcrPidJsonBean extends BaseJsonBean implements Serializable, Export
 
 	protected void toJsonBody(Gson gson, JsonWriter writer, EnumCodeWriter enumCodeWriter) throws IOException {
 	if((Object) this != mode) {
-		enumCodeWriter.write(writer, 222);
-		GsonAdapters.adapterFor(gson, EcrPidJsonBean$MODE.class, mode).write(writer, mode);
+		enumCodeWriter.writeName(writer, 222);
+		GsonAdapters.getTypeAdapter(gson, EcrPidJsonBean.MODE.class, mode).write(writer, mode);
 	}
 		toJsonBaseBody(gson, writer, enumCodeWriter);
 	}
@@ -42,7 +44,7 @@ public class EcrPidJsonBean extends BaseJsonBean implements Serializable, Export
 	public void fromJson(Gson gson, JsonReader reader, JsonFieldReader fieldReader) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			fromJsonField(gson, reader, fieldReader.readCode(reader));
+			fromJsonField(gson, reader, fieldReader.readNameIndex(reader));
 		}
 		reader.endObject();
 	}
@@ -52,7 +54,7 @@ public class EcrPidJsonBean extends BaseJsonBean implements Serializable, Export
 		switch(code) {
 			case 222 : {
 				if(notNull) {
-					this.mode = gson.getAdapter(EcrPidJsonBean$MODE.class).read(reader);
+					this.mode = gson.getAdapter(EcrPidJsonBean.MODE.class).read(reader);
 				} else {
 					this.mode = null;
 					reader.nextNull();

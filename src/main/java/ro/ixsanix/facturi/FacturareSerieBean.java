@@ -15,7 +15,7 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 import unnamed.EnumCodeWriter;
 import unnamed.GsonAdapters;
 import unnamed.JsonFieldReader;
-import unnamed.StringListTypeToken4;
+import unnamed.StringListTypeToken;
 
 public class FacturareSerieBean implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
@@ -34,11 +34,11 @@ public class FacturareSerieBean implements Serializable, ProguardKeepMethods, Pr
 
 		writer.beginObject();
 
-		enumCodeWriter.writeFieldName(writer, 28);
+		enumCodeWriter.writeName(writer, 28);
 		GsonAdapters.getTypeAdapter(gson, FacturaEmisaTipDocumentEnum.class, this.tipDocument).write(writer, this.tipDocument);
 
-		enumCodeWriter.writeFieldName(writer, 412);
-		GsonAdapters.getTypeAdapter(gson, new StringListTypeToken4(), this.serii).write(writer, this.serii);
+		enumCodeWriter.writeName(writer, 412);
+		GsonAdapters.getTypeAdapter(gson, new StringListTypeToken(), this.serii).write(writer, this.serii);
 
 		writer.endObject();
 
@@ -50,7 +50,7 @@ public class FacturareSerieBean implements Serializable, ProguardKeepMethods, Pr
 
 		while (reader.hasNext()) {
 
-			final int fieldCode = fieldReader.readFieldIndex(reader);
+			final int fieldCode = fieldReader.readNameIndex(reader);
 			final boolean isNotNull = (reader.peek() != JsonToken.NULL);
 
 			switch (fieldCode) {
@@ -66,7 +66,7 @@ public class FacturareSerieBean implements Serializable, ProguardKeepMethods, Pr
 
 			case 412:
 				if (isNotNull) {
-					this.serii = gson.getAdapter(new StringListTypeToken4()).read(reader);
+					this.serii = gson.getAdapter(new StringListTypeToken()).read(reader);
 				} else {
 					this.serii = null;
 					reader.nextNull();

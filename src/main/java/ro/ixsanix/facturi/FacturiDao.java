@@ -360,7 +360,7 @@ public class FacturiDao implements CategoryRepository {
 
 		this.deleteOrderLinkStatement.setInt(1, id_order_);
 		this.deleteOrderLinkStatement.setInt(2, id_factura_);
-        this.deleteOrderLinkStatement.setInt(3, -1);
+        this.deleteOrderLinkStatement.setInt(3, id_factura_);
 		this.deleteOrderLinkStatement.execute();
 
 	}
@@ -441,7 +441,7 @@ public class FacturiDao implements CategoryRepository {
                 dateAdd = rs.getTimestamp("dateadd");
                 scadenta = rs.getTimestamp("scadenta");
                 serieFactura = rs.getString("serie_factura");
-                numar = Integer.parseInt( rs.getString("numar") );
+                numar = Integer.parseInt( ("0" + rs.getString("numar")).replaceAll("\\D", "") );
                 valoare = rs.getDouble("valoare");
                 totalTva = rs.getDouble("total_tva");
                 totalGeneral = rs.getDouble("total_general");

@@ -15,9 +15,9 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.StringListToken;
 import unnamed.GsonAdapters;
-import unnamed.JsonReadContext;
-import unnamed.JsonWriteContext;
-import unnamed.NumberParser;
+import unnamed.JsonFieldReader;
+import unnamed.EnumCodeWriter;
+import unnamed.StringUtils;
 
 public abstract class Client implements Comparable, ExportedByXml {
 	protected int id;
@@ -40,7 +40,7 @@ public abstract class Client implements Comparable, ExportedByXml {
 			String telefonMobil, String email, String paginaWeb, Timestamp lastUpdated, int idJudet) {
 		this.id = id;
 		this.city = city;
-		adrese = NumberParser.split(address, '|');
+		adrese = StringUtils.split(address, '|');
 		this.idCountry = idCountry;
 		this.telefonFix = telefonFix;
 		this.fax = fax;
@@ -122,7 +122,7 @@ public abstract class Client implements Comparable, ExportedByXml {
 
 	public void setAddress1(String address1) {
 		if (address1 != null) {
-			Vector<String> parts = NumberParser.split(address1, '|');
+			Vector<String> parts = StringUtils.split(address1, '|');
 			adrese = parts;
 		}
 	}
@@ -290,85 +290,85 @@ public abstract class Client implements Comparable, ExportedByXml {
 		this.idJudet = idJudet;
 	}
 
-	public void toJson$2(final Gson gson, final JsonWriter writer,  JsonWriteContext context) throws IOException {
+	public void toJson(final Gson gson, final JsonWriter writer,  EnumCodeWriter context) throws IOException {
 		writer.beginObject();
-		this.toJsonBody$2(gson, writer, context);
+		this.toJsonBody(gson, writer, context);
 		writer.endObject();
 	}
 
 	// Fields are identified by numeric ids; the identity checks below are always true,
 	// so every field is written, null values included.
-	public void toJsonBody$2(final Gson gson, final JsonWriter writer,  JsonWriteContext context) throws IOException {
+	protected void toJsonBody(final Gson gson, final JsonWriter writer,  EnumCodeWriter context) throws IOException {
 		//id
-		context.writeFieldName(writer, 151);
+		context.writeName(writer, 151);
 		writer.value(this.id);
 		//status
-		context.writeFieldName(writer, 175);
+		context.writeName(writer, 175);
 		writer.value(this.status);
 		//city
 		if ((Object) this != this.city) {
-			context.writeFieldName(writer, 178);
+			context.writeName(writer, 178);
 			writer.value((java.lang.String) this.city);
 		}
 		//telefonFix
 		if ((Object) this != this.telefonFix) {
-			context.writeFieldName(writer, 441);
+			context.writeName(writer, 441);
 			writer.value((java.lang.String) this.telefonFix);
 		}
 		//fax
 		if ((Object) this != this.fax) {
-			context.writeFieldName(writer, 420);
+			context.writeName(writer, 420);
 			writer.value((java.lang.String) this.fax);
 		}
 		//telefonMobil
 		if ((Object) this != this.telefonMobil) {
-			context.writeFieldName(writer, 56);
+			context.writeName(writer, 56);
 			writer.value((java.lang.String) this.telefonMobil);
 		}
 		//email
 		if ((Object) this != this.email) {
-			context.writeFieldName(writer, 322);
+			context.writeName(writer, 322);
 			writer.value((java.lang.String) this.email);
 		}
 		//paginaWeb
 		if ((Object) this != this.paginaWeb) {
-			context.writeFieldName(writer, 231);
+			context.writeName(writer, 231);
 			writer.value((java.lang.String) this.paginaWeb);
 		}
 		//codSyncClient
 		if ((Object) this != this.codSyncClient) {
-			context.writeFieldName(writer, 234);
+			context.writeName(writer, 234);
 			writer.value((java.lang.String) this.codSyncClient);
 		}
 		//idCountry
-		context.writeFieldName(writer, 236);
+		context.writeName(writer, 236);
 		writer.value(this.idCountry);
 		//idJudet
-		context.writeFieldName(writer, 533);
+		context.writeName(writer, 533);
 		writer.value(this.idJudet);
 		//lastUpdated
 		if ((Object) this != this.lastUpdated) {
-			context.writeFieldName(writer, 415);
-			com.google.gson.TypeAdapter adapter = GsonAdapters.adapterFor(gson, java.sql.Timestamp.class, this.lastUpdated);
+			context.writeName(writer, 415);
+			com.google.gson.TypeAdapter adapter = GsonAdapters.getTypeAdapter(gson, java.sql.Timestamp.class, this.lastUpdated);
 			adapter.write(writer, (java.sql.Timestamp) this.lastUpdated);
 		}
 		//adrese
 		if ((Object) this != this.adrese) {
-			context.writeFieldName(writer, 189);
-			com.google.gson.TypeAdapter adapter = GsonAdapters.adapterFor(gson, new StringListToken(), this.adrese);
+			context.writeName(writer, 189);
+			com.google.gson.TypeAdapter adapter = GsonAdapters.getTypeAdapter(gson, new StringListToken(), this.adrese);
 			adapter.write(writer, (java.util.Vector<java.lang.String>) this.adrese);
 		}
 	}
 
-	public void fromJson$2(final Gson gson, final JsonReader reader,  JsonReadContext context) throws IOException {
+	public void fromJson(final Gson gson, final JsonReader reader,  JsonFieldReader context) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			fromJsonField$2(gson, reader,  context.readFieldId(reader));
+			fromJsonField(gson, reader,  context.readNameIndex(reader));
 		}
 		reader.endObject();
 	}
 
-	public void fromJsonField$2(final Gson gson, final JsonReader reader,  int fieldId) throws IOException {
+	protected void fromJsonField(final Gson gson, final JsonReader reader,  int fieldId) throws IOException {
 		boolean present = (reader.peek() != JsonToken.NULL);
 		switch (fieldId) {
 		//id

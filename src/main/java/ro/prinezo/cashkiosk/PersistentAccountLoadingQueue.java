@@ -59,7 +59,7 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
      * @param clientBean clientul
      * @param amount suma adaugata
      */
-    public synchronized void put(ClientBean clientBean, double amount){
+    public synchronized void put(ClientBean clientBean, double amount) throws IOException{
         Vector<Double>values= internalModel.get(clientBean);
         if(values==null){
             values=new Vector<Double>();
@@ -77,7 +77,7 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
         return values;
     }
 
-    private synchronized void saveToFile(File filename) {
+    private synchronized void saveToFile(File filename) throws IOException {
         Gson gson = new Gson();
         List<PersistentBeanItem> narretivep=new ArrayList<PersistentBeanItem>();
         for(ClientBean gb:internalModel.keySet()){

@@ -81,8 +81,8 @@ public class ValidatorStateBean implements Serializable,ProguardKeepMethods, Pro
             }
         }else if(f1.isDirectory()){
             if(!f1.delete()){
-                DialogUtils.showError(AccesLogMessages.errorTitle,"Stergeti directorul "+persistentFile+" si reporniti programul",UiStrings.eroare);
-                StringUtils.exitProgram();
+                DialogUtils.showError(AccesLogMessages.frame,"Stergeti directorul "+persistentFile+" si reporniti programul",UiStrings.eroare);
+                StringUtils.exit();
             }
         }
     }

@@ -47,8 +47,8 @@ public class IncomingInvoiceReport extends AbstractReportPanel implements Callba
   @Override
   public final Hashtable getCriteria(Date dateFrom, Date dateTo) {
     Hashtable hashtable = new Hashtable();
-    hashtable.put(DateRangeKeys.startDate, dateFrom);
-    hashtable.put(DateRangeKeys.endDate, dateTo);
+    hashtable.put(DateRangeKeys.START, dateFrom);
+    hashtable.put(DateRangeKeys.STOP, dateTo);
     printCriteria.put(UiStrings.start,
                       Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.
                           format(dateFrom));

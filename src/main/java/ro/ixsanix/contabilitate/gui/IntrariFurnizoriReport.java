@@ -84,8 +84,8 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
   @Override
   public final Hashtable getCriteria(Date dateFrom, Date dateTo) {
     Hashtable hashtable = new Hashtable();
-    hashtable.put(DateRangeKeys.startDate, dateFrom);
-    hashtable.put(DateRangeKeys.endDate, dateTo);
+    hashtable.put(DateRangeKeys.START, dateFrom);
+    hashtable.put(DateRangeKeys.STOP, dateTo);
     printCriteria.put(UiStrings.start,
                       Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.
                           format(dateFrom));

@@ -55,7 +55,6 @@ import unnamed.Callback;
 import unnamed.ReportSummary;
 import unnamed.ExcelReader;
 import unnamed.ReportInterface;
-import unnamed.DefaultReportSummary;
 import unnamed.UiStrings;
 import unnamed.ListTableModel;
 import unnamed.ReportTable;
@@ -103,8 +102,8 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
 
     if (LoggerFactory$1.anythingButAllSelected(categorii)) {
       CategoryRecord categoryRecord = (CategoryRecord) categorii.getSelectedItem();
-      searchCriteria.put("Categorie", categoryRecord.categoryId);
-      printCriteria.put("Categorie", categoryRecord.categoryName);
+      searchCriteria.put("Categorie", categoryRecord.id);
+      printCriteria.put("Categorie", categoryRecord.label);
     } else {
       searchCriteria.put("Categorie", -1);
       printCriteria.remove("Categorie");
@@ -120,8 +119,8 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
 
   @Override
   public final void exportReport(){
-    String xmlBuffer = InvoiceXmlBuilder.getInstance().generateReport(data, this.reportInterface);
-    InvoiceXmlBuilder.getInstance().export(xmlBuffer);
+    String xmlBuffer = InvoiceXmlBuilder.getInstance().buildText(data, this.reportInterface);
+    InvoiceXmlBuilder.getInstance().showText(xmlBuffer);
   }
 
   @Override
@@ -133,9 +132,9 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
   }
 
   @Override
-  public final void importFile(File file) {
+  public final void exportToExcel(File file) {
     try {
-      ExcelReader.export(file, data, new FapticRowImporter(this), printCriteria);
+      ExcelReader.write(file, data, new FapticRowImporter(this), printCriteria);
     } catch (WriteException e) {
       Logger.logException(this, e);
     } catch (IOException e) {
@@ -289,7 +288,7 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
 
   @Override
   public final ReportSummary createReportSummary() {
-    return new DefaultReportSummary();
+    return new ReportSummary();
   }
 
   @Override
@@ -314,8 +313,8 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
         stockLogic.addFapticQuantity(stockRow.stockId, stockRow.productId, quantity, purge);
       }
 
-      stockRow.fapticQuantity += quantity;
-      stockRow.modified = true;
+      stockRow.factualQuantity += quantity;
+      stockRow.edited = true;
       stockRow.recalculate();
       tableModel.fireTableRowsUpdated(index, index);
     } else {
@@ -324,7 +323,7 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
   }
 
   @Override
-  public final Comparator getColumnComparator(int column) {
+  public final Comparator getComparator(int column) {
     return null;
   }
 

@@ -106,13 +106,13 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
 
     @Override
     public final void printReport() {
-        InvoiceXmlBuilder.getInstance().generate(this, this.pdfReportInterface, this.asciiReportInterface, data);
+        InvoiceXmlBuilder.getInstance().print(this, this.pdfReportInterface, this.asciiReportInterface, data);
     }
 
     @Override
     public final void exportReport() {
-        String xml = InvoiceXmlBuilder.getInstance().buildXml(data, this.pdfReportInterface);
-        InvoiceXmlBuilder.getInstance().saveXml(xml);
+        String xml = InvoiceXmlBuilder.getInstance().buildText(data, this.pdfReportInterface);
+        InvoiceXmlBuilder.getInstance().showText(xml);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
 
     public static final String[] headerColumns = new String[]{
             AppUtils.translate(UiStrings.name),
-            AppUtils.translateLabel(UiStrings.tva + " %"),
+            AppUtils.translate(UiStrings.tva + " %"),
             AppUtils.translate(UiStrings.magazie),
             UiStrings.codBare,
             AppUtils.translate(UiStrings.stoc) + " *",
@@ -192,11 +192,11 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         buttonsP.add(totalProfitLabel, "wrap");
 
         buttonsP.add(new JLabel(AppUtils.translate(UiStrings.sumaDinLoturiMultiple)), "span 4");
-        stergeSelectia = new JButton(AppUtils.translateLabel(UiStrings.stergeSelectia));
+        stergeSelectia = new JButton(AppUtils.translate(UiStrings.stergeSelectia));
         stergeSelectia.addActionListener(new DeleteSelectionListener(this));
         buttonsP.add(stergeSelectia);
 
-        JButton altButton = new JButton(AppUtils.translateLabel(UiStrings.codBare));
+        JButton altButton = new JButton(AppUtils.translate(UiStrings.codBare));
         altButton.addActionListener(new BarcodeListener(this, thisComp));
         buttonsP.add(altButton, "wrap");
 
@@ -221,7 +221,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
                 for (int i = 0; i < v.size(); i++) {
                     StockRow stockRow = (StockRow) v.elementAt(i);
                     Double amountToOrder = 0d;
-                    int idStock = stockRow.id_stock;
+                    int idStock = stockRow.stockId;
                     StockBalance stockBalance = sl.getBalanceRepository().findBalance(idStock);
                     Double soldInitial = stockBalance.incomingBalance + (stockBalance.outgoingQuantity - stockBalance.incomingQuantity);
                     if (soldInitial > 0) {
@@ -240,14 +240,14 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
                     }
                     if (amountToOrder > 0) {
                         NirEntryFull nir = new NirEntryFull();
-                        nir.setIngredientId(stockRow.id_stock);
-                        nir.setDenumireProdus(stockRow.stock_name);
+                        nir.setIngredientId(stockRow.stockId);
+                        nir.setDenumireProdus(stockRow.label);
                         nir.setUm(stockRow.unitName);
-                        nir.setIdUnit(stockRow.id_unitate);
-                        nir.setIdMagazie(stockRow.id_magazie);
+                        nir.setIdUnit(stockRow.unitId);
+                        nir.setIdMagazie(stockRow.warehouseId);
                         nir.setMagazie(stockRow.warehouseName);
                         nir.setCant(amountToOrder);
-                        nir.setPpuc(sl.getUnitPrice(stockRow.id_stock));
+                        nir.setPpuc(sl.getUnitPrice(stockRow.stockId));
                         crtV.add(nir);
                     }
                 }
@@ -348,7 +348,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         if (LoggerFactory$1.anythingButAllSelected(categorii)) {
             CategoryRecord subcategorie = (CategoryRecord) categorii.getSelectedItem();
             crt.put("id_subcategory_key", subcategorie.id);
-            printCriteria.put(UiStrings.categorie, subcategorie.name);
+            printCriteria.put(UiStrings.categorie, subcategorie.label);
         } else {
             crt.put("id_subcategory_key", -1);
             printCriteria.remove(UiStrings.categorie);
@@ -427,9 +427,9 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     }
 
     private void updateTotalLabels() {
-        totalAczLabel.setText(AppUtils.formatAmount(totalAchizitie));
-        totalVzLabel.setText(AppUtils.formatAmount(totalVanzare));
-        totalProfitLabel.setText(AppUtils.formatAmount(totalProfit));
+        totalAczLabel.setText(AppUtils.format(totalAchizitie));
+        totalVzLabel.setText(AppUtils.format(totalVanzare));
+        totalProfitLabel.setText(AppUtils.format(totalProfit));
     }
 
     @Override
@@ -452,12 +452,12 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     @Override
     public final void refreshRow(Object row, int rowIndex) {
         StockRow oldStockRow = (StockRow) row;
-        int idMagazie = oldStockRow.id_magazie <= 0 ? -1 : oldStockRow.id_magazie;
+        int idMagazie = oldStockRow.warehouseId <= 0 ? -1 : oldStockRow.warehouseId;
         totalAchizitie -= oldStockRow.purchaseTotal;
         totalVanzare -= oldStockRow.saleTotal;
         Vector artV = stockLogic.findStockRows(
                 idMagazie,
-                oldStockRow.id_stock,
+                oldStockRow.stockId,
                 -1,
                 this.whatToPrint);
         StockRow crtAvn = artV.size() > 0 ? (StockRow) (artV.get(0)) : null;
@@ -535,7 +535,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     public static int indexOfStock(StockViewPanel stockViewPanel, int i) {
         for (int j = 0; j < stockViewPanel.data.size(); j++) {
             StockRow stockRow = (StockRow) stockViewPanel.data.elementAt(j);
-            if (stockRow.id_stock == i) {
+            if (stockRow.stockId == i) {
                 return j;
             }
         }

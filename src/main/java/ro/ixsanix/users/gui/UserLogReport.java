@@ -23,37 +23,36 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 
-import unnamed.StockRow2;
+import unnamed.Agent;
 import unnamed.AgentRegistry;
 import unnamed.ReportTableModel;
 import unnamed.UserLogClearAction;
 import unnamed.DateRangeKeys;
-import unnamed.ExcelRowProvider;
 import unnamed.ReportSourceAdapter;
-import unnamed.Formatter;
-import unnamed.Preferences;
+import unnamed.AppUtils;
+import unnamed.AppSettings;
 import unnamed.ExcelReader;
-import unnamed.ReportSource;
-import unnamed.DialogOptions;
+import unnamed.ReportInterface;
+import unnamed.UiStrings;
 import unnamed.ListTableModel;
 import unnamed.InvoiceXmlBuilder;
 
 public class UserLogReport extends AbstractReportPanel {
-	public static final String columnNames[] = { DialogOptions.utilizator, DialogOptions.data, DialogOptions.operatie };
-	private ReportSource reportInterface;
+	public static final String columnNames[] = { UiStrings.utilizator, UiStrings.data, UiStrings.operatie };
+	private ReportInterface reportInterface;
 	private Hashtable printCriteria = new Hashtable();
 	protected JComboBox waiters, tipOperatie;
 
 	@Override
-	public final Hashtable queryData(Date begin, Date end) {
+	public final Hashtable buildCriteria(Date begin, Date end) {
 		Hashtable strIta = new Hashtable();
-		strIta.put(DateRangeKeys.START_DATE, begin);
-		strIta.put(DateRangeKeys.END_DATE, end);
-		printCriteria.put(DateRangeKeys.START_DATE, Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.format(begin));
-		printCriteria.put(DateRangeKeys.END_DATE, Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.format(end));
+		strIta.put(DateRangeKeys.START, begin);
+		strIta.put(DateRangeKeys.STOP, end);
+		printCriteria.put(DateRangeKeys.START, Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.format(begin));
+		printCriteria.put(DateRangeKeys.STOP, Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.format(end));
 
 		Object selObiect = waiters.getSelectedItem();
-		if (selObiect instanceof StockRow2) {
+		if (selObiect instanceof Agent) {
 			strIta.put(DateRangeKeys.USER, selObiect);
 			printCriteria.put(DateRangeKeys.USER, selObiect);
 		} else {
@@ -85,7 +84,7 @@ public class UserLogReport extends AbstractReportPanel {
 		gbc.gridx = 0;
 		gbc.weightx = 0;
 
-		dutyPanel.add(new JLabel(DialogOptions.operator), gbc);
+		dutyPanel.add(new JLabel(UiStrings.operator), gbc);
 		gbc.gridx++;
 		gbc.weightx = 1;
 		waiters = new JComboBox();
@@ -94,7 +93,7 @@ public class UserLogReport extends AbstractReportPanel {
 		gbc.gridy++;
 		gbc.gridx = 0;
 		gbc.weightx = 0;
-		dutyPanel.add(new JLabel(DialogOptions.tipOperatie), gbc);
+		dutyPanel.add(new JLabel(UiStrings.tipOperatie), gbc);
 		gbc.gridx++;
 		gbc.weightx = 1;
 		tipOperatie = new JComboBox();
@@ -105,7 +104,7 @@ public class UserLogReport extends AbstractReportPanel {
 
 	@Override
 	public final ListTableModel createTableModel() {
-		tableModel = new ListTableModel(columnNames, Formatter.columnFormats(3), new ReportTableModel());
+		tableModel = new ListTableModel(columnNames, AppUtils.columnDefaults(3), new ReportTableModel());
 		return tableModel;
 	}
 
@@ -123,10 +122,10 @@ public class UserLogReport extends AbstractReportPanel {
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.gridy = 0;
 		gbc.gridx = 0;
-		boolean ok = Preferences.getInstance().getBoolean("showStergereButtons");
+		boolean ok = AppSettings.getInstance().getBoolean("showStergereButtons");
 		if (ok) {
 			JButton btnSt;
-			buttonPanel.add(btnSt = new JButton(DialogOptions.sterge), gbc);
+			buttonPanel.add(btnSt = new JButton(UiStrings.sterge), gbc);
 			btnSt.addActionListener(new UserLogClearAction(this, this));
 			btnSt.setMargin(new Insets(1, 1, 1, 1));
 		}
@@ -135,23 +134,23 @@ public class UserLogReport extends AbstractReportPanel {
 
 	@Override
 	public String getName() {
-		return DialogOptions.actiuniUtilizatori;
+		return UiStrings.actiuniUtilizatori;
 	}
 
 	@Override
-	public final Vector queryData(Hashtable strIta) {
+	public final Vector loadData(Hashtable strIta) {
 		return AgentRegistry.getInstance().getUserLog(strIta);
 	}
 
 	@Override
-	public final Comparator getColumnComparator(int column) {
+	public final Comparator getComparator(int column) {
 		return null;
 	}
 
 	@Override
 	public final void exportReport() {
-		String xml = InvoiceXmlBuilder.getInstance().buildXml(this.data, this.reportInterface);
-		InvoiceXmlBuilder.getInstance().export(xml);
+		String xml = InvoiceXmlBuilder.getInstance().buildText(this.data, this.reportInterface);
+		InvoiceXmlBuilder.getInstance().showText(xml);
 	}
 
 	@Override
@@ -160,13 +159,13 @@ public class UserLogReport extends AbstractReportPanel {
 	}
 
 	@Override
-	public final void onReset() {
+	public final void reset() {
 	}
 
 	@Override
-	public final void exportToFile(File file) {
+	public final void exportToExcel(File file) {
 		try {
-			ExcelReader.writeReport(file, this.data, new ExcelRowProvider(this), this.printCriteria);
+			ExcelReader.writeReport(file, this.data, this.reportInterface, this.printCriteria);
 		} catch (WriteException e) {
 			Logger.logException(this, e);
 		} catch (IOException e) {

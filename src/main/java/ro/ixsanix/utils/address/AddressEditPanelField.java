@@ -110,42 +110,42 @@ public class AddressEditPanelField implements Serializable, ProguardKeepMethods,
     public void toJson(Gson gson, JsonWriter out, EnumCodeWriter enumCodeWriter) throws IOException {
         out.beginObject();
         if (this != enumeratedValues) {
-            enumCodeWriter.writeFieldName(out, 146);
-            GsonAdapters.adapterForType(gson, new StringListTypeToken(), enumeratedValues).write(out, enumeratedValues);
+            enumCodeWriter.writeName(out, 146);
+            GsonAdapters.getTypeAdapter(gson, new StringListTypeToken(), enumeratedValues).write(out, enumeratedValues);
         }
         if ((Object) this != layout) {
-            enumCodeWriter.writeFieldName(out, 401);
+            enumCodeWriter.writeName(out, 401);
             out.value(layout);
         }
         if ((Object) this != label) {
-            enumCodeWriter.writeFieldName(out, 127);
+            enumCodeWriter.writeName(out, 127);
             out.value(label);
         }
-        enumCodeWriter.writeFieldName(out, 184);
+        enumCodeWriter.writeName(out, 184);
         out.value(mandatory);
-        enumCodeWriter.writeFieldName(out, 511);
+        enumCodeWriter.writeName(out, 511);
         out.value(visible);
-        enumCodeWriter.writeFieldName(out, 424);
+        enumCodeWriter.writeName(out, 424);
         out.value(focusable);
-        enumCodeWriter.writeFieldName(out, 298);
+        enumCodeWriter.writeName(out, 298);
         out.value(focusCycleRoot);
-        enumCodeWriter.writeFieldName(out, 237);
+        enumCodeWriter.writeName(out, 237);
         out.value(separator);
-        enumCodeWriter.writeFieldName(out, 158);
+        enumCodeWriter.writeName(out, 158);
         out.value(visibleIfNoInitialValue);
         if ((Object) this != field) {
-            enumCodeWriter.writeFieldName(out, 168);
-            GsonAdapters.adapterForClass(gson, AddressFieldType.class, field).write(out, field);
+            enumCodeWriter.writeName(out, 168);
+            GsonAdapters.getTypeAdapter(gson, AddressFieldType.class, field).write(out, field);
         }
         if ((Object) this != buttonClassname) {
-            enumCodeWriter.writeFieldName(out, 162);
+            enumCodeWriter.writeName(out, 162);
             out.value(buttonClassname);
         }
         if (this != updateOtherFields) {
-            enumCodeWriter.writeFieldName(out, 211);
-            GsonAdapters.adapterForType(gson, new AddressFieldTypeListTypeToken(), updateOtherFields).write(out, updateOtherFields);
+            enumCodeWriter.writeName(out, 211);
+            GsonAdapters.getTypeAdapter(gson, new AddressFieldTypeListTypeToken(), updateOtherFields).write(out, updateOtherFields);
         }
-        enumCodeWriter.writeFieldName(out, 355);
+        enumCodeWriter.writeName(out, 355);
         out.value(Integer.valueOf(this.editableClickCount));
         out.endObject();
     }
@@ -153,7 +153,7 @@ public class AddressEditPanelField implements Serializable, ProguardKeepMethods,
     public void fromJson(Gson gson, JsonReader in, JsonFieldReader jsonFieldReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = jsonFieldReader.readFieldId(in);
+            int fieldId = jsonFieldReader.readNameIndex(in);
             boolean isNotNull = in.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 127:

@@ -44,20 +44,20 @@ public class AddressEditPanelHeader implements Serializable, ProguardKeepMethods
     public void toJson(Gson gson, JsonWriter out, EnumCodeWriter enumCodeWriter) throws IOException {
         out.beginObject();
         if ((Object) this != layoutConstraints) {
-            enumCodeWriter.writeFieldName(out, 212);
+            enumCodeWriter.writeName(out, 212);
             out.value(layoutConstraints);
         }
         if ((Object) this != rowConstraints) {
-            enumCodeWriter.writeFieldName(out, 163);
+            enumCodeWriter.writeName(out, 163);
             out.value(rowConstraints);
         }
         if ((Object) this != columnConstraints) {
-            enumCodeWriter.writeFieldName(out, 510);
+            enumCodeWriter.writeName(out, 510);
             out.value(columnConstraints);
         }
         if (this != fields) {
-            enumCodeWriter.writeFieldName(out, 372);
-            GsonAdapters.adapterForType(gson, new AddressEditPanelFieldListTypeToken(), fields).write(out, fields);
+            enumCodeWriter.writeName(out, 372);
+            GsonAdapters.getTypeAdapter(gson, new AddressEditPanelFieldListTypeToken(), fields).write(out, fields);
         }
         out.endObject();
     }
@@ -65,7 +65,7 @@ public class AddressEditPanelHeader implements Serializable, ProguardKeepMethods
     public void fromJson(Gson gson, JsonReader in, JsonFieldReader jsonFieldReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = jsonFieldReader.readFieldId(in);
+            int fieldId = jsonFieldReader.readNameIndex(in);
             boolean isNotNull = in.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 163:

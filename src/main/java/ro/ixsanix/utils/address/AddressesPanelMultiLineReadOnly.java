@@ -32,7 +32,7 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
     @Override
     public void doStuff() {
         setBorder(new TitledBorder("Adrese"));
-        initPanel();
+        initComponents();
         this.table.addMouseListener(new AddressPopupListener(this, this));
     }
 
@@ -67,7 +67,7 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
     }
 
     @Override
-    public final Vector getRows() {
+    public final Vector loadItems() {
         return this.allVisible;
     }
 

@@ -82,15 +82,15 @@ public class StructuredAddress implements Serializable, ExportedByXml, ProguardK
 
     protected void toJsonBody(Gson gson, JsonWriter out, EnumCodeWriter enumCodeWriter) throws IOException {
         if (this != this.fields) {
-            enumCodeWriter.writeFieldName(out, 372);
-            GsonAdapters.adapterForType(gson, new FieldTypeMapToken(), this.fields).write(out, this.fields);
+            enumCodeWriter.writeName(out, 372);
+            GsonAdapters.getTypeAdapter(gson, new FieldTypeMapToken(), this.fields).write(out, this.fields);
         }
     }
 
     public void fromJson(Gson gson, JsonReader in, JsonFieldReader jsonFieldReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            fromJsonField(gson, in, jsonFieldReader.readFieldId(in));
+            fromJsonField(gson, in, jsonFieldReader.readNameIndex(in));
         }
         in.endObject();
     }

@@ -60,20 +60,20 @@ public class JsonExport implements Serializable,ProguardKeepMethods,ProguardKeep
 		$writer.beginObject();
 		// always true: every field is written, null values included
 		if ( (Object) this != dataExport ) {
-			eventCodeWriter.writeFieldId( $writer, 498 );
-			GsonAdapters.adapterFor($gson,Date.class,dataExport).write( $writer, dataExport );
+			eventCodeWriter.writeName( $writer, 498 );
+			GsonAdapters.getTypeAdapter($gson,Date.class,dataExport).write( $writer, dataExport );
 		}
 		if ( (Object) this != firstOrder ) {
-			eventCodeWriter.writeFieldId( $writer, 556 );
-			GsonAdapters.adapterFor($gson,Date.class,firstOrder).write( $writer, firstOrder );
+			eventCodeWriter.writeName( $writer, 556 );
+			GsonAdapters.getTypeAdapter($gson,Date.class,firstOrder).write( $writer, firstOrder );
 		}
 		if ( (Object) this != lastOrder ) {
-			eventCodeWriter.writeFieldId( $writer, 180 );
-			GsonAdapters.adapterFor($gson,Date.class,lastOrder).write( $writer, lastOrder );
+			eventCodeWriter.writeName( $writer, 180 );
+			GsonAdapters.getTypeAdapter($gson,Date.class,lastOrder).write( $writer, lastOrder );
 		}
 		if ( this != orders ) {
-			eventCodeWriter.writeFieldId( $writer, 171 );
-			GsonAdapters.adapterFor($gson,new JsonExportBeanListTypeToken(),orders).write( $writer, orders );
+			eventCodeWriter.writeName( $writer, 171 );
+			GsonAdapters.getTypeAdapter($gson,new JsonExportBeanListTypeToken(),orders).write( $writer, orders );
 		}
 		$writer.endObject();
 	}
@@ -81,7 +81,7 @@ public class JsonExport implements Serializable,ProguardKeepMethods,ProguardKeep
 	public void fromJson(Gson $gson, JsonReader $in, JsonFieldReader eventReader) throws IOException {
 		$in.beginObject();
 		while ($in.hasNext()) {
-			switch (eventReader.readFieldId( $in )) {
+			switch (eventReader.readNameIndex( $in )) {
 				case 498: {
 					boolean notNull = $in.peek() != JsonToken.NULL;
 					if ( notNull ) {

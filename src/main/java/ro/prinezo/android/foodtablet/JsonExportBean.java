@@ -72,24 +72,24 @@ public class JsonExportBean implements Serializable,ProguardKeepMethods,Proguard
 		$writer.beginObject();
 		// always true: every field is written, null values included
 		if ( (Object) this != order ) {
-			eventCodeWriter.writeFieldId( $writer, 155 );
-			GsonAdapters.adapterFor($gson,Orders.class,order).write( $writer, order );
+			eventCodeWriter.writeName( $writer, 155 );
+			GsonAdapters.getTypeAdapter($gson,Orders.class,order).write( $writer, order );
 		}
 		if ( this != sales ) {
-			eventCodeWriter.writeFieldId( $writer, 495 );
-			GsonAdapters.adapterFor($gson,new SalesListTypeToken(),sales).write( $writer, sales );
+			eventCodeWriter.writeName( $writer, 495 );
+			GsonAdapters.getTypeAdapter($gson,new SalesListTypeToken(),sales).write( $writer, sales );
 		}
 		if ( (Object) this != codLocatie ) {
-			eventCodeWriter.writeFieldId( $writer, 320 );
+			eventCodeWriter.writeName( $writer, 320 );
 			$writer.value( codLocatie );
 		}
 		if ( (Object) this != uniqueOrderIdentifier ) {
-			eventCodeWriter.writeFieldId( $writer, 324 );
+			eventCodeWriter.writeName( $writer, 324 );
 			$writer.value( uniqueOrderIdentifier );
 		}
 		if ( (Object) this != plati ) {
-			eventCodeWriter.writeFieldId( $writer, 181 );
-			GsonAdapters.adapterFor($gson,new DoubleMapTypeToken(),plati).write( $writer, plati );
+			eventCodeWriter.writeName( $writer, 181 );
+			GsonAdapters.getTypeAdapter($gson,new DoubleMapTypeToken(),plati).write( $writer, plati );
 		}
 		$writer.endObject();
 	}
@@ -97,7 +97,7 @@ public class JsonExportBean implements Serializable,ProguardKeepMethods,Proguard
 	public void fromJson(Gson $gson, JsonReader $in, JsonFieldReader eventReader) throws IOException {
 		$in.beginObject();
 		while ($in.hasNext()) {
-			switch (eventReader.readFieldId( $in )) {
+			switch (eventReader.readNameIndex( $in )) {
 				case 155: {
 					boolean notNull = $in.peek() != JsonToken.NULL;
 					if ( notNull ) {

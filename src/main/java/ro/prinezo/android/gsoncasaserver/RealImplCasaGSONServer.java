@@ -63,8 +63,8 @@ public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMe
 
             Vector sales2=new Vector();
             for (SaleUpper salesUpper:sales){
-                Product findProduct = ProductCatalog.getInstance().findProduct(salesUpper.getIdProduct());
-                Object buildSaleLine = RestLogic.getInstance().buildSaleLine(findProduct,salesUpper.getQuantity(),0.0,"",-1,-1,-1,-1,-1,System.currentTimeMillis() ,salesUpper .getPrice(),"",0);
+                Product findProduct = ProductCatalog.getInstance().getProduct(salesUpper.getIdProduct());
+                Object buildSaleLine = RestLogic.getInstance().createSaleItem(findProduct,salesUpper.getQuantity(),0.0,"",-1,-1,-1,-1,-1,System.currentTimeMillis() ,salesUpper .getPrice(),"",0);
                 sales2.add(buildSaleLine);
             }
             Vector<EcrPaymentLine> plati2=new Vector<EcrPaymentLine>();
@@ -77,7 +77,7 @@ public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMe
                     }
                     if (cardOwner!=null){
                         Double suma=payment.getSumAmount();
-                        EcrPaymentLine makeFPayment = new EcrPaymentLine(cardOwner.id,suma,payment.getPayMode(),payment.getProductLine1(),payment.getProductLine2(),0,suma);
+                        EcrPaymentLine makeFPayment = new EcrPaymentLine(cardOwner.id,suma,cardOwner.ecrMapping,payment.getProductLine1(),payment.getProductLine2(),0,suma);
                         makeFPayment.label=cardOwner.label;
                         plati2.add(makeFPayment);
                     } else {
@@ -99,7 +99,7 @@ public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMe
                 // a failed rollback is ignored
             }
         } finally{
-            pool.close();
+            pool.release();
         }
         return "";
 

@@ -93,7 +93,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 			for(Sales s:listaProduseComanda){
 				int id_servire=-1;
 				if(s.getId_servire()!=null){
-					id_servire=s.getId();
+					id_servire=s.getId_servire().getId();
 				}
 				double redus=s.getPret_redus();
                 String cod_extern=s.getId_produs().getCod_extern();
@@ -122,7 +122,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
             }
             return false;
         }finally{
-            pool.close();
+            pool.release();
         }
 	}
 	@RMI
@@ -139,7 +139,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 	        for(Sales s:listaProduseComanda){
 	            Produs p=s.getId_produs();
 	            Sectie sectie=p.getId_categorie().getId_sectie();
-                Category2 cat=ProductCatalog.getInstance().getCategory(sectie.getId());
+                Category2 cat=ProductCatalog.getInstance().getSection(sectie.getId());
 	            Vector lista1=ht.get(cat);
 	            if(lista1==null){
 	                lista1=new Vector();
@@ -182,7 +182,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 	        }
 	        return false;
 	    }finally{
-	        pool.close();
+	        pool.release();
 	    }
     }
 

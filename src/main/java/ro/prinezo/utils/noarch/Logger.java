@@ -190,7 +190,7 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
     /**
      * @param msg msg
      */
-    private static void writeLine(String msg)
+    public static void writeLine(String msg)
     {
         writer.print(msg);
         writer.print("\r\n");

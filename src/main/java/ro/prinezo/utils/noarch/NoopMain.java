@@ -2,7 +2,7 @@ package ro.prinezo.utils.noarch;
 
 import java.util.Date;
 
-import unnamed.NumberParser;
+import unnamed.StringUtils;
 
 /**
  * No-op entry point that only logs its arguments
@@ -34,7 +34,7 @@ public class NoopMain
         
         Logger.logDebug(NoopMain.class.getName(), "Exiting at " + new Date().toString());
         
-        NumberParser.init();
+        StringUtils.init();
     }
 
     public NoopMain()

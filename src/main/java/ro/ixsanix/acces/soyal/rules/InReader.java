@@ -18,13 +18,13 @@ import unnamed.AgentRegistry;
 import unnamed.CheckinStore;
 import unnamed.ClientManager;
 import unnamed.ContractManager;
-import unnamed.ContractRecord;
-import unnamed.ContractTypeData;
+import unnamed.OrderedEntry;
+import unnamed.ContractType;
 import unnamed.DateUtils;
 import unnamed.EventPublisher;
-import unnamed.NumberParser;
-import unnamed.Preferences;
-import unnamed.StockRow2;
+import unnamed.StringUtils;
+import unnamed.AppSettings;
+import unnamed.Agent;
 import unnamed.TransactionManager;
 
 public class InReader
@@ -41,6 +41,10 @@ extends AccesInterface {
 
     public void setAlertInterface(AccessAlertInterface accessAlertInterface) {
         this.alertInterface = accessAlertInterface;
+    }
+
+    public InReader() {
+        this(InReader.class.getSimpleName(), true);
     }
 
     public InReader(String readerName, boolean consumeSedinte) {
@@ -61,7 +65,7 @@ extends AccesInterface {
 
     public boolean getResponse(String cardNumber, Date dt) {
         Logger.logDebug(this, "receptionat card:".concat(String.valueOf(cardNumber)));
-        StockRow2 stockRow = AgentRegistry.instance().findAgent(cardNumber);
+        Agent stockRow = AgentRegistry.getInstance().findByCode(cardNumber);
         if (stockRow != null) {
             Logger.logDebug(this, "Gasit utilizator: ".concat(String.valueOf(stockRow.name)));
             String details = "";
@@ -86,7 +90,7 @@ extends AccesInterface {
                 }
             }
             finally {
-                this.pool.close();
+                this.pool.release();
             }
         }
         if (this.tipContracteName == null || this.tipContracteName.size() == 0) {
@@ -94,24 +98,24 @@ extends AccesInterface {
             return false;
         }
         String dateNow = Formatters.DATE_AND_TIME_FORMAT.format(new Date());
-        long validUntil = DateUtils.now() + DateUtils.dayCount * 60L * 24L;
-        Vector<ContractRecord> vector = ContractManager.instance().findContracts(cardNumber);
+        long validUntil = DateUtils.now().getTime() + DateUtils.dayCount * 60L * 24L;
+        Vector<OrderedEntry> vector = ContractManager.getInstance().findContracts(cardNumber);
         if (vector.size() > 0) {
-            ContractRecord contractRecord = vector.get(0);
+            OrderedEntry contractRecord = vector.get(0);
             int clientId = contractRecord.weight;
-            ContractRecord bestMatchAbon = null;
+            OrderedEntry bestMatchAbon = null;
             // first contract of a configured type with status 1, 2 or 3 grants access
-            search : for (ContractRecord ab : vector) {
+            search : for (OrderedEntry ab : vector) {
                 Logger.logDebug(this, "Analizez " + ab.name + " status : " + ab.statusCode);
                 int typeId = ab.rank;
-                ContractTypeData tipAbon = ContractManager.instance().getTypeData(typeId);
-                Logger.logDebug(this, "Tip contract : " + tipAbon.label);
+                ContractType tipAbon = ContractManager.getInstance().getTypeData(typeId);
+                Logger.logDebug(this, "Tip contract : " + tipAbon.name);
                 for (String contractName : this.tipContracteName) {
-                    if (!tipAbon.label.equalsIgnoreCase(contractName)) {
-                        Logger.logDebug(this, "Not matching : contractname=" + contractName + " , tip contract=" + tipAbon.label);
+                    if (!tipAbon.name.equalsIgnoreCase(contractName)) {
+                        Logger.logDebug(this, "Not matching : contractname=" + contractName + " , tip contract=" + tipAbon.name);
                         continue;
                     }
-                    Logger.logDebug(this, "Matching : contractname=" + contractName + " , tip contract=" + tipAbon.label);
+                    Logger.logDebug(this, "Matching : contractname=" + contractName + " , tip contract=" + tipAbon.name);
                     boolean okContract = false;
                     if (!(ab.statusCode != 1 && ab.statusCode != 2 && ab.statusCode != 3)) {
                         okContract = true;
@@ -129,21 +133,21 @@ extends AccesInterface {
                 clientId = bestMatchAbon.weight;
                 boolean ret = true;
                 try {
-                    Client client = ClientManager.instance().getClient(clientId);
+                    Client client = ClientManager.getInstance().loadClient(clientId);
                     Timestamp dateToCheck = CheckinStore.instance().lastCheckin(clientId);
                     if (dateToCheck == null) {
                         Logger.logWarning(this, "lastCheckin is null . Setting to start of days");
                         dateToCheck = DateUtils.startOfDay();
                     }
                     Logger.logDebug(this, "Gasit client by id: " + client.toString());
-                    int checkinSeconds = Preferences.instance().getInt("abonamenteCheckInSeconds");
+                    int checkinSeconds = AppSettings.getInstance().getInt("abonamenteCheckInSeconds");
                     switch (bestMatchAbon.statusCode) {
                         case 1: {
-                            InReader.publishClientAccessEvent(1, dateNow, client, ContractManager.instance().consumeContract(bestMatchAbon, client, dateToCheck, checkinSeconds, cardNumber, this.consumeSedinte), validUntil);
+                            InReader.publishClientAccessEvent(1, dateNow, client, ContractManager.getInstance().consumeContract(bestMatchAbon, client, dateToCheck, checkinSeconds, cardNumber, this.consumeSedinte), validUntil);
                             break;
                         }
                         case 2: {
-                            InReader.publishClientAccessEvent(2, dateNow, client, ContractManager.instance().consumeContract(bestMatchAbon, client, dateToCheck, checkinSeconds, cardNumber, this.consumeSedinte), validUntil);
+                            InReader.publishClientAccessEvent(2, dateNow, client, ContractManager.getInstance().consumeContract(bestMatchAbon, client, dateToCheck, checkinSeconds, cardNumber, this.consumeSedinte), validUntil);
                             break;
                         }
                         case 4: {
@@ -152,7 +156,7 @@ extends AccesInterface {
                             break;
                         }
                         case 3: {
-                            InReader.publishClientAccessEvent(3, dateNow, client, ContractManager.instance().consumeContract(bestMatchAbon, client, dateToCheck, checkinSeconds, cardNumber, this.consumeSedinte), validUntil);
+                            InReader.publishClientAccessEvent(3, dateNow, client, ContractManager.getInstance().consumeContract(bestMatchAbon, client, dateToCheck, checkinSeconds, cardNumber, this.consumeSedinte), validUntil);
                             break;
                         }
                     }
@@ -174,11 +178,11 @@ extends AccesInterface {
                     }
                 }
                 finally {
-                    this.pool.close();
+                    this.pool.release();
                 }
             }
             try {
-                Client client = ClientManager.instance().getClient(clientId);
+                Client client = ClientManager.getInstance().loadClient(clientId);
                 InReader.publishAccessEvent(4, dateNow + " Nici un ab valid pt : " + client.toString() + " card : " + cardNumber, validUntil, client);
                 this.pool.commit();
             }
@@ -194,7 +198,7 @@ extends AccesInterface {
                 }
             }
             finally {
-                this.pool.close();
+                this.pool.release();
             }
             return false;
         }
@@ -214,7 +218,7 @@ extends AccesInterface {
             }
         }
         finally {
-            this.pool.close();
+            this.pool.release();
         }
         return false;
     }
@@ -226,7 +230,7 @@ extends AccesInterface {
         }
         dictionar.put("s", String.valueOf(status));
         dictionar.put("t", text);
-        String payload = NumberParser.toQueryString(dictionar);
+        String payload = StringUtils.toQueryString(dictionar);
         EventPublisher.instance().publish("ACCESS_CONTROL_CHANNEL", payload, validUntil);
     }
 

@@ -11,21 +11,22 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppUtils;
 import unnamed.ClientEntry;
 import unnamed.ContractManager;
-import unnamed.ListParser;
 import unnamed.ModuleBase;
 import unnamed.ModuleDescriptor;
+import unnamed.SoyalReaderThread;
+import unnamed.StringUtils;
 
 public class Module implements ModuleBase {
 
     @Override
-    public final Collection getPanels() {
+    public final Collection getModuleDescriptors() {
         Vector ret = new Vector();
         ret.add(new ModuleDescriptor("ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel", "Acces"));
         return ret;
     }
 
     @Override
-    public final void init(final String[] aprg, final Hashtable aex) {
+    public final void start(final String[] aprg, final Hashtable aex) {
         ContractManager.getInstance().restLogic = RestLogic.getInstance();
         String list = AppUtils.getArgument("-acceslocations", aprg, "");
         String reader = AppUtils.getArgument("-hardwarereader", aprg, "false");
@@ -34,12 +35,16 @@ public class Module implements ModuleBase {
         }
         // explicit comma-separated locations, otherwise all locations of type 1
         if (Validators.correctString(list)) {
-            for (String code : (Vector<String>) ListParser.split(list, ',')) {
-                ClientEntry client = RestLogic.getInstance().getClient(code);
+            for (String code : (Vector<String>) StringUtils.split(list, ',')) {
+                ClientEntry client = RestLogic.getInstance().getClientEntry(code);
                 AccesFOPanel.accessLocations.add(client);
             }
         } else {
             AccesFOPanel.accessLocations.addAll(RestLogic.getInstance().getClientsByType(1));
+        }
+        if (AccesFOPanel.useHardwareReader) {
+            new SoyalReaderThread(AppUtils.getArgument("-soyalport", aprg, "/dev/ttyS1"), AppUtils.getArgument("-soyalreaders", aprg, "1=InReader=0,2=OutReader=0"),
+                    AppUtils.getArgument("-tipabonamente", aprg, AppUtils.join(ContractManager.getInstance().getTypes(), false, ','))).start();
         }
     }
 

@@ -14,15 +14,22 @@ import unnamed.AsyncExecutor;
 public class DroidSmsDao implements CategoryRepository
 {
 
+	private DatabaseConnection databaseConnection;
 	private PreparedStatement insertStatement;
 	private PreparedStatement updateStatusStatement;
+
+	public DroidSmsDao(DatabaseConnection databaseConnection)
+	{
+		this.databaseConnection = databaseConnection;
+		buildPreparedStatements();
+	}
 
 	@Override
 	public void buildPreparedStatements()
 	{
-		insertStatement = ((DatabaseConnection) null).prepareStatement(
+		insertStatement = databaseConnection.prepareStatement(
 				"insert into droid_sms (number, text) values ( ?, ?)");
-		updateStatusStatement = ((DatabaseConnection) null).prepareStatement(
+		updateStatusStatement = databaseConnection.prepareStatement(
 				"update droid_sms set status = ? where id = ?");
 	}
 
@@ -40,7 +47,7 @@ public class DroidSmsDao implements CategoryRepository
 		}
 	}
 
-	public static Vector<SmsEntry> getPendingSms(Timestamp ts) throws SQLException
+	public Vector<SmsEntry> getPendingSms(Timestamp ts) throws SQLException
 	{
 		String qry = "select * from droid_sms where status = 1";
 		if (ts != null)
@@ -49,7 +56,7 @@ public class DroidSmsDao implements CategoryRepository
 		}
 		ResultSet rs = null;
 		Vector lst = new Vector();
-		rs = AsyncExecutor.executeQuery(qry, (DatabaseConnection) null);
+		rs = AsyncExecutor.executeQuery(qry, databaseConnection);
 		while (rs.next())
 		{
 			int id = rs.getInt("id");

@@ -62,6 +62,7 @@ public class GetSmsToSend extends HttpServlet
 		else
 		{
 			sb.append("Failed");
+			out.write(sb.toString());
 		}
 		out.flush();
 	}

@@ -31,11 +31,11 @@ public class Module implements ModuleBase
 	{
 		try
 		{
-			user = AppUtils.getArgOrDefault("-droidsmsuser", args,
+			user = AppUtils.getArgument("-droidsmsuser", args,
 					"droidsmsuser");
-			password = AppUtils.getArgOrDefault("-droidsmspassword", args,
+			password = AppUtils.getArgument("-droidsmspassword", args,
 					"DROIDSMS_PASSWORD_PLACEHOLDER");
-			newerThanMinutes = Integer.parseInt(AppUtils.getArgOrDefault("-newerthanminutes", args, "1440")); //Default - 1 Day
+			newerThanMinutes = Integer.parseInt(AppUtils.getArgument("-newerthanminutes", args, "1440")); //Default - 1 Day
 			Server server = (Server) runtimeParams.get("Runtime_Jetty_Key");
 			server.addWebApplication("/droidsms",
 					"./webapps/droidsms/");

@@ -56,14 +56,14 @@ public class SmsReport extends HttpServlet
 					try
 					{
 						store.getDao().updateStatus(id, 3);
-						store.connection.commit();
+						store.sessionManager.commit();
 					}
 					catch (SQLException sqle)
 					{
 						Logger.logException(store, sqle);
 						try
 						{
-							store.connection.rollback();
+							store.sessionManager.rollback();
 						}
 						catch (SQLException sqle1)
 						{
@@ -72,7 +72,7 @@ public class SmsReport extends HttpServlet
 					}
 					finally
 					{
-						store.connection.release();
+						store.sessionManager.release();
 					}
 				}
 				else
@@ -82,14 +82,14 @@ public class SmsReport extends HttpServlet
 					try
 					{
 						store.getDao().updateStatus(id, 1);
-						store.connection.commit();
+						store.sessionManager.commit();
 					}
 					catch (SQLException sqle)
 					{
 						Logger.logException(store, sqle);
 						try
 						{
-							store.connection.rollback();
+							store.sessionManager.rollback();
 						}
 						catch (SQLException sqle1)
 						{
@@ -98,7 +98,7 @@ public class SmsReport extends HttpServlet
 					}
 					finally
 					{
-						store.connection.release();
+						store.sessionManager.release();
 					}
 				}
 				sb.append(accept);
@@ -113,6 +113,7 @@ public class SmsReport extends HttpServlet
 		{
 			sb.append("Failed");
 		}
+		out.write(sb.toString());
 		out.flush();
 	}
 }

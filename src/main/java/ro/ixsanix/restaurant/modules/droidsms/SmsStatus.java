@@ -55,14 +55,14 @@ public class SmsStatus extends HttpServlet
 					try
 					{
 						store.getDao().updateStatus(id, 2);
-						store.connection.commit();
+						store.sessionManager.commit();
 					}
 					catch (SQLException sqle)
 					{
 						Logger.logException(store, sqle);
 						try
 						{
-							store.connection.rollback();
+							store.sessionManager.rollback();
 						}
 						catch (SQLException sqle1)
 						{
@@ -71,7 +71,7 @@ public class SmsStatus extends HttpServlet
 					}
 					finally
 					{
-						store.connection.release();
+						store.sessionManager.release();
 					}
 				}
 				else
@@ -81,14 +81,14 @@ public class SmsStatus extends HttpServlet
 					try
 					{
 						store.getDao().updateStatus(id, 1);
-						store.connection.commit();
+						store.sessionManager.commit();
 					}
 					catch (SQLException sqle)
 					{
 						Logger.logException(store, sqle);
 						try
 						{
-							store.connection.rollback();
+							store.sessionManager.rollback();
 						}
 						catch (SQLException sqle1)
 						{
@@ -97,7 +97,7 @@ public class SmsStatus extends HttpServlet
 					}
 					finally
 					{
-						store.connection.release();
+						store.sessionManager.release();
 					}
 				}
 				sb.append(accept);
@@ -112,6 +112,7 @@ public class SmsStatus extends HttpServlet
 		{
 			sb.append("Failed");
 		}
+		out.write(sb.toString());
 		out.flush();
 	}
 }

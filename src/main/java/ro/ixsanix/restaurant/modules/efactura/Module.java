@@ -30,9 +30,9 @@ public class Module implements ModuleBase
 	@Override
 	public final void start(String[] args, Hashtable runtimeParams)
 		{
-		String eFacturaConfigFile = AppUtils.getArgOrDefault("-efacturaconfigfile", args,
+		String eFacturaConfigFile = AppUtils.getArgument("-efacturaconfigfile", args,
 				"efactura_config.json");
-		String configPath = XmlLauncher.baseDirectory + File.separator + eFacturaConfigFile;
+		String configPath = XmlLauncher.launcherDir + File.separator + eFacturaConfigFile;
 		final Gson gson = new GsonBuilder().create();
 		EFacturaServiceConfiguration config = null;
 		try

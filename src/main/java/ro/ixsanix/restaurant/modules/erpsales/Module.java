@@ -16,20 +16,20 @@ import unnamed.StringUtils;
  */
 public class Module implements ModuleBase {
     @Override
-    public final Collection getDescriptors() {
+    public final Collection getModuleDescriptors() {
         Vector v = new Vector();
         v.add(new ModuleDescriptor("ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel", "Livrari"));
         return v;
     }
 
     @Override
-    public final void configure(String[] args, Hashtable configurations){
-        String locations = AppUtils.getArgValue("-livrarilocations", args, "");
-        String sections = AppUtils.getArgValue("-livrarisectii", args, "");
-        LivrariMainPanel.locations = StringUtils.split(locations, ',');
-        LivrariMainPanel.sections = StringUtils.split(sections, ',');
-        LivrariMainPanel.controllerOff = !Boolean.valueOf(AppUtils.getArgValue("-controller", args, "true"));
-        LivrariMainPanel.marcajOnly = Boolean.valueOf(AppUtils.getArgValue("-marcajonly", args, "false"));
-        LivrariMainPanel.livrariRefresh = Boolean.valueOf(AppUtils.getArgValue("-livrarirefresh", args, "false"));
+    public final void start(String[] args, Hashtable configurations){
+        String locations = AppUtils.getArgument("-livrarilocations", args, "");
+        String sections = AppUtils.getArgument("-livrarisectii", args, "");
+        LivrariMainPanel.livrariLocations = StringUtils.split(locations, ',');
+        LivrariMainPanel.livrariSections = StringUtils.split(sections, ',');
+        LivrariMainPanel.nonController = !Boolean.valueOf(AppUtils.getArgument("-controller", args, "true"));
+        LivrariMainPanel.marcajOnly = Boolean.valueOf(AppUtils.getArgument("-marcajonly", args, "false"));
+        LivrariMainPanel.livrariRefresh = Boolean.valueOf(AppUtils.getArgument("-livrarirefresh", args, "false"));
     }
 }

@@ -8,12 +8,12 @@ import unnamed.ModuleBase;
 
 public class Module implements ModuleBase {
     @Override
-    public final Collection getDescriptors() {
+    public final Collection getModuleDescriptors() {
         return null;
     }
 
     @Override
-    public final void configure(String[] args, Hashtable configurations){
+    public final void start(String[] args, Hashtable configurations){
         SapSyncService.getInstance();
     }
 }

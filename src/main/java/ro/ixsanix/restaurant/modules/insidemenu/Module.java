@@ -60,7 +60,7 @@ public class Module implements ModuleBase {
     }
 
     @Override
-    public final void exportMenus(String[] args, Hashtable settings) {
+    public final void start(String[] args, Hashtable settings) {
         GsonRmiManager rmi = GsonRmiManager.getInstance();
         FilterMatcher matcher = new DefaultFilterMatcher();
         try {

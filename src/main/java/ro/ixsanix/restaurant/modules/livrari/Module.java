@@ -13,22 +13,22 @@ import unnamed.StringUtils;
 
 public class Module implements ModuleBase {
     @Override
-    public final Collection getPanels() {
+    public final Collection getModuleDescriptors() {
         Vector vector = new Vector();
         vector.add(new ModuleDescriptor("ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel", "Livrari"));
         return vector;
     }
 
     @Override
-    public final void configure(String[] args, Hashtable hashtable) {
-        Vector locations = StringUtils.split(AppUtils.getArg("-livrarilocations", args, ""), ',');
-        Vector sections = StringUtils.split(AppUtils.getArg("-livrarisectii", args, ""), ',');
+    public final void start(String[] args, Hashtable hashtable) {
+        Vector locations = StringUtils.split(AppUtils.getArgument("-livrarilocations", args, ""), ',');
+        Vector sections = StringUtils.split(AppUtils.getArgument("-livrarisectii", args, ""), ',');
         LivrariMainPanel.livrariLocations = locations;
         LivrariMainPanel.livrariSections = sections;
-        LivrariMainPanel.nonController = !Boolean.valueOf(AppUtils.getArg("-controller", args, "true"));
-        LivrariMainPanel.marcajOnly = Boolean.valueOf(AppUtils.getArg("-marcajonly", args, "false"));
-        LivrariMainPanel.livrariRefresh = Boolean.valueOf(AppUtils.getArg("-livrarirefresh", args, "false"));
-        LivrariMainPanel.hideButtons = AppUtils.getArg("-livrarihidebuttons", args, "");
-        LivrariMainPanel.autoMarcaj = Boolean.valueOf(AppUtils.getArg("-automarcaj", args, "false"));
+        LivrariMainPanel.nonController = !Boolean.valueOf(AppUtils.getArgument("-controller", args, "true"));
+        LivrariMainPanel.marcajOnly = Boolean.valueOf(AppUtils.getArgument("-marcajonly", args, "false"));
+        LivrariMainPanel.livrariRefresh = Boolean.valueOf(AppUtils.getArgument("-livrarirefresh", args, "false"));
+        LivrariMainPanel.hideButtons = AppUtils.getArgument("-livrarihidebuttons", args, "");
+        LivrariMainPanel.autoMarcaj = Boolean.valueOf(AppUtils.getArgument("-automarcaj", args, "false"));
     }
 }

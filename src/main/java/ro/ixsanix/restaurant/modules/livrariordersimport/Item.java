@@ -125,7 +125,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
       // the item is never the field's value, so every field is written, nulls included
       if((Object) this != this.id) {
          nameWriter.writeName(out, 151);
-         GsonAdapters.adapterFor(gsonInstance, Integer.class, item.id).write(out, item.id);
+         GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, item.id).write(out, item.id);
       }
 
       codes.writeName(out, 305);
@@ -133,7 +133,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
       if((Object) item != item.idPlatou) {
          codes.writeName(out, 248);
          Integer idPlatou = item.idPlatou;
-         GsonAdapters.adapterFor(gsonInstance, Integer.class, idPlatou).write(out, idPlatou);
+         GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, idPlatou).write(out, idPlatou);
       }
 
       if((Object) item != item.name) {
@@ -152,25 +152,25 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
       }
 
       codes.writeName(out, 544);
-      GsonAdapters.adapterFor(gsonInstance, Double.TYPE, Double.valueOf(item.quantity)).write(out, Double.valueOf(item.quantity));
+      GsonAdapters.getTypeAdapter(gsonInstance, Double.TYPE, Double.valueOf(item.quantity)).write(out, Double.valueOf(item.quantity));
       if((Object) item != item.price) {
          codes.writeName(out, 417);
-         GsonAdapters.adapterFor(gsonInstance, Double.class, item.price).write(out, item.price);
+         GsonAdapters.getTypeAdapter(gsonInstance, Double.class, item.price).write(out, item.price);
       }
 
       if((Object) item != item.original_price) {
          codes.writeName(out, 489);
-         GsonAdapters.adapterFor(gsonInstance, Double.class, item.original_price).write(out, item.original_price);
+         GsonAdapters.getTypeAdapter(gsonInstance, Double.class, item.original_price).write(out, item.original_price);
       }
 
       if((Object) item != item.vatPercent) {
          codes.writeName(out, 37);
-         GsonAdapters.adapterFor(gsonInstance, Integer.class, item.vatPercent).write(out, item.vatPercent);
+         GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, item.vatPercent).write(out, item.vatPercent);
       }
 
       if((Object) item != item.invoicedOn) {
          codes.writeName(out, 390);
-         GsonAdapters.adapterForToken(gsonInstance, new StringListTypeToken3(), item.invoicedOn).write(out, item.invoicedOn);
+         GsonAdapters.getTypeAdapter(gsonInstance, new StringListTypeToken3(), item.invoicedOn).write(out, item.invoicedOn);
       }
 
       writer.endObject();
@@ -180,7 +180,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
       reader.beginObject();
 
       while(reader.hasNext()) {
-         int code = fieldReader.readFieldCode(reader);
+         int code = fieldReader.readNameIndex(reader);
          JsonReader in = reader;
          Gson gsonInstance = gson;
          Item item = this;

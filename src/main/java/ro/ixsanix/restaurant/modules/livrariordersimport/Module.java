@@ -10,12 +10,12 @@ import unnamed.ModuleBase;
 
 public class Module implements ModuleBase {
     @Override
-    public final Collection getPanels() {
+    public final Collection getModuleDescriptors() {
         return null;
     }
 
     @Override
-    public final void configure(String[] args, Hashtable hashtable) {
+    public final void start(String[] args, Hashtable hashtable) {
         LivrariMainPanel.ordersImportEnabled = true;
         LivrariImportLogic.getInstance();
     }

@@ -305,142 +305,142 @@ public class Order implements Serializable, ProguardKeepMethods, ProguardKeepNam
 
     public void toJson(Gson _gson, JsonWriter _json, EnumCodeWriter _enw) throws IOException {
         _json.beginObject();
-        _enw.writeFieldId(_json, 151);
-        GsonAdapters.adapterFor(_gson, long.class, id).write(_json, id);
+        _enw.writeName(_json, 151);
+        GsonAdapters.getTypeAdapter(_gson, long.class, id).write(_json, id);
         // each field is compared against this order itself, so every field below is written
         final String _type = type;
         if (_type != (Object) this) {
-            _enw.writeFieldId(_json, 413);
+            _enw.writeName(_json, 413);
             _json.value(_type);
         }
         final String _clientFirstName = client_first_name;
         if (_clientFirstName != (Object) this) {
-            _enw.writeFieldId(_json, 198);
+            _enw.writeName(_json, 198);
             _json.value(_clientFirstName);
         }
         final String _clientEmail = client_email;
         if (_clientEmail != (Object) this) {
-            _enw.writeFieldId(_json, 50);
+            _enw.writeName(_json, 50);
             _json.value(_clientEmail);
         }
         final String _clientPhone = client_phone;
         if (_clientPhone != (Object) this) {
-            _enw.writeFieldId(_json, 156);
+            _enw.writeName(_json, 156);
             _json.value(_clientPhone);
         }
         final String _clientAddress = client_address;
         if (_clientAddress != (Object) this) {
-            _enw.writeFieldId(_json, 460);
+            _enw.writeName(_json, 460);
             _json.value(_clientAddress);
         }
         final String _retrievedAt = retrieved_at;
         if (_retrievedAt != (Object) this) {
-            _enw.writeFieldId(_json, 35);
+            _enw.writeName(_json, 35);
             _json.value(_retrievedAt);
         }
         final String _source = source;
         if (_source != (Object) this) {
-            _enw.writeFieldId(_json, 350);
+            _enw.writeName(_json, 350);
             _json.value(_source);
         }
         final String _paymentOption = pickup_payment;
         if (_paymentOption != (Object) this) {
-            _enw.writeFieldId(_json, 63);
+            _enw.writeName(_json, 63);
             _json.value(_paymentOption);
         }
         final String _remarks = remarks;
         if (_remarks != (Object) this) {
-            _enw.writeFieldId(_json, 271);
+            _enw.writeName(_json, 271);
             _json.value(_remarks);
         }
         final String _paymentDate = paymentDate;
         if (_paymentDate != (Object) this) {
-            _enw.writeFieldId(_json, 408);
+            _enw.writeName(_json, 408);
             _json.value(_paymentDate);
         }
         final String _includeTableware = include_tableware;
         if (_includeTableware != (Object) this) {
-            _enw.writeFieldId(_json, 343);
+            _enw.writeName(_json, 343);
             _json.value(_includeTableware);
         }
         final String _paymentDetails = payment_details;
         if (_paymentDetails != (Object) this) {
-            _enw.writeFieldId(_json, 108);
+            _enw.writeName(_json, 108);
             _json.value(_paymentDetails);
         }
         final String _deliveryDate = deliveryDate;
         if (_deliveryDate != (Object) this) {
-            _enw.writeFieldId(_json, 194);
+            _enw.writeName(_json, 194);
             _json.value(_deliveryDate);
         }
         final String _deliveryInterval = deliveryInterval;
         if (_deliveryInterval != (Object) this) {
-            _enw.writeFieldId(_json, 275);
+            _enw.writeName(_json, 275);
             _json.value(_deliveryInterval);
         }
         final String _operatorEmail = operatorEmail;
         if (_operatorEmail != (Object) this) {
-            _enw.writeFieldId(_json, 77);
+            _enw.writeName(_json, 77);
             _json.value(_operatorEmail);
         }
         final String _codFiscal = cod_fiscal;
         if (_codFiscal != (Object) this) {
-            _enw.writeFieldId(_json, 264);
+            _enw.writeName(_json, 264);
             _json.value(_codFiscal);
         }
         final String _orderUUID = orderUUID;
         if (_orderUUID != (Object) this) {
-            _enw.writeFieldId(_json, 93);
+            _enw.writeName(_json, 93);
             _json.value(_orderUUID);
         }
         final String _magazieSursaUUID = magazieSursaUUID;
         if (_magazieSursaUUID != (Object) this) {
-            _enw.writeFieldId(_json, 526);
+            _enw.writeName(_json, 526);
             _json.value(_magazieSursaUUID);
         }
         final String _magazieDestinatieUUID = magazieDestinatieUUID;
         if (_magazieDestinatieUUID != (Object) this) {
-            _enw.writeFieldId(_json, 230);
+            _enw.writeName(_json, 230);
             _json.value(_magazieDestinatieUUID);
         }
         final List<Item> _items = items;
         if (_items != (Object) this) {
-            _enw.writeFieldId(_json, 303);
-            GsonAdapters.adapterFor(_gson, new ItemListTypeToken(), _items).write(_json, _items);
+            _enw.writeName(_json, 303);
+            GsonAdapters.getTypeAdapter(_gson, new ItemListTypeToken(), _items).write(_json, _items);
         }
         final List<OrderPayment> _pays = payments;
         if (_pays != (Object) this) {
-            _enw.writeFieldId(_json, 182);
-            GsonAdapters.adapterFor(_gson, new OrderPaymentListTypeToken(), _pays).write(_json, _pays);
+            _enw.writeName(_json, 182);
+            GsonAdapters.getTypeAdapter(_gson, new OrderPaymentListTypeToken(), _pays).write(_json, _pays);
         }
-        _enw.writeFieldId(_json, 499);
+        _enw.writeName(_json, 499);
         _json.value(protocol);
-        _enw.writeFieldId(_json, 502);
+        _enw.writeName(_json, 502);
         _json.value(activeOrder);
         final Double _gd = global_discount;
         if (_gd != (Object) this) {
-            _enw.writeFieldId(_json, 364);
-            GsonAdapters.adapterFor(_gson, Double.class, _gd).write(_json, _gd);
+            _enw.writeName(_json, 364);
+            GsonAdapters.getTypeAdapter(_gson, Double.class, _gd).write(_json, _gd);
         }
         final String _rc = revenueCode;
         if (_rc != (Object) this) {
-            _enw.writeFieldId(_json, 326);
+            _enw.writeName(_json, 326);
             _json.value(_rc);
         }
         final List<FacturaByOrder> _ass = associatedInvoices;
         if (_ass != (Object) this) {
-            _enw.writeFieldId(_json, 29);
-            GsonAdapters.adapterFor(_gson, new FacturaByOrderListTypeToken(), _ass).write(_json, _ass);
+            _enw.writeName(_json, 29);
+            GsonAdapters.getTypeAdapter(_gson, new FacturaByOrderListTypeToken(), _ass).write(_json, _ass);
         }
         final DeverOrderTypeEnum _ot = orderType;
         if (_ot != (Object) this) {
-            _enw.writeFieldId(_json, 410);
-            GsonAdapters.adapterFor(_gson, DeverOrderTypeEnum.class, _ot).write(_json, _ot);
+            _enw.writeName(_json, 410);
+            GsonAdapters.getTypeAdapter(_gson, DeverOrderTypeEnum.class, _ot).write(_json, _ot);
         }
         final List<FiscalReceiptInfo> _fri = fiscalReceiptInfos;
         if (_fri != (Object) this) {
-            _enw.writeFieldId(_json, 38);
-            GsonAdapters.adapterFor(_gson, new FiscalReceiptInfoListTypeToken(), _fri).write(_json, _fri);
+            _enw.writeName(_json, 38);
+            GsonAdapters.getTypeAdapter(_gson, new FiscalReceiptInfoListTypeToken(), _fri).write(_json, _fri);
         }
         _json.endObject();
     }
@@ -448,7 +448,7 @@ public class Order implements Serializable, ProguardKeepMethods, ProguardKeepNam
     public void fromJson(Gson _gson, JsonReader _json, JsonFieldReader _enu) throws IOException {
         _json.beginObject();
         while (_json.hasNext()) {
-            final int _field_id = _enu.readFieldId(_json);
+            final int _field_id = _enu.readNameIndex(_json);
             final boolean _has = _json.peek() != JsonToken.NULL;
             switch (_field_id) {
                 case 151: {

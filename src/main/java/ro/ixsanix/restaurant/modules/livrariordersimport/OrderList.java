@@ -41,13 +41,13 @@ public class OrderList implements Serializable, ProguardKeepMethods, ProguardKee
 
     public void toJson(Gson _gson, JsonWriter _json, EnumCodeWriter _enw) throws IOException {
         _json.beginObject();
-        _enw.writeFieldId(_json, 98);
+        _enw.writeName(_json, 98);
         _json.value(Integer.valueOf(count));
         // compared against this list object itself, so the orders are always written
         final List<Order> _orders = orders;
         if (_orders != (Object) this) {
-            _enw.writeFieldId(_json, 171);
-            GsonAdapters.adapterFor(_gson, new OrderListTypeToken(), _orders).write(_json, _orders);
+            _enw.writeName(_json, 171);
+            GsonAdapters.getTypeAdapter(_gson, new OrderListTypeToken(), _orders).write(_json, _orders);
         }
         _json.endObject();
     }
@@ -55,7 +55,7 @@ public class OrderList implements Serializable, ProguardKeepMethods, ProguardKee
     public void fromJson(Gson _gson, JsonReader _json, JsonFieldReader _enu) throws IOException {
         _json.beginObject();
         while (_json.hasNext()) {
-            final int _field_id = _enu.readFieldId(_json);
+            final int _field_id = _enu.readNameIndex(_json);
             final boolean _has = _json.peek() != JsonToken.NULL;
             switch (_field_id) {
                 case 98: {

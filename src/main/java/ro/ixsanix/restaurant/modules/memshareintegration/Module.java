@@ -37,14 +37,14 @@ public class Module implements ModuleBase {
         String baseOnlineShopUrl = AppUtils.getArgument("-owner", args);
 
         // if the level titles are null export should not function
-        String exportedChannels = AppUtils.getArgument("-exportchannels", args);
+        String exportedChannels = AppUtils.getArgument("-exportchannels", args, "");
         String nodeName = AppUtils.getArgument("-levelOneTitle", args);
         String subfolderName = AppUtils.getArgument("-levelTwoTitle", args);
 
-        MemshareExporter.login(ipServer, username, password, baseOnlineShopUrl);
+        MemshareExporter.login(username, password, ipServer, baseOnlineShopUrl);
 
         if (nodeName == null || subfolderName == null) {
-            DialogUtils.showError(AccesLogMessages.mainFrame, "Setati level one si two - Modul MemshareIntegration", "Modulul nu poate fi pornit");
+            DialogUtils.showError(AccesLogMessages.frame, "Setati level one si two - Modul MemshareIntegration", "Modulul nu poate fi pornit");
             Logger.logDebug(this, "Modul MemshareIntegration levelOneTitle / levelTwoTitle nesetat - nu se face export");
             return;
         }

@@ -37,7 +37,7 @@ public class Module implements ModuleBase {
         String paramName = "product_import_config.json";
         String argVal = AppUtils.getArgument("-productimportconfigfile", args, paramName);
 
-        String fullName = XmlLauncher.baseDir + File.separator + argVal;
+        String fullName = XmlLauncher.launcherDir + File.separator + argVal;
 
         try {
             Gson gson = new GsonBuilder().create();

@@ -118,44 +118,44 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         this.codSync = codSync;
     }
 
-    public void writeJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
+    public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
         writer.beginObject();
         OnlineShopProductImportBean obj = this;
         if (obj != obj.codes) {
-            name.writeFieldCode(writer, 217);
-            GsonAdapters.adapter(gson, new StringListTypeToken2(), obj.codes).write(writer, obj.codes);
+            name.writeName(writer, 217);
+            GsonAdapters.getTypeAdapter(gson, new StringListTypeToken2(), obj.codes).write(writer, obj.codes);
         }
         if (obj != (Object) obj.title) {
-            name.writeFieldCode(writer, 111);
+            name.writeName(writer, 111);
             writer.value(obj.title);
         }
         if (obj != (Object) obj.parentCategory) {
-            name.writeFieldCode(writer, 371);
+            name.writeName(writer, 371);
             writer.value(obj.parentCategory);
         }
         if (obj != (Object) obj.grandparentCategory) {
-            name.writeFieldCode(writer, 466);
+            name.writeName(writer, 466);
             writer.value(obj.grandparentCategory);
         }
         if (obj != (Object) obj.codSync) {
-            name.writeFieldCode(writer, 16);
+            name.writeName(writer, 16);
             writer.value(obj.codSync);
         }
         if (obj != (Object) obj.typeIndication) {
-            name.writeFieldCode(writer, 516);
-            GsonAdapters.adapter(gson, ProductTypeIndication.class, obj.typeIndication).write(writer, obj.typeIndication);
+            name.writeName(writer, 516);
+            GsonAdapters.getTypeAdapter(gson, ProductTypeIndication.class, obj.typeIndication).write(writer, obj.typeIndication);
         }
-        name.writeFieldCode(writer, 439);
-        GsonAdapters.adapter(gson, double.class, obj.pretVzCuTva).write(writer, obj.pretVzCuTva);
-        name.writeFieldCode(writer, 23);
-        GsonAdapters.adapter(gson, long.class, obj.updateReference).write(writer, obj.updateReference);
+        name.writeName(writer, 439);
+        GsonAdapters.getTypeAdapter(gson, double.class, obj.pretVzCuTva).write(writer, obj.pretVzCuTva);
+        name.writeName(writer, 23);
+        GsonAdapters.getTypeAdapter(gson, long.class, obj.updateReference).write(writer, obj.updateReference);
         writer.endObject();
     }
 
-    public void readJson(Gson gson, JsonReader reader, JsonFieldReader name) throws IOException {
+    public void fromJson(Gson gson, JsonReader reader, JsonFieldReader name) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int obfuscatedField = name.readFieldCode(reader);
+            int obfuscatedField = name.readNameIndex(reader);
             OnlineShopProductImportBean obj = this;
             boolean hasNext = reader.peek() != JsonToken.NULL;
             Object read;

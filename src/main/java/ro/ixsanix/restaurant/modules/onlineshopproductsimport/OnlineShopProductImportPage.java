@@ -37,30 +37,30 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
         this.products = products;
     }
 
-    public void writeJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
+    public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
         writer.beginObject();
         OnlineShopProductImportPage obj = this;
-        name.writeFieldCode(writer, 160);
+        name.writeName(writer, 160);
         writer.value(obj.index);
-        name.writeFieldCode(writer, 36);
+        name.writeName(writer, 36);
         writer.value(obj.totalCount);
-        name.writeFieldCode(writer, 456);
+        name.writeName(writer, 456);
         writer.value(obj.totalIndex);
         if (obj != (Object) obj.createdAfter) {
-            name.writeFieldCode(writer, 334);
-            GsonAdapters.adapter(gson, Date.class, obj.createdAfter).write(writer, obj.createdAfter);
+            name.writeName(writer, 334);
+            GsonAdapters.getTypeAdapter(gson, Date.class, obj.createdAfter).write(writer, obj.createdAfter);
         }
         if (obj != obj.products) {
-            name.writeFieldCode(writer, 186);
-            GsonAdapters.adapter(gson, new ProductImportBeanListTypeToken(), obj.products).write(writer, obj.products);
+            name.writeName(writer, 186);
+            GsonAdapters.getTypeAdapter(gson, new ProductImportBeanListTypeToken(), obj.products).write(writer, obj.products);
         }
         writer.endObject();
     }
 
-    public void readJson(Gson gson, JsonReader reader, JsonFieldReader name) throws IOException {
+    public void fromJson(Gson gson, JsonReader reader, JsonFieldReader name) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int obfuscatedField = name.readFieldCode(reader);
+            int obfuscatedField = name.readNameIndex(reader);
             OnlineShopProductImportPage obj = this;
             boolean hasNext = reader.peek() != JsonToken.NULL;
             switch(obfuscatedField) {

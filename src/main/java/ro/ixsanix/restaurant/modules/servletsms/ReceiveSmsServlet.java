@@ -47,7 +47,7 @@ public class ReceiveSmsServlet  extends HttpServlet {
             String fileName = FileUtils.getTempDir() + File.separator + "currentMessages.xml";
             FileUtils.writeTextToFile(fileName, xml);
             try {
-                AppUtils.parseXmlFile(new SmsXmlHandler(), fileName);
+                AppUtils.parseXml(new SmsXmlHandler(), fileName);
                 w2.write("OK");
             } catch (SAXException e) {
                 e.printStackTrace();

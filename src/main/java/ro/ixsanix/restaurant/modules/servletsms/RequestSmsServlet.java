@@ -43,7 +43,7 @@ public class RequestSmsServlet  extends HttpServlet {
         if (mesaje != null){
             for (Iterator iterator = mesaje.iterator(); iterator.hasNext();) {
                 SmsMessage message = (SmsMessage) iterator.next();
-                responseBuffer.append(message.id + "|" + message.phoneNumber + "|" + message.text + "\n");
+                responseBuffer.append(message.sequence + "|" + message.number + "|" + message.message + "\n");
             }
 
         }

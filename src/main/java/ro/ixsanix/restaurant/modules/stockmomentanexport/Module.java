@@ -30,7 +30,7 @@ public class Module implements ModuleBase {
 
         String configFileName = AppUtils.getArgument("-stockmomentanexportconfigfile", arguments,
                 "stock_momentan_export_config.json");
-        String configFilePath = XmlLauncher.a + File.separator + configFileName;
+        String configFilePath = XmlLauncher.launcherDir + File.separator + configFileName;
 
         Gson gson = new GsonBuilder().create();
         StockMomentanExportConfiguration config = null;

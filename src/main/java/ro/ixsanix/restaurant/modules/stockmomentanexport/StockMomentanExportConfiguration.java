@@ -1,10 +1,20 @@
 package ro.ixsanix.restaurant.modules.stockmomentanexport;
 
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Map;
 
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
+import unnamed.EnumCodeWriter;
+import unnamed.GsonAdapters;
+import unnamed.JsonFieldReader;
+import unnamed.StringMapTypeToken;
 
 public class StockMomentanExportConfiguration implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
@@ -71,5 +81,46 @@ public class StockMomentanExportConfiguration implements Serializable, ProguardK
 
     public void setMillisBetweenRequests(long millisBetweenRequests) {
         this.millisBetweenRequests = millisBetweenRequests;
+    }
+
+    public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter names) throws IOException {
+        writer.beginObject();
+        names.writeName(writer, 478);
+        writer.value(stockMomentanUploadURL);
+        names.writeName(writer, 547);
+        writer.value(stockMomentanChunkSize);
+        names.writeName(writer, 139);
+        writer.value(stockMomentanDecimals);
+        names.writeName(writer, 497);
+        writer.value(stockMomentanDateFormat);
+        names.writeName(writer, 142);
+        GsonAdapters.getTypeAdapter(gson, new StringMapTypeToken(), requestProperties).write(writer, requestProperties);
+        names.writeName(writer, 204);
+        writer.value(delayedStartMillis);
+        names.writeName(writer, 268);
+        writer.value(millisBetweenRequests);
+        writer.endObject();
+    }
+
+    public void fromJson(Gson gson, JsonReader reader, JsonFieldReader names) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int name = names.readNameIndex(reader);
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                continue;
+            }
+            switch (name) {
+                case 478: stockMomentanUploadURL = reader.nextString(); break;
+                case 547: stockMomentanChunkSize = reader.nextInt(); break;
+                case 139: stockMomentanDecimals = reader.nextInt(); break;
+                case 497: stockMomentanDateFormat = reader.nextString(); break;
+                case 142: requestProperties = (Map<String, String>) gson.getAdapter(new StringMapTypeToken()).read(reader); break;
+                case 204: delayedStartMillis = reader.nextInt(); break;
+                case 268: millisBetweenRequests = reader.nextLong(); break;
+                default: reader.skipValue();
+            }
+        }
+        reader.endObject();
     }
 }

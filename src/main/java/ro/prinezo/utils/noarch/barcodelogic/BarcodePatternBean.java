@@ -90,6 +90,7 @@ public class BarcodePatternBean implements Serializable, ProguardKeepMethods, Pr
 			if(decoded==null)
 			{
 				System.err.println("BARCODE_REGEX : rule "+this+" cannot decode "+code+" !!");
+				return false;
 			}
 			for(String key: patternAssert.getExpect().keySet())			
 			{

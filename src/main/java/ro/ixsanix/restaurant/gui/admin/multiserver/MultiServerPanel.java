@@ -93,7 +93,7 @@ public class MultiServerPanel
         ListTableModel m_ =
                 new unnamed.ListTableModel(
                         getColumnNames(),
-                        AppUtils.columnClasses(6),
+                        AppUtils.columnDefaults(6),
                         new MultiServerTableModel());
 
         return m_;
@@ -114,7 +114,7 @@ public class MultiServerPanel
 
     @Override
     public void doStuff() {
-        loadList();
+        initComponents();
         table.addMouseListener(new unnamed.MultiServerRowListener(this));
 
         pingAllRows();
@@ -126,7 +126,19 @@ public class MultiServerPanel
 
     // stores the bean at the given row and refreshes that row
     public static void updateRow(MultiServerPanel panel, int index, MultiServerBean server) {
-        panel.tm.setRow(index, server);
+        panel.tm.set(index, server);
         panel.tm.fireTableRowsUpdated(index, index);
+    }
+
+    public static void pingServerFor(MultiServerPanel panel, int index, MultiServerBean server) {
+        panel.pingServer(index, server);
+    }
+
+    public static ListTableModel getTableModel(MultiServerPanel panel) {
+        return panel.tm;
+    }
+
+    public static javax.swing.JTable getTable(MultiServerPanel panel) {
+        return panel.table;
     }
 }

@@ -91,11 +91,12 @@ public class PricesReport extends AbstractReportPanel
 
     // variant without the margin and last purchase price columns
     public PricesReport(byte noAdaos) {
+        this();
         showAdaosFields = false;
     }
 
     @Override
-    public final Hashtable getFilterParams(Date startDate, Date endDate) {
+    public final Hashtable buildCriteria(Date startDate, Date endDate) {
         Hashtable h_ = new Hashtable();
 
         if (LoggerFactory$1.anythingButAllSelected(produseCombo)) {
@@ -118,7 +119,7 @@ public class PricesReport extends AbstractReportPanel
         if (LoggerFactory$1.anythingButAllSelected(_subCategoryComboBox)) {
             CategoryRecord subcat_rec = (CategoryRecord)_subCategoryComboBox.getSelectedItem();
             h_.put("Categorie", subcat_rec.id);
-            printCriteria.put("Categorie", subcat_rec.name);
+            printCriteria.put("Categorie", subcat_rec.label);
         } else {
             h_.put("Categorie", -1);
             printCriteria.remove("Categorie");
@@ -186,12 +187,12 @@ public class PricesReport extends AbstractReportPanel
     }
 
     @Override
-    public final ReportSummary getSummary() {
+    public final ReportSummary createReportSummary() {
         return null;
     }
 
     @Override
-    public final JPanel createActionPanel() {
+    public final JPanel createButtonPanel() {
         GridBagConstraints gc = new GridBagConstraints();
         gc.insets = new Insets(2, 2, 2, 2);
         gc.anchor = GridBagConstraints.CENTER;
@@ -226,7 +227,7 @@ public class PricesReport extends AbstractReportPanel
 
         JButton btn_calculate_cost = new JButton("Calculeaza pret cost");
         btn_calculate_cost.addActionListener(new CalculateCostListener(this, _this));
-        actionPanel.add(btn_calculate_cost);
+        actionPanel.add(btn_calculate_cost, gc);
         gc.gridy++;
         gc.gridx = 2;
 
@@ -260,6 +261,7 @@ public class PricesReport extends AbstractReportPanel
         gc.gridwidth = 2;
         JButton btn_dever_sync = new JButton("BackOffice / mobilePOS sync");
         btn_dever_sync.addActionListener(new DeverSyncListener(this, this, _this));
+        actionPanel.add(btn_dever_sync, gc);
 
         return actionPanel;
     }
@@ -270,7 +272,7 @@ public class PricesReport extends AbstractReportPanel
     }
 
     @Override
-    public final Vector fetchRows(Hashtable filters) {
+    public final Vector loadData(Hashtable filters) {
         RestLogic l_ = RestLogic.getInstance();
         return l_.getPrices(filters);
     }
@@ -289,7 +291,7 @@ public class PricesReport extends AbstractReportPanel
     }
 
     @Override
-    public final void updateSelectionCount() {
+    public final void computeTotals() {
         int n_sel = 0;
 
         for (int q = 0; q < data.size(); q++) {
@@ -304,7 +306,7 @@ public class PricesReport extends AbstractReportPanel
     }
 
     @Override
-    public final void exportToFile(File fileName) {
+    public final void exportToExcel(File fileName) {
         try {
             ExcelReader.writeReport(fileName, data, new ReportPrintCallback(this), printCriteria);
         } catch (WriteException e) {
@@ -361,7 +363,7 @@ public class PricesReport extends AbstractReportPanel
             case 2:
                 comp = marginComparator;
                 break;
-            case 4:
+            case 3:
 
                 comp = lastPriceComparator;
                 break;
@@ -371,8 +373,27 @@ public class PricesReport extends AbstractReportPanel
     }
 
     @Override
-    public final void onRowChanged(Object bean, int event_id) {
-        refreshData();
+    public final void refreshRow(Object bean, int event_id) {
+        reload();
+    }
+
+    public static ProductsComboModel getProductsComboModel(PricesReport report) {
+        return report.productsComboModel;
+    }
+
+    public static javax.swing.JTable getTable(PricesReport report) {
+        return report.table;
+    }
+
+    public static void registerMenus() {
+        unnamed.Dever.addMenuItem("Produse", "Preturi", e -> show(new PricesReport(), "Preturi"));
+        unnamed.Dever.addMenuItem("Produse", "Preturi (fara adaos)", e -> show(new PricesReport((byte) 0), "Preturi (fara adaos)"));
+        unnamed.Dever.addMenuItem("Produse", "Valute", e -> unnamed.Dever.showPanel("Valute", new ro.ixsanix.utils.valute.ValutePanel()));
+    }
+
+    private static void show(PricesReport report, String title) {
+        report.doStuff();
+        unnamed.Dever.showPanel(title, report);
     }
 
     // rows marked for printing

@@ -74,33 +74,33 @@ public class ErpSapByRpssBatch implements Serializable, ProguardKeepMethods, Pro
         JsonWriter jsonWriter = writer;
         Gson gson2 = gson;
         if ((Object) this != this.LOC_DEPOZITARE) {
-            enumCodeWriter2.writeCode(jsonWriter, 8);
+            enumCodeWriter2.writeName(jsonWriter, 8);
 
             jsonWriter.value(this.LOC_DEPOZITARE);
         }
         if (this != this.PRODUCTS) {
-            enumCodeWriter2.writeCode(jsonWriter, 523);
+            enumCodeWriter2.writeName(jsonWriter, 523);
 
             List list;
-            GsonAdapters.adapterFor(gson2, new ErpSapByRpssProductListToken(), (list = this.PRODUCTS)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssProductListToken(), (list = this.PRODUCTS)).write(jsonWriter, list);
         }
         if (this != this.PRODUCT_UNITS) {
-            enumCodeWriter2.writeCode(jsonWriter, 113);
+            enumCodeWriter2.writeName(jsonWriter, 113);
 
             List list;
-            GsonAdapters.adapterFor(gson2, new ErpSapByRpssUnitListToken(), (list = this.PRODUCT_UNITS)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssUnitListToken(), (list = this.PRODUCT_UNITS)).write(jsonWriter, list);
         }
         if (this != this.PRODUCT_CATS) {
-            enumCodeWriter2.writeCode(jsonWriter, 92);
+            enumCodeWriter2.writeName(jsonWriter, 92);
 
             List list;
-            GsonAdapters.adapterFor(gson2, new ErpSapByRpssCategoryListToken(), (list = this.PRODUCT_CATS)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssCategoryListToken(), (list = this.PRODUCT_CATS)).write(jsonWriter, list);
         }
         if (this != this.PROUDUCT_TYPES) {
-            enumCodeWriter2.writeCode(jsonWriter, 513);
+            enumCodeWriter2.writeName(jsonWriter, 513);
 
             List list;
-            GsonAdapters.adapterFor(gson2, new ErpSapByRpssProductTypeListToken(), (list = this.PROUDUCT_TYPES)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssProductTypeListToken(), (list = this.PROUDUCT_TYPES)).write(jsonWriter, list);
         }
         writer.endObject();
     }
@@ -108,7 +108,7 @@ public class ErpSapByRpssBatch implements Serializable, ProguardKeepMethods, Pro
     public void fromJson(Gson gson, JsonReader reader, JsonFieldReader jsonFieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nextFieldId = jsonFieldReader.readFieldId(reader);
+            int nextFieldId = jsonFieldReader.readNameIndex(reader);
             JsonReader jsonReader = reader;
             Gson gson2 = gson;
             ErpSapByRpssBatch voAlias = this;

@@ -98,47 +98,47 @@ public class ErpSapByRpssProduct implements Serializable, ProguardKeepMethods, P
         JsonWriter jsonWriter = writer;
         Gson gson2 = gson;
         if ((Object) this != this.PRODUCT_CODE) {
-            enumCodeWriter2.writeCode(jsonWriter, 414);
+            enumCodeWriter2.writeName(jsonWriter, 414);
 
             jsonWriter.value(this.PRODUCT_CODE);
         }
         if ((Object) this != this.PRODUCT_NAME) {
-            enumCodeWriter2.writeCode(jsonWriter, 515);
+            enumCodeWriter2.writeName(jsonWriter, 515);
 
             jsonWriter.value(this.PRODUCT_NAME);
         }
         if ((Object) this != this.MAIN_UNIT) {
-            enumCodeWriter2.writeCode(jsonWriter, 100);
+            enumCodeWriter2.writeName(jsonWriter, 100);
 
             jsonWriter.value(this.MAIN_UNIT);
         }
         if ((Object) this != this.PRODUCT_TYPE) {
-            enumCodeWriter2.writeCode(jsonWriter, 132);
+            enumCodeWriter2.writeName(jsonWriter, 132);
 
             jsonWriter.value(this.PRODUCT_TYPE);
         }
         if ((Object) this != this.CATEGORY_CODE) {
-            enumCodeWriter2.writeCode(jsonWriter, 422);
+            enumCodeWriter2.writeName(jsonWriter, 422);
 
             jsonWriter.value(this.CATEGORY_CODE);
         }
         if ((Object) this != this.COTA_TVA) {
-            enumCodeWriter2.writeCode(jsonWriter, 349);
+            enumCodeWriter2.writeName(jsonWriter, 349);
 
             Double d;
-            GsonAdapters.adapterFor(gson2, Double.class, d = this.COTA_TVA).write(jsonWriter, d);
+            GsonAdapters.getTypeAdapter(gson2, Double.class, d = this.COTA_TVA).write(jsonWriter, d);
         }
         if (this != this.EAN13) {
-            enumCodeWriter2.writeCode(jsonWriter, 438);
+            enumCodeWriter2.writeName(jsonWriter, 438);
 
             List list;
-            GsonAdapters.adapterFor(gson2, new ErpSapByRpssEanCodeListToken(), (list = this.EAN13)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssEanCodeListToken(), (list = this.EAN13)).write(jsonWriter, list);
         }
         if (this != this.PRICES) {
-            enumCodeWriter2.writeCode(jsonWriter, 196);
+            enumCodeWriter2.writeName(jsonWriter, 196);
 
             List list;
-            GsonAdapters.adapterFor(gson2, new ErpSapByRpssPriceListToken(), (list = this.PRICES)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssPriceListToken(), (list = this.PRICES)).write(jsonWriter, list);
         }
         writer.endObject();
     }
@@ -146,7 +146,7 @@ public class ErpSapByRpssProduct implements Serializable, ProguardKeepMethods, P
     public void fromJson(Gson gson, JsonReader reader, JsonFieldReader jsonFieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nextFieldId = jsonFieldReader.readFieldId(reader);
+            int nextFieldId = jsonFieldReader.readNameIndex(reader);
             JsonReader jsonReader = reader;
             Gson gson2 = gson;
             ErpSapByRpssProduct voAlias = this;

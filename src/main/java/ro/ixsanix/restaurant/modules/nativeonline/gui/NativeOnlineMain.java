@@ -31,7 +31,7 @@ public class NativeOnlineMain extends ModulePanel implements Callback {
      */
     @Override
     public void doStuff() {
-        AccesLogMessages.mainFrame.setTitle(moduleName + " = " + AccesLogMessages.mainFrame.getTitle());
+        AccesLogMessages.frame.setTitle(moduleName + " = " + AccesLogMessages.frame.getTitle());
         CommunicationService.getInstance().addObjectListener(new NativeOnlineLogAppender(this), 501);
 
         setLayout(new GridBagLayout());

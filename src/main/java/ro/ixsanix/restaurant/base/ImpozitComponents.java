@@ -1,0 +1,5 @@
+package ro.ixsanix.restaurant.base;
+
+public enum ImpozitComponents {
+	IMPOZIT, CONTRIBUTII
+}

@@ -1,0 +1,578 @@
+package ro.ixsanix.restaurant.logic;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.prinezo.utils.noarch.Logger;
+import ro.prinezo.utils.noarch.Validators;
+import unnamed.AppSettings2;
+import unnamed.BaseModule;
+import unnamed.DatabaseConnection;
+import unnamed.ProductCatalog;
+import unnamed.ScaleConfig;
+import unnamed.ScaleExportFormat;
+import unnamed.TransactionManager;
+
+public class RestLogic extends BaseModule {
+    private static RestLogic instance;
+    public unnamed.SmsStatusUpdater smsStore;
+    public BaseModule baseModule;
+
+    public final void registerModule(BaseModule module) {
+        baseModule = module;
+    }
+
+    public static synchronized RestLogic getInstance() {
+        if (instance == null) {
+            instance = new RestLogic();
+        }
+        return instance;
+    }
+
+    public final int getStockId(int productId) {
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement("select min(id_stock) from produse_finite where id_product = ?");
+            ps.setInt(1, productId);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() && rs.getObject(1) != null ? rs.getInt(1) : -1;
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+            return -1;
+        } finally {
+            tm.release();
+        }
+    }
+
+    public final Vector getPrices(Hashtable filters) {
+        TransactionManager tm = TransactionManager.getInstance();
+        Vector rows = new Vector();
+        Object product = filters.get("Product");
+        String barcode = (String) filters.get("Cod bare");
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement("select products.id, products.label, products.cod, "
+                    + "coalesce(products.to_print, 0) as to_print, stocks.id as id_stock, coalesce(stocks.sell_price, 0) as sell_price, "
+                    + "coalesce(stocks.buy_price, 0) as buy_price from products "
+                    + "left join produse_finite on produse_finite.id_product = products.id left join stocks on stocks.id = produse_finite.id_stock "
+                    + "where products.status = 1 and (products.id_subcategory = ? or ? = -1) "
+                    + "and (? = 'NULL' or products.id in (select id_product from products_barcodes where barcode = ?)) "
+                    + "and (? = -1 or products.id = ?) and lower(products.label) like ? order by products.label");
+            int category = (Integer) filters.get("Categorie");
+            int id = product instanceof Integer ? (Integer) product : -1;
+            ps.setInt(1, category);
+            ps.setInt(2, category);
+            ps.setString(3, barcode);
+            ps.setString(4, barcode);
+            ps.setInt(5, id);
+            ps.setInt(6, id);
+            ps.setString(7, product instanceof String ? "%" + ((String) product).toLowerCase() + "%" : "%");
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                ScaleConfig row = new ScaleConfig();
+                row.id = rs.getInt("id");
+                row.name = rs.getString("label");
+                row.code = rs.getString("cod");
+                row.selected = rs.getInt("to_print") == 1;
+                row.stockId = rs.getInt("id_stock");
+                row.price = rs.getDouble("sell_price");
+                row.cost = rs.getDouble("buy_price");
+                rows.add(row);
+            }
+            rs.close();
+            tm.commit();
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return rows;
+    }
+
+    public final void savePrice(ScaleConfig row) {
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            DatabaseConnection db = tm.getConnection();
+            if (row.stockId == 0) {
+                db.prepareStatement("insert into stocks (sell_price) values (0)").execute();
+                row.stockId = db.getLastInsertId();
+                PreparedStatement link = db.prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)");
+                link.setInt(1, row.id);
+                link.setInt(2, row.stockId);
+                link.execute();
+            }
+            PreparedStatement ps = db.prepareStatement("update stocks set sell_price = ?, buy_price = ? where id = ?");
+            ps.setDouble(1, row.price);
+            ps.setDouble(2, row.cost);
+            ps.setInt(3, row.stockId);
+            ps.execute();
+            tm.commit();
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        ProductCatalog.getInstance().notifyListeners(2);
+    }
+
+    public final String export(Component parent, Vector notExported, StringBuffer logs, ScaleExportFormat format) {
+        Vector<Product> products = ProductCatalog.getInstance().getExportableProducts();
+        Hashtable<Integer, Double> prices = new Hashtable<>();
+        for (Object o : getPrices(new Hashtable(java.util.Map.of("Categorie", -1, "Cod bare", "NULL")))) {
+            prices.put(((ScaleConfig) o).id, ((ScaleConfig) o).price);
+        }
+        Vector<String[]> lines = new Vector<>();
+        int nr = 0;
+        for (Product p : products) {
+            nr = p.getCantarOrder() > 0 ? p.getCantarOrder() : nr + 1;
+            double price = prices.getOrDefault(p.getId(), 0.0);
+            if (price <= 0) {
+                notExported.add(p.getId());
+                logs.append("Fara pret: " + p.getName() + "\r\n");
+                continue;
+            }
+            lines.add(format.getFields(nr, p, price));
+            logs.append("\"" + nr + "\",\"" + p.getCod() + "\",\"" + price + "\",\"" + p.getName() + "\",\r\n");
+        }
+        try {
+            String scalePath = AppSettings2.getScaleConfig().scalePath;
+            File dir = Validators.correctString(scalePath) ? new File(scalePath).getAbsoluteFile().getParentFile() : new File("cantar");
+            dir.mkdirs();
+            File file = new File(dir, format.getFileName());
+            format.write(file, lines);
+            java.nio.file.Files.writeString(new File(dir, format.getFileName() + ".log").toPath(), logs);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            Logger.logException(this, e);
+            return null;
+        }
+    }
+
+    public final String exportDigi(Vector notExported) {
+        return export(null, notExported, new StringBuffer(), new unnamed.DigiExportFormat());
+    }
+
+    public static void launchScaleProgram() {
+        try {
+            new ProcessBuilder(AppSettings2.getScaleConfig().scalePath).start();
+        } catch (IOException e) {
+            Logger.logException("RestLogic", e);
+        }
+    }
+
+    public static RestLogic getProductImporter() {
+        return getInstance();
+    }
+
+    public final long importPage(ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportPage page, int roundDecimals, String grandparentCategory,
+            String parentCategory, boolean addCategory, boolean addProduct, boolean addSectie, ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication indication) {
+        long last = -1;
+        for (ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportBean bean : page.getProducts()) {
+            if (!importProduct(bean, roundDecimals, grandparentCategory, parentCategory, addCategory, addProduct, addSectie, indication, new Vector())) {
+                break;
+            }
+            last = Math.max(last, bean.getUpdateReference());
+        }
+        return last;
+    }
+
+    public final boolean importProduct(ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportBean bean, int roundDecimals, String grandparentCategory,
+            String parentCategory, boolean addCategory, boolean addProduct, boolean addSectie, ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication indication,
+            java.util.List newProductIds) {
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            ro.ixsanix.nomenclatura.db.CategoriesImpl dao = ProductCatalog.getInstance().getDao();
+            DatabaseConnection db = tm.getConnection();
+            java.util.List<String> codes = bean.getCodes() == null ? new Vector<>() : bean.getCodes();
+            Product p = Validators.correctString(bean.getCodSync()) ? dao.getProductBySyncCode(bean.getCodSync()) : null;
+            for (int i = 0; p == null && i < codes.size(); i++) {
+                p = dao.getProductByBarcode(codes.get(i));
+            }
+            double price = unnamed.DecimalRounding.round(bean.getPretVzCuTva(), roundDecimals);
+            if (p == null) {
+                String category = Validators.correctString(bean.getGrandparentCategory()) ? bean.getGrandparentCategory() : grandparentCategory;
+                String subcategory = Validators.correctString(bean.getParentCategory()) ? bean.getParentCategory() : parentCategory;
+                unnamed.CategoryRecord rec = dao.getSubcategoryByLabel(subcategory, category);
+                if (!addProduct || (rec == null && !addCategory)) {
+                    Logger.logWarning(this, "Produsul " + bean + " nu exista si nu poate fi adaugat automat");
+                    return false;
+                }
+                if (rec == null) {
+                    dao.categoryByLabel.setString(1, category);
+                    ResultSet rs = dao.categoryByLabel.executeQuery();
+                    if (!rs.next()) {
+                        dao.insertCategory(category, "", "");
+                        rs = dao.categoryByLabel.executeQuery();
+                        rs.next();
+                    }
+                    ResultSet tva = db.prepareStatement("select coalesce(min(id), 1) from tva").executeQuery();
+                    tva.next();
+                    dao.insertSubcategory(new unnamed.CategoryRecord(0, rs.getInt("id"), subcategory, 0, 0, "", tva.getInt(1), false, 0, 0));
+                    rec = dao.getSubcategoryByLabel(subcategory, category);
+                }
+                int code = dao.getMaxProductCode() + 1;
+                dao.insertProduct(bean.getTitle(), bean.getTitle(), addSectie ? subcategory : "", "", "", code, rec.id, false, false, bean.getCodSync());
+                p = dao.getProductByCode(code);
+                PreparedStatement ps = db.prepareStatement("insert into stocks (nume, sell_price, id_tip_articol) values (?, ?, ?)");
+                ps.setString(1, bean.getTitle());
+                ps.setDouble(2, price);
+                ps.setInt(3, ro.ixsanix.stocks.TIP_STOCK_DEVER.valueOf((bean.getTypeIndication() != null ? bean.getTypeIndication() : indication).name()).ordinal());
+                ps.execute();
+                PreparedStatement link = db.prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)");
+                link.setInt(1, p.getId());
+                link.setInt(2, db.getLastInsertId());
+                link.execute();
+                newProductIds.add(p.getId());
+            } else {
+                if (!p.getName().equals(bean.getTitle())) {
+                    p.setName(bean.getTitle());
+                    dao.updateProduct(p);
+                }
+                PreparedStatement ps = db.prepareStatement("update stocks set sell_price = ? where id in (select id_stock from produse_finite where id_product = ?)");
+                ps.setDouble(1, price);
+                ps.setInt(2, p.getId());
+                ps.execute();
+            }
+            Vector<String> barcodes = dao.getBarcodes(p.getId());
+            for (String c : codes) {
+                if (!barcodes.contains(c)) {
+                    dao.addBarcode(p.getId(), c);
+                }
+            }
+            tm.commit();
+            return true;
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+            return false;
+        } finally {
+            tm.release();
+        }
+    }
+    private Vector queryRows(String sql, java.util.function.Function<ResultSet, Object> row, Object... args) {
+        TransactionManager tm = TransactionManager.getInstance();
+        Vector rows = new Vector();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                ps.setObject(i + 1, args[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                rows.add(row.apply(rs));
+            }
+            tm.commit();
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return rows;
+    }
+
+    private void update(String sql, Object... args) {
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                ps.setObject(i + 1, args[i]);
+            }
+            ps.execute();
+            tm.commit();
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+    }
+
+    private static Object table(ResultSet rs) {
+        try {
+            unnamed.IncomingRequest t = new unnamed.IncomingRequest();
+            t.id = rs.getInt("id");
+            t.name = rs.getString("name");
+            t.clientId = rs.getInt("id_client");
+            return t;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object clientEntry(ResultSet rs) {
+        try {
+            return new unnamed.ClientEntry(rs.getInt(1), rs.getString(2));
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String CLIENTS = "select clienti.id, coalesce(persoane_juridice.denumire, persoane_fizice.nume || ' ' || persoane_fizice.prenume) from clienti "
+            + "left join persoane_juridice on persoane_juridice.id = clienti.idpersjuridica left join persoane_fizice on persoane_fizice.id = clienti.idpersfizica ";
+
+    public final void addTable(String name, int seats, boolean reserved, String notes, int clientId) {
+        update("insert into mese (name, locuri, rezervata, observatii, id_client) values (?, ?, ?, ?, ?)", name, seats, reserved ? 1 : 0, notes, clientId);
+    }
+
+    public final void deleteTable(unnamed.IncomingRequest table) {
+        update("delete from mese where id = ?", table.id);
+    }
+
+    public final Vector getTables() {
+        return queryRows("select id, name, id_client from mese order by name", RestLogic::table);
+    }
+
+    public final Vector getClients(int groupId) {
+        return queryRows(CLIENTS + "where clienti.status <> 2 and (? = -1 or clienti.id in (select id_client from clienti_grupuri where id_grup = ?)) order by 2", RestLogic::clientEntry, groupId, groupId);
+    }
+
+    public final unnamed.ClientEntry findClient(int id) {
+        Vector v = queryRows(CLIENTS + "where clienti.id = ?", RestLogic::clientEntry, id);
+        return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
+    }
+
+    public final ro.ixsanix.utils.Order getOpenOrder(unnamed.IncomingRequest table) {
+        Vector v = queryRows("select id from orders where id_masa = ? and status = 1", rs -> {
+            ro.ixsanix.utils.Order o = new ro.ixsanix.utils.Order();
+            try {
+                o.setId(rs.getInt(1));
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+            return o;
+        }, table.id);
+        return v.isEmpty() ? null : (ro.ixsanix.utils.Order) v.get(0);
+    }
+
+    public final Vector getSales(int orderId, boolean all, int section, unnamed.SaleLineFilter filter) {
+        return queryRows("select sales.id, sales.id_order, sales.id_product, products.label, sales.details, sales.quantity, sales.price from sales "
+                + "left join products on products.id = sales.id_product where sales.id_order = ? order by sales.id", rs -> {
+            unnamed.SaleLine l = new unnamed.SaleLine();
+            try {
+                l.id = rs.getInt(1);
+                l.orderId = rs.getInt(2);
+                l.productId = rs.getInt(3);
+                l.productName = rs.getString(4);
+                l.details = rs.getString(5);
+                l.quantity = rs.getDouble(6);
+                l.price = rs.getDouble(7);
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+            return l;
+        }, orderId);
+    }
+
+    public final void transferSale(unnamed.IncomingRequest source, unnamed.IncomingRequest dest, unnamed.SaleLine sale, double quantity) {
+        int destOrder = getOpenOrder(dest).getId();
+        if (quantity >= sale.quantity) {
+            update("update sales set id_order = ? where id = ?", destOrder, sale.id);
+        } else {
+            update("update sales set quantity = quantity - ? where id = ?", quantity, sale.id);
+            update("insert into sales (id_order, id_product, quantity, price, details) values (?, ?, ?, ?, ?)", destOrder, sale.productId, quantity, sale.price, sale.details);
+        }
+        unnamed.AgentRegistry.getInstance().logEvent("Transfer " + quantity + " " + sale.productName + " " + source + " -> " + dest);
+    }
+
+    private static int kitchenTickets;
+
+    public final unnamed.SaleLine createSaleItem(Product product, double quantity, double orderedQuantity, String details, int idOrder, int plateNo, int idClient, int idStock, int servingId, long time, double price, String note, int group) {
+        unnamed.SaleLine l = new unnamed.SaleLine();
+        l.productId = product.getId();
+        l.productName = product.getName();
+        l.details = details;
+        l.quantity = quantity + orderedQuantity;
+        l.price = price;
+        l.plateNo = plateNo;
+        l.servingId = servingId;
+        return l;
+    }
+
+    public final Vector getClientsByType(int type) {
+        return queryRows(CLIENTS + "where clienti.status <> 2 and (clienti.idpersjuridica > 0) = (? = 1) order by 2", RestLogic::clientEntry, type);
+    }
+
+    public final unnamed.ClientEntry getClientEntry(String name) {
+        Vector v = queryRows(CLIENTS + "where coalesce(persoane_juridice.denumire, persoane_fizice.nume || ' ' || persoane_fizice.prenume) = ?", RestLogic::clientEntry, name);
+        return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
+    }
+
+    private static void saleLines(Vector items, Vector<String> out) {
+        for (Object o : items) {
+            unnamed.SaleLine l = (unnamed.SaleLine) o;
+            out.add(l.getQuantityText() + " x " + l.productName + (l.price != 0 ? " " + l.price : "") + (l.servingId >= 0 ? " servire " + l.servingId : "") + (l.plateNo >= 0 ? " platou " + l.plateNo : ""));
+            if (Validators.correctString(l.details)) {
+                out.add("  " + l.details);
+            }
+        }
+    }
+
+    private void print(String printer, Vector<String> lines) {
+        try {
+            unnamed.TextPrinter.print(printer, lines);
+        } catch (IOException e) {
+            Logger.logException(this, e);
+        }
+    }
+
+    public final void printBill(Vector items, unnamed.Agent user, unnamed.ClientEntry client, String message, String clientInfo, Object extra, boolean protocol, int orderId, String clientName, String clientPhone, String clientAddress, unnamed.RowsProvider payments, String protocolSource, Vector<String> barcodes, int externalLocation, Boolean nota, Integer group, String footer, String deliveryAddress, java.util.Date start) {
+        Vector<String> lines = new Vector<>();
+        lines.add((Boolean.TRUE.equals(nota) ? "NOTA DE PLATA" : "PRENOTA") + " comanda " + orderId + (group != null && group > 0 ? " grup " + group : ""));
+        lines.add("Ospatar: " + user + (start != null ? " " + start : ""));
+        if (protocol) {
+            lines.add("PROTOCOL " + protocolSource + " " + client);
+        }
+        saleLines(items, lines);
+        double total = 0;
+        for (Object o : items) {
+            total += ((unnamed.SaleLine) o).quantity * ((unnamed.SaleLine) o).price;
+        }
+        lines.add("TOTAL " + total);
+        for (unnamed.EcrPaymentLine p : payments.toRows()) {
+            lines.add(p.label + " " + p.amount);
+        }
+        for (String text : new String[] { clientName, clientPhone, clientAddress, clientInfo, message }) {
+            if (Validators.correctString(text)) {
+                lines.add(text);
+            }
+        }
+        print(AppSettings2.getInstance().billPrinter, lines);
+    }
+
+    public final void printKitchenOrder(Vector items, int userId, String protocolSource, unnamed.Category2 section, unnamed.ClientEntry client, Object extra, java.util.function.Predicate<unnamed.Category2> lastSection, boolean protocol, unnamed.OrderLabelHandler labels, String[] texts, Object extra2, unnamed.PrintSettings settings) {
+        Vector<String> lines = new Vector<>();
+        unnamed.NumberedItem ticket = new unnamed.NumberedItem(++kitchenTickets);
+        lines.add(section.label + " " + labels.getNumberLabel(ticket) + " comanda " + labels.getOrderId(ticket));
+        lines.add("Ospatar: " + unnamed.AgentRegistry.getInstance().getAgent(userId));
+        if (protocol) {
+            lines.add("PROTOCOL " + protocolSource + " " + client);
+        }
+        saleLines(items, lines);
+        for (String text : texts) {
+            if (Validators.correctString(text)) {
+                lines.add(text);
+            }
+        }
+        if (lastSection.test(section)) {
+            lines.add("*** ultima sectie ***");
+        }
+        String printer = unnamed.AppSettings.getInstance().getString("kitchenPrinter" + section.id, AppSettings2.getInstance().billPrinter);
+        for (int i = 0; i < settings.copies; i++) {
+            print(printer, lines);
+        }
+    }
+
+    public final void printReceipt(Vector sales, Vector<unnamed.EcrPaymentLine> payments, String userName, Vector<String> texts, String clientName, String clientCode, unnamed.StatsProvider stats, String totalQuantity, String receiptNumber) {
+        Vector<String> lines = new Vector<>();
+        for (Object o : sales) {
+            unnamed.SaleLine l = (unnamed.SaleLine) o;
+            lines.add("S;" + l.productName + ";" + l.price + ";" + l.quantity);
+        }
+        for (String text : texts) {
+            lines.add("T;" + text);
+        }
+        if (Validators.correctString(clientName)) {
+            lines.add("T;" + clientName);
+        }
+        for (unnamed.EcrPaymentLine p : payments) {
+            lines.add("P;" + p.ecrMapping + ";" + p.amount);
+        }
+        lines.add("E;" + userName);
+        print(AppSettings2.getInstance().fiscalPrinter, lines);
+    }
+
+    public unnamed.PromotionProvider promotionProvider;
+
+    public final double getProductPrice(int productId) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select coalesce(max(s.sell_price), 0) from stocks s join produse_finite f on f.id_stock = s.id where f.id_product = ?");
+        ps.setInt(1, productId);
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        return rs.getDouble(1);
+    }
+
+    public final boolean isLotProduct(int productId) throws SQLException {
+        return getLotId(productId) > 0;
+    }
+
+    public final int getLotId(int productId) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select coalesce(max(id), -1) from loturi where id_product = ?");
+        ps.setInt(1, productId);
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    public final void setLotPrice(int lotId, double price) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("update loturi set pret = ? where id = ?");
+        ps.setDouble(1, price);
+        ps.setInt(2, lotId);
+        ps.execute();
+    }
+
+    public final ro.ixsanix.utils.Order getOrder(int orderId) throws SQLException {
+        ResultSet rs = query("select id, stop_time, cod_fiscal, external_id from orders where id = ?", orderId);
+        if (!rs.next()) {
+            return null;
+        }
+        ro.ixsanix.utils.Order o = new ro.ixsanix.utils.Order();
+        o.setId(rs.getInt(1));
+        o.setStopTime(rs.getTimestamp(2) == null ? 0 : rs.getTimestamp(2).getTime());
+        o.setCodFiscal(rs.getString(3));
+        o.setExternalId(rs.getString(4));
+        return o;
+    }
+
+    public final Vector<unnamed.OrderItemLine> getOrderItems(int orderId, boolean deleted, int section, unnamed.OrderItemFilter filter, int status) throws SQLException {
+        ResultSet rs = query("select id_product, quantity, price, coalesce(pret_promo, price), coalesce(tva, 0), lot, coalesce(id_promotie, -1) from sales where id_order = ? order by id", orderId);
+        Vector<unnamed.OrderItemLine> v = new Vector<>();
+        while (rs.next()) {
+            unnamed.OrderItemLine l = new unnamed.OrderItemLine();
+            l.productId = rs.getInt(1);
+            l.qty = rs.getDouble(2);
+            l.unitPrice = rs.getDouble(3);
+            l.promoPrice = rs.getDouble(4);
+            l.vatRate = rs.getDouble(5);
+            l.lot = rs.getString(6);
+            l.promotionId = rs.getInt(7);
+            v.add(l);
+        }
+        return v;
+    }
+
+    public final Vector<unnamed.EcrPaymentLine> getPayments(int orderId, int status) throws SQLException {
+        ResultSet rs = query("select t.id, p.valoare, t.ecr_mapping, t.label from plati p join tip_plata t on t.id = p.id_tip_plata where p.id_order = ?", orderId);
+        Vector<unnamed.EcrPaymentLine> v = new Vector<>();
+        while (rs.next()) {
+            v.add(new unnamed.EcrPaymentLine(rs.getInt(1), rs.getDouble(2), rs.getString(3), rs.getString(4), "", 0, rs.getDouble(2)));
+        }
+        return v;
+    }
+
+    public final void markInvalidExternalId(int orderId, String externalId) throws SQLException {
+        Logger.logWarning(this, "Comanda " + orderId + " are un id extern invalid : " + externalId);
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("update orders set external_id = null where id = ?");
+        ps.setInt(1, orderId);
+        ps.execute();
+    }
+
+    public final unnamed.CashRegister getCashRegister(int orderId) throws SQLException {
+        ResultSet rs = query("select c.id, c.cod from case_marcat c join orders o on o.id_casa = c.id where o.id = ?", orderId);
+        unnamed.CashRegister c = new unnamed.CashRegister();
+        if (rs.next()) {
+            c.id = rs.getInt(1);
+            c.code = rs.getString(2);
+        }
+        return c;
+    }
+
+    private ResultSet query(String sql, int id) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
+        ps.setInt(1, id);
+        return ps.executeQuery();
+    }
+}

@@ -1,0 +1,4 @@
+package ro.ixsanix.restaurant.modules.gps;
+
+public class GpsConfiguration {
+}

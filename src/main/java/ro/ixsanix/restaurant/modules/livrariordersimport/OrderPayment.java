@@ -1,0 +1,33 @@
+package ro.ixsanix.restaurant.modules.livrariordersimport;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import ro.prinezo.utils.noarch.ProguardKeepMethods;
+import ro.prinezo.utils.noarch.ProguardKeepNames;
+
+import unnamed.EnumCodeWriter;
+import unnamed.JsonFieldReader;
+
+@Getter
+@Setter
+public class OrderPayment implements Serializable, ProguardKeepMethods, ProguardKeepNames {
+	private String paymentType;
+	private double value;
+
+	public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter name) {
+		new Gson().toJson(this, OrderPayment.class, writer);
+	}
+
+	public void fromJson(Gson gson, JsonReader reader, JsonFieldReader name) {
+		new GsonBuilder().registerTypeAdapter(OrderPayment.class, (InstanceCreator<Object>) t -> this).create().fromJson(reader, OrderPayment.class);
+	}
+}

@@ -1,0 +1,4 @@
+package ro.ixsanix.restaurant.modules.productbarcodeserver;
+
+public class ProductBarcodeBean {
+}

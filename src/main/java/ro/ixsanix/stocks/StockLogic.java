@@ -1,0 +1,603 @@
+package ro.ixsanix.stocks;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Vector;
+
+import ro.ixsanix.contabilitate.NirEntryFull;
+import ro.ixsanix.nomenclatura.Product;
+import ro.prinezo.utils.noarch.Logger;
+
+import unnamed.AppSettings;
+import unnamed.BarcodeListener;
+import unnamed.BaseModule;
+import unnamed.DatabaseConnection;
+import unnamed.DateStampedNumber;
+import unnamed.DialogUtils;
+import unnamed.ProductCatalog;
+import unnamed.UiStrings;
+import unnamed.StockRow;
+import unnamed.TransactionManager;
+import unnamed.UnitEntity;
+import unnamed.Warehouse;
+
+public class StockLogic extends BaseModule {
+
+	private static StockLogic instance;
+	public final TransactionManager transaction = TransactionManager.getInstance();
+
+	public interface RowQuantityListener {
+		void add(int stockId, double quantity, String itemName, boolean purge) throws SQLException;
+	}
+
+	public enum COMANDA_TYPE {
+		EFECTUAT(1), TEMPORARA(2), COMANDA_FERMA(3);
+
+		private final int idTip;
+
+		COMANDA_TYPE(int idTip) {
+			this.idTip = idTip;
+		}
+
+		public int getIdTip() {
+			return idTip;
+		}
+	}
+
+	public static synchronized StockLogic getInstance() {
+		if (instance == null) {
+			instance = new StockLogic();
+		}
+		return instance;
+	}
+
+	public final synchronized StockDao getStockDao() {
+		DatabaseConnection c = transaction.getConnection();
+		StockDao dao;
+		while ((dao = (StockDao) transaction.getDao(StockDao.class, c)) == null) {
+			transaction.register(StockDao.class.getName(), c);
+		}
+		return dao;
+	}
+
+	private void end(boolean ok) {
+		try {
+			if (ok) {
+				transaction.commit();
+			} else {
+				transaction.rollback();
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		}
+		transaction.release();
+	}
+
+	private static Warehouse warehouse(ResultSet rs) throws SQLException {
+		Warehouse w = new Warehouse();
+		w.warehouseId = rs.getInt("id");
+		w.name = rs.getString("nume");
+		w.code = rs.getString("cod");
+		w.address = rs.getString("adresa");
+		w.phone = rs.getString("telefon");
+		w.email = rs.getString("email");
+		w.active = rs.getBoolean("activ");
+		w.fiscalCode = rs.getString("cif");
+		w.cityName = rs.getString("oras");
+		return w;
+	}
+
+	public final int findStockId(int productId) throws SQLException {
+		PreparedStatement ps = transaction.getConnection().prepareStatement("select id_stock from produse_finite where id_product = ?");
+		ps.setInt(1, productId);
+		ResultSet rs = ps.executeQuery();
+		return rs.next() ? rs.getInt(1) : -1;
+	}
+
+	public final int findValuteId(int stockId) throws SQLException {
+		PreparedStatement ps = transaction.getConnection().prepareStatement("select coalesce(id_valuta, -1) from stocks where id = ?");
+		ps.setInt(1, stockId);
+		ResultSet rs = ps.executeQuery();
+		return rs.next() ? rs.getInt(1) : -1;
+	}
+
+	public final Vector<Warehouse> getWarehouses() {
+		Vector<Warehouse> v = new Vector<>();
+		try {
+			ResultSet rs = getStockDao().query("select * from magazii where activ order by id");
+			while (rs.next()) {
+				v.add(warehouse(rs));
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	public final Warehouse getWarehouse(int id) {
+		try {
+			ResultSet rs = getStockDao().query("select * from magazii where id = ?", id);
+			return rs.next() ? warehouse(rs) : null;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		} finally {
+			end(true);
+		}
+	}
+
+	public final Vector<StockRow> loadInventoryRows(int warehouseId, Timestamp date, DateStampedNumber inventar, int categoryId, int whatToPrint) {
+		Vector<StockRow> v = new Vector<>();
+		try {
+			ResultSet rs;
+			if (inventar == null) {
+				rs = getStockDao().query("select s.id, s.nume, s.id_magazie, s.sell_price, s.faptic,"
+						+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.data <= ?), 0) scriptic,"
+						+ " coalesce((select min(id_product) from produse_finite p where p.id_stock = s.id), -1) id_product"
+						+ " from stocks s where (s.id_magazie = ? or ? = -1) and (s.id_subcategory = ? or ? = -1) order by s.nume",
+						date, warehouseId, warehouseId, categoryId, categoryId);
+			} else {
+				rs = getStockDao().query("select s.id, s.nume, s.id_magazie, s.sell_price, l.faptic, l.scriptic, -1 id_product"
+						+ " from inventare_linii l join stocks s on s.id = l.id_stock where l.id_inventar = ?"
+						+ " and (s.id_subcategory = ? or ? = -1) order by s.nume", inventar.sequenceNumber, categoryId, categoryId);
+			}
+			while (rs.next()) {
+				StockRow row = new StockRow();
+				row.stockId = rs.getInt("id");
+				row.label = rs.getString("nume");
+				row.warehouseId = rs.getInt("id_magazie");
+				row.unitPrice = rs.getDouble("sell_price");
+				row.productId = rs.getInt("id_product");
+				row.scripticQuantity = rs.getDouble("scriptic");
+				row.factualQuantity = rs.getDouble("faptic");
+				row.recalculate();
+				v.add(row);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	public final void addFapticQuantity(int stockId, int productId, double quantity, boolean purge) throws SQLException {
+		try {
+			getStockDao().update("update stocks set faptic = faptic + ? where id = ?", quantity, stockId);
+			transaction.commit();
+		} finally {
+			transaction.release();
+		}
+	}
+
+	public final void saveFapticQuantity(int stockId, int warehouseId, double quantity) {
+		boolean ok = false;
+		try {
+			getStockDao().update("update stocks set faptic = ? where id = ? and id_magazie = ?", quantity, stockId, warehouseId);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+	}
+
+	public final void updateFapticQuantity(int stockId, int warehouseId, double quantity, boolean add) throws SQLException {
+		getStockDao().update("update stocks set faptic = (case when ? then faptic else 0 end) + ? where id = ? and id_magazie = ?", add, quantity, stockId, warehouseId);
+	}
+
+	private void insertInventoryRows(StockDao dao, int id, Timestamp date, Vector rows) throws SQLException {
+		for (Object o : rows) {
+			StockRow row = (StockRow) o;
+			dao.update("insert into inventare_linii(id_inventar, id_stock, scriptic, faptic) values(?, ?, ?, ?)", id, row.stockId, row.scripticQuantity, row.factualQuantity);
+			if (row.factualQuantity != row.scripticQuantity) {
+				dao.update("insert into miscari_stoc(id_stock, data, cantitate, pret, document, id_inventar) values(?, ?, ?, ?, 'INVENTAR', ?)",
+						row.stockId, date, row.factualQuantity - row.scripticQuantity, row.unitPrice, id);
+			}
+		}
+	}
+
+	public final void saveInventory(int warehouseId, Vector rows, Timestamp date, boolean print, int whatToPrint) {
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			int id = dao.insert("insert into inventare(id_magazie, data) values(?, ?)", warehouseId, date);
+			insertInventoryRows(dao, id, date, rows);
+			dao.clearFaptic(warehouseId);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(26);
+	}
+
+	public final void updateInventory(int id, java.awt.Component parent, Timestamp oldDate, Timestamp date, Vector rows, boolean print, int whatToPrint) {
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			dao.update("delete from miscari_stoc where id_inventar = ?", id);
+			dao.update("delete from inventare_linii where id_inventar = ?", id);
+			dao.update("update inventare set data = ? where id = ?", date, id);
+			insertInventoryRows(dao, id, date, rows);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(26);
+	}
+
+	public final void deleteInventory(int id) {
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			dao.update("delete from miscari_stoc where id_inventar = ?", id);
+			dao.update("delete from inventare_linii where id_inventar = ?", id);
+			dao.update("delete from inventare where id = ?", id);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(26);
+	}
+
+	public final Vector<DateStampedNumber> getInventories(int warehouseId) {
+		Vector<DateStampedNumber> v = new Vector<>();
+		try {
+			ResultSet rs = getStockDao().query("select * from inventare where id_magazie = ? order by data desc", warehouseId);
+			while (rs.next()) {
+				DateStampedNumber d = new DateStampedNumber();
+				d.sequenceNumber = rs.getInt("id");
+				d.date = rs.getTimestamp("data");
+				d.locationId = rs.getInt("id_magazie");
+				v.add(d);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	private static void readCounts(File file, RowReader reader) {
+		try {
+			for (String line : Files.readAllLines(file.toPath())) {
+				String[] f = line.trim().split("[;,\t]");
+				if (f.length >= 2) {
+					reader.read(f[0].trim(), Double.parseDouble(f[1].trim()), f.length > 2 ? f[2].trim() : "");
+				}
+			}
+		} catch (IOException | SQLException | NumberFormatException e) {
+			Logger.logException(StockLogic.class, e);
+		}
+	}
+
+	private interface RowReader {
+		void read(String code, double quantity, String name) throws SQLException;
+	}
+
+	public final void importFile(File file, BarcodeListener listener) {
+		readCounts(file, (code, quantity, name) -> listener.onBarcodeRead(code, quantity, name, false));
+	}
+
+	public final void importStockFile(File file, BarcodeListener listener) {
+		try {
+			for (Object o : (java.util.List) new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"), java.util.List.class)) {
+				java.util.Map m = (java.util.Map) o;
+				listener.onBarcodeRead((String) m.get("barcode"), ((Number) m.get("quantity")).doubleValue(), (String) m.get("name"), false);
+			}
+		} catch (IOException | SQLException | RuntimeException e) {
+			Logger.logException(this, e);
+		}
+	}
+
+	public final Vector<UnitEntity> getPosInventories(int warehouseId) {
+		Vector<UnitEntity> v = new Vector<>();
+		File[] files = new File(AppSettings.getInstance().getString("posInventoryFolder", "inventar"), String.valueOf(warehouseId)).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			UnitEntity u = new UnitEntity();
+			u.fullName = files[i].getPath();
+			u.unitId = i;
+			u.sortOrder = i;
+			v.add(u);
+		}
+		return v;
+	}
+
+	public final void importPosInventory(UnitEntity inventory, RowQuantityListener listener) {
+		readCounts(new File(inventory.fullName), (code, quantity, name) -> listener.add(Integer.parseInt(code), quantity, name, false));
+	}
+
+	public final Vector getStockHistory(java.util.Date now, java.util.Date since, int chunkSize, int decimals) {
+		Vector<unnamed.StockLevelSnapshot> v = new Vector<>();
+		boolean ok = false;
+		try {
+			Timestamp to = new Timestamp(now.getTime());
+			ResultSet rs = getStockDao().query("select s.id, round(coalesce(sum(m.cantitate), 0)::numeric, ?) q, round((coalesce(sum(m.cantitate), 0) * coalesce(s.sell_price, 0))::numeric, 2) val"
+					+ " from stocks s join miscari_stoc m on m.id_stock = s.id and m.data <= ? where exists (select 1 from miscari_stoc x where x.id_stock = s.id and x.data > ? and x.data <= ?"
+					+ " and not exists (select 1 from stoc_momentan_export e where e.id_stock = s.id and e.data >= x.data)) group by s.id, s.sell_price order by s.id limit ?",
+					decimals, to, new Timestamp(since.getTime()), to, chunkSize);
+			while (rs.next()) {
+				unnamed.StockLevelSnapshot row = new unnamed.StockLevelSnapshot();
+				row.date = to;
+				row.stockId = rs.getInt("id");
+				row.quantity = rs.getDouble("q");
+				row.value = rs.getDouble("val");
+				v.add(row);
+			}
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		return v;
+	}
+
+	public final void markExported(java.util.List rows) {
+		boolean ok = false;
+		try {
+			for (Object o : rows) {
+				getStockDao().update("insert into stoc_momentan_export(id_stock, data) values(?, ?)", ((unnamed.StockLevelSnapshot) o).stockId, ((unnamed.StockLevelSnapshot) o).date);
+			}
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+	}
+	public final Stock getStock(int id) {
+		try {
+			ResultSet rs = getStockDao().query("select * from stocks where id = ?", id);
+			return rs.next() ? new Stock(rs.getInt("id"), rs.getString("nume"), rs.getInt("id_unitate"), rs.getInt("id_tip_articol")) : null;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		} finally {
+			end(true);
+		}
+	}
+
+	public final boolean hasSalePrice(int stockId) {
+		try {
+			return getStockDao().query("select 1 from stocks where id = ? and sell_price > 0", stockId).next();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return false;
+		} finally {
+			end(true);
+		}
+	}
+
+	public final Vector generateNirEntries(java.util.Date previousDate, java.util.Date currentDate, java.util.Hashtable<Integer, StockRow> rows, Vector<String> excludedUnits, Vector<String> excludedCategories, Warehouse warehouse) {
+		Vector entries = new Vector();
+		try {
+			ResultSet rs = getStockDao().query("select s.id, s.nume, s.id_unitate, u.nume um, c.label categorie,"
+					+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.data <= ?), 0) scriptic,"
+					+ " coalesce((select sum(cantitate * pret) / nullif(sum(cantitate), 0) from miscari_stoc m where m.id_stock = s.id and m.cantitate > 0 and m.data > ? and m.data <= ?), s.sell_price) pret"
+					+ " from stocks s left join unitati u on u.id = s.id_unitate left join subcategories c on c.id = s.id_subcategory where s.id_magazie = ?",
+					new Timestamp(currentDate.getTime()), new Timestamp(previousDate.getTime()), new Timestamp(currentDate.getTime()), warehouse.warehouseId);
+			while (rs.next()) {
+				StockRow row = rows.get(rs.getInt("id"));
+				double produced = row == null ? 0 : row.factualQuantity - rs.getDouble("scriptic");
+				if (produced > 0 && !excludedUnits.contains(rs.getString("um")) && !excludedCategories.contains(rs.getString("categorie"))) {
+					NirEntryFull nir = new NirEntryFull();
+					nir.setIngredientId(row.stockId);
+					nir.setDenumireProdus(rs.getString("nume"));
+					nir.setUm(rs.getString("um"));
+					nir.setIdUnit(rs.getInt("id_unitate"));
+					nir.setIdMagazie(warehouse.warehouseId);
+					nir.setMagazie(warehouse.name);
+					nir.setCant(produced);
+					nir.setPpuc(rs.getDouble("pret"));
+					entries.add(nir);
+				}
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return entries;
+	}
+	public final RecipeConverter recipeConverter = new RecipeConverter();
+
+	public class RecipeConverter {
+		public boolean convert(int stockId, int productId, double quantity, boolean deleteStock, boolean addToRecipe, java.awt.Component parent) {
+			boolean ok = false;
+			try {
+				StockDao dao = getStockDao();
+				dao.update("delete from produse_finite where id_stock = ?", stockId);
+				if (addToRecipe) {
+					dao.update("insert into retete(id_product, id_stock, cantitate) values(?, ?, ?)", productId, stockId, quantity);
+				}
+				if (deleteStock) {
+					dao.update("delete from fisa_stoc where id_stock = ?", stockId);
+					dao.update("delete from stocks where id = ?", stockId);
+				}
+				ok = true;
+			} catch (SQLException e) {
+				Logger.logException(this, e);
+			} finally {
+				end(ok);
+			}
+			return ok;
+		}
+	}
+
+	private boolean exists(String sql, Object... args) {
+		try {
+			return getStockDao().query(sql, args).next();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return false;
+		} finally {
+			end(true);
+		}
+	}
+
+	private double number(String sql, Object... args) {
+		try {
+			ResultSet rs = getStockDao().query(sql, args);
+			return rs.next() ? rs.getDouble(1) : 0;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return 0;
+		} finally {
+			end(true);
+		}
+	}
+
+	public final void applyMovement(int warehouseId, int stockId, double quantity, int itemId, Timestamp date, String document, boolean isOut,
+			boolean inventory, COMANDA_TYPE type, int invoiceId) throws SQLException {
+		PreparedStatement ps = transaction.getConnection().prepareStatement("insert into miscari_stoc (id_stock, data, cantitate, document, id_factura) values (?, ?, ?, ?, ?)");
+		ps.setInt(1, stockId);
+		ps.setTimestamp(2, date);
+		ps.setDouble(3, isOut ? -quantity : quantity);
+		ps.setString(4, document);
+		ps.setInt(5, invoiceId);
+		ps.execute();
+	}
+
+	public final void revertStock(Vector productIds, Timestamp date) throws SQLException {
+		PreparedStatement ps = transaction.getConnection().prepareStatement("delete from miscari_stoc where data = ? and id_factura is not null and id_stock in (select id_stock from produse_finite where id_product = any(?))");
+		ps.setTimestamp(1, date);
+		ps.setArray(2, transaction.getConnection().createArray("int", productIds));
+		ps.execute();
+	}
+
+	public final boolean isFinishedProduct(int stockId) {
+		return exists("select 1 from produse_finite where id_stock = ?", stockId);
+	}
+
+	public final double getAvailableQuantity(int stockId) {
+		return number("select coalesce(sum(cantitate), 0) from miscari_stoc where id_stock = ?", stockId);
+	}
+
+	public final double getStockQuantity(int stockId, int warehouseId) {
+		return number("select coalesce(sum(m.cantitate), 0) from miscari_stoc m join stocks s on s.id = m.id_stock"
+				+ " where s.nume = (select nume from stocks where id = ?) and (s.id_magazie = ? or ? = -1)", stockId, warehouseId, warehouseId);
+	}
+
+	public final Product getProduct(int stockId) {
+		return ProductCatalog.getInstance().getProduct((int) number("select min(id_product) from produse_finite where id_stock = ?", stockId));
+	}
+
+	public final void convertToFinished(int stockId, String name) {
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			int productId = dao.insert("insert into products(label, status, id_subcategory) select ?, 1, id_subcategory from stocks where id = ?", name, stockId);
+			dao.linkProduct(productId, stockId, false);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		ProductCatalog.getInstance().notifyListeners(1);
+	}
+
+	public final void convertToRaw(int stockId) {
+		boolean ok = false;
+		try {
+			getStockDao().update("delete from produse_finite where id_stock = ?", stockId);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+	}
+
+	public final Vector<String> getUsage(int stockId) {
+		Vector<String> v = new Vector<>();
+		try {
+			ResultSet rs = getStockDao().query("select p.label, r.cantitate from retete r join products p on p.id = r.id_product where r.id_stock = ? order by p.label", stockId);
+			while (rs.next()) {
+				v.add(rs.getString(1) + " : " + rs.getDouble(2));
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	public static String describeUsage(Vector<String> usage) {
+		return usage.isEmpty() ? "Nu este folosit in retete" : String.join("\n", usage);
+	}
+
+	public final boolean delete(int stockId, java.awt.Component parent) {
+		Vector<String> usage = getUsage(stockId);
+		if (!usage.isEmpty()) {
+			DialogUtils.showError(parent, describeUsage(usage), UiStrings.nuPotContinua);
+			return false;
+		}
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			dao.update("delete from produse_finite where id_stock = ?", stockId);
+			dao.update("delete from fisa_stoc where id_stock = ?", stockId);
+			dao.update("delete from miscari_stoc where id_stock = ?", stockId);
+			dao.update("delete from stocks where id = ?", stockId);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		return ok;
+	}
+	public final void updateStock(int stockId, String name, double price) {
+		boolean ok = false;
+		try {
+			getStockDao().update("update stocks set nume = ?, sell_price = ? where id = ?", name, price, stockId);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+	}
+
+	public final int getStockId(int productId) throws SQLException {
+		ResultSet rs = getStockDao().query("select id_stock from produse_finite where id_product = ?", productId);
+		return rs.next() ? rs.getInt(1) : -1;
+	}
+
+	public final void setStockPrice(int stockId, double price) throws SQLException {
+		getStockDao().updatePrice(stockId, price);
+	}
+
+	public final ro.ixsanix.nomenclatura.Product createProduct(unnamed.CategoryRecord category, double price, String name, Vector<String> barcodes, String unitName) throws SQLException {
+		ro.ixsanix.nomenclatura.db.CategoriesImpl products = unnamed.ProductCatalog.getInstance().getDao();
+		int code = products.getMaxProductCode() + 1;
+		products.insertProduct(name, name, "", "", "", code, category.id, false, false, null);
+		ro.ixsanix.nomenclatura.Product product = products.getProductByCode(code);
+		StockDao dao = getStockDao();
+		ResultSet rs = dao.query("select id from unitati where nume = ?", unitName);
+		int unit = rs.next() ? rs.getInt(1) : dao.insert("insert into unitati(nume) values(?)", unitName);
+		int stockId = dao.insert("insert into stocks(nume, sell_price, id_unitate, id_subcategory, id_tip_articol) values(?, ?, ?, ?, ?)", name, price, unit, category.id, TIP_STOCK_DEVER.MARFA.ordinal());
+		dao.linkProduct(product.getId(), stockId, false);
+		for (String barcode : barcodes) {
+			products.addBarcode(product.getId(), barcode);
+		}
+		return product;
+	}
+}

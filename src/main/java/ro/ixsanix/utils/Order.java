@@ -1,0 +1,42 @@
+package ro.ixsanix.utils;
+
+public class Order {
+
+	private int id;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	private long stopTime;
+	private String codFiscal;
+	private String externalId;
+
+	public long getStopTime() {
+		return stopTime;
+	}
+
+	public void setStopTime(long stopTime) {
+		this.stopTime = stopTime;
+	}
+
+	public String getCodFiscal() {
+		return codFiscal;
+	}
+
+	public void setCodFiscal(String codFiscal) {
+		this.codFiscal = codFiscal;
+	}
+
+	public String getExternalId() {
+		return externalId;
+	}
+
+	public void setExternalId(String externalId) {
+		this.externalId = externalId;
+	}
+}

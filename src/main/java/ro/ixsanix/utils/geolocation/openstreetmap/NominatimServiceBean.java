@@ -1,0 +1,4 @@
+package ro.ixsanix.utils.geolocation.openstreetmap;
+
+public class NominatimServiceBean {
+}

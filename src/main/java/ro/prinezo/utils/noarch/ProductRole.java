@@ -1,0 +1,5 @@
+package ro.prinezo.utils.noarch;
+
+public enum ProductRole {
+	SingleProductSalePOS, DeverTopMenu, DeverTopDelivery, MenuSale
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BaseResponse {
+
+    public final boolean errFlag;
+
+    protected BaseResponse(boolean errFlag) {
+        this.errFlag = errFlag;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CardListener {
+    void handle(Object source);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CashRegister {
+	public int id;
+	public String code;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.admin.prices.PricesReport;
+
+public final class ClearSelectionListener implements ActionListener {
+    private final PricesReport report;
+
+    public ClearSelectionListener(PricesReport panel, PricesReport report) {
+        this.report = report;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        ProductCatalog.getInstance().setToPrint(false, -1);
+        report.reload();
+    }
+}

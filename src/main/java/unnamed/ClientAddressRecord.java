@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ClientAddressRecord {
+	public int id;
+	public String name;
+	public String code;
+}

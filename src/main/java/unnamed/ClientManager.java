@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ro.ixsanix.clienti.BiCi;
+import ro.ixsanix.clienti.ClientPersFizica;
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.address.StructuredAddress;
+import ro.prinezo.utils.noarch.Logger;
+
+public class ClientManager {
+	private static ClientManager instance;
+	private final Map<Integer, Client> cache = new ConcurrentHashMap<>();
+	private static final String SELECT = "select c.*, pj.denumire, pj.cui, pj.j, pj.banca, pj.iban, pj.punct_lucru, pf.nume, pf.prenume, pf.cnp, "
+			+ "pf.id_buletin, pf.id_pers_juridica from clienti c left join persoane_juridice pj on pj.id = c.idpersjuridica "
+			+ "left join persoane_fizice pf on pf.id = c.idpersfizica ";
+	private static final String IN_GROUPS = "c.id in (select id_client from clienti_grupuri where id_grup::text = any(string_to_array((select value from settings where name = ?), ',')))";
+
+	public static synchronized ClientManager getInstance() {
+		if (instance == null) instance = new ClientManager();
+		return instance;
+	}
+
+	private ResultSet query(String sql, Object... args) throws SQLException {
+		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+		return ps.executeQuery();
+	}
+
+	private Vector clients(String where, Object... args) {
+		Vector v = new Vector();
+		try {
+			ResultSet rs = query(SELECT + where, args);
+			while (rs.next()) {
+				Client c;
+				if (rs.getInt("idpersjuridica") > 0) {
+					ClientPersJuridica pj = new ClientPersJuridica();
+					pj.setIdPersJuridica(rs.getInt("idpersjuridica"));
+					pj.setCompanyName(rs.getString("denumire"));
+					pj.setCui(rs.getString("cui"));
+					pj.setJ(rs.getString("j"));
+					pj.setBank(rs.getString("banca"));
+					pj.setBankIban(rs.getString("iban"));
+					pj.setPunctDeLucru(rs.getString("punct_lucru"));
+					c = pj;
+				} else {
+					ClientPersFizica pf = new ClientPersFizica();
+					pf.setIdPersFizica(rs.getInt("idpersfizica"));
+					pf.setLastname(rs.getString("nume"));
+					pf.setFirstname(rs.getString("prenume"));
+					pf.setIdBuletin(rs.getInt("id_buletin"));
+					pf.setIdPersJuridica(rs.getInt("id_pers_juridica"));
+					c = pf;
+				}
+				c.setId(rs.getInt("id"));
+				c.setStatus(rs.getInt("status"));
+				c.setAddress1(rs.getString("adresa"));
+				c.setCity(rs.getString("oras"));
+				c.setIdCountry(rs.getInt("id_tara"));
+				c.setIdJudet(rs.getInt("id_judet"));
+				c.setTelefonMobil(rs.getString("telefon"));
+				c.setEmail(rs.getString("email"));
+				cache.put(c.getId(), c);
+				v.add(c);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		}
+		return v;
+	}
+
+	public Vector<Client> getClients(int status, int type) {
+		return clients("where c.status = ? and (c.idpersjuridica > 0) = (? = 1) order by c.id", status, type);
+	}
+
+	public Vector<Client> getAllClients() {
+		return clients("order by c.id");
+	}
+
+	public Client getCachedClient(int id) {
+		return cache.get(id);
+	}
+
+	public Client loadClient(int id) {
+		Vector v = clients("where c.id = ?", id);
+		return v.isEmpty() ? null : (Client) v.get(0);
+	}
+
+	public String getPersonCnp(ClientPersFizica pf) {
+		BiCi bi = loadBuletin(pf.getIdBuletin());
+		return bi != null ? bi.getCnp() : "";
+	}
+
+	public BiCi loadBuletin(int id) {
+		try {
+			ResultSet rs = query("select * from buletine where id = ?", id);
+			return rs.next() ? new BiCi(id, rs.getString("cnp"), rs.getString("seria"), rs.getString("numarul"), rs.getString("sectia")) : null;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		}
+	}
+
+	public Map<String, StructuredAddress> getAddresses(int clientId) {
+		Map<String, StructuredAddress> m = new LinkedHashMap<>();
+		try {
+			ResultSet rs = query("select nume, adresa from adrese_clienti where id_client = ? order by id", clientId);
+			while (rs.next()) m.put(rs.getString(1), (StructuredAddress) AppUtils.fromJson(rs.getString(2), StructuredAddress.class));
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		}
+		return m;
+	}
+
+	public boolean hasGroupFlag(int clientId, String groupsSetting) {
+		return !clients("where c.id = ? and " + IN_GROUPS, clientId, groupsSetting).isEmpty();
+	}
+
+	public Vector<ClientPersFizica> getClientsByGroup(String groupsSetting, int status) {
+		return clients("where c.status = ? and c.idpersfizica > 0 and " + IN_GROUPS, status, groupsSetting);
+	}
+
+	public Vector<ClientPersFizica> getDelegatesOf(int companyClientId) {
+		return clients("where pf.id_pers_juridica = (select idpersjuridica from clienti where id = ?)", companyClientId);
+	}
+
+	public void addTodoGroup(List clientIds, List groupSettings) {
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			for (Object group : groupSettings)
+				for (Object id : clientIds) {
+					PreparedStatement ps = tm.getConnection().prepareStatement("insert into clienti_grupuri (id_client, id_grup) select ?, g::int from unnest(string_to_array((select value from settings where name = ?), ',')) g");
+					ps.setInt(1, (Integer) id);
+					ps.setString(2, (String) group);
+					ps.execute();
+				}
+			tm.commit();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			tm.release();
+		}
+	}
+
+	public String getCountryCodeById(int countryId) {
+		try {
+			ResultSet rs = query("select code from countries where id = ?", countryId);
+			return rs.next() ? rs.getString(1) : "RO";
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return "RO";
+		}
+	}
+
+	public ClientAddressRecord getCountyRecord(Client client) {
+		try {
+			ResultSet rs = query("select * from judete where id = ?", client.getIdJudet());
+			if (!rs.next()) return null;
+			ClientAddressRecord r = new ClientAddressRecord();
+			r.id = rs.getInt("id");
+			r.name = rs.getString("nume");
+			r.code = rs.getString("cod");
+			return r;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		}
+	}
+
+	public void updateDocumentSequence(int location) {
+		IdSequence.getInstance().nextId("document_sequence_" + location, "document_sequence");
+	}
+}

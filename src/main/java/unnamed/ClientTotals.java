@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ClientTotals {
+	public int clientId;
+	public double total;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Contactable {
+	int getId();
+
+	String getFullNameLowerCase();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ErrorListener
+{
+	void onError(Throwable e, String msg);
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import ro.ixsanix.facturi.FacturareSerieBean;
+
+public final class FacturareSerieBeanAdapter extends TypeAdapter implements AdapterFactory {
+	private Gson gson;
+	private JsonFieldReader readContext;
+	private EnumCodeWriter writeContext;
+	public FacturareSerieBeanAdapter(Gson parent, JsonFieldReader readContext,
+			EnumCodeWriter writeContext) {
+		gson = parent;
+		this.readContext = readContext;
+		this.writeContext = writeContext;
+	}
+	@Override
+	public void write(JsonWriter out, Object value) throws IOException {
+		if (value == null) {
+			out.nullValue();
+			return;
+		}
+		((FacturareSerieBean)value).toJson(gson, out, writeContext);
+	}
+	@Override
+	public Object read(JsonReader in) throws IOException {
+		FacturareSerieBean value;
+
+		if (in.peek() == JsonToken.NULL) {
+			in.skipValue();
+			return null;
+		}
+		value = new FacturareSerieBean();
+		value.fromJson(gson, in, readContext);
+		return value;
+	}
+
+}

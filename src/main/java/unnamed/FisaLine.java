@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FisaLine {
+
+	public String description;
+	public double quantity;
+	public double price;
+}

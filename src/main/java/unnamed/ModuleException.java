@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ModuleException extends Exception
+{
+	public ModuleException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import ro.ixsanix.restaurant.PolygonLocationBean;
+
+public final class PolygonLocationBeanAdapter extends TypeAdapter implements AdapterFactory {
+	public PolygonLocationBeanAdapter(Gson gson, JsonFieldReader readContext, EnumCodeWriter writeContext) {
+	}
+	@Override
+	public void write(JsonWriter out, Object value) throws IOException {
+		if (value == null) {
+			out.nullValue();
+			return;
+		}
+		out.beginObject();
+		out.endObject();
+	}
+	@Override
+	public Object read(JsonReader in) throws IOException {
+		if (in.peek() == JsonToken.NULL) {
+			in.skipValue();
+			return null;
+		}
+		in.skipValue();
+		return new PolygonLocationBean();
+	}
+}

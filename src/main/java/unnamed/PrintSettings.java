@@ -1,0 +1,5 @@
+package unnamed;
+
+public class PrintSettings {
+	public int copies = 1;
+}

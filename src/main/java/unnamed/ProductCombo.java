@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+public class ProductCombo extends JComboBox {
+    public JTextField editorComp;
+
+    public ProductCombo(ProductsComboModel model, boolean searchEnabled) {
+        super(model);
+        setEditable(searchEnabled);
+        editorComp = (JTextField) getEditor().getEditorComponent();
+        setSelectedItem(null);
+    }
+
+    public final String getFilterText() {
+        return editorComp.getText();
+    }
+}

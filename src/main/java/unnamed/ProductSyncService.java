@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ro.ixsanix.nomenclatura.ProductSyncResourceType;
+import ro.ixsanix.nomenclatura.db.ProductSyncBean;
+
+public final class ProductSyncService {
+	private static final ProductSyncService instance = new ProductSyncService();
+
+	public static ProductSyncService getInstance() {
+		return instance;
+	}
+
+	public Map<String, ProductSyncBean> findByRemoteCodes(String source, ProductSyncResourceType type, List<String> codes, List<String> locations) {
+		Map<String, ProductSyncBean> beans = new HashMap<>();
+		try {
+			DatabaseConnection db = TransactionManager.getInstance().getConnection();
+			PreparedStatement ps = db.prepareStatement("select * from product_sync where source = ? and resource_type = ? and remote_code = any(?)");
+			ps.setString(1, source);
+			ps.setString(2, type.name());
+			ps.setArray(3, db.createArray("varchar", codes.toArray(new String[0])));
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				ProductSyncBean bean = new ProductSyncBean();
+				bean.setCode(rs.getString("remote_code"));
+				bean.setLocalResource(rs.getInt("local_id"));
+				bean.setExternalUnit(rs.getString("external_unit"));
+				beans.put(bean.getCode(), bean);
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+		return beans;
+	}
+
+	public void addSyncMapping(String source, ProductSyncResourceType type, int localId, String remoteCode, String externalUnit) throws SQLException {
+		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("insert into product_sync (source, resource_type, local_id, remote_code, external_unit) values (?, ?, ?, ?, ?)");
+		ps.setString(1, source);
+		ps.setString(2, type.name());
+		ps.setInt(3, localId);
+		ps.setString(4, remoteCode);
+		ps.setString(5, externalUnit);
+		ps.execute();
+	}
+
+	public String getRemoteCode(String source, ProductSyncResourceType type, int localId) throws SQLException {
+		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select remote_code from product_sync where source = ? and resource_type = ? and local_id = ?");
+		ps.setString(1, source);
+		ps.setString(2, type.name());
+		ps.setInt(3, localId);
+		ResultSet rs = ps.executeQuery();
+		return rs.next() ? rs.getString(1) : null;
+	}
+}

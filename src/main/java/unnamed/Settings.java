@@ -1,0 +1,6 @@
+package unnamed;
+
+interface Settings
+{
+	void runScheduled();
+}

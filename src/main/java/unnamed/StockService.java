@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Vector;
+
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
+import ro.prinezo.utils.noarch.Logger;
+
+public class StockService {
+	private static StockService instance;
+
+	public static synchronized StockService getInstance() {
+		if (instance == null) instance = new StockService();
+		return instance;
+	}
+
+	private ResultSet query(String sql, int id) throws SQLException {
+		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
+		ps.setInt(1, id);
+		return ps.executeQuery();
+	}
+
+	public int findStockId(int productId) throws SQLException {
+		return StockLogic.getInstance().findStockId(productId);
+	}
+
+	public int resolveStockId(int productId) throws SQLException {
+		int stockId = findStockId(productId);
+		if (stockId > 0) return stockId;
+		ResultSet rs = query("insert into stocks (nume, sell_price) select label, 0 from products where id = ? returning id", productId);
+		rs.next();
+		stockId = rs.getInt(1);
+		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)");
+		ps.setInt(1, productId);
+		ps.setInt(2, stockId);
+		ps.execute();
+		return stockId;
+	}
+
+	public void addEntry(int stockId, double quantity, Timestamp date, String document, int warehouseId, boolean isOut, COMANDA_TYPE type,
+			int itemId, int invoiceId) throws SQLException {
+		StockLogic.getInstance().applyMovement(warehouseId, stockId, quantity, itemId, date, document, isOut, false, type, invoiceId);
+	}
+
+	public String getProductCode(int productId) {
+		try {
+			ResultSet rs = query("select cod from products where id = ?", productId);
+			return rs.next() ? rs.getString(1) : "";
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return "";
+		}
+	}
+
+	public double getStockQuantity(int productId) throws SQLException {
+		ResultSet rs = query("select coalesce(sum(m.cantitate), 0) from miscari_stoc m join produse_finite p on p.id_stock = m.id_stock where p.id_product = ?", productId);
+		rs.next();
+		return rs.getDouble(1);
+	}
+
+	public double getProductValue(int productId) throws SQLException {
+		ResultSet rs = query("select coalesce(sum(m.cantitate * s.buy_price), 0) from miscari_stoc m join produse_finite p on p.id_stock = m.id_stock join stocks s on s.id = m.id_stock where p.id_product = ?", productId);
+		rs.next();
+		return rs.getDouble(1);
+	}
+
+	public void printDocument(Vector<EcrPaymentLine> payments, int table, String documentNumber, Timestamp date, String label, String details,
+			Vector<PaymentEntry> entries) {
+		StringBuilder receipt = new StringBuilder();
+		for (PaymentEntry e : entries)
+			receipt.append("S,1,______,_,__;").append(label).append(";").append(AppUtils.format(e.amount)).append(";1.000;1;1;1;0;0;\r\n");
+		for (EcrPaymentLine p : payments)
+			receipt.append("T,1,______,_,__;").append(p.ecrMapping).append(";").append(AppUtils.format(p.amount)).append(";;;;\r\n");
+		String dir = AppSettings.getInstance().getString("ecrBonuriDir", ro.prinezo.utils.noarch.FileUtils.getTempDir() + java.io.File.separator + "bonuri");
+		ro.prinezo.utils.noarch.FileUtils.buildDir(dir);
+		try {
+			ro.prinezo.utils.noarch.FileUtils.writeTextToFile(dir + java.io.File.separator + "factura_" + documentNumber + ".inp", receipt.toString());
+		} catch (java.io.IOException e) {
+			Logger.logException(this, e);
+		}
+	}
+
+	public Vector getStocks() {
+		Vector<StockItem> stocks = new Vector<>();
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			ResultSet rs = tm.getConnection().prepareStatement("select p.id_product, p.id_stock, s.nume, coalesce(sum(m.cantitate), 0), coalesce(sum(m.cantitate), 0) * s.buy_price from produse_finite p join stocks s on s.id = p.id_stock left join miscari_stoc m on m.id_stock = s.id group by p.id_product, p.id_stock, s.nume, s.buy_price").executeQuery();
+			while (rs.next()) {
+				StockItem item = new StockItem();
+				item.productId = rs.getInt(1);
+				item.stockId = rs.getInt(2);
+				item.label = rs.getString(3);
+				item.quantity = rs.getDouble(4);
+				item.value = rs.getDouble(5);
+				stocks.add(item);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		}
+		return stocks;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TextPair {
+	public String first;
+	public String second;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class VatRate {
+	public int id;
+	public double rate;
+}

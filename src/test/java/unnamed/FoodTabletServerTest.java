@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.restaurant.modules.foodtablet.Module;
+import standin.PrinterStandIn;
+
+class FoodTabletServerTest {
+	@TempDir
+	static Path dir;
+	static int tag = (int) (System.currentTimeMillis() / 1000 % 1000000), product, printPort, casaPort;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(5, dir.resolve("tablet.log").toString());
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+		TransactionManager tm = TransactionManager.getInstance();
+		tm.getConnection().connection.createStatement().execute("insert into tip_plata (label, ecr_mapping) values ('Card" + tag + "', 'C" + tag + "')");
+		tm.getConnection().connection.createStatement().execute("insert into products (label, cod, status) values ('Ciorba " + tag + "', " + tag + ", 1)");
+		var rs = tm.getConnection().connection.createStatement().executeQuery("select max(id) from products where cod = " + tag);
+		rs.next();
+		product = rs.getInt(1);
+		tm.commit();
+		tm.release();
+		AppSettings2.getInstance().fiscalPrinter = "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("fiscal.txt").toString()).getLocalPort();
+		AppSettings2.getInstance().billPrinter = "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("bill.txt").toString()).getLocalPort();
+		printPort = freePort();
+		casaPort = freePort();
+		new Module().start(new String[] { "-printserverport", "" + printPort, "-casaserverport", "" + casaPort }, null);
+	}
+
+	static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	static String call(int port, String method, String params) throws Exception {
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+			out.write("{\"src\":{\"hops\":[\"tcp://tablet/1\"]},\"dests\":[{\"hops\":[\"tcp://127.0.0.1:" + port + "/x\"]}],\"contentType\":\"RpcRequest\","
+					+ "\"content\":{\"id\":1,\"method\":\"" + method + "\",\"params\":" + params + "}}\n");
+			out.flush();
+			return new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+		}
+	}
+
+	static String waitForFile(String name, String text) throws Exception {
+		Path f = dir.resolve(name);
+		for (int i = 0; i < 50 && !(Files.exists(f) && Files.readString(f).contains(text)); i++) {
+			Thread.sleep(100);
+		}
+		return Files.exists(f) ? Files.readString(f) : "";
+	}
+
+	@Test
+	void tabletPrintsFiscalReceiptWithEcrPaymentCode() throws Exception {
+		String reply = call(casaPort, "printBonFiscal", "[[{\"idProduct\":" + product + ",\"quantity\":2,\"price\":7.5}],[{\"payMode\":\"Card" + tag
+				+ "\",\"sumAmount\":15}],[\"Multumim\"],\"o1\",\"ana\",\"07\",0,\"\",\"Client X\"]");
+		assertTrue(reply.contains("\"result\":\"\""), reply);
+		String printed = waitForFile("fiscal.txt", "P;C" + tag);
+		assertTrue(printed.contains("S;Ciorba " + tag + ";7.5;2.0"), printed);
+		assertTrue(printed.contains("P;C" + tag + ";15.0"), printed);
+		assertTrue(call(casaPort, "noSuchMethod", "[]").contains("-32601"));
+	}
+}

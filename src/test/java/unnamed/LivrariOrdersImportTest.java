@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel;
+import ro.ixsanix.restaurant.modules.livrariordersimport.Module;
+import ro.ixsanix.restaurant.modules.livrariordersimport.Order;
+import ro.ixsanix.xmllauncher.XmlLauncher;
+import standin.DeliveryOrdersStandIn;
+
+class LivrariOrdersImportTest {
+	@TempDir
+	static Path dir;
+	static String tag = "L" + System.nanoTime();
+
+	@BeforeAll
+	static void db() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement("insert into products (label, cod_sync, status) values ('Pizza', '" + tag + "', 1)").execute();
+		c.prepareStatement("insert into tip_plata (label) values ('Card " + tag + "')").execute();
+		c.commit();
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
+	void ordersArePolledShownTakenAndConfirmed() throws Exception {
+		DeliveryOrdersStandIn platform = new DeliveryOrdersStandIn(0, "yyyy-MM-dd HH:mm:ss");
+		Files.writeString(dir.resolve("livrari_orders_import.json"), "{\"getOrdersToImportUrls\":{\"glovo\":\"http://127.0.0.1:" + platform.port() + "/orders\"},"
+				+ "\"pushFeedbackUrls\":{\"glovo\":\"http://127.0.0.1:" + platform.port() + "/feedback?orderid={0}\"},\"gsonDateFormat\":\"yyyy-MM-dd HH:mm:ss\","
+				+ "\"paymentDetailsToPaymentTypeRemapping\":{\"online\":\"Card " + tag + "\"},\"stressEachPeriodInSecondsIfNewOrders\":60,\"alarmCommand\":\"true\"}");
+		XmlLauncher.launcherDir = dir.toString();
+		HttpClient.upload(new java.util.Vector(List.of(
+				com.google.gson.JsonParser.parseString("{\"id\":71,\"client_first_name\":\"Ana\",\"client_address\":\"Str. 'Lunga' 1\",\"payment_details\":\"online\","
+						+ "\"items\":[{\"name\":\"Pizza\",\"product_code\":\"" + tag + "\",\"quantity\":2,\"price\":30.5}]}"),
+				com.google.gson.JsonParser.parseString("{\"id\":72,\"client_first_name\":\"Ion\",\"items\":[]}"))),
+				"http://127.0.0.1:" + platform.port() + "/orders", "yyyy", null, new StringBuffer());
+		new Module().start(new String[0], new Hashtable());
+		List<Order> orders = LivrariImportLogic.getInstance().getOrders();
+		for (int i = 0; i < 50 && orders.size() < 2; i++) {
+			Thread.sleep(100);
+			orders = LivrariImportLogic.getInstance().getOrders();
+		}
+		assertEquals(2, orders.size(), "an order without address does not drop the batch");
+		Order ana = orders.stream().filter(o -> o.getId() == 71).findFirst().get();
+		assertEquals("Str. Lunga 1", ana.getClient_address());
+		assertEquals("Card " + tag, ana.getTipPlataRequestedByPaymentDetails().label);
+
+		ErpMainPanel panel = new ErpMainPanel();
+		panel.doStuff();
+		assertEquals(2, panel.getComponentCount() > 0 ? ((javax.swing.JTable) ((javax.swing.JScrollPane) panel.getComponent(0)).getViewport().getView()).getRowCount() : 0);
+
+		int id = LivrariImportLogic.getInstance().importOrder(ana);
+		assertTrue(id > 0);
+		assertEquals(id, LivrariImportLogic.getInstance().importOrder(ana));
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select o.client_name, s.quantity, s.price from orders o join sales s on s.id_order = o.id where o.id = " + id).executeQuery();
+		assertTrue(rs.next());
+		assertEquals("Ana", rs.getString(1));
+		assertEquals(2, rs.getDouble(2));
+		assertEquals(30.5, rs.getDouble(3));
+		TransactionManager.getInstance().release();
+		assertTrue(platform.confirmed.containsKey("71"));
+		assertFalse(platform.pending.containsKey("71"));
+	}
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SagaExportTest {
+	@TempDir
+	static Path dir;
+
+	@BeforeAll
+	static void db() throws Exception {
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+	}
+
+	/** Reads a dBASE III file: list of records, each a map field name -> trimmed text. */
+	static List<Map<String, String>> readDbf(File f) throws Exception {
+		byte[] b = Files.readAllBytes(f.toPath());
+		assertEquals(3, b[0]);
+		int n = (b[4] & 0xff) | (b[5] & 0xff) << 8, header = (b[8] & 0xff) | (b[9] & 0xff) << 8, len = (b[10] & 0xff) | (b[11] & 0xff) << 8;
+		List<String> names = new ArrayList<>();
+		List<Integer> sizes = new ArrayList<>();
+		for (int p = 32; b[p] != 0x0D; p += 32) {
+			names.add(new String(b, p, 11).trim().replace("\0", ""));
+			sizes.add(b[p + 16] & 0xff);
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (int r = 0; r < n; r++) {
+			Map<String, String> row = new LinkedHashMap<>();
+			int p = header + r * len + 1;
+			for (int i = 0; i < names.size(); i++) {
+				row.put(names.get(i), new String(b, p, sizes.get(i), Charset.forName("windows-1250")).trim());
+				p += sizes.get(i);
+			}
+			rows.add(row);
+		}
+		assertEquals(0x1A, b[header + n * len]);
+		return rows;
+	}
+
+	@Test
+	void supplierListFromSagaXlsAndNewPartnersExportedToDbf() throws Exception {
+		File xls = dir.resolve("furnizori.xls").toFile();
+		WritableWorkbook wb = Workbook.createWorkbook(xls);
+		WritableSheet s = wb.createSheet("furnizori", 0);
+		String[][] rows = { { "Cod", "Denumire", "Cod fiscal", "Cont" }, { "00007", "ALFA SRL", "RO 123456", "401.00012" }, { "00003", "GAMA SRL", "555", "4111.00002" } };
+		for (int r = 0; r < rows.length; r++)
+			for (int c = 0; c < 4; c++) s.addCell(new Label(c, r, rows[r][c]));
+		wb.write();
+		wb.close();
+
+		Map<Long, PartnerBean> partners = new LinkedHashMap<>();
+		Counter code = new Counter(), analitic = new Counter();
+		assertTrue(SagaFileExporter.importXls(xls.getPath(), "401", partners, code, analitic));
+		assertEquals(1, partners.size());
+		PartnerBean alfa = partners.get(123456L);
+		assertEquals("00012", alfa.analitic);
+		assertTrue(alfa.importedFromSaga);
+
+		PartnerLookup lookup = SagaFileExporter.createPartnerLookup(partners, code, analitic);
+		PartnerBean beta = lookup.getOrCreatePartner("RO999", "BETA SRL", "RO", true);
+		assertEquals("00008", beta.code);
+		assertEquals("00013", beta.analitic);
+		assertSame(beta, lookup.getOrCreatePartner("999", "x", "RO", false));
+		assertNull(lookup.getOrCreatePartner("abc", "x", "RO", false));
+
+		SagaFileExporter.getInstance().exportTable(dir.toString(), new Date(), new Date(), new SupplierExportSpec(), new ArrayList<>(partners.values()));
+		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("Furnizori_") && n.endsWith(".DBF"));
+		assertEquals(1, out.length);
+		List<Map<String, String>> dbf = readDbf(out[0]);
+		assertEquals(1, dbf.size());
+		assertEquals("{COD=00008, DENUMIRE=BETA SRL, COD_FISCAL=999, ANALITIC=401.00013, TARA=RO, IS_TVA=1}", dbf.get(0).toString());
+	}
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.restaurant.modules.stockmomentanexport.Module;
+import ro.ixsanix.restaurant.modules.stockmomentanexport.StockMomentanExportConfiguration;
+import ro.ixsanix.xmllauncher.XmlLauncher;
+import standin.StockUploadStandIn;
+
+class StockMomentanExportTest {
+	@TempDir
+	static Path dir;
+	static int stockA, stockB;
+
+	@BeforeAll
+	static void db() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement("insert into stocks (nume, sell_price) values ('upload A', 2)").execute();
+		stockA = c.getLastInsertId();
+		c.prepareStatement("insert into stocks (nume, sell_price) values ('upload B', 3)").execute();
+		stockB = c.getLastInsertId();
+		c.prepareStatement("insert into miscari_stoc (id_stock, cantitate, data) values (" + stockA + ", 5.12345, now() - interval '1 minute'), (" + stockA + ", -1, now() - interval '1 minute'), ("
+				+ stockB + ", 7, now() - interval '1 minute')").execute();
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+	}
+
+	static StockMomentanExportConfiguration config(int port, String token, int chunk) {
+		StockMomentanExportConfiguration cfg = new StockMomentanExportConfiguration();
+		cfg.setStockMomentanUploadURL("http://127.0.0.1:" + port + "/upload");
+		cfg.setStockMomentanChunkSize(chunk);
+		cfg.setStockMomentanDateFormat("yyyy-MM-dd HH:mm:ss");
+		cfg.setRequestProperties(java.util.Map.of("Authorization", token));
+		cfg.setDelayedStartMillis(0);
+		return cfg;
+	}
+
+	@Test
+	void rejectedChunkEndsTheRunAndIsSentAgainLater() throws Exception {
+		StockUploadStandIn server = new StockUploadStandIn(0, "Bearer good");
+		StockMomentanExportTask task = new StockMomentanExportTask(config(server.port(), "Bearer bad", 1));
+		task.run();
+		assertEquals(0, server.chunks);
+		new StockMomentanExportTask(config(server.port(), "Bearer good", 1)).run();
+		assertEquals(4.123, server.levels.get(stockA).get("quantity").getAsDouble(), 1e-9);
+		server.stop();
+		move(stockA, 1);
+		new StockMomentanExportTask(config(server.port(), "Bearer good", 1)).run();
+	}
+
+	static void move(int stock, double quantity) throws Exception {
+		TransactionManager.getInstance().getConnection().prepareStatement("insert into miscari_stoc (id_stock, cantitate) values (" + stock + ", " + quantity + ")").execute();
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
+	void moduleUploadsChangedStockLevels() throws Exception {
+		StockUploadStandIn server = new StockUploadStandIn(0, "Bearer good");
+		Files.writeString(dir.resolve("stock.json"), new com.google.gson.Gson().toJson(config(server.port(), "Bearer good", 500)));
+		XmlLauncher.launcherDir = dir.toString();
+		move(stockB, 1);
+		new Module().start(new String[] { "-stockmomentanexportconfigfile", "stock.json" }, new Hashtable());
+		for (int i = 0; i < 100 && !server.levels.containsKey(stockB); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(8, server.levels.get(stockB).get("quantity").getAsDouble(), 1e-9);
+		server.stop();
+	}
+}
