@@ -129,3 +129,21 @@ create table if not exists plati (id serial primary key, id_order int, id_tip_pl
 -- access control (issue 14): staff/client check-ins and the access events the front office shows
 create table if not exists acces_checkin (id serial primary key, id_user int, id_client int, id_contract int, checkin timestamp default now(), checkout timestamp, details varchar(200));
 create table if not exists acces_events (id serial primary key, channel varchar(100), payload text, valid_until timestamp, created timestamp default now());
+-- client groups (issue 9)
+create table if not exists grupuri (id serial primary key, name varchar(100));
+-- insidemenu: product availability per role, restaurant areas, their sections and the products/prices in each
+create table if not exists produse_roluri (id_product int, rol varchar(50), disponibil boolean);
+create table if not exists zone (id serial primary key, nume varchar(100));
+create table if not exists sectii (id serial primary key, id_zona int, nume varchar(100));
+create table if not exists sectii_produse (id_zona int, id_sectie int, id_product int, pret double precision, weight_modifier double precision default 1, camp varchar(100));
+-- stock view (issue 5): supplier, reorder levels, order type of a movement (1 done, 2 firm order, 3 unconfirmed), sale price history
+alter table stocks add column if not exists id_furnizor int;
+alter table stocks add column if not exists stoc_minim double precision default 0;
+alter table stocks add column if not exists nivel_reaprovizionare double precision default 0;
+alter table miscari_stoc add column if not exists comanda_type int default 1;
+create table if not exists preturi_istoric (id_stock int, pret double precision, data timestamp);
+-- servletsms (issue 13): SMS received from the gateway batch, handed out by RequestSmsServlet
+create table if not exists sms (id serial primary key, message text, number varchar(50), status int default 1);
+-- consumption vouchers (issue 5): header; its lines are stock movements
+create table if not exists bonuri_consum (id serial primary key, numar int, serie varchar(20), id_magazie int, data timestamp, id_user int, observatii varchar(100));
+alter table miscari_stoc add column if not exists id_bon_consum int;

@@ -46,6 +46,7 @@ public final class AddressEditPanel extends JPanel {
     {
         super(new MigLayout(header.getLayoutConstraints(), header.getColumnConstraints(), header.getRowConstraints()));
         this.toStringFormat = toStringFormat;
+        StructuredAddress.defaultFormatter = toStringFormat;
         this.address = address;
 
         buildFields(address, header.getFields());
@@ -226,4 +227,14 @@ public final class AddressEditPanel extends JPanel {
         panel.refreshAddress(panel.address);
     }
 
+    public void applyFields(Map<AddressFieldType, String> fields)
+    {
+        for(AddressFieldType type: fields.keySet())
+        {
+            address.setField(type, fields.get(type));
+            if(fieldsMap.get(type) != null)
+                fieldsMap.get(type).setText(fields.get(type));
+        }
+        refreshAddress(address);
+    }
 }

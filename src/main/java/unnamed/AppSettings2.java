@@ -15,6 +15,7 @@ public final class AppSettings2
 	public int fontSize = 12;
 	public int tableFontSize = 12;
 	public boolean compactLayout;
+	public boolean manualDocumentNumber;
 	public String dateFormat = "dd.MM.yyyy";
 
 	public String scalePath;
@@ -40,6 +41,9 @@ public final class AppSettings2
 	public boolean showClientPhone = true;
 	public String billPrinter = "127.0.0.1:9100";
 	public String fiscalPrinter = "127.0.0.1:9101";
+	public String mainLanguage = "RO";
+	public String liber1Language;
+	public String liber2Language;
 
 	public static ScaleConfig getScaleConfig()
 	{

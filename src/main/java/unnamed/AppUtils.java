@@ -12,11 +12,13 @@ import com.google.gson.Gson;
 
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.utils.noarch.Logger;
+import com.google.gson.GsonBuilder;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class AppUtils
 {
 	public static String pcName;
-	public static Gson gson = new Gson();
+	public static Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
 
 	public static String getArgument(String name, String[] args)
 	{

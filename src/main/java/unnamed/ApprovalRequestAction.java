@@ -21,7 +21,7 @@ implements ActionListener {
     @SuppressWarnings("unchecked")
     public final void actionPerformed(ActionEvent e) {
         // verifica drepturile
-        if(!StockViewPanel.isCanAdd(context.panel) && !StockViewPanel.isModifyAllowed(context.panel) && !StockViewPanel.isManageEnabled(context.panel)) {
+        if(!StockViewPanel.isCanAdd(context.panel) && !StockViewPanel.isCanModify(context.panel) && !StockViewPanel.isCanManage(context.panel)) {
             DialogUtils.showError(context.parent, AppUtils.translate(UiStrings.drepturiInsuficienteAdaugare), UiStrings.nuPotContinua);
             return;
         }
@@ -31,7 +31,7 @@ implements ActionListener {
             TableRow row = (TableRow) data.elementAt(i);
             if (row.selected) {
                 StockItem stock = (StockItem) row;
-                Warehouse warehouse = StockViewPanel.getStockLogic(context.panel).findWarehouse(row.warehouseId);
+                Warehouse warehouse = StockViewPanel.getStockLogic(context.panel).getWarehouse(row.warehouseId);
                 if (warehouse != null) {
                     SupplyOrderPanel panel = new SupplyOrderPanel(stock.stockId, warehouse);
                     JDialog dialog = DialogUtils.createDialog(panel, AccesLogMessages.frame, AppUtils.translate(UiStrings.cerereAprovizionare) + " \"" + row.label + "\"", 1.5);

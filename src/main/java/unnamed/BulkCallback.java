@@ -9,7 +9,7 @@ import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.FileUtils;
 import ro.prinezo.utils.noarch.Logger;
 
-public class BulkCallback {
+public class BulkCallback implements InvoiceXmlBuilder.UploadListener {
 	private final File bulkDir;
 	private final StringBuffer messages;
 	private final String lineEscape;
@@ -26,6 +26,7 @@ public class BulkCallback {
 		this.onlyStorno = onlyStorno;
 	}
 
+	@Override
 	public void done(int invoiceId, String invoiceLabel, String fileName, String xml, UploadResponse response, String error) {
 		try {
 			FileUtils.writeTextToFile(bulkDir + File.separator + fileName + ".xml", xml);

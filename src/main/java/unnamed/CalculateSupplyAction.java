@@ -73,7 +73,7 @@ final class CalculateSupplyAction implements ActionListener
         if(matchProductNote != null)
         {
             double priceIn = matchProductNote.priceIn;
-            panel.consumReferinta.setText(AppUtils.format(priceIn));
+            panel.consumReferinta.setText(AppUtils.format(matchProductNote.stockOut));
         }
         int warehouseId = -1;
         if(panel.magazie != null)

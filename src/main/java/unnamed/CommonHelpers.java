@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class CommonHelpers {
 
@@ -22,10 +23,10 @@ public final class CommonHelpers {
 	}
 
 	public static String toPrettyJson(Object o) {
-		return new GsonBuilder().setPrettyPrinting().create().toJson(o);
+		return new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setPrettyPrinting().create().toJson(o);
 	}
 
 	public static Object fromJson(String json, Type type) {
-		return new Gson().fromJson(json, type);
+		return new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().fromJson(json, type);
 	}
 }

@@ -215,7 +215,7 @@ public final class CompanyInfoPanel extends JPanel  implements AddressFieldsList
 	}
 
 	@Override
-	public final void populateFromAddress(Map<AddressFieldType, String> fields) {
+	public final void applyAddressFields(Map<AddressFieldType, String> fields) {
 		for (AddressFieldType ft : fields.keySet()) {
 			String val = fields.get(ft);
 			switch(ft) {

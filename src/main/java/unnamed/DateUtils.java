@@ -78,4 +78,22 @@ public final class DateUtils
 	{
 		return new java.sql.Timestamp(truncateToDay(new Date()).getTime());
 	}
+	public static Date combine(java.awt.Component parent, javax.swing.JTextField day, javax.swing.JTextField time)
+	{
+		Date date = parse(day.getText() + " " + time.getText(), "yyyy-MM-dd HH:mm");
+		return date == null ? new Date() : date;
+	}
+	public static Date startOfMonth(Date date)
+	{
+		Calendar c = Calendar.getInstance();
+		c.setTime(truncateToDay(date));
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		return c.getTime();
+	}
+	public static Date pickDate(java.awt.Component parent, Date from, Date to)
+	{
+		String text = javax.swing.JOptionPane.showInputDialog(parent, "Data documentului", ro.prinezo.utils.noarch.Formatters.DATE_AND_TIME_FORMAT.format(from));
+		Date date = text == null ? null : parse(text, "yyyy-MM-dd HH:mm");
+		return date == null || date.before(from) || date.after(to) ? null : date;
+	}
 }

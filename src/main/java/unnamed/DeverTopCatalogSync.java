@@ -56,6 +56,7 @@ import ro.prinezo.utils.noarch.FileUtils;
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class DeverTopCatalogSync implements CardListener {
     private static DeverTopCatalogSync instance = null;
@@ -169,7 +170,7 @@ public final class DeverTopCatalogSync implements CardListener {
             averageTimePerItemMillis = (endTime - startTime) / (double) processedProducts.size();
             Set<Integer> errorProducts = remainingAliasesForUnprocessedProducts.keySet().stream()
                     .filter(p -> {
-                        if (remainingAliasesForUnprocessedProducts.get(p).size() == 0) {
+                        if (remainingAliasesForUnprocessedProducts.get(p).size() > 0) {
                             return true;
                         }
                         return false;
@@ -634,7 +635,7 @@ public final class DeverTopCatalogSync implements CardListener {
                                    Vector<String> vector) {
 
 
-        Gson gson = new GsonBuilder()
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory())
                 .setDateFormat(gsonDateFormat)
                 .create();
 

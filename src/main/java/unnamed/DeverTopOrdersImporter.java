@@ -45,6 +45,7 @@ import ro.ixsanix.utils.address.StructuredAddress;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class DeverTopOrdersImporter {
     private static DeverTopOrdersImporter instance;
@@ -57,7 +58,7 @@ public final class DeverTopOrdersImporter {
 
         try {
             String xf = XmlLauncher.launcherDir + File.separator + "devertop_orders_import.json";
-            Gson gson = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
+            Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
             this.importConfigs = (DeverTopImportConfigs) gson.fromJson(new FileReader(xf), DeverTopImportConfigs.class);
             for (String alias : this.importConfigs.getLocationsPerAlias().keySet()) {
                 String locationUUID = this.importConfigs.getLocationsPerAlias().get(alias);
@@ -295,7 +296,7 @@ public final class DeverTopOrdersImporter {
                 valtva += tv;
                 valftva += sl.getTotal();
                 FacturiLogic.getInstance();
-                items.add(FacturiLogic.createItemView(sl.name + sl.nameSuffix, -1, sl.getProductId(), DischargeMode.faraDescarcare, sl.unitPrice, netPrice, tv, sl.quantity,
+                items.add(FacturiLogic.createItemView(sl.name + sl.nameSuffix, -1, sl.getProductId(), UiStrings.faraDescarcare, sl.unitPrice, netPrice, tv, sl.quantity,
                         FacturiLogic.getInstance().stockService.getStockCode(sl.getProductId()), sl.measureUnit, sl.vatRate));
             }
         }
@@ -388,7 +389,8 @@ public final class DeverTopOrdersImporter {
                 Logger.logError(this, msg);
                 return null;
             }
-
+            Double currentValue = localPaymentMap.get(cardOwner);
+            localPaymentMap.put(cardOwner, DecimalRounding.round((currentValue == null ? 0.0 : currentValue) + orderPayment.getValue(), 2));
         }
         return localPaymentMap;
     }
@@ -429,6 +431,7 @@ public final class DeverTopOrdersImporter {
                 RestLogic.getInstance().importProduct(importBean, 2, puncLucru, receptiePuncuLucrare, false, true, false, recAutoImport, newProductIds);
                 pid = (Integer) newProductIds.get(0);
                 ProductSyncService.getInstance().addSyncMapping(originAlias, ProductSyncResourceType.PRODUCT, pid, codExtern, "");
+                bean.setLocalResource(pid);
                 beans.put(codExtern, bean);
             } else {
                 String notFoundMessage = "Product not found for alias " + originAlias + " , external code " + codExtern + ", product name " + orderItem.getName() + " . Ignoring this product. FIX IT !!";

@@ -66,4 +66,13 @@ public final class DialogUtils
 		Logger.logInfo(DialogUtils.class.getName(), title + " ? " + msg);
 		return !noScreen() && JOptionPane.showConfirmDialog(parent, msg, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 	}
+	public static javax.swing.JDialog createDialog(Component content, java.awt.Frame owner, String title, double divider)
+	{
+		javax.swing.JDialog dialog = new javax.swing.JDialog(owner, title, true);
+		dialog.add(content);
+		java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+		dialog.setSize((int) (screen.width / divider), (int) (screen.height / divider));
+		dialog.setLocationRelativeTo(owner);
+		return dialog;
+	}
 }

@@ -10,6 +10,7 @@ import javax.swing.JPopupMenu;
 
 import jxl.write.WriteException;
 
+import ro.ixsanix.stocks.gui.StockViewPanel;
 import ro.prinezo.utils.noarch.Logger;
 
 final class ExportExcelAction
@@ -26,13 +27,13 @@ implements ActionListener {
         if ((chooseFile = FileChooser.chooseFile(context.parent, UiStrings.alegetiFisierulDestinatie, "xls")) != null) {
             File f = new File(chooseFile);
             try {
-                XlsExporter.exportTable(f, context.panel.data, new StockTableDataSource(), new Hashtable());
+                ExcelReader.write(f, StockViewPanel.getData(context.panel), new ExcelProcessor(context.panel.getName(), StockViewPanel.headerColumns), new Hashtable());
+                DialogUtils.showMessage(context.parent, "Export efectuat", UiStrings.succes);
             } catch (IOException ex) {
                 Logger.logException(context.panel.stockLogic, ex);
             } catch (WriteException ex) {
                 Logger.logException(context.panel.stockLogic, ex);
             }
-            DialogUtils.showMessage(context.parent, "Export efectuat", UiStrings.succes);
         }
         menu.setVisible(false);
     }

@@ -12,6 +12,7 @@ public class FacturaRepository {
 	private static FacturaRepository instance;
 	private static Set<Integer> vatEnabledClients = new HashSet<>();
 	public EFacturaServiceConfiguration eFacturaConfiguration;
+	public SimpleStocksController stocksController;
 
 	public static synchronized FacturaRepository getInstance() {
 		if (instance == null) instance = new FacturaRepository();

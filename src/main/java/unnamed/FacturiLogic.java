@@ -58,6 +58,7 @@ import ro.prinezo.utils.noarch.FileUtils;
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class FacturiLogic implements DocumentHandler {
 
@@ -1632,7 +1633,7 @@ public class FacturiLogic implements DocumentHandler {
 		String seriesJson = AppSettings2.getInstance().seriesJson;
 		
 		try {
-			List<FacturareSerieBean> seriesList = (List<FacturareSerieBean>) new GsonBuilder().create().fromJson(seriesJson, new SeriesTypeToken().getType());
+			List<FacturareSerieBean> seriesList = (List<FacturareSerieBean>) new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().fromJson(seriesJson, new SeriesTypeToken().getType());
 			if (seriesList != null) {
 					Map<FacturaEmisaTipDocumentEnum , FacturareSerieBean> seriesMap =seriesList.stream().collect(Collectors.toMap(FacturareSerieBean::getTipDocument, Function.identity()));
 					return seriesMap.get(aType).getSerii();

@@ -41,4 +41,8 @@ public final class FieldDefinition {
 		}
 		return sb.toString().trim();
 	}
+
+	public static String normalize(String text) {
+		return text == null ? "" : java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").trim();
+	}
 }

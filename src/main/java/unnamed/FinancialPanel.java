@@ -69,7 +69,7 @@ public final class FinancialPanel extends JPanel {
         add(garantie, c);
 
         Vector vector = AgentRegistry.getInstance()
-                .getItemsByGroup("group_agenti");
+                .getAgentsInGroup("group_agenti");
         LoggerFactory$1.replaceItemsForCombo(agenti, vector);
 
         setBorder(new TitledBorder("Financiare"));

@@ -5,6 +5,7 @@ import com.google.code.gsonrmi.serializer.ExceptionSerializer;
 import com.google.code.gsonrmi.serializer.ParameterSerializer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class GsonRmiManager
 {
@@ -27,7 +28,7 @@ public final class GsonRmiManager
     
     public static Gson createGson()
 	{
-		Gson gson = new GsonBuilder().registerTypeAdapter(Exception.class, new ExceptionSerializer())
+		Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).registerTypeAdapter(Exception.class, new ExceptionSerializer())
 		.registerTypeAdapter(Parameter.class, new ParameterSerializer())
 		.setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS")
 		.setPrettyPrinting()

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import ro.prinezo.utils.noarch.Logger;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class HttpClient {
 
@@ -40,7 +41,7 @@ public final class HttpClient {
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 		try (OutputStream o = c.getOutputStream()) {
-			o.write(new GsonBuilder().setDateFormat(dateFormat).create().toJson(data).getBytes(StandardCharsets.UTF_8));
+			o.write(new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setDateFormat(dateFormat).create().toJson(data).getBytes(StandardCharsets.UTF_8));
 		}
 		if (c.getResponseCode() / 100 == 2) {
 			return true;
@@ -56,7 +57,7 @@ public final class HttpClient {
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 		try (OutputStream o = c.getOutputStream()) {
-			o.write(new GsonBuilder().setDateFormat(dateFormat).create().toJson(data).getBytes(StandardCharsets.UTF_8));
+			o.write(new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setDateFormat(dateFormat).create().toJson(data).getBytes(StandardCharsets.UTF_8));
 		}
 		boolean ok = c.getResponseCode() / 100 == 2;
 		response.append(readAll(ok ? c.getInputStream() : c.getErrorStream()));

@@ -17,7 +17,7 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if(!StockViewPanel.isManageGranted(context.panel)) {
+        if(!StockViewPanel.isCanManage(context.panel)) {
             DialogUtils.showError(context.parent, AppUtils.translate(UiStrings.drepturiInsuficienteManage), UiStrings.nuPotContinua);
             return;
         }

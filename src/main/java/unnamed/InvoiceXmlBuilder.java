@@ -163,8 +163,12 @@ public final class InvoiceXmlBuilder {
         return file.getAbsolutePath();
     }
 
+    public interface UploadListener {
+        void done(int invoiceId, String invoiceLabel, String fileName, String xml, UploadResponse response, String error);
+    }
+
     public final void buildBulkInvoice(String fileName, EFacturaServiceConfiguration config, Hashtable data, FacturaEmitent emitent,
-            String series, String number, String currency, String productionId, String delegate, Vector items, BulkCallback callback, int invoiceId) {
+            String series, String number, String currency, String productionId, String delegate, Vector items, UploadListener callback, int invoiceId) {
         Map<AddressFieldType, String> supplier = (Map<AddressFieldType, String>) data.get("EFactura Supplier Structured Address");
         Map<AddressFieldType, String> customer = (Map<AddressFieldType, String>) data.get("EFactura Customer Structured Address");
         if (customer == null) {

@@ -12,6 +12,7 @@ import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.licensing.noarch.v2024.LicenseBeacon;
 import ro.prinezo.licensing.noarch.v2024.LicenseRequestType;
 import ro.prinezo.utils.noarch.FileUtils;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class LicenseManager {
     public Thread beaconThread = null;
@@ -31,7 +32,7 @@ public final class LicenseManager {
     }
 
     private LicenseManager() {
-        Gson gson = new GsonBuilder()
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory())
                 .create();
         // Load or create install ID
         UUID installId = loadOrCreateInstallId(XmlLauncher.launcherDir + File.separator + "installid.json");
@@ -64,7 +65,7 @@ public final class LicenseManager {
                 return UUID.fromString(installIdString);
             } else {
                 UUID installId = UUID.randomUUID();
-                String json = new Gson().toJson(installId.toString());
+                String json = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().toJson(installId.toString());
                 FileUtils.writeTextToFile(filePath, json);
                 return installId;
             }

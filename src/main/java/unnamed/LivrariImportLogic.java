@@ -22,6 +22,7 @@ import ro.ixsanix.restaurant.modules.livrariordersimport.Order;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class LivrariImportLogic extends BaseModule 
 {
@@ -52,7 +53,7 @@ public final class LivrariImportLogic extends BaseModule
 		String furl = AppUtils.translate(url, pOrderID);
 		if (Validators.correctString(furl)) {
 			String resp = HttpClient.get(furl);
-			if (resp.toLowerCase().startsWith("ok")) {
+			if (resp != null && resp.toLowerCase().startsWith("ok")) {
 				Logger.logDebug(this, "Alias " + pAlias + " Order " + pOrderID + " procesat OK !");
 			}
 		}
@@ -68,35 +69,36 @@ public final class LivrariImportLogic extends BaseModule
 			ps.setString(1, externalId);
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
-				return rs.getInt(1);
-			}
-			ps = db.prepareStatement("insert into orders (external_id, client_name, client_phone, client_address, observatii, data) values (?, ?, ?, ?, ?, ?)");
-			ps.setString(1, externalId);
-			ps.setString(2, pOrder.getClient_first_name());
-			ps.setString(3, pOrder.getClient_phone());
-			ps.setString(4, pOrder.getClient_address());
-			ps.setString(5, pOrder.getRemarks());
-			ps.setTimestamp(6, new Timestamp(pOrder.getDateadded().getTime()));
-			ps.execute();
-			id = db.getLastInsertId();
-			for (Item it : pOrder.getItems()) {
-				ps = db.prepareStatement("select id from products where status = 1 and (cod_sync = ? or cod::text = ?) limit 1");
-				ps.setString(1, it.getProduct_code());
-				ps.setString(2, it.getProduct_code());
-				rs = ps.executeQuery();
-				if (!rs.next()) {
-					Logger.logError(this, "Produsul " + it.getProduct_code() + " (" + it.getName() + ") din comanda " + externalId + " nu exista");
-					tm.rollback();
-					return -1;
-				}
-				ps = db.prepareStatement("insert into sales (id_order, id_product, quantity, price) values (?, ?, ?, ?)");
-				ps.setInt(1, id);
-				ps.setInt(2, rs.getInt(1));
-				ps.setDouble(3, it.getQuantity());
-				ps.setDouble(4, it.getPrice() == null ? 0 : it.getPrice());
+				id = rs.getInt(1);
+			} else {
+				ps = db.prepareStatement("insert into orders (external_id, client_name, client_phone, client_address, observatii, data) values (?, ?, ?, ?, ?, ?)");
+				ps.setString(1, externalId);
+				ps.setString(2, pOrder.getClient_first_name());
+				ps.setString(3, pOrder.getClient_phone());
+				ps.setString(4, pOrder.getClient_address());
+				ps.setString(5, pOrder.getRemarks());
+				ps.setTimestamp(6, new Timestamp(pOrder.getDateadded().getTime()));
 				ps.execute();
+				id = db.getLastInsertId();
+				for (Item it : pOrder.getItems()) {
+					ps = db.prepareStatement("select id from products where status = 1 and (cod_sync = ? or cod::text = ?) limit 1");
+					ps.setString(1, it.getProduct_code());
+					ps.setString(2, it.getProduct_code());
+					rs = ps.executeQuery();
+					if (!rs.next()) {
+						Logger.logError(this, "Produsul " + it.getProduct_code() + " (" + it.getName() + ") din comanda " + externalId + " nu exista");
+						tm.rollback();
+						return -1;
+					}
+					ps = db.prepareStatement("insert into sales (id_order, id_product, quantity, price) values (?, ?, ?, ?)");
+					ps.setInt(1, id);
+					ps.setInt(2, rs.getInt(1));
+					ps.setDouble(3, it.getQuantity());
+					ps.setDouble(4, it.getPrice() == null ? 0 : it.getPrice());
+					ps.execute();
+				}
+				tm.commit();
 			}
-			tm.commit();
 		} catch (SQLException e) {
 			Logger.logException(this, e);
 			return -1;
@@ -113,7 +115,7 @@ public final class LivrariImportLogic extends BaseModule
 		try {
 			String fname = XmlLauncher.launcherDir + File.separator + "livrari_orders_import.json";
 			r = new FileReader(fname);
-			GsonBuilder gsonBld = new GsonBuilder();
+			GsonBuilder gsonBld = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory());
 			gsonBld.setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
 			Gson gson = gsonBld.create();
 			config = gson.fromJson(r, LivrariImportConfigs.class);
@@ -123,7 +125,7 @@ public final class LivrariImportLogic extends BaseModule
 			}
 		
 		
-		final Gson gson = new GsonBuilder().setDateFormat(config.gsonDateFormat).setPrettyPrinting().create();
+		final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setDateFormat(config.gsonDateFormat).setPrettyPrinting().create();
 		final SimpleDateFormat dtFormat = new SimpleDateFormat(config.gsonDateFormat);
 		
 		Thread theThread = new OrdersImportThread(this, gson, dtFormat);

@@ -21,14 +21,14 @@ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // verifica drepturile
-        if(!StockViewPanel.isManageActive(listener.panel)) {
+        if(!StockViewPanel.isCanManage(listener.panel)) {
             DialogUtils.showError(listener.parent, AppUtils.translate(UiStrings.drepturiInsuficienteManage), UiStrings.nuPotContinua);
             return;
         }
 
-        Stock stock = StockViewPanel.getStockLogic(listener.panel).findStock(
+        Stock stock = StockViewPanel.getStockLogic(listener.panel).getStock(
                 ((StockItem) row).stockId);
-        StockViewPanel.getAction(listener.panel).modify(stock, row, rowIndex);
+        StockViewPanel.getAction(listener.panel).itemSelected(stock, row, rowIndex);
         menu.setVisible(false);
     }
 

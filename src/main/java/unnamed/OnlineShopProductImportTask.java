@@ -13,6 +13,7 @@ import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductI
 import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductsImportConfiguration;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class OnlineShopProductImportTask extends TimerTask {
    private OnlineShopProductsImportConfiguration configuration;
@@ -29,7 +30,7 @@ public final class OnlineShopProductImportTask extends TimerTask {
          lastReference = Long.parseLong(storedReference);
       }
 
-      Gson gson = (new GsonBuilder()).setDateFormat(this.configuration.dateFormat).create();
+      Gson gson = (new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory())).setDateFormat(this.configuration.dateFormat).create();
       int pageIndex = 1;
 
       for(int totalPages = Integer.MAX_VALUE; pageIndex <= totalPages; ++pageIndex) {

@@ -13,13 +13,14 @@ import ro.ixsanix.restaurant.modules.livrariordersimport.Order;
 import ro.ixsanix.restaurant.modules.livrariordersimport.OrderList;
 import ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication;
 import ro.prinezo.utils.noarch.Logger;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 final class OrderImportThread extends Thread {
 
-  private OrdersImporter importer;
+  private DeverTopOrdersImporter importer;
   private Map importConfigs;
 
-  OrderImportThread(OrdersImporter importer, Map importConfigs) {
+  OrderImportThread(DeverTopOrdersImporter importer, Map importConfigs) {
     this.importer = importer;
     this.importConfigs = importConfigs;
   }
@@ -45,7 +46,7 @@ final class OrderImportThread extends Thread {
 
             Iterator orderIterator;
             Order oneorder;
-            OrderList orderList = new GsonBuilder().setDateFormat(importer.importConfigs.getGsonDateFormat()).setPrettyPrinting().create().fromJson(fileContents, OrderList.class);
+            OrderList orderList = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setDateFormat(importer.importConfigs.getGsonDateFormat()).setPrettyPrinting().create().fromJson(fileContents, OrderList.class);
 
             SimpleDateFormat retrievedAtDateFormat = new SimpleDateFormat(importer.importConfigs.getGsonDateFormat());
             boolean emptyList = true;

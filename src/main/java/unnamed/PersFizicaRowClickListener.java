@@ -27,7 +27,7 @@ public final class PersFizicaRowClickListener extends MouseAdapter
 	    if (row == -1) {
 	    	return;
 	    }
-	    Enums cliV = (Enums) PersFizicaSearch.getModel(search).getRowItem(row);
+	    Enums cliV = (Enums) PersFizicaSearch.getModel(search).getRow(row);
 		int modifiers = evt.getModifiers();
 		if ((evt.getClickCount() > 1) || 
 			 ((modifiers & InputEvent.BUTTON2_MASK) > 0) || 

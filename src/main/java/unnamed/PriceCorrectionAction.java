@@ -27,15 +27,15 @@ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // verifica drepturile
-        if(!StockViewPanel.isCanCorrectStocks(listener.panel) && !StockViewPanel.isModifyActive(listener.panel)) {
+        if(!StockViewPanel.isCanModify(listener.panel) && !StockViewPanel.isCanModify(listener.panel)) {
             DialogUtils.showError(listener.parent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare), UiStrings.nuPotContinua);
             return;
         }
 
         int itemId = ((StockItem)row).stockId;
-        double oldStock = StockViewPanel.getStockLogic(listener.panel).getStock(itemId);
+        double oldStock = StockViewPanel.getStockLogic(listener.panel).getStockQuantity(itemId, row.warehouseId);
         double price = row.unitPrice;
-        Warehouse warehouse = StockViewPanel.getStockLogic(listener.panel).findWarehouse(row.warehouseId);
+        Warehouse warehouse = StockViewPanel.getStockLogic(listener.panel).getWarehouse(row.warehouseId);
         boolean inStock = true;
         if(AppSettings.getInstance().getBoolean("piratMode")) {
             int whatToPrint = StockViewPanel.getWhatToPrint(listener.panel);
@@ -50,13 +50,13 @@ implements ActionListener {
         if (dialog.salvat) {
             double newPrice = dialog.pret;
             double stocksQuantity = dialog.cantitate;
-            int supplyId = ((Warehouse) dialog.magaziiCombo.getSelectedItem()).id;
+            int supplyId = ((Warehouse) dialog.magaziiCombo.getSelectedItem()).warehouseId;
             Date date = DateUtils.combine(dialog.parent, dialog._startDayTextField, dialog._startTimeField);
             StockLogic logic = StockViewPanel.getStockLogic(listener.panel);
             Timestamp timestamp = new Timestamp(date.getTime());
-            int printMode = StockViewPanel.getPrintMode(listener.panel);
+            int printMode = StockViewPanel.getWhatToPrint(listener.panel);
             Vector entries = new Vector<>();
-            StockEntry entry = new StockEntry();
+            StockRow entry = new StockRow();
             entry.quantity = stocksQuantity;
             entry.warehouseId = supplyId;
             entry.stockId = itemId;
@@ -71,9 +71,9 @@ implements ActionListener {
                 try {
                     finishedLogic.getStockDao().updatePrice(itemId, newPrice);
                     finishedLogic.savePriceChange(itemId, newPrice, priceTimestamp);
-                    Product product = finishedLogic.findProduct(itemId);
-                    Product updated = ProductRegistry.getInstance().findProduct(product.getId());
-                    ProductRegistry.getInstance().setChanged(true, updated.getId());
+                    Product product = finishedLogic.getProduct(itemId);
+                    Product updated = ProductCatalog.getInstance().getProduct(product.getId());
+                    ProductCatalog.getInstance().reload(updated.getId(), 1);
                     finishedLogic.getStockDao().linkProduct(product.getId(), itemId, true);
                     finishedLogic.transaction.commit();
                     finishedLogic.notifyObjectListeners(100, updated);
@@ -85,11 +85,11 @@ implements ActionListener {
                         Logger.logException(finishedLogic, ex1);
                     }
                 } finally {
-                    finishedLogic.transaction.end();
+                    finishedLogic.transaction.release();
                 }
             }
 
-            listener.panel.removeRow(row, rowIndex);
+            StockViewPanel.removeRow(listener.panel, (StockRow) row, rowIndex);
         }
     }
 

@@ -21,7 +21,7 @@ public final class PrintBonConsumAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        if(!AddBonConsumPanel.canView(panel) && !AddBonConsumPanel.canPrint(panel) && !AddBonConsumPanel.canExport(panel))
+        if(!AddBonConsumPanel.canView(panel) && !AddBonConsumPanel.canView(panel) && !AddBonConsumPanel.canView(panel))
         {
             DialogUtils.showWarning(component, AppUtils.translate(UiStrings.drepturiInsuficienteAdaugare), UiStrings.nuPotContinua);
             return;

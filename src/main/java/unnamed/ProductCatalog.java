@@ -232,4 +232,55 @@ public final class ProductCatalog extends BaseModule {
     public final void addCategory(int idCategory, String label, int color, String codDepartament, int idTva, boolean active, int comision) {
         getDao().insertSubcategory(new CategoryRecord(0, idCategory, label, 0, 0, codDepartament, idTva, false, comision, 0));
     }
+
+    public final Vector<Category2> getCategories(int status) {
+        try {
+            return getDao().getCategoriesByStatus(status);
+        } catch (SQLException e) {
+            ro.prinezo.utils.noarch.Logger.logException(this, e);
+            return new Vector<>();
+        } finally {
+            end(true);
+        }
+    }
+
+    public final Vector<Product> getProducts(CategoryRecord group) {
+        try {
+            return getDao().getProductsBySubcategory(group.id);
+        } catch (SQLException e) {
+            ro.prinezo.utils.noarch.Logger.logException(this, e);
+            return new Vector<>();
+        } finally {
+            end(true);
+        }
+    }
+
+    public final java.util.Hashtable getProductAttributes(int id) {
+        java.util.Hashtable attributes = new java.util.Hashtable();
+        try {
+            for (Object o : getDao().getProductAttributes(id)) {
+                attributes.put(((ProductAttribute) o).exportKey, ((ProductAttribute) o).value);
+            }
+        } finally {
+            end(true);
+        }
+        return attributes;
+    }
+
+    public final java.util.Map<ro.prinezo.utils.noarch.ProductRole, Boolean> getRoleAvailability(int id) {
+        java.util.Map<ro.prinezo.utils.noarch.ProductRole, Boolean> roles = new java.util.HashMap<>();
+        try {
+            java.sql.PreparedStatement ps = connections.getConnection().prepareStatement("select rol, disponibil from produse_roluri where id_product = ?");
+            ps.setInt(1, id);
+            java.sql.ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                roles.put(ro.prinezo.utils.noarch.ProductRole.valueOf(rs.getString(1)), rs.getBoolean(2));
+            }
+        } catch (SQLException e) {
+            ro.prinezo.utils.noarch.Logger.logException(this, e);
+        } finally {
+            end(true);
+        }
+        return roles;
+    }
 }

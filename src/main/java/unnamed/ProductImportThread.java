@@ -22,6 +22,7 @@ import ro.ixsanix.restaurant.modules.erpsapbyrpss.import2.ErpSapByRpssBatch;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.url.UrlChainedCall;
 import ro.prinezo.utils.noarch.url.UrlConfig;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 final class ProductImportThread extends Thread {
     private SapSyncService service;
@@ -63,7 +64,7 @@ final class ProductImportThread extends Thread {
                         .arg("store", service.config.getStore()).fmt();
                     String r = HttpClient.get(importURL, urlConfig.getRequestHeaders());
                     Logger.logDebugVerbose(this, "GOT PRODUCTS");
-                    Gson gson = new GsonBuilder().create();
+                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
                     ErpSapByRpssBatch batch = gson.fromJson(r, ErpSapByRpssBatch.class);
                     final Map<Product, Double> alterations = service.importProducts(batch, sourceName, service.config.getNewCategoryNameFormat());
                     if (CommonHelpers.isEnabled(counter.value)) {

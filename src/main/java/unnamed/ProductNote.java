@@ -11,7 +11,7 @@ public final class ProductNote {
   public int rowId;
 
   public final synchronized String noteSuffix() {
-    if (ConfigValidator.isFilled(note)) {
+    if (ro.prinezo.utils.noarch.Validators.correctString(note)) {
       return " ( " + note + " )";
     }
     return "";

@@ -18,7 +18,7 @@ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // verifica drepturile
-        if(!StockViewPanel.isCanModifyStocks(context.panel) && !StockViewPanel.isManageAllowed(context.panel)) {
+        if(!StockViewPanel.isCanModify(context.panel) && !StockViewPanel.isCanManage(context.panel)) {
             DialogUtils.showError(context.parent, AppUtils.translate(UiStrings.drepturiInsuficienteModificare), UiStrings.nuPotContinua);
             return;
         }

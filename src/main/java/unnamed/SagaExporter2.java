@@ -28,6 +28,8 @@ import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import com.google.gson.GsonBuilder;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class SagaExporter2 {
 
@@ -51,7 +53,7 @@ public final class SagaExporter2 {
 
         // incarca mapari conturi
 
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
         String debitMappingFileName = "conf" +
                 File.separator + "export_saga" +
                 File.separator + "sagaMonetarContDebit.json";

@@ -26,10 +26,10 @@ public final class SaleRecordSaver implements CardListener {
 		int idLocatie = ((Integer)mods.get("idLocatie")).intValue();
 		String desc = (String)mods.get("numeNota");
 		double quantity = ((Double)mods.get("quantity")).doubleValue();
-		Order order = RestLogic.getInstance().getOrder(sl.orderId);
-		boolean isFiscal = source!=null?order.isFiscal():true; 
 		try {
-			Map productMap = RestLogic.getInstance().getProducts(new Integer[]{sl.getProductId()});
+			Order order = RestLogic.getInstance().getOrder(sl.orderId);
+			boolean isFiscal = source!=null?order.isFiscal():true; 
+			Map productMap = RestLogic.getInstance().getProducts(new Integer[]{sl.productId});
 			RestLogic.getInstance().saveSale(sl, stamp, idLocatie, desc, true, quantity, isFiscal,order.isProtocol(),productMap);
 			TransactionManager.getInstance().commit();
 		} catch (SQLException e) {

@@ -46,6 +46,7 @@ import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.utils.noarch.DateUtilsNoarch;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public final class SapSyncService implements PromotionProvider {
 
@@ -66,7 +67,7 @@ public final class SapSyncService implements PromotionProvider {
     private SapSyncService() {
         try {
             String   fromJson = XmlLauncher.launcherDir + File.separator + "erp_sap_rpss_config.json";
-            Gson     aClass   = new GsonBuilder().setPrettyPrinting().create();
+            Gson     aClass   = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setPrettyPrinting().create();
             Class<?> aClass2  = Configs.class;
             Object   getter   = aClass.fromJson(new FileReader(fromJson), aClass2);
             config = (Configs) getter;

@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import java.util.Date;
 
 import ro.prinezo.utils.noarch.Formatters;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 final class SingleInstanceGuard implements InstanceGuard {
   private boolean allowMultiple;
@@ -33,7 +34,7 @@ final class SingleInstanceGuard implements InstanceGuard {
 
   @Override
   public final ProcessInfo parseProcessInfo(String json) {
-    Gson gson = new GsonBuilder().create();
+    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
     return gson.fromJson(json, ProcessInfo.class);
   }
 
@@ -42,7 +43,7 @@ final class SingleInstanceGuard implements InstanceGuard {
     ProcessInfo info = new ProcessInfo();
     info.setProcessId(Integer.valueOf(processId));
     info.setStartedAt(Formatters.DATE_TIME_SECONDS_MILLIS_FORMAT.format(new Date()));
-    Gson gson = new GsonBuilder().create();
+    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
     return gson.toJson(info);
   }
 }

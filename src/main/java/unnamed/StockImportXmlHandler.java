@@ -68,7 +68,7 @@ extends DefaultHandler {
         if (qname.equalsIgnoreCase("magazie")) {
 
         }
-        if (qname.equalsIgnoreCase("stock")) {
+        if (qname.equalsIgnoreCase("stock") && warehouse != null) {
             Stock stock_2 = stockLogic.getStock(stockId);
             int unitId = stock_2.getIdUnit();
             ModificationItem unit = UnitRegistry.getInstance().getUnit(Integer.valueOf(unitId));

@@ -7,6 +7,7 @@ public class StockRow extends StockItem {
 	public String code;
 	public String unitName;
 	public String warehouseName;
+	public String supplierName;
 	public double scripticQuantity;
 	public double factualQuantity;
 	public double value;
@@ -17,6 +18,8 @@ public class StockRow extends StockItem {
 	public double stockBalance;
 	public double balanceValue;
 	public double price;
+	public double vat;
+	public double lastPrice;
 	public double reorderLevel;
 	public double minimimAmount;
 	public double purchaseTotal;

@@ -70,18 +70,17 @@ public class StockService {
 
 	public void printDocument(Vector<EcrPaymentLine> payments, int table, String documentNumber, Timestamp date, String label, String details,
 			Vector<PaymentEntry> entries) {
-		StringBuilder receipt = new StringBuilder();
-		for (PaymentEntry e : entries)
-			receipt.append("S,1,______,_,__;").append(label).append(";").append(AppUtils.format(e.amount)).append(";1.000;1;1;1;0;0;\r\n");
-		for (EcrPaymentLine p : payments)
-			receipt.append("T,1,______,_,__;").append(p.ecrMapping).append(";").append(AppUtils.format(p.amount)).append(";;;;\r\n");
-		String dir = AppSettings.getInstance().getString("ecrBonuriDir", ro.prinezo.utils.noarch.FileUtils.getTempDir() + java.io.File.separator + "bonuri");
-		ro.prinezo.utils.noarch.FileUtils.buildDir(dir);
-		try {
-			ro.prinezo.utils.noarch.FileUtils.writeTextToFile(dir + java.io.File.separator + "factura_" + documentNumber + ".inp", receipt.toString());
-		} catch (java.io.IOException e) {
-			Logger.logException(this, e);
+		Vector<SaleLine> sales = new Vector<>();
+		for (PaymentEntry e : entries) {
+			SaleLine line = new SaleLine();
+			line.productName = label;
+			line.price = e.amount;
+			line.quantity = 1;
+			sales.add(line);
 		}
+		Vector<String> texts = new Vector<>();
+		texts.add(details);
+		ro.ixsanix.restaurant.logic.RestLogic.getInstance().printReceipt(sales, payments, "", texts, null, null, null, null, documentNumber);
 	}
 
 	public Vector getStocks() {

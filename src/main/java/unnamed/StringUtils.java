@@ -102,4 +102,9 @@ public final class StringUtils
 		}
 		return sb.toString();
 	}
+
+	public static java.util.List toList(Object value)
+	{
+		return value == null || value instanceof java.util.List ? (java.util.List) value : java.util.Collections.singletonList(value);
+	}
 }

@@ -17,7 +17,7 @@ public final class SupplyOrderPanel extends JPanel
     JDialog dialog;
     int produsDeComandat;
     Warehouse magazie;
-    DateRangePanel dateSelector;
+    ReportSummary dateSelector;
     private JTextField nrZileAprovizionare;
     JTextField existentMagazie;
     JTextField existentTotal;
@@ -37,7 +37,7 @@ public final class SupplyOrderPanel extends JPanel
         nrZileAprovizionare = new JTextField(5);
         add(nrZileAprovizionare);
         add(new JLabel(AppUtils.translate(UiStrings.aprovizionareReferintaLabel)));
-        dateSelector = new DateRangePanel();
+        dateSelector = new ReportSummary();
         Date start = DateUtils.truncateToDay(DateUtils.addDays(new Date(), -1));
         Date stop = DateUtils.addDays(DateUtils.startOfMonth(new Date()), -7);
         dateSelector._periodRadioButton.doClick();

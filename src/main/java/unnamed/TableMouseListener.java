@@ -37,14 +37,14 @@ implements MouseListener {
         if ((row = t.rowAtPoint(e.getPoint())) == -1) {
             return;
         }
-        TableRow stock = (TableRow) StockViewPanel.getModel(panel).getRow(row);
+        TableRow stock = (TableRow) StockViewPanel.getTableModel(panel).getRow(row);
         if((e.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             if(!stock.selected)
                 StockViewPanel.getSelectedStocks(panel).add(((StockItem) stock).stockId);
             else
                 StockViewPanel.getSelectedStocks(panel).remove(Integer.valueOf(((StockItem) stock).stockId));
             stock.selected = !stock.selected;
-            StockViewPanel.getTableModelRef(panel).fireTableRowsUpdated(row, row);
+            StockViewPanel.getTableModel(panel).fireTableRowsUpdated(row, row);
             return;
         }
 
@@ -88,8 +88,8 @@ implements MouseListener {
         JMenuItem removeItem = new JMenuItem(AppUtils.translate(UiStrings.stergeStoc));
         menu.add(removeItem);
 
-        removeItem.addActionListener(new DeleteStockAction(this, stock, menu, row));
-        menu.setInvoker(StockViewPanel.getTableAlt(panel));
+        removeItem.addActionListener(new StockDeleteAction(this, stock, menu, row));
+        menu.setInvoker(StockViewPanel.getTable(panel));
         menu.show(e.getComponent(), e.getX(), e.getY());
     }
 

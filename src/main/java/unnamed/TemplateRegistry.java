@@ -13,6 +13,8 @@ public final class TemplateRegistry
 	 * Numele template-ului.
 	 */
 	public String name;
+
+	public int mode;
 	
 	/**
 	 * Traducerile in diversele limbi

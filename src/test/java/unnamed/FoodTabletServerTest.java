@@ -22,7 +22,7 @@ import standin.PrinterStandIn;
 class FoodTabletServerTest {
 	@TempDir
 	static Path dir;
-	static int tag = (int) (System.currentTimeMillis() / 1000 % 1000000), product, printPort, casaPort;
+	static int tag = (int) (System.currentTimeMillis() / 1000 % 1000000), product, section, printPort, casaPort;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -35,10 +35,15 @@ class FoodTabletServerTest {
 		var rs = tm.getConnection().connection.createStatement().executeQuery("select max(id) from products where cod = " + tag);
 		rs.next();
 		product = rs.getInt(1);
+		tm.getConnection().connection.createStatement().execute("insert into categories (label, cod) values ('Bucatarie " + tag + "', " + tag + ")");
+		rs = tm.getConnection().connection.createStatement().executeQuery("select max(id) from categories where cod = " + tag);
+		rs.next();
+		section = rs.getInt(1);
 		tm.commit();
 		tm.release();
 		AppSettings2.getInstance().fiscalPrinter = "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("fiscal.txt").toString()).getLocalPort();
 		AppSettings2.getInstance().billPrinter = "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("bill.txt").toString()).getLocalPort();
+		AppSettings.getInstance().setString("kitchenPrinter" + section, "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("kitchen.txt").toString()).getLocalPort());
 		printPort = freePort();
 		casaPort = freePort();
 		new Module().start(new String[] { "-printserverport", "" + printPort, "-casaserverport", "" + casaPort }, null);
@@ -77,5 +82,20 @@ class FoodTabletServerTest {
 		assertTrue(printed.contains("S;Ciorba " + tag + ";7.5;2.0"), printed);
 		assertTrue(printed.contains("P;C" + tag + ";15.0"), printed);
 		assertTrue(call(casaPort, "noSuchMethod", "[]").contains("-32601"));
+	}
+
+	@Test
+	void tabletPrintsBillAndKitchenTicketWithServingId() throws Exception {
+		String order = "{\"id\":" + tag + ",\"id_user\":{\"id\":1},\"protocol\":false}";
+		String sales = "[{\"id\":555,\"id_servire\":{\"id\":2},\"id_produs\":{\"cod_extern\":\"" + product + "\",\"id_categorie\":{\"id_sectie\":{\"id\":" + section
+				+ "}}},\"quantity\":2,\"pret_redus\":7.5,\"pret_original\":7.5,\"mod_preparare\":\"fara ceapa\",\"platouNr\":1}]";
+		String reply = call(printPort, "printNota", "[" + order + ",\"\",\"\"," + sales + ",true,1,null,[{\"val_platita\":15,\"tip_plata\":{\"id\":1,\"tipPlata\":\"Numerar\"}}],\"casa1\"]");
+		assertTrue(reply.contains("\"result\":true"), reply);
+		String bill = waitForFile("bill.txt", "Numerar");
+		assertTrue(bill.contains("2.000 x Ciorba " + tag + " 7.5 servire 2 platou 1"), bill);
+		assertTrue(bill.contains("TOTAL 15.0") && bill.contains("Numerar 15.0"), bill);
+		assertTrue(call(printPort, "printBonMarcaj", "[" + order + ",\"\",\"\"," + sales + ",\"casa1\"]").contains("\"result\":true"));
+		String ticket = waitForFile("kitchen.txt", "ultima sectie");
+		assertTrue(ticket.contains("Bucatarie " + tag) && ticket.contains("comanda " + tag) && ticket.contains("servire 2") && ticket.contains("  fara ceapa"), ticket);
 	}
 }

@@ -22,12 +22,14 @@ class LivrariOrdersImportTest {
 	@TempDir
 	static Path dir;
 	static String tag = "L" + System.nanoTime();
+	static long id = System.nanoTime() % 1000000000;
 
 	@BeforeAll
 	static void db() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
-		TransactionManager.open();
+		if (TransactionManager.getInstance() == null)
+			TransactionManager.open();
 		DatabaseConnection c = TransactionManager.getInstance().getConnection();
 		c.prepareStatement("insert into products (label, cod_sync, status) values ('Pizza', '" + tag + "', 1)").execute();
 		c.prepareStatement("insert into tip_plata (label) values ('Card " + tag + "')").execute();
@@ -43,7 +45,7 @@ class LivrariOrdersImportTest {
 				+ "\"paymentDetailsToPaymentTypeRemapping\":{\"online\":\"Card " + tag + "\"},\"stressEachPeriodInSecondsIfNewOrders\":60,\"alarmCommand\":\"true\"}");
 		XmlLauncher.launcherDir = dir.toString();
 		HttpClient.upload(new java.util.Vector(List.of(
-				com.google.gson.JsonParser.parseString("{\"id\":71,\"client_first_name\":\"Ana\",\"client_address\":\"Str. 'Lunga' 1\",\"payment_details\":\"online\","
+				com.google.gson.JsonParser.parseString("{\"id\":" + id + ",\"client_first_name\":\"Ana\",\"client_address\":\"Str. 'Lunga' 1\",\"payment_details\":\"online\","
 						+ "\"items\":[{\"name\":\"Pizza\",\"product_code\":\"" + tag + "\",\"quantity\":2,\"price\":30.5}]}"),
 				com.google.gson.JsonParser.parseString("{\"id\":72,\"client_first_name\":\"Ion\",\"items\":[]}"))),
 				"http://127.0.0.1:" + platform.port() + "/orders", "yyyy", null, new StringBuffer());
@@ -54,7 +56,7 @@ class LivrariOrdersImportTest {
 			orders = LivrariImportLogic.getInstance().getOrders();
 		}
 		assertEquals(2, orders.size(), "an order without address does not drop the batch");
-		Order ana = orders.stream().filter(o -> o.getId() == 71).findFirst().get();
+		Order ana = orders.stream().filter(o -> o.getId() == id).findFirst().get();
 		assertEquals("Str. Lunga 1", ana.getClient_address());
 		assertEquals("Card " + tag, ana.getTipPlataRequestedByPaymentDetails().label);
 
@@ -62,16 +64,16 @@ class LivrariOrdersImportTest {
 		panel.doStuff();
 		assertEquals(2, panel.getComponentCount() > 0 ? ((javax.swing.JTable) ((javax.swing.JScrollPane) panel.getComponent(0)).getViewport().getView()).getRowCount() : 0);
 
-		int id = LivrariImportLogic.getInstance().importOrder(ana);
-		assertTrue(id > 0);
-		assertEquals(id, LivrariImportLogic.getInstance().importOrder(ana));
-		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select o.client_name, s.quantity, s.price from orders o join sales s on s.id_order = o.id where o.id = " + id).executeQuery();
+		int posId = LivrariImportLogic.getInstance().importOrder(ana);
+		assertTrue(posId > 0);
+		assertEquals(posId, LivrariImportLogic.getInstance().importOrder(ana));
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select o.client_name, s.quantity, s.price from orders o join sales s on s.id_order = o.id where o.id = " + posId).executeQuery();
 		assertTrue(rs.next());
 		assertEquals("Ana", rs.getString(1));
 		assertEquals(2, rs.getDouble(2));
 		assertEquals(30.5, rs.getDouble(3));
 		TransactionManager.getInstance().release();
-		assertTrue(platform.confirmed.containsKey("71"));
-		assertFalse(platform.pending.containsKey("71"));
+		assertTrue(platform.confirmed.containsKey(String.valueOf(id)));
+		assertFalse(platform.pending.containsKey(String.valueOf(id)));
 	}
 }

@@ -26,7 +26,8 @@ class OnlineShopImportTest {
 	static void db() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
-		TransactionManager.open();
+		if (TransactionManager.getInstance() == null)
+			TransactionManager.open();
 	}
 
 	static String product(String sync, String title, double price, String barcode) {

@@ -29,6 +29,7 @@ class PricesReportTest {
 	static Path dir;
 	static String tag = "T" + System.nanoTime();
 	static int category, apple, pear, code = (int) (System.currentTimeMillis() / 1000 % 100000000) * 10;
+	static String barcode = "59" + String.format("%011d", code);
 
 	@BeforeAll
 	static void db() throws Exception {
@@ -42,7 +43,7 @@ class PricesReportTest {
 		apple = dao.getProductByCode(code + 1).getId();
 		dao.insertProduct(tag + " pere", "pere", "", "", "", code + 2, category, false, true, null);
 		pear = dao.getProductByCode(code + 2).getId();
-		dao.addBarcode(apple, "5901234123457");
+		dao.addBarcode(apple, barcode);
 		TransactionManager.getInstance().commit();
 		TransactionManager.getInstance().release();
 		ScaleConfig row = prices(apple).get(0);
@@ -81,7 +82,7 @@ class PricesReportTest {
 		report.reload();
 		Hashtable byBarcode = new Hashtable();
 		byBarcode.put("Categorie", category);
-		byBarcode.put("Cod bare", "5901234123457");
+		byBarcode.put("Cod bare", barcode);
 		assertEquals(1, RestLogic.getInstance().getPrices(byBarcode).size());
 		Hashtable byText = new Hashtable();
 		byText.put("Categorie", -1);
@@ -114,8 +115,8 @@ class PricesReportTest {
 		assertEquals(1, PricesReport.getSelectedRows(report).size());
 		PrintA4LabelsListener labels = new PrintBarcodeLabelsListener(report, report);
 		labels.load();
-		assertEquals("5901234123457", labels.barcodes.get(0));
-		assertEquals(95, PrintA4LabelsListener.ean13("5901234123457").length());
+		assertEquals(barcode, labels.barcodes.get(0));
+		assertEquals(95, PrintA4LabelsListener.ean13(barcode).length());
 		BufferedImage page = new BufferedImage(600, 850, BufferedImage.TYPE_INT_RGB);
 		assertEquals(0, labels.print(page.createGraphics(), new PageFormat(), 0));
 		assertEquals(1, labels.print(page.createGraphics(), new PageFormat(), 1));
@@ -141,11 +142,13 @@ class PricesReportTest {
 
 	@Test
 	void scaleExportWritesEachFormat() throws Exception {
+		AppSettings2.getInstance().scalePath = dir.resolve("cantar.exe").toString();
 		ScaleExportFormat[] formats = {new DatecsExportFormat(), new CasExportFormat(), new AclasPluExportFormat(), new DibalExportFormat(),
 				new AclasXlsExportFormat(), new BizerbaExportFormat()};
 		for (ScaleExportFormat f : formats) {
 			Vector missing = new Vector();
 			String file = RestLogic.getInstance().export(null, missing, new StringBuffer(), f);
+			assertTrue(file.startsWith(dir.toString()));
 			assertTrue(missing.contains(pear), f.getFileName());
 			if (file.endsWith(".xls")) {
 				assertTrue(jxl.Workbook.getWorkbook(new File(file)).getSheet(0).getRows() > 1);
@@ -187,7 +190,7 @@ class PricesReportTest {
 		TransactionManager.getInstance().release();
 		Product exported = ProductCatalog.getInstance().getExportableProducts().stream().filter(p -> p.getId() == apple).findFirst().get();
 		assertEquals(7, exported.getZileExpirare());
-		assertEquals(apple, ProductCatalog.getInstance().getByBarcode("5901234123457").getId());
+		assertEquals(apple, ProductCatalog.getInstance().getByBarcode(barcode).getId());
 	}
 
 	@Test

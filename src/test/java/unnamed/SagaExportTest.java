@@ -27,6 +27,7 @@ class SagaExportTest {
 
 	@BeforeAll
 	static void db() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, java.nio.file.Files.createTempFile("dever", ".log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
 		TransactionManager.open();
 	}

@@ -40,7 +40,9 @@ class SapRpssSyncTest {
 	static void start() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
-		TransactionManager.open();
+		if (TransactionManager.getInstance() == null)
+			TransactionManager.open();
+		insert("update orders set sap_exported = true where stop_time is not null");
 		insert("insert into categories (label) values ('AUTOADDED')");
 		insert("insert into tva (valoare) select 0.19 where not exists (select 1 from tva where valoare = 0.19)");
 		lotPromo = insert("insert into promotii (nume) values ('LOT " + tag + "')");

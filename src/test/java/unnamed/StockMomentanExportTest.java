@@ -24,7 +24,8 @@ class StockMomentanExportTest {
 	static void db() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
-		TransactionManager.open();
+		if (TransactionManager.getInstance() == null)
+			TransactionManager.open();
 		DatabaseConnection c = TransactionManager.getInstance().getConnection();
 		c.prepareStatement("insert into stocks (nume, sell_price) values ('upload A', 2)").execute();
 		stockA = c.getLastInsertId();

@@ -42,7 +42,7 @@ ExportedByXml {
     private boolean discount = true;
 
     public ClientPersFizica(int id, int idPersFizica, int idBuletin, int idPassport, String firstname, String lastname, String cnp, String email, int groupId, int idPersJuridica, String adresa, String localitate, String judet, String codP, String tara, String loculNasterii, String cetatenie, String nationalitate, Date dataNasterii, Timestamp addedDate) {
-        super(id, cnp, email, groupId, adresa, localitate, judet, codP, tara, addedDate, 1);
+        super(id, localitate, adresa, 0, null, null, null, email, null, addedDate, 0);
         this.idPersFizica = idPersFizica;
         this.idBuletin = idBuletin;
         this.idPassport = idPassport;

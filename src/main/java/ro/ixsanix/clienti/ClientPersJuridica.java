@@ -60,7 +60,7 @@ public class ClientPersJuridica extends Client implements Contactable, Comparabl
                               String persoanaContact, double garantie, int idAgent,
                               String observatii, int nrZileScadenta, double credit, String codFurnizor,
                               String codClient, String analiticFurnizor, String analiticClient, String alias, Timestamp lastUpdate, int rev) {
-        super(id, address, code, idCity, phone1, phone2, fax, email, webpage, lastUpdate,rev);
+        super(id, null, address, 0, phone1, fax, phone2, email, webpage, lastUpdate, idCity);
         this.idPersJuridica = idPersJuridica;
         this.companyName = companyName;
         this.cui = cui;

@@ -600,4 +600,372 @@ public class StockLogic extends BaseModule {
 		}
 		return product;
 	}
+	public final Vector<Stock> getStocks() {
+		Vector<Stock> v = new Vector<>();
+		try {
+			ResultSet rs = getStockDao().query("select * from stocks order by nume");
+			while (rs.next()) {
+				v.add(new Stock(rs.getInt("id"), rs.getString("nume"), rs.getInt("id_unitate"), rs.getInt("id_tip_articol")));
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	public final Vector getSuppliers() {
+		return unnamed.ClientManager.getInstance().getAllClients();
+	}
+
+	public final Vector<StockRow> findStocks(Integer warehouseId, java.util.List stockIds, Integer subcategoryId, Integer supplierId, Integer articleType, int whatToPrint, String comandaTypes, java.util.Date toDate) {
+		Vector<StockRow> v = new Vector<>();
+		String types = comandaTypes == null ? "(" + COMANDA_TYPE.EFECTUAT.getIdTip() + ")" : comandaTypes;
+		try {
+			ResultSet rs = getStockDao().query("select s.*, m.nume magazie, u.nume um, coalesce(c.nume, '') furnizor,"
+					+ " coalesce((select min(barcode) from products_barcodes b join produse_finite f on f.id_product = b.id_product where f.id_stock = s.id), '') barcode,"
+					+ " coalesce((select pret from miscari_stoc l where l.id_stock = s.id and l.cantitate > 0 and l.comanda_type = 1 order by l.data desc limit 1), 0) ultim_pret,"
+					+ " coalesce(sum(ms.cantitate), 0) cantitate, coalesce(sum(ms.cantitate * ms.pret), 0) valoare"
+					+ " from stocks s left join magazii m on m.id = s.id_magazie left join unitati u on u.id = s.id_unitate left join clienti c on c.id = s.id_furnizor"
+					+ " left join miscari_stoc ms on ms.id_stock = s.id and ms.data <= ?" + (types.isEmpty() ? "" : " and ms.comanda_type in " + types)
+					+ " where (s.id_magazie = ? or ? = -1) and (s.id = any(?) or ?) and (s.id_subcategory = ? or ? = -1) and (s.id_furnizor = ? or ? = -1)"
+					+ " and (? = -1 or (? = 3 and s.id_tip_articol = 3) or (? = 2) = exists (select 1 from produse_finite f where f.id_stock = s.id) and ? <> 3)"
+					+ " group by s.id, m.nume, u.nume, c.nume order by s.nume",
+					new Timestamp(toDate.getTime()), warehouseId, warehouseId, transaction.getConnection().createArray("int", stockIds), stockIds == null,
+					subcategoryId, subcategoryId, supplierId, supplierId, articleType, articleType, articleType, articleType);
+			while (rs.next()) {
+				StockRow row = new StockRow();
+				row.stockId = rs.getInt("id");
+				row.label = rs.getString("nume");
+				row.warehouseId = rs.getInt("id_magazie");
+				row.warehouseName = rs.getString("magazie");
+				row.unitId = rs.getInt("id_unitate");
+				row.unitName = rs.getString("um");
+				row.code = rs.getString("barcode");
+				row.supplierName = rs.getString("furnizor");
+				row.reorderLevel = rs.getDouble("nivel_reaprovizionare");
+				row.minimimAmount = rs.getDouble("stoc_minim");
+				row.quantity = rs.getDouble("cantitate");
+				row.price = rs.getDouble("sell_price");
+				row.purchaseTotal = rs.getDouble("valoare");
+				row.lastPrice = rs.getDouble("ultim_pret");
+				row.unitPrice = row.quantity == 0 ? rs.getDouble("buy_price") : row.purchaseTotal / row.quantity;
+				row.saleTotal = row.quantity * row.price;
+				row.profit = row.saleTotal - row.purchaseTotal;
+				v.add(row);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	public final Vector<StockRow> findStockRows(int warehouseId, int stockId, int subcategoryId, int whatToPrint) {
+		return findStocks(warehouseId, java.util.Collections.singletonList(stockId), subcategoryId, -1, -1, whatToPrint, null, new java.util.Date(Long.MAX_VALUE / 2));
+	}
+
+	public final unnamed.StockBalance findBalance(int stockId) throws SQLException {
+		unnamed.StockBalance balance = new unnamed.StockBalance();
+		ResultSet rs = getStockDao().query("select coalesce(sum(cantitate), 0), coalesce(sum(case when cantitate > 0 and data >= current_date then cantitate end), 0),"
+				+ " coalesce(sum(case when cantitate < 0 and data >= current_date then -cantitate end), 0) from miscari_stoc where id_stock = ? and comanda_type = 1", stockId);
+		rs.next();
+		balance.incomingBalance = rs.getDouble(1);
+		balance.incomingQuantity = rs.getDouble(2);
+		balance.outgoingQuantity = rs.getDouble(3);
+		return balance;
+	}
+
+	public final double getUnitPrice(int stockId) throws SQLException {
+		ResultSet rs = getStockDao().query("select pret from miscari_stoc where id_stock = ? and cantitate > 0 order by data desc limit 1", stockId);
+		return rs.next() ? rs.getDouble(1) : 0;
+	}
+
+	public final void savePriceChange(int stockId, double price, Timestamp date) throws SQLException {
+		getStockDao().update("insert into preturi_istoric(id_stock, pret, data) values(?, ?, ?)", stockId, price, date);
+	}
+
+	public final void supply(int warehouseId, Vector entries, Timestamp date, boolean inStock, int whatToPrint) {
+		boolean ok = false;
+		try {
+			for (Object o : entries) {
+				StockRow entry = (StockRow) o;
+				getStockDao().update("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?, ?, 'NIR')", entry.stockId, date, entry.quantity, entry.price);
+			}
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(26);
+	}
+
+	public final void resetStock() {
+		boolean ok = false;
+		try {
+			getStockDao().update("insert into miscari_stoc(id_stock, cantitate, pret, document) select id_stock, -sum(cantitate), 0, 'RESET'"
+					+ " from miscari_stoc where comanda_type = 1 group by id_stock having sum(cantitate) <> 0");
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(26);
+	}
+
+	public final boolean exportText(File file, Vector rows) {
+		if (rows.isEmpty()) {
+			return false;
+		}
+		StringBuilder text = new StringBuilder();
+		for (Object o : rows) {
+			StockRow row = (StockRow) o;
+			text.append(row.stockId).append(';').append(row.label).append(';').append(row.quantity).append(';').append(row.unitPrice).append(';').append(row.price).append("\r\n");
+		}
+		try {
+			Files.write(file.toPath(), text.toString().getBytes("UTF-8"));
+			return true;
+		} catch (IOException e) {
+			Logger.logException(this, e);
+			return false;
+		}
+	}
+	public final boolean importExcel(String fileName) {
+		Vector<StockRow> entries = new Vector<>();
+		try {
+			jxl.Workbook workbook = jxl.Workbook.getWorkbook(new File(fileName));
+			jxl.Sheet sheet = workbook.getSheet(0);
+			for (int r = 0; r < sheet.getRows(); r++) {
+				jxl.Cell[] cells = sheet.getRow(r);
+				if (cells.length >= 3 && cells[0].getContents().trim().matches("\\d+")) {
+					StockRow entry = new StockRow();
+					entry.stockId = Integer.parseInt(cells[0].getContents().trim());
+					entry.quantity = unnamed.StringUtils.parseDouble(cells[1].getContents());
+					entry.price = unnamed.StringUtils.parseDouble(cells[2].getContents());
+					entries.add(entry);
+				}
+			}
+			workbook.close();
+		} catch (IOException | jxl.read.biff.BiffException | NumberFormatException e) {
+			Logger.logException(this, e);
+			return false;
+		}
+		supply(-1, entries, new Timestamp(System.currentTimeMillis()), true, 0);
+		return true;
+	}
+
+	public final boolean importPrices(String fileName, Timestamp date) {
+		boolean ok = false;
+		try {
+			for (Object o : (java.util.List) new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(new File(fileName).toPath()), "UTF-8"), java.util.List.class)) {
+				java.util.Map m = (java.util.Map) o;
+				double price = ((Number) m.get("price")).doubleValue();
+				ResultSet rs = getStockDao().query("select f.id_stock from produse_finite f join products_barcodes b on b.id_product = f.id_product where b.barcode = ?", m.get("barcode"));
+				while (rs.next()) {
+					getStockDao().updatePrice(rs.getInt(1), price);
+					savePriceChange(rs.getInt(1), price, date);
+				}
+			}
+			ok = true;
+		} catch (IOException | SQLException | RuntimeException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		return ok;
+	}
+
+	public final Vector getProductNotes(java.util.Hashtable criteria, boolean withoutTransactions, int mode) {
+		Vector v = new Vector();
+		int warehouseId = (Integer) criteria.get("id_magazie");
+		try {
+			ResultSet rs = getStockDao().query("select s.id, s.nume, u.nume um, s.stoc_minim, s.nivel_reaprovizionare,"
+					+ " coalesce(sum(case when m.cantitate > 0 then m.cantitate end), 0) intrari, coalesce(sum(case when m.cantitate < 0 then -m.cantitate end), 0) iesiri,"
+					+ " coalesce(sum(case when m.cantitate > 0 then m.cantitate * m.pret end), 0) valoare_intrari"
+					+ " from stocks s left join unitati u on u.id = s.id_unitate left join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 and m.data between ? and ?"
+					+ " where (s.id_magazie = ? or ? = -1) group by s.id, u.nume order by s.nume",
+					new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.START)).getTime()), new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.STOP)).getTime()), warehouseId, warehouseId);
+			while (rs.next()) {
+				unnamed.ProductNote note = new unnamed.ProductNote();
+				note.rowId = rs.getInt("id");
+				note.code = rs.getString("nume");
+				note.unit = rs.getString("um");
+				note.stockIn = rs.getDouble("intrari");
+				note.stockOut = rs.getDouble("iesiri");
+				note.stockBalance = note.stockIn - note.stockOut;
+				note.valueIn = rs.getDouble("valoare_intrari");
+				note.priceIn = note.stockIn == 0 ? 0 : note.valueIn / note.stockIn;
+				note.minimum = rs.getDouble("stoc_minim");
+				note.reorderLevel = rs.getDouble("nivel_reaprovizionare");
+				if (withoutTransactions || note.stockIn != 0 || note.stockOut != 0) {
+					v.add(note);
+				}
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+	public final void order(Vector entries, Timestamp date, COMANDA_TYPE type) {
+		boolean ok = false;
+		try {
+			for (Object o : entries) {
+				StockRow entry = (StockRow) o;
+				getStockDao().update("insert into miscari_stoc(id_stock, data, cantitate, pret, document, comanda_type) values(?, ?, ?, ?, 'COMANDA', ?)", entry.stockId, date, entry.quantity, entry.price, type.getIdTip());
+			}
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+	}
+	public final void saveWarehouse(Warehouse w) {
+		boolean ok = false;
+		try {
+			if (w.warehouseId == 0) {
+				w.warehouseId = getStockDao().insert("insert into magazii(nume, cod, adresa, telefon, email, activ, cif, oras) values(?, ?, ?, ?, ?, ?, ?, ?)",
+						w.name, w.code, w.address, w.phone, w.email, w.active, w.fiscalCode, w.cityName);
+			} else {
+				getStockDao().update("update magazii set nume = ?, cod = ?, adresa = ?, telefon = ?, email = ?, activ = ?, cif = ?, oras = ? where id = ?",
+						w.name, w.code, w.address, w.phone, w.email, w.active, w.fiscalCode, w.cityName, w.warehouseId);
+			}
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(27);
+	}
+	public final Vector<Stock> getStocks(int warehouseId) {
+		Vector<Stock> v = new Vector<>();
+		for (Stock stock : getStocks()) {
+			if (exists("select 1 from stocks where id = ? and id_magazie = ?", stock.getId(), warehouseId)) {
+				v.add(stock);
+			}
+		}
+		return v;
+	}
+
+	public final unnamed.StockRowDto newConsumptionLine(int stockId, double quantity) {
+		unnamed.StockRowDto line = new unnamed.StockRowDto();
+		try {
+			ResultSet rs = getStockDao().query("select nume, id_unitate, sell_price, coalesce((select pret from miscari_stoc where id_stock = s.id and cantitate > 0 and comanda_type = 1 order by data desc limit 1), 0) pret from stocks s where id = ?", stockId);
+			rs.next();
+			line.stockId = stockId;
+			line.label = rs.getString("nume");
+			line.unitId = rs.getInt("id_unitate");
+			line.quantity = quantity;
+			line.purchasePrice = rs.getDouble("pret");
+			line.stockValue = quantity * line.purchasePrice;
+			line.salePrice = rs.getDouble("sell_price");
+			line.totalValue = quantity * line.salePrice;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return line;
+	}
+
+	public final Vector getConsumptionNotes(int warehouseId) {
+		Vector v = new Vector();
+		try {
+			ResultSet rs = getStockDao().query("select * from bonuri_consum where id_magazie = ? order by data desc", warehouseId);
+			while (rs.next()) {
+				ro.ixsanix.stocks.gui.AddBonConsumPanel.Document d = new ro.ixsanix.stocks.gui.AddBonConsumPanel.Document();
+				d.id = rs.getInt("id");
+				d.number = rs.getInt("numar");
+				d.date = rs.getTimestamp("data");
+				v.add(d);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return v;
+	}
+
+	public final Vector getConsumptionLines(int id) {
+		Vector<double[]> rows = new Vector<>();
+		try {
+			ResultSet rs = getStockDao().query("select id_stock, -cantitate from miscari_stoc where id_bon_consum = ? order by id", id);
+			while (rs.next()) {
+				rows.add(new double[] { rs.getInt(1), rs.getDouble(2) });
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		Vector v = new Vector();
+		for (double[] r : rows) {
+			v.add(newConsumptionLine((int) r[0], r[1]));
+		}
+		return v;
+	}
+	private void insertConsumptionLines(StockDao dao, int id, Timestamp date, Vector lines, String document) throws SQLException {
+		for (Object o : lines) {
+			unnamed.StockRowDto line = (unnamed.StockRowDto) o;
+			dao.update("insert into miscari_stoc(id_stock, data, cantitate, pret, document, id_bon_consum) values(?, ?, ?, ?, ?, ?)",
+					line.stockId, date, -line.quantity, line.purchasePrice, document, id);
+		}
+	}
+
+	public final int insert(int warehouseId, Timestamp date, Vector lines, int userId, String series, int number, String observations) {
+		int id = -1;
+		try {
+			StockDao dao = getStockDao();
+			id = dao.insert("insert into bonuri_consum(numar, serie, id_magazie, data, id_user, observatii) values(?, ?, ?, ?, ?, ?)", number, series, warehouseId, date, userId, observations);
+			insertConsumptionLines(dao, id, date, lines, "CONSUM " + series + number);
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			id = -1;
+		} finally {
+			end(id > 0);
+		}
+		notifyListeners(26);
+		return id;
+	}
+
+	public final void update(int id, Timestamp oldDate, int warehouseId, Timestamp date, Vector lines, java.awt.Component parent, int userId, int number, String series, String observations) {
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			dao.update("delete from miscari_stoc where id_bon_consum = ?", id);
+			dao.update("update bonuri_consum set id_magazie = ?, data = ?, id_user = ?, serie = ?, observatii = ? where id = ?", warehouseId, date, userId, series, observations, id);
+			insertConsumptionLines(dao, id, date, lines, "CONSUM " + series + number);
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		notifyListeners(26);
+	}
+
+	public final void print(Vector lines, String type, String warehouseName, String unitName, java.util.Date date, String number, int copies) {
+		StringBuilder text = new StringBuilder(unitName + "\r\n" + type + " nr. " + number + " / " + ro.prinezo.utils.noarch.Formatters.DATE_AND_TIME_FORMAT.format(date) + "\r\n" + warehouseName + "\r\n");
+		for (Object o : lines) {
+			unnamed.StockRowDto line = (unnamed.StockRowDto) o;
+			text.append(line.label).append("  ").append(unnamed.AppUtils.formatQuantity(line.quantity)).append("  ").append(unnamed.AppUtils.format(line.stockValue)).append("\r\n");
+		}
+		try {
+			File file = File.createTempFile("bon_consum_", ".txt");
+			Files.write(file.toPath(), text.toString().getBytes("UTF-8"));
+			for (int i = 0; i < copies; i++) {
+				java.awt.Desktop.getDesktop().print(file);
+			}
+		} catch (IOException | RuntimeException e) {
+			Logger.logException(this, e);
+		}
+	}
 }

@@ -12,6 +12,17 @@ public class Order {
 		this.id = id;
 	}
 
+	private boolean fiscal = true;
+	private boolean protocol;
+
+	public boolean isFiscal() {
+		return fiscal;
+	}
+
+	public boolean isProtocol() {
+		return protocol;
+	}
+
 	private long stopTime;
 	private String codFiscal;
 	private String externalId;

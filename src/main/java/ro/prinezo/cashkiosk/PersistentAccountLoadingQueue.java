@@ -21,6 +21,8 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 
 import unnamed.ClientBean;
 import unnamed.ClientBeanListType;
+import com.google.gson.GsonBuilder;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 /**
  * Coada persistenta stocata in fisier ca json.
@@ -45,7 +47,7 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
     private synchronized void loadFromFile() throws FileNotFoundException{
         internalModel=Collections.synchronizedMap(new LinkedHashMap<ClientBean, Vector<Double>>());
         Type collectionType = new ClientBeanListType().getType();
-        List<PersistentBeanItem> narrativeFromJson = new Gson().fromJson(new FileReader(filename), collectionType);
+        List<PersistentBeanItem> narrativeFromJson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().fromJson(new FileReader(filename), collectionType);
 
         for(PersistentBeanItem item:narrativeFromJson){
             ClientBean ab=item.getClientBean();
@@ -78,7 +80,7 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
     }
 
     private synchronized void saveToFile(File filename) throws IOException {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
         List<PersistentBeanItem> narretivep=new ArrayList<PersistentBeanItem>();
         for(ClientBean gb:internalModel.keySet()){
             PersistentBeanItem b=new PersistentBeanItem();

@@ -16,6 +16,8 @@ import unnamed.AccesLogMessages;
 import unnamed.DialogUtils;
 import unnamed.UiStrings;
 import unnamed.StringUtils;
+import com.google.gson.GsonBuilder;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class ValidatorStateBean implements Serializable,ProguardKeepMethods, ProguardKeepNames {
     private Double summInValidator =0.0;
@@ -57,7 +59,7 @@ public class ValidatorStateBean implements Serializable,ProguardKeepMethods, Pro
                 throw (IOException) null;
             }
             if(persistentFile!=null){
-                String json=new Gson().toJson(this, getClass());
+                String json=new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().toJson(this, getClass());
                 FileUtils.writeTextToFile(persistentFile, json);
             }
         } catch (IOException e) {
@@ -72,7 +74,7 @@ public class ValidatorStateBean implements Serializable,ProguardKeepMethods, Pro
         File f1=new File(persistentFile);
         if(f1.exists()&&f1.isFile()){
             try {
-                ValidatorStateBean ab=(new Gson()).fromJson(new FileReader(persistentFile),getClass());
+                ValidatorStateBean ab=(new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create()).fromJson(new FileReader(persistentFile),getClass());
                 summInValidator =ab.summInValidator;
                 fiscalBons=ab.fiscalBons;
                 billsInValidator =ab.billsInValidator;

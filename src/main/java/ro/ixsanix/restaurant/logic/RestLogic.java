@@ -24,6 +24,7 @@ public class RestLogic extends BaseModule {
     private static RestLogic instance;
     public unnamed.SmsStatusUpdater smsStore;
     public BaseModule baseModule;
+    public unnamed.AnafService anafService = new unnamed.AnafService();
 
     public final void registerModule(BaseModule module) {
         baseModule = module;
@@ -34,6 +35,103 @@ public class RestLogic extends BaseModule {
             instance = new RestLogic();
         }
         return instance;
+    }
+
+    public enum RegistreInterne {
+        BON_CONSUM_INTERN("bon_consum_intern", "Bon de consum intern");
+
+        public final String key;
+        public final String nume;
+
+        RegistreInterne(String key, String nume) {
+            this.key = key;
+            this.nume = nume;
+        }
+    }
+
+    private static Vector documentTypes = new Vector();
+
+    public static void loadDocumentTypes() {
+        TransactionManager tm = TransactionManager.getInstance();
+        Vector types = new Vector();
+        try {
+            ResultSet rs = tm.getConnection().prepareStatement("select distinct document from miscari_stoc where document is not null order by 1").executeQuery();
+            while (rs.next()) {
+                types.add(new unnamed.DocumentType(rs.getString(1)));
+            }
+            documentTypes = types;
+        } catch (SQLException e) {
+            Logger.logException(RestLogic.class.getName(), e);
+        } finally {
+            tm.release();
+        }
+    }
+
+    public static Vector getDocumentTypes() {
+        return documentTypes;
+    }
+
+    public final java.util.Map getProducts(Integer[] ids) {
+        java.util.Map products = new java.util.HashMap();
+        for (Integer id : ids) {
+            products.put(id, unnamed.ProductCatalog.getInstance().getProduct(id));
+        }
+        return products;
+    }
+
+    public final void saveSale(unnamed.SaleLine sale, java.sql.Timestamp date, int warehouseId, String document, boolean out, double quantity, boolean fiscal, boolean protocol, java.util.Map products) throws SQLException {
+        DatabaseConnection db = TransactionManager.getInstance().getConnection();
+        for (Object id : products.keySet()) {
+            PreparedStatement ps = db.prepareStatement("select id_stock, 1.0 from produse_finite where id_product = ? union all select id_stock, cantitate from retete where id_product = ?");
+            ps.setInt(1, (Integer) id);
+            ps.setInt(2, (Integer) id);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                double used = (out ? quantity : -quantity) * rs.getDouble(2);
+                PreparedStatement row = db.prepareStatement("insert into fisa_stoc(id_stock, id_magazie) select ?, ? where not exists (select 1 from fisa_stoc where id_stock = ? and id_magazie = ?)");
+                row.setInt(1, rs.getInt(1));
+                row.setInt(2, warehouseId);
+                row.setInt(3, rs.getInt(1));
+                row.setInt(4, warehouseId);
+                row.execute();
+                PreparedStatement consum = db.prepareStatement("update fisa_stoc set consum = consum + ? where id_stock = ? and id_magazie = ?");
+                consum.setDouble(1, used);
+                consum.setInt(2, rs.getInt(1));
+                consum.setInt(3, warehouseId);
+                consum.execute();
+                PreparedStatement movement = db.prepareStatement("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?, 0, ?)");
+                movement.setInt(1, rs.getInt(1));
+                movement.setTimestamp(2, date);
+                movement.setDouble(3, -used);
+                movement.setString(4, document);
+                movement.execute();
+            }
+        }
+    }
+
+    public final void closeOrder(ro.ixsanix.utils.Order order, String note) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("update orders set status = 2, stop_time = now(), observatii = ? where id = ?");
+        ps.setString(1, note);
+        ps.setInt(2, order.getId());
+        ps.execute();
+    }
+
+    public final void printOrderNote(ro.ixsanix.utils.Order order, String note) throws SQLException {
+        StringBuilder text = new StringBuilder(note + "\r\n");
+        double total = 0;
+        for (unnamed.OrderItemLine line : getOrderItems(order.getId(), false, -1, null, 1)) {
+            ro.ixsanix.nomenclatura.Product p = unnamed.ProductCatalog.getInstance().getProduct(line.productId);
+            text.append(p == null ? String.valueOf(line.productId) : p.getName()).append("  ").append(line.qty).append(" x ").append(line.unitPrice).append("\r\n");
+            total += line.qty * line.unitPrice;
+        }
+        text.append("TOTAL ").append(unnamed.AppUtils.format(total)).append("\r\n");
+        try {
+            java.io.File file = java.io.File.createTempFile("nota_", ".txt");
+            java.nio.file.Files.write(file.toPath(), text.toString().getBytes("UTF-8"));
+            java.awt.Desktop.getDesktop().print(file);
+        } catch (java.io.IOException | RuntimeException e) {
+            Logger.logException(this, e);
+        }
     }
 
     public final int getStockId(int productId) {
@@ -130,13 +228,13 @@ public class RestLogic extends BaseModule {
         Vector<String[]> lines = new Vector<>();
         int nr = 0;
         for (Product p : products) {
-            nr = p.getCantarOrder() > 0 ? p.getCantarOrder() : nr + 1;
             double price = prices.getOrDefault(p.getId(), 0.0);
             if (price <= 0) {
                 notExported.add(p.getId());
                 logs.append("Fara pret: " + p.getName() + "\r\n");
                 continue;
             }
+            nr = p.getCantarOrder() > 0 ? p.getCantarOrder() : nr + 1;
             lines.add(format.getFields(nr, p, price));
             logs.append("\"" + nr + "\",\"" + p.getCod() + "\",\"" + price + "\",\"" + p.getName() + "\",\r\n");
         }
@@ -574,5 +672,46 @@ public class RestLogic extends BaseModule {
         PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
         ps.setInt(1, id);
         return ps.executeQuery();
+    }
+
+    public final Vector<unnamed.Area> getAreas() throws SQLException {
+        ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select id, nume from zone order by id").executeQuery();
+        Vector<unnamed.Area> v = new Vector<>();
+        while (rs.next()) {
+            unnamed.Area a = new unnamed.Area();
+            a.id = rs.getInt(1);
+            a.name = rs.getString(2);
+            v.add(a);
+        }
+        return v;
+    }
+
+    public final Vector<unnamed.Section> getSections(int areaId) throws SQLException {
+        ResultSet rs = query("select id, nume from sectii where id_zona = ? order by id", areaId);
+        Vector<unnamed.Section> v = new Vector<>();
+        while (rs.next()) {
+            unnamed.Section sc = new unnamed.Section();
+            sc.id = rs.getInt(1);
+            sc.name = rs.getString(2);
+            v.add(sc);
+        }
+        return v;
+    }
+
+    public final Vector<unnamed.SectionEntry> getSectionEntries(int areaId, int sectionId) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id_product, pret, weight_modifier, camp from sectii_produse where id_zona = ? and id_sectie = ?");
+        ps.setInt(1, areaId);
+        ps.setInt(2, sectionId);
+        ResultSet rs = ps.executeQuery();
+        Vector<unnamed.SectionEntry> v = new Vector<>();
+        while (rs.next()) {
+            unnamed.SectionEntry e = new unnamed.SectionEntry();
+            e.productId = rs.getInt(1);
+            e.price = rs.getDouble(2);
+            e.weightModifier = rs.getDouble(3);
+            e.fieldRef = rs.getString(4);
+            v.add(e);
+        }
+        return v;
     }
 }

@@ -41,7 +41,7 @@ import unnamed.StockRow;
 import unnamed.StockTableConfig;
 import unnamed.AsciiReportAdapter;
 import unnamed.DeleteSelectionListener;
-import unnamed.BarcodeListener;
+import unnamed.StockBarcodeListener;
 import unnamed.AdvancedMouseListener;
 import unnamed.RefreshAction;
 import unnamed.TableMouseListener;
@@ -58,7 +58,6 @@ import unnamed.AppSettings;
 import unnamed.ReportSummary;
 import unnamed.ExcelReader;
 import unnamed.ReportInterface;
-import unnamed.DateRangeSelector;
 import unnamed.DialogUtils;
 import unnamed.UiStrings;
 import unnamed.ListTableModel;
@@ -116,7 +115,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     }
 
     @Override
-    public final Vector loadStocks(Hashtable argsH) {
+    public final Vector loadData(Hashtable argsH) {
         Integer id_magazie = (Integer) argsH.get("id_magazie");
         Integer idArticole = Integer.MIN_VALUE;
         List etaloneId = StringUtils.toList(argsH.get("id_stock_key"));
@@ -156,7 +155,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
             newColumns = new String[headerColumns.length - 1];
         }
         System.arraycopy(headerColumns, 0, newColumns, 0, newColumns.length);
-        model = new ListTableModel(newColumns, AppUtils.columnTypes(newColumns.length), new StockTableConfig());
+        model = new ListTableModel(newColumns, AppUtils.columnDefaults(newColumns.length), new StockTableConfig());
         return model;
     }
 
@@ -177,7 +176,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     private String[] newColumns;
 
     @Override
-    public final JPanel createActionPanel() {
+    public final JPanel createButtonPanel() {
         JPanel buttonsP = new JPanel(new MigLayout());
         StockViewPanel thisComp = this;
 
@@ -197,7 +196,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         buttonsP.add(stergeSelectia);
 
         JButton altButton = new JButton(AppUtils.translate(UiStrings.codBare));
-        altButton.addActionListener(new BarcodeListener(this, thisComp));
+        altButton.addActionListener(new StockBarcodeListener(this, thisComp));
         buttonsP.add(altButton, "wrap");
 
         buttonsP.add(new JLabel(AppUtils.translate(UiStrings.calculDinLoturiMultiple)), "span 5");
@@ -222,7 +221,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
                     StockRow stockRow = (StockRow) v.elementAt(i);
                     Double amountToOrder = 0d;
                     int idStock = stockRow.stockId;
-                    StockBalance stockBalance = sl.getBalanceRepository().findBalance(idStock);
+                    StockBalance stockBalance = sl.findBalance(idStock);
                     Double soldInitial = stockBalance.incomingBalance + (stockBalance.outgoingQuantity - stockBalance.incomingQuantity);
                     if (soldInitial > 0) {
                         if (stockRow.reorderLevel > soldInitial) {
@@ -256,11 +255,11 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
                 Logger.logException(sl, e);
             } finally {
                 try {
-                    sl.session.flush();
+                    sl.transaction.commit();
                 } catch (SQLException e) {
                     Logger.logException(sl, e);
                 }
-                sl.session.close();
+                sl.transaction.release();
                 EventBus.getInstance().notifyObjectListeners(DateRangeKeys.SUPPLIER_NOTE_EVENT, detailsH);
             }
             DialogUtils.showInfo(stPanel.getParent(), "Am completat ecranul cu niruri", UiStrings.operatieExecutata);
@@ -279,7 +278,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         filterPanel.add(magazii, "growx, span, wrap");
 
         filterPanel.add(new JLabel(AppUtils.translate(UiStrings.stoc)));
-        xStocksComboModel = new ProductsComboModel(StockLogic.getInstance().getStockList());
+        xStocksComboModel = new ProductsComboModel(StockLogic.getInstance().getStocks());
         xStocks = new StockSearchBox(xStocksComboModel);
         xStocks.setOnChange((t) -> {
             System.out.println(t);
@@ -318,7 +317,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     }
 
     @Override
-    public final Hashtable buildReportCriteria(Date dFrom, Date dTo) {
+    public final Hashtable buildCriteria(Date dFrom, Date dTo) {
         Hashtable crt = new Hashtable();
         printCriteria.put(UiStrings.data, Formatters.DATE_AND_TIME_AND_SECONDS_HUMAN_FORMAT.format(new Date()));
         if (LoggerFactory$1.anythingButAllSelected(magazii)) {
@@ -433,17 +432,18 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     }
 
     @Override
-    public final ReportSummary createDateRange() {
-        DateRangeSelector dateRange = new DateRangeSelector();
+    public final ReportSummary createReportSummary() {
+        ReportSummary dateRange = new ReportSummary();
         Date toDate = DateUtils.addDays(DateUtils.truncateToDay(new Date()), 100);
         dateRange.setFromDate(toDate);
-        dateRange.setFromDate(toDate);
+        dateRange.setToDate(toDate);
         return dateRange;
     }
 
     public static void removeRow(StockViewPanel panel, StockRow stockRow, int index) {
         panel.totalAchizitie -= stockRow.purchaseTotal;
         panel.totalVanzare -= stockRow.saleTotal;
+        panel.totalProfit -= stockRow.profit;
         panel.updateTotalLabels();
         panel.tableModel.data.remove(stockRow);
         panel.tableModel.fireTableRowsDeleted(index, index);
@@ -455,15 +455,23 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         int idMagazie = oldStockRow.warehouseId <= 0 ? -1 : oldStockRow.warehouseId;
         totalAchizitie -= oldStockRow.purchaseTotal;
         totalVanzare -= oldStockRow.saleTotal;
+        totalProfit -= oldStockRow.profit;
         Vector artV = stockLogic.findStockRows(
                 idMagazie,
                 oldStockRow.stockId,
                 -1,
                 this.whatToPrint);
         StockRow crtAvn = artV.size() > 0 ? (StockRow) (artV.get(0)) : null;
+        if (crtAvn == null) {
+            tableModel.data.remove(rowIndex);
+            updateTotalLabels();
+            tableModel.fireTableRowsDeleted(rowIndex, rowIndex);
+            return;
+        }
         tableModel.set(rowIndex, crtAvn);
         totalAchizitie += crtAvn.purchaseTotal;
         totalVanzare += crtAvn.saleTotal;
+        totalProfit += crtAvn.profit;
         updateTotalLabels();
         tableModel.fireTableRowsUpdated(rowIndex, rowIndex);
     }
@@ -477,7 +485,7 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         dateSelector.setToDate(toDate);
         LoggerFactory$1.replaceItemsForCombo(magazii, stockLogic.getWarehouses());
         LoggerFactory$1.replaceItemsForCombo(categorii, ProductCatalog.getInstance().getCategories());
-        LoggerFactory$1.replaceItemsForCombo(furnizori, stockLogic.supplierRepository.findAll());
+        LoggerFactory$1.replaceItemsForCombo(furnizori, stockLogic.getSuppliers());
 
         if (AppSettings2.getInstance().compactLayout) {
             tipComanda.removeAllItems();
@@ -540,5 +548,59 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
             }
         }
         return -1;
+    }
+    public static ListTableModel getTableModel(StockViewPanel panel) {
+        return panel.tableModel;
+    }
+
+    public static Vector getSelectedStocks(StockViewPanel panel) {
+        return panel.selectedStocks;
+    }
+
+    public static StockLogic getStockLogic(StockViewPanel panel) {
+        return panel.stockLogic;
+    }
+
+    public static Vector getData(StockViewPanel panel) {
+        return panel.data;
+    }
+
+    public static JTable getTable(StockViewPanel panel) {
+        return panel.table;
+    }
+
+    public static ItemListener getAction(StockViewPanel panel) {
+        return panel.action;
+    }
+
+    public static ProductsComboModel getStocksComboModel(StockViewPanel panel) {
+        return panel.xStocksComboModel;
+    }
+
+    public static int getWhatToPrint(StockViewPanel panel) {
+        return panel.whatToPrint;
+    }
+
+    public static boolean isCanAdd(StockViewPanel panel) {
+        return panel.canAdd;
+    }
+
+    public static boolean isCanModify(StockViewPanel panel) {
+        return panel.canModify;
+    }
+
+    public static boolean isCanManage(StockViewPanel panel) {
+        return panel.canManage;
+    }
+    public static Hashtable getPrintCriteria(StockViewPanel panel) {
+        return panel.printCriteria;
+    }
+
+    public static JComboBox getMagazii(StockViewPanel panel) {
+        return panel.magazii;
+    }
+
+    public static JComboBox getCategorii(StockViewPanel panel) {
+        return panel.categorii;
     }
 }

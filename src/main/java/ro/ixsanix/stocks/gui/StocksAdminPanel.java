@@ -4,6 +4,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import unnamed.Dever;
+import unnamed.StockModifyListener;
 import unnamed.WarehouseAction;
 import unnamed.Callback;
 import unnamed.ModulePanel;
@@ -35,5 +37,20 @@ public class StocksAdminPanel
     
     @Override
     public final void run() {
+    }
+
+    public static void registerMenus() {
+        Dever.addMenuItem("Stocuri", "Raport stocuri", e -> {
+            StockViewPanel panel = new StockViewPanel();
+            panel.action = new StockModifyListener(panel);
+            open(panel.getName(), panel);
+        });
+        Dever.addMenuItem("Stocuri", "Diferente inventar", e -> open("Diferente inventar", new StocFapticPanel()));
+        Dever.addMenuItem("Stocuri", "Magazii", e -> open("Magazii", new StocksAdminPanel()));
+    }
+
+    private static void open(String title, ModulePanel panel) {
+        panel.doStuff();
+        Dever.showPanel(title, panel);
     }
 }

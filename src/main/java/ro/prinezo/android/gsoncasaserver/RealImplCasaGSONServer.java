@@ -27,6 +27,7 @@ import unnamed.EcrPaymentLine;
 import unnamed.NullStatsProviderV2;
 import unnamed.ProductCatalog;
 import unnamed.TransactionManager;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMethods {
     private static RealImplCasaGSONServer deverFoodGsonCasa = null;
@@ -38,7 +39,7 @@ public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMe
 
     @Override
     public final Gson buildGson() {
-        return new GsonBuilder().
+        return new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).
                 registerTypeAdapter(Exception.class, new ExceptionSerializer()).
                 registerTypeAdapter(Parameter.class, new ParameterSerializer()).setDateFormat(AppSettings2.getInstance().dateFormat).create();
     }

@@ -38,6 +38,7 @@ import unnamed.OrderLabelProvider;
 import unnamed.Category2;
 import unnamed.ProductCatalog;
 import unnamed.AppSettings2;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class RealImplPrintServer extends GSONEntity implements ProguardKeepMethods {
 	private static RealImplPrintServer deverFoodGsonServer;
@@ -48,7 +49,7 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 
 	@Override
 	public final Gson buildGson() {
-		return new GsonBuilder().registerTypeAdapter(Exception.class, new ExceptionSerializer()).registerTypeAdapter(Parameter.class, new ParameterSerializer())
+		return new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).registerTypeAdapter(Exception.class, new ExceptionSerializer()).registerTypeAdapter(Parameter.class, new ParameterSerializer())
         .setDateFormat(AppSettings2.getInstance().dateFormat).create();
 	}
 

@@ -18,6 +18,7 @@ import unnamed.ModuleBase;
 import unnamed.FacturaRepository;
 import unnamed.FacturiLogic;
 import unnamed.InvoiceStatusTask;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class Module implements ModuleBase
 	{
@@ -33,7 +34,7 @@ public class Module implements ModuleBase
 		String eFacturaConfigFile = AppUtils.getArgument("-efacturaconfigfile", args,
 				"efactura_config.json");
 		String configPath = XmlLauncher.launcherDir + File.separator + eFacturaConfigFile;
-		final Gson gson = new GsonBuilder().create();
+		final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
 		EFacturaServiceConfiguration config = null;
 		try
 			{

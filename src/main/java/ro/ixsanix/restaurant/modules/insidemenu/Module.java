@@ -29,18 +29,18 @@ import unnamed.Category2;
 import unnamed.CategoryRecord;
 import unnamed.Coordinate;
 import unnamed.DecimalRounding;
-import unnamed.DefaultFilterMatcher;
 import unnamed.FieldDefinition;
-import unnamed.FilterMatcher;
 import unnamed.FilterMode;
 import unnamed.FilterType;
 import unnamed.GsonRmiManager;
 import unnamed.Language;
 import unnamed.Menu;
+import unnamed.MenuCategoryMatcher;
 import unnamed.ModuleBase;
 import unnamed.Product2;
 import unnamed.ProductCatalog;
 import unnamed.ProductOption;
+import unnamed.RecipeMatcher;
 import unnamed.RestaurantTable;
 import unnamed.RoleAttribute;
 import unnamed.Section;
@@ -62,7 +62,7 @@ public class Module implements ModuleBase {
     @Override
     public final void start(String[] args, Hashtable settings) {
         GsonRmiManager rmi = GsonRmiManager.getInstance();
-        FilterMatcher matcher = new DefaultFilterMatcher();
+        RecipeMatcher matcher = new MenuCategoryMatcher();
         try {
             Vector<Category2> categories = ProductCatalog.getInstance().getCategories((int) 1);
             ProductOption option = new ProductOption();
@@ -112,6 +112,7 @@ public class Module implements ModuleBase {
             alergeni.putLabel(Language.RO, "Alergeni");
             alergeni.putLabel(Language.EN, "Alergens");
             alergeni.name = "alergen";
+            alergeni.mode = alergeniMode;
             tmps.put(alergeni.name, alergeni);
             //gluten
             TemplateEntry teGluten = new TemplateEntry();
@@ -289,15 +290,15 @@ public class Module implements ModuleBase {
 
             Map<String, TemplateRegistry> fltrs = tmps;
 
-            Language mainLanguage = Language.valueOf(AppSettings2.getSettings().mainLanguage);
+            Language mainLanguage = Language.valueOf(AppSettings2.getInstance().mainLanguage);
             Language liber1Language = null;
             try {
-                liber1Language = Language.valueOf(AppSettings2.getSettings().liber1Language);
+                liber1Language = Language.valueOf(AppSettings2.getInstance().liber1Language);
             } catch (IllegalArgumentException | NullPointerException e) {
             }
             Language liber2Language = null;
             try {
-                liber2Language = Language.valueOf(AppSettings2.getSettings().liber2Language);
+                liber2Language = Language.valueOf(AppSettings2.getInstance().liber2Language);
             } catch (IllegalArgumentException | NullPointerException e) {
             }
 
@@ -307,15 +308,15 @@ public class Module implements ModuleBase {
             ArrayList<Menu> menus = new ArrayList();
             for (Category2 c : categories) {
                 Menu menu = new Menu();
-                String cName = c.name;
-                menu.names.put(mainLanguage, c.name);
+                String cName = c.label;
+                menu.names.put(mainLanguage, c.label);
                 int catId = c.id;
                 menu.id = catId;
                 menus_.put(catId, menu);
-                Vector<CategoryRecord> groups = ProductCatalog.getInstance().getGroups(catId);
+                Vector<CategoryRecord> groups = ProductCatalog.getInstance().getSubcategories(catId);
                 for (CategoryRecord gr : groups) {
                     Category category = new Category();
-                    category.names.put(mainLanguage, gr.name);
+                    category.names.put(mainLanguage, gr.label);
                     category.sortOrder = catId;
                     category.id = gr.id;
                     category.code = "http://arhiva.example/emenu/categories/" + category.id + ".png";
@@ -390,6 +391,9 @@ public class Module implements ModuleBase {
                         for (int t = 0; t < entries.size(); t++) {
                             SectionEntry entry = entries.elementAt(t);
                             Product2 p = prdcts.get(entry.productId);
+                            if (p == null) {
+                                continue;
+                            }
                             double wm = entry.weightModifier;
                             double pp = entry.price;
                             p.setRoleAttribute(role, RoleAttribute.PRICES, pp);
@@ -435,7 +439,7 @@ public class Module implements ModuleBase {
             Logger.logException(rmi, e);
         } finally {
             try {
-                rmi.connection.close();
+                rmi.connection.commit();
             } catch (SQLException e) {
                 Logger.logException(rmi, e);
             }

@@ -17,6 +17,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppUtils;
 import unnamed.ModuleBase;
 import unnamed.OnlineShopProductImportTask;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class Module implements ModuleBase {
 
@@ -40,7 +41,7 @@ public class Module implements ModuleBase {
         String fullName = XmlLauncher.launcherDir + File.separator + argVal;
 
         try {
-            Gson gson = new GsonBuilder().create();
+            Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
             OnlineShopProductsImportConfiguration config = gson.fromJson(new FileReader(fullName), OnlineShopProductsImportConfiguration.class);
             if (config == null) {
                 return;

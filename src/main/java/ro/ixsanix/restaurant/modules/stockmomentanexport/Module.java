@@ -17,6 +17,7 @@ import unnamed.ExportDateTracker;
 import unnamed.StockMomentanExportTask;
 import unnamed.AppUtils;
 import unnamed.ModuleBase;
+import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
 public class Module implements ModuleBase {
 
@@ -32,7 +33,7 @@ public class Module implements ModuleBase {
                 "stock_momentan_export_config.json");
         String configFilePath = XmlLauncher.launcherDir + File.separator + configFileName;
 
-        Gson gson = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
         StockMomentanExportConfiguration config = null;
         try {
             config = gson.fromJson(new FileReader(configFilePath), StockMomentanExportConfiguration.class);

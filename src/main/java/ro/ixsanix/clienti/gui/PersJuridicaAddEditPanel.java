@@ -1,0 +1,121 @@
+package ro.ixsanix.clienti.gui;
+
+import java.awt.BorderLayout;
+import java.sql.SQLException;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.utils.address.AddressEditPanelHeader;
+import ro.ixsanix.utils.address.AddressFieldType;
+import ro.ixsanix.utils.address.StructuredAddress;
+import ro.prinezo.utils.noarch.Logger;
+import ro.prinezo.utils.noarch.Validators;
+import unnamed.AddressEditPanel;
+import unnamed.AppContext;
+import unnamed.AppUtils;
+import unnamed.CompanyInfoPanel;
+import unnamed.CompanyLookupListener;
+import unnamed.DialogUtils;
+import unnamed.FinancialPanel;
+import unnamed.UiStrings;
+import unnamed.VatFieldsFiller;
+import unnamed.VatFlagsPanel;
+
+public class PersJuridicaAddEditPanel extends JPanel {
+
+	private CompanyInfoPanel companyFields = new CompanyInfoPanel();
+	private VatFlagsPanel vatFields = new VatFlagsPanel("Platitor TVA", "Aplica TVA la incasare");
+	private VatFieldsFiller vatFiller = new VatFieldsFiller(this);
+	private AddressEditPanel fieldsFiller;
+	private FinancialPanel financial = new FinancialPanel();
+	private JPanel form = new JPanel();
+	public ClientPersJuridica client;
+	private StructuredAddress address;
+
+	public PersJuridicaAddEditPanel() {
+		super(new BorderLayout());
+		form.setLayout(new BoxLayout(form, BoxLayout.Y_AXIS));
+		add(form, BorderLayout.CENTER);
+		JPanel buttons = new JPanel();
+		JButton lookup = new JButton("Preluare date");
+		lookup.addActionListener(new CompanyLookupListener(this, this));
+		buttons.add(lookup);
+		JButton save = new JButton("Salveaza");
+		save.addActionListener(e -> save());
+		buttons.add(save);
+		add(buttons, BorderLayout.SOUTH);
+		loadItem(null);
+	}
+
+	public void loadItem(Object item) {
+		client = item instanceof ClientPersJuridica ? (ClientPersJuridica) item : new ClientPersJuridica();
+		companyFields.setNumeField(client.getCompanyName());
+		companyFields.setCuiField(client.getCui());
+		companyFields.setJField(client.getJ());
+		companyFields.setBancaField(client.getBank());
+		companyFields.setIbanField(client.getBankIban());
+		companyFields.setTelMobilField(client.getTelefonMobil());
+		companyFields.setEmailField(client.getEmail());
+		address = new StructuredAddress();
+		address.setField(AddressFieldType.CITY, client.getCity());
+		address.setField(AddressFieldType.UNSTRUCTURED_ADDRESS_PLAIN_TEXT, client.getAddress1());
+		fieldsFiller = new AddressEditPanel(address, "#{STREETNAME} #{HOUSENO}, #{CITY}, #{COUNTY}",
+				(AddressEditPanelHeader) AppUtils.fromJson(new String(readHeader()), AddressEditPanelHeader.class));
+		form.removeAll();
+		form.add(companyFields);
+		form.add(vatFields);
+		form.add(fieldsFiller);
+		form.add(financial);
+		revalidate();
+	}
+
+	private static byte[] readHeader() {
+		try {
+			return PersJuridicaAddEditPanel.class.getResourceAsStream("/address_company.json").readAllBytes();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void save() {
+		if (!Validators.correctString(companyFields.numeField.getText()) || !Validators.correctString(companyFields.cuiField.getText())) {
+			DialogUtils.showError(this, "Completati numele si CUI", UiStrings.nuPotContinua);
+			return;
+		}
+		client.setCompanyName(companyFields.numeField.getText());
+		client.setCui(companyFields.cuiField.getText());
+		client.setJ(companyFields.jField.getText());
+		client.setBank(companyFields.bancaField.getText());
+		client.setBankIban(companyFields.ibanField.getText());
+		client.setTelefonMobil(companyFields.telMobilField.getText());
+		client.setEmail(companyFields.emailField.getText());
+		client.setCity(address.getField(AddressFieldType.CITY));
+		client.setAddress1(address.getField(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS));
+		client.setIdAgent(financial.getSelectedAgentId());
+		try {
+			AppContext.getInstance().saveClient(client);
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			DialogUtils.showError(this, e.getMessage(), UiStrings.operatieEsuata);
+		}
+	}
+
+	public static CompanyInfoPanel getCompanyFields(PersJuridicaAddEditPanel panel) {
+		return panel.companyFields;
+	}
+
+	public static VatFlagsPanel getVatFields(PersJuridicaAddEditPanel panel) {
+		return panel.vatFields;
+	}
+
+	public static VatFieldsFiller getVatFiller(PersJuridicaAddEditPanel panel) {
+		return panel.vatFiller;
+	}
+
+	public static AddressEditPanel getFieldsFiller(PersJuridicaAddEditPanel panel) {
+		return panel.fieldsFiller;
+	}
+}

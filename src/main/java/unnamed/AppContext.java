@@ -1,0 +1,169 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import ro.ixsanix.utils.Client;
+import ro.prinezo.utils.noarch.Logger;
+
+public final class AppContext {
+	private static final AppContext instance = new AppContext();
+
+	public static AppContext getInstance() {
+		return instance;
+	}
+
+	public TransactionManager transactionManager = TransactionManager.getInstance();
+
+	public ro.ixsanix.clienti.db.ClientiDao getClientiDao() {
+		DatabaseConnection c = transactionManager.getConnection();
+		ro.ixsanix.clienti.db.ClientiDao dao;
+		while ((dao = (ro.ixsanix.clienti.db.ClientiDao) transactionManager.getDao(ro.ixsanix.clienti.db.ClientiDao.class, c)) == null) {
+			transactionManager.register(ro.ixsanix.clienti.db.ClientiDao.class.getName(), c);
+		}
+		return dao;
+	}
+
+	public Vector getMessages() {
+		Vector messages = new Vector();
+		try {
+			ResultSet rs = transactionManager.getConnection().prepareStatement("select id, number, message from sms where status = " + AppConstants.SMS_NEW + " order by id").executeQuery();
+			while (rs.next()) {
+				SmsMessage m = new SmsMessage();
+				m.sequence = rs.getInt(1);
+				m.number = rs.getString(2);
+				m.message = rs.getString(3);
+				messages.add(m);
+			}
+			transactionManager.commit();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			transactionManager.release();
+		}
+		return messages;
+	}
+
+	public void removeMessages(Vector messages) {
+		try {
+			PreparedStatement ps = transactionManager.getConnection().prepareStatement("delete from sms where id = ?");
+			for (Object m : messages) {
+				ps.setInt(1, ((SmsMessage) m).sequence);
+				ps.execute();
+			}
+			transactionManager.commit();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			transactionManager.release();
+		}
+	}
+
+	public Client getClient(int id) {
+		return ClientManager.getInstance().loadClient(id);
+	}
+	public static ClientManager getClientManager() {
+		return ClientManager.getInstance();
+	}
+
+	public Vector getGroups(int clientId) {
+		Vector groups = new Vector();
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			PreparedStatement ps = tm.getConnection().prepareStatement("select grupuri.id, grupuri.name from grupuri join clienti_grupuri on clienti_grupuri.id_grup = grupuri.id where clienti_grupuri.id_client = ? order by grupuri.name");
+			ps.setInt(1, clientId);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				groups.add(new Group(rs.getInt(1), rs.getString(2)));
+			}
+			tm.commit();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			tm.release();
+		}
+		return groups;
+	}
+	public ro.ixsanix.clienti.BiCi getBiCi(int id) {
+		return ClientManager.getInstance().loadBuletin(id);
+	}
+
+	public ro.ixsanix.clienti.ClientPersFizica getClientPersFizica(int idPersFizica) {
+		for (Object c : ClientManager.getInstance().getAllClients()) {
+			if (c instanceof ro.ixsanix.clienti.ClientPersFizica && ((ro.ixsanix.clienti.ClientPersFizica) c).getIdPersFizica() == idPersFizica) {
+				return (ro.ixsanix.clienti.ClientPersFizica) c;
+			}
+		}
+		return null;
+	}
+
+	public String getPersFizicaInfo(ro.ixsanix.clienti.ClientPersFizica client) {
+		return client.getIdBuletin() > 0 ? "CNP:" + getBiCi(client.getIdBuletin()).getCnp() : "Adresa:" + client.getAddress1();
+	}
+
+	public Vector getPersoaneFizice(String filter, int idCompanie) {
+		Vector rows = new Vector();
+		for (Object c : ClientManager.getInstance().getAllClients()) {
+			if (c instanceof ro.ixsanix.clienti.ClientPersFizica) {
+				ro.ixsanix.clienti.ClientPersFizica pf = (ro.ixsanix.clienti.ClientPersFizica) c;
+				if ((idCompanie == -1 || pf.getIdPersJuridica() == idCompanie) && pf.toString().toLowerCase().contains(filter.toLowerCase())) {
+					ro.prinezo.android.foodtablet.Enums row = new ro.prinezo.android.foodtablet.Enums();
+					row.id = pf.getIdPersFizica();
+					row.client = pf;
+					row.name = pf.toString();
+					row.code = getPersFizicaInfo(pf);
+					row.phone = pf.getTelefonMobil();
+					row.email = pf.getEmail();
+					rows.add(row);
+				}
+			}
+		}
+		TransactionManager.getInstance().release();
+		return rows;
+	}
+	public void saveClient(Client client) throws SQLException {
+		TransactionManager tm = TransactionManager.getInstance();
+		DatabaseConnection c = tm.getConnection();
+		try {
+			PreparedStatement ps;
+			if (client instanceof ro.ixsanix.clienti.ClientPersJuridica) {
+				ro.ixsanix.clienti.ClientPersJuridica pj = (ro.ixsanix.clienti.ClientPersJuridica) client;
+				ps = c.prepareStatement(pj.getIdPersJuridica() > 0 ? "update persoane_juridice set denumire = ?, cui = ?, j = ?, banca = ?, iban = ?, punct_lucru = ? where id = ?"
+						: "insert into persoane_juridice (denumire, cui, j, banca, iban, punct_lucru) values (?, ?, ?, ?, ?, ?)");
+				ps.setString(1, pj.getCompanyName());
+				ps.setString(2, pj.getCui());
+				ps.setString(3, pj.getJ());
+				ps.setString(4, pj.getBank());
+				ps.setString(5, pj.getBankIban());
+				ps.setString(6, pj.getPunctDeLucru());
+				if (pj.getIdPersJuridica() > 0) {
+					ps.setInt(7, pj.getIdPersJuridica());
+				}
+				ps.execute();
+				if (pj.getIdPersJuridica() <= 0) {
+					pj.setIdPersJuridica(c.getLastInsertId());
+				}
+			}
+			ps = c.prepareStatement(client.getId() > 0 ? "update clienti set oras = ?, adresa = ?, telefon = ?, email = ?, status = ?, idpersjuridica = ? where id = ?"
+					: "insert into clienti (oras, adresa, telefon, email, status, idpersjuridica) values (?, ?, ?, ?, ?, ?)");
+			ps.setString(1, client.getCity());
+			ps.setString(2, client.getAddress1());
+			ps.setString(3, client.getTelefonMobil());
+			ps.setString(4, client.getEmail());
+			ps.setInt(5, client.getStatus() == 0 ? 1 : client.getStatus());
+			ps.setObject(6, client instanceof ro.ixsanix.clienti.ClientPersJuridica ? ((ro.ixsanix.clienti.ClientPersJuridica) client).getIdPersJuridica() : null);
+			if (client.getId() > 0) {
+				ps.setInt(7, client.getId());
+			}
+			ps.execute();
+			if (client.getId() <= 0) {
+				client.setId(c.getLastInsertId());
+			}
+			c.commit();
+		} finally {
+			tm.release();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Area {
+	public int id;
+	public String name;
+}

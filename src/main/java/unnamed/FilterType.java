@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class FilterType {
+	public static final int DEFAULT = 0;
+}

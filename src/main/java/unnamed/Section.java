@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Section {
+	public int id;
+	public String name;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StockBalance {
+	public double incomingBalance;
+	public double incomingQuantity;
+	public double outgoingQuantity;
+}

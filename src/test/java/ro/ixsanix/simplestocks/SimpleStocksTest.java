@@ -1,0 +1,118 @@
+package ro.ixsanix.simplestocks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.simplestocks.gui.SimpleStocksReport;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.utils.Order;
+import unnamed.*;
+
+class SimpleStocksTest {
+	@TempDir
+	static Path dir;
+	static int warehouse, stock, product;
+
+	static int insert(String sql) throws Exception {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement(sql).execute();
+		return c.getLastInsertId();
+	}
+
+	static double sheet(String column) throws Exception {
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select " + column + " from fisa_stoc where id_stock = " + stock).executeQuery();
+		double v = rs.next() ? rs.getDouble(1) : -1;
+		TransactionManager.getInstance().release();
+		return v;
+	}
+
+	@BeforeAll
+	static void db() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+		warehouse = insert("insert into magazii (nume) values ('Bucatarie simpla')");
+		stock = insert("insert into stocks (nume, id_magazie, sell_price) values ('Faina simpla', " + warehouse + ", 3)");
+		product = insert("insert into products (label, status) values ('Paine simpla', 1)");
+		insert("insert into retete (id_product, id_stock, cantitate) values (" + product + ", " + stock + ", 0.5)");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
+	void sheetEditedInTheReportAndClosedAtDayEnd() throws Exception {
+		assertFalse(FeatureFlags.isEnabled("simplestocks"));
+		SimpleStocksReport report = new SimpleStocksReport();
+		report.doStuff();
+		SimpleStocksReport.getWarehouseBox(report).setSelectedItem(StockLogic.getInstance().getWarehouse(warehouse));
+		report.refresh();
+		ListTableModel model = SimpleStocksReport.getTableModel(report);
+		assertEquals(1, model.getRowCount());
+		model.setValueAt("5", 0, 3);
+		model.setValueAt("2", 0, 4);
+		model.setValueAt("4", 0, 7);
+		report.refresh();
+		StockRow row = (StockRow) model.getRow(0);
+		assertEquals(row.quantity + 3, row.value, 1e-9);
+		assertEquals(4 - row.value, row.stockBalance, 1e-9);
+		SimpleStocksReport.getController(report).processStockSheet();
+		assertEquals(4, sheet("stoc_initial"), 1e-9);
+		assertEquals(0, sheet("intrari + consum + faptic"), 1e-9);
+	}
+
+	@Test
+	void initialStockLoadedFromTheChosenXmlColumn() throws Exception {
+		Path xml = dir.resolve("stoc.xml");
+		Files.writeString(xml, "<stocuri><stock id=\"" + stock + "\" initial=\"1\" scriptic=\"7.5\" faptic=\"2\"/></stocuri>");
+		assertTrue(SimpleStocksController.getInstance().importStock(xml.toString(), warehouse, "scriptic"));
+		assertEquals(7.5, sheet("stoc_initial"), 1e-9);
+		assertFalse(SimpleStocksController.getInstance().importStock(xml.toString(), warehouse, null));
+	}
+
+	@Test
+	void saleConsumesTheRecipeAndTheOrderIsClosedAsNota() throws Exception {
+		int order = insert("insert into orders (status) values (1)");
+		insert("insert into sales (id_order, id_product, quantity, price) values (" + order + ", " + product + ", 4, 2)");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		double before = Math.max(0, sheet("consum"));
+		SaleLine line = new SaleLine();
+		line.orderId = order;
+		line.productId = product;
+		Hashtable sale = new Hashtable();
+		sale.put("sale", line);
+		sale.put("timestamp", new Timestamp(System.currentTimeMillis()));
+		sale.put("idLocatie", warehouse);
+		sale.put("numeNota", "Nota " + order);
+		sale.put("quantity", 4.0);
+		new SaleRecordSaver().handle(sale);
+		assertEquals(before + 2, sheet("consum"), 1e-9);
+		Order o = new Order();
+		o.setId(order);
+		new OrderNotePrinter().handle(o);
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select status, observatii from orders where id = " + order).executeQuery();
+		rs.next();
+		assertEquals(2, rs.getInt(1));
+		assertEquals("Nota " + order, rs.getString(2));
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
+	void recipeUsageIsDescribedAndTheStockConvertsBackAndForth() {
+		StockLogic logic = StockLogic.getInstance();
+		assertTrue(StockLogic.describeUsage(logic.getUsage(stock)).contains("Paine simpla : 0.5"));
+		logic.convertToFinished(stock, "Faina vanduta");
+		assertTrue(logic.isFinishedProduct(stock));
+		logic.convertToRaw(stock);
+		assertFalse(logic.isFinishedProduct(stock));
+	}
+}

@@ -1,0 +1,166 @@
+package ro.ixsanix.stocks;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Timestamp;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.stocks.gui.MagaziiPanel;
+import ro.ixsanix.stocks.gui.StocFapticPanel;
+import ro.ixsanix.stocks.gui.StockViewPanel;
+import ro.prinezo.utils.noarch.barcodelogic.BarcodePatternBean;
+import unnamed.*;
+
+class StocksTest {
+	@TempDir
+	static Path dir;
+	static int warehouse, stock, product;
+
+	static int insert(String sql) throws Exception {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement(sql).execute();
+		return c.getLastInsertId();
+	}
+
+	@BeforeAll
+	static void db() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+		warehouse = insert("insert into magazii (nume) values ('Bar test')");
+		int unit = insert("insert into unitati (nume) values ('kg')");
+		stock = insert("insert into stocks (nume, id_magazie, id_unitate, sell_price) values ('Cafea test', " + warehouse + ", " + unit + ", 5)");
+		product = insert("insert into products (label, status) values ('Cafea test', 1)");
+		insert("insert into produse_finite (id_product, id_stock) values (" + product + ", " + stock + ")");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + stock + ", 10, 4, now() - interval '1 day')");
+		insert("insert into settings (name, value) values ('barcodeRegexRules', '[{\"name\":\"cantar\",\"pattern\":\"^29(?<prod1>\\\\d{5})(?<weight>\\\\d{5})$\"}]')"
+				+ " on conflict (name) do update set value = excluded.value");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+	}
+
+	static StocFapticPanel openPanel() {
+		StocFapticPanel panel = new StocFapticPanel();
+		panel.doStuff();
+		StocFapticPanel.getMagazii(panel).setSelectedItem(StockLogic.getInstance().getWarehouse(warehouse));
+		panel.reload();
+		return panel;
+	}
+
+	static StockRow row(StocFapticPanel panel) {
+		return (StockRow) StocFapticPanel.getData(panel).stream().filter(r -> ((StockRow) r).stockId == stock).findFirst().get();
+	}
+
+	@Test
+	void physicalInventoryCountedSavedAndDeleted() {
+		StocFapticPanel panel = openPanel();
+		assertEquals(10, row(panel).scripticQuantity, 1e-9);
+		int index = StocFapticPanel.getData(panel).indexOf(row(panel));
+		StocFapticPanel.getTableModel(panel).setValueAt("7", index, 2);
+		StocFapticPanel.getTableModel(panel).setValueAt("1", index, 3);
+		assertEquals(-2, row(panel).value, 1e-9);
+		StockLogic logic = StockLogic.getInstance();
+		logic.saveInventory(warehouse, StocFapticPanel.getData(panel), new Timestamp(System.currentTimeMillis()), true, 0);
+		assertEquals(8, logic.getStockQuantity(stock, warehouse), 1e-9);
+		DateStampedNumber inventory = logic.getInventories(warehouse).get(0);
+		assertEquals(0, row(openPanel()).factualQuantity, 1e-9);
+		logic.deleteInventory(inventory.sequenceNumber);
+		assertEquals(10, logic.getStockQuantity(stock, warehouse), 1e-9);
+		assertTrue(logic.getInventories(warehouse).isEmpty());
+	}
+
+	@Test
+	void scaleBarcodeAndXmlCountsAddToFaptic() throws Exception {
+		StocFapticPanel panel = openPanel();
+		StocFapticPanel.getAddFapticInterface(panel).onBarcodeRead("29" + String.format("%05d", product) + "01500", 1.0, "Cafea test", false);
+		assertEquals(1.5, row(panel).factualQuantity, 1e-9);
+		File xml = dir.resolve("faptic.xml").toFile();
+		Files.writeString(xml.toPath(), "<magazii data=\"2026-12-10 10:00:00\"><magazie id=\"" + warehouse + "\"><stock id=\"" + stock
+				+ "\" stoc=\"2\" valoareAchizitie=\"8\" valoareVanzare=\"10\"/></magazie></magazii>");
+		AppUtils.parseXml(new StockImportXmlHandler(new LoadFapticXmlAction(panel, panel), StockLogic.getInstance(), panel), xml.getPath());
+		assertEquals(3.5, row(openPanel()).factualQuantity, 1e-9);
+		StockLogic.getInstance().saveFapticQuantity(stock, warehouse, 0);
+	}
+
+	@Test
+	void barcodeRuleSelfTestFailsWithoutCrashing() {
+		BarcodePatternBean[] rules = AppUtils.gson.fromJson("[{\"pattern\":\"^29(?<prod1>\\\\d{5})(?<weight>\\\\d{5})$\",\"asserts\":["
+				+ "{\"testCode\":\"290000701500\",\"expect\":{\"prod1\":\"00007\",\"weight\":1.5,\"isScaleBarcode\":true}},"
+				+ "{\"testCode\":\"123\",\"expect\":{\"prod1\":\"00007\"}}]}]", BarcodePatternBean[].class);
+		assertFalse(rules[0].checkAsserts());
+		rules[0].getAsserts().remove(1);
+		assertTrue(rules[0].checkAsserts());
+	}
+	@Test
+	void stockViewTotalsExcelAndRowRefresh() throws Exception {
+		StockViewPanel panel = new StockViewPanel();
+		panel.doStuff();
+		StockViewPanel.getMagazii(panel).setSelectedItem(StockLogic.getInstance().getWarehouse(warehouse));
+		panel.reload();
+		StockRow row = (StockRow) StockViewPanel.getData(panel).get(StockViewPanel.indexOfStock(panel, stock));
+		assertEquals(10, row.quantity, 1e-9);
+		assertEquals(40, row.purchaseTotal, 1e-9);
+		assertEquals(10, row.profit, 1e-9);
+		File xls = dir.resolve("stocuri.xls").toFile();
+		panel.exportToExcel(xls);
+		jxl.Workbook book = jxl.Workbook.getWorkbook(xls);
+		assertEquals("Cafea test", book.getSheet(0).getCell(0, book.getSheet(0).getRows() - 1).getContents());
+		int other = insert("insert into stocks (nume, id_magazie) values ('Zahar test', " + warehouse + ")");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		panel.reload();
+		int index = StockViewPanel.indexOfStock(panel, other);
+		StockLogic.getInstance().delete(other, panel);
+		panel.refreshRow(StockViewPanel.getData(panel).get(index), index);
+		assertEquals(-1, StockViewPanel.indexOfStock(panel, other));
+	}
+
+	@Test
+	void supplyOrderShowsStockAndAFirmOrderStaysOutOfTheStock() throws Exception {
+		java.lang.reflect.Field field = SupplyOrderPanel.class.getDeclaredField("existentMagazie");
+		field.setAccessible(true);
+		assertEquals("10.00", ((javax.swing.JTextField) field.get(new SupplyOrderPanel(stock, StockLogic.getInstance().getWarehouse(warehouse)))).getText());
+		StockRow entry = new StockRow();
+		entry.stockId = stock;
+		entry.quantity = 3;
+		java.util.Vector entries = new java.util.Vector();
+		entries.add(entry);
+		StockLogic.getInstance().order(entries, new Timestamp(System.currentTimeMillis() - 1000), StockLogic.COMANDA_TYPE.COMANDA_FERMA);
+		assertEquals(10, StockLogic.getInstance().getStockQuantity(stock, warehouse), 1e-9);
+		String firm = "(" + StockLogic.COMANDA_TYPE.COMANDA_FERMA.getIdTip() + ")";
+		assertEquals(3, StockLogic.getInstance().findStocks(warehouse, null, -1, -1, -1, 0, firm, new java.util.Date()).get(0).quantity, 1e-9);
+	}
+
+	@Test
+	void consumptionVoucherSavedUpdatedAndReloaded() {
+		StockLogic logic = StockLogic.getInstance();
+		java.util.Vector lines = new java.util.Vector();
+		lines.add(logic.newConsumptionLine(stock, 2));
+		int id = logic.insert(warehouse, new Timestamp(System.currentTimeMillis() - 1000), lines, -1, "BC", 1, "test");
+		assertEquals(8, logic.getStockQuantity(stock, warehouse), 1e-9);
+		((StockRowDto) lines.get(0)).quantity = 1;
+		logic.update(id, null, warehouse, new Timestamp(System.currentTimeMillis() - 1000), lines, null, -1, 1, "BC", "test");
+		assertEquals(1, ((StockRowDto) logic.getConsumptionLines(id).get(0)).quantity, 1e-9);
+		assertEquals(9, logic.getStockQuantity(stock, warehouse), 1e-9);
+		lines.clear();
+		logic.update(id, null, warehouse, new Timestamp(System.currentTimeMillis() - 1000), lines, null, -1, 1, "BC", "test");
+	}
+
+	@Test
+	void warehouseRenamedFromTheAdminScreen() {
+		MagaziiPanel magazii = new MagaziiPanel();
+		magazii.action = new WarehouseAction();
+		magazii.doStuff();
+		Warehouse w = new Warehouse();
+		w.name = "Depozit test";
+		w.active = true;
+		magazii.action.itemSelected(w, magazii, -1);
+		assertEquals("Depozit test", StockLogic.getInstance().getWarehouse(w.warehouseId).name);
+	}
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import ro.ixsanix.facturi.Delegat;
+import ro.ixsanix.facturi.efactura.EFacturaStatusIncarcareEnum;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
+import ro.ixsanix.utils.facturi.FacturaItemView;
+import standin.EFacturaStandIn;
+
+class FacturiLogicTest {
+	static int clientId, productId;
+	static String series = "T" + (System.nanoTime() % 100000);
+	static Timestamp date = Timestamp.valueOf("2026-05-04 10:00:00");
+
+	static int id(String sql) throws Exception {
+		TransactionManager tm = TransactionManager.getInstance();
+		ResultSet rs = tm.getConnection().prepareStatement(sql).executeQuery();
+		rs.next();
+		int id = rs.getInt(1);
+		tm.commit();
+		tm.release();
+		return id;
+	}
+
+	@BeforeAll
+	static void data() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, Files.createTempFile("dever", ".log").toString());
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
+		TransactionManager.open();
+		int pj = id("insert into persoane_juridice (denumire, cui, j) values ('Client Test SRL', 'RO1234567', 'J40/1/2020') returning id");
+		int country = id("insert into countries (name, code) values ('Romania', 'RO') returning id");
+		int county = id("insert into judete (nume, cod) values ('Bucuresti', 'B') returning id");
+		clientId = id("insert into clienti (idpersjuridica, status, adresa, oras, id_tara, id_judet) values (" + pj + ", 1, 'Str. Lunga 1', 'Bucuresti', " + country + ", " + county + ") returning id");
+		productId = id("insert into products (label, status) values ('Cafea boabe', 1) returning id");
+	}
+
+	static Vector<FacturaItemView> items(double quantity) {
+		Vector<FacturaItemView> v = new Vector<>();
+		v.add(FacturiLogic.createItemView(quantity, -1, productId, UiStrings.faraDescarcare, 11.9, 10, 1.9 * quantity, "Cafea", "C1", "", 0.19));
+		return v;
+	}
+
+	static Invoice find(int invoiceId) {
+		Hashtable h = new Hashtable();
+		h.put(DateRangeKeys.CLIENT, clientId);
+		h.put(DateRangeKeys.STATUS, -1);
+		h.put("Agent", -1);
+		h.put("Factura Emisa Id", invoiceId);
+		h.put(DateRangeKeys.START, Timestamp.valueOf("2026-05-01 00:00:00"));
+		h.put(DateRangeKeys.STOP, Timestamp.valueOf("2026-06-01 00:00:00"));
+		Vector<Invoice> v = FacturiLogic.getInstance().findInvoices(h, -1);
+		return v.isEmpty() ? null : v.get(0);
+	}
+
+	static int save(int number) {
+		return FacturiLogic.getInstance().saveInvoice(clientId, 23.8, 20, 3.8, series, number, date, items(2), -1, date, 4, new Vector<>(), "", "", false, 2, -1,
+				COMANDA_TYPE.EFECTUAT, "OP", null, new Delegat());
+	}
+
+	@Test
+	void issueUpdateCancelAndDeleteInvoice() throws Exception {
+		FacturiLogic logic = FacturiLogic.getInstance();
+		int id = save(1);
+		Invoice inv = find(id);
+		assertEquals(23.8, inv.totalGeneral, 0.001);
+		assertEquals("RO1234567", inv.clientCode);
+		assertEquals(0.19, logic.loadInvoiceItems(id).get(0).getCotaTva());
+		assertEquals(1, id("select count(*) from documente where id_factura_emisa = " + id));
+
+		logic.updateInvoice(inv, clientId, 35.7, 30, 5.7, series, 1, date, date, items(3), 4, 4, "", "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "OP", null, new Delegat());
+		inv = find(id);
+		assertEquals(35.7, inv.totalGeneral, 0.001);
+		assertEquals(3.0, logic.loadInvoiceItems(id).get(0).getCantitate());
+
+		logic.cancelInvoice(inv, 2);
+		logic.dbSession.commit();
+		logic.dbSession.release();
+		inv = find(id);
+		assertEquals(5, inv.statusFactura);
+		assertEquals(0, inv.totalGeneral);
+
+		logic.deleteInvoice(id, inv.dateAdd, true);
+		assertNull(find(id));
+	}
+
+	@Test
+	void eFacturaUploadAndStatusPolling() throws Exception {
+		EFacturaStandIn gateway = new EFacturaStandIn(18091, "dever-efactura");
+		gateway.start();
+		try {
+			Path config = Path.of("target", "efactura_test.json");
+			Files.createDirectories(config.getParent());
+			Files.writeString(config, Files.readString(Path.of("efactura_config.json")).replace("8091", "18091"));
+			new ro.ixsanix.restaurant.modules.efactura.Module().start(new String[] { "-efacturaconfigfile", "target/efactura_test.json" }, new Hashtable());
+			int id = save(2);
+			Vector<Invoice> one = new Vector<>();
+			one.add(find(id));
+			FacturiLogic.getInstance().exportBulkEfactura(one, false);
+			for (int i = 0; i < 50 && find(id).efacturaStatus == EFacturaStatusIncarcareEnum.NEW && id("select count(*) from facturi_emise where efactura_reference is null and id = " + id) == 1; i++)
+				Thread.sleep(100);
+			FacturiLogic.getInstance().updateBulkEfacturaStatus(null);
+			assertEquals(EFacturaStatusIncarcareEnum.OK, find(id).efacturaStatus);
+		} finally {
+			gateway.stop();
+		}
+	}
+}
