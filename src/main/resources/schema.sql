@@ -147,3 +147,5 @@ create table if not exists sms (id serial primary key, message text, number varc
 -- consumption vouchers (issue 5): header; its lines are stock movements
 create table if not exists bonuri_consum (id serial primary key, numar int, serie varchar(20), id_magazie int, data timestamp, id_user int, observatii varchar(100));
 alter table miscari_stoc add column if not exists id_bon_consum int;
+-- nativeonline (issue 14): the VAT code the cash register uses
+alter table tva add column if not exists casa_marcat varchar(5);

@@ -166,4 +166,41 @@ public final class AppContext {
 			tm.release();
 		}
 	}
+	public Vector getCompanies() {
+		Vector companies = new Vector();
+		for (Object c : ClientManager.getInstance().getAllClients()) {
+			if (c instanceof ro.ixsanix.clienti.ClientPersJuridica) {
+				companies.add(c);
+			}
+		}
+		TransactionManager.getInstance().release();
+		return companies;
+	}
+
+	private void export(String path, java.util.List clients, ClientFieldExtractor extractor) {
+		StringBuilder text = new StringBuilder();
+		for (Object c : clients) {
+			String value = extractor.extract((Client) c);
+			if (ro.prinezo.utils.noarch.Validators.correctString(value)) {
+				text.append(value).append("\r\n");
+			}
+		}
+		try {
+			ro.prinezo.utils.noarch.FileUtils.writeTextToFile(path, text.toString());
+		} catch (java.io.IOException e) {
+			Logger.logException(this, e);
+		}
+	}
+
+	public void exportEmails(String path, java.util.List clients) {
+		export(path, clients, new ClientEmailExtractor());
+	}
+
+	public void exportMobiles(String path, java.util.List clients) {
+		export(path, clients, new ClientMobileExtractor());
+	}
+
+	public void exportFaxes(String path, java.util.List clients) {
+		export(path, clients, new ClientFaxExtractor());
+	}
 }

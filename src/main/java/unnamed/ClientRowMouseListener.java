@@ -35,15 +35,15 @@ public final class ClientRowMouseListener implements MouseListener {
 		int row = source.rowAtPoint( e.getPoint() );
 		if (row == -1)
 			return;
-		ClientRow cr = (ClientRow) PersJuridicaReport.getRowsModel(report).getRow(row);
+		ClientRow cr = (ClientRow) PersJuridicaReport.getTableModel(report).getRow(row);
 		if ((e.getModifiers() & 16) > 0) { // left mouse button toggles the selection
 			if (!cr.selected) {
-				PersJuridicaReport.getSelectedRows(report).add(cr);
-				PersJuridicaReport.getSelectedCountLabel(report).setText(PersJuridicaReport.getSelectedRows(report).size()+"");
+				PersJuridicaReport.getSelected(report).add(cr);
+				PersJuridicaReport.getCountLabel(report).setText(PersJuridicaReport.getSelected(report).size()+"");
 			}
 			else {
-				PersJuridicaReport.getSelectedRows(report).remove(cr);
-				PersJuridicaReport.getSelectedCountLabel(report).setText(PersJuridicaReport.getSelectedRows(report).size()+"");
+				PersJuridicaReport.getSelected(report).remove(cr);
+				PersJuridicaReport.getCountLabel(report).setText(PersJuridicaReport.getSelected(report).size()+"");
 			}
 			cr.selected = !cr.selected;
 			PersJuridicaReport.getTableModel(report).fireTableRowsUpdated(row, row);

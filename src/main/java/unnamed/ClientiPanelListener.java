@@ -11,13 +11,13 @@ public final class ClientiPanelListener implements ItemListener {
     }
     
     @Override
-    public final void onItemSelected(Object item) {
+    public final void itemChanged(Object item) {
         ClientiPanel.getAddEditPanel(panel).loadItem(item);
         ClientiPanel.getTabs(panel).setSelectedComponent(ClientiPanel.getAddEditPanel(panel));
     }
     
     @Override
-    public final void onItemAction(Object button, Object item, int pos) {
+    public final void itemSelected(Object button, Object item, int pos) {
         ClientiPanel.getAddEditPanel(panel).loadItem(button);
         ClientiPanel.getTabs(panel).setSelectedComponent(ClientiPanel.getAddEditPanel(panel));
     }

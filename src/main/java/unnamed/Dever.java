@@ -73,7 +73,10 @@ public final class Dever extends AppBootstrap
 	{
 		try
 		{
-			showPanel(d.title, (JComponent)Class.forName(d.className).getDeclaredConstructor().newInstance());
+			JComponent panel = (JComponent)Class.forName(d.className).getDeclaredConstructor().newInstance();
+			if(panel instanceof ModulePanel)
+				((ModulePanel)panel).doStuff();
+			showPanel(d.title, panel);
 		}
 		catch(ReflectiveOperationException | RuntimeException e)
 		{

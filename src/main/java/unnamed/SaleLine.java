@@ -11,6 +11,18 @@ public class SaleLine {
 	public double price;
 	public int plateNo = -1;
 	public int servingId = -1;
+	public String department;
+
+	public SaleLine() {
+	}
+
+	public SaleLine(double price, double quantity, String productName, String details, String department) {
+		this.price = price;
+		this.quantity = quantity;
+		this.productName = productName;
+		this.details = details;
+		this.department = department;
+	}
 
 	public int getProductId() {
 		return productId;

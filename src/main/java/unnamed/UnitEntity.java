@@ -5,6 +5,11 @@ public final class UnitEntity implements Contactable {
     public int unitId;
 	public int sortOrder;
 	@Override
+	public String toString() {
+		return fullName;
+	}
+
+	@Override
 	public int getId() {
 		return unitId;
 	}

@@ -20,6 +20,7 @@ import ro.ixsanix.acces.soyal.rules.InReader;
 /**
  * Access control: the entry/exit rules on contracts and staff cards, and the Soyal reader bus on a socat pty pair.
  */
+@org.junit.jupiter.api.Timeout(value = 60, threadMode = org.junit.jupiter.api.Timeout.ThreadMode.SEPARATE_THREAD)
 class AccesControlTest {
 	static TransactionManager tm;
 	static Process soyal;
@@ -74,11 +75,11 @@ class AccesControlTest {
 
 	@Test
 	void staffChecksInThroughTheSoyalReaderAndOutWithTheExitRule() throws Exception {
-		String far = "/tmp/ttyS9.test";
-		soyal = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyS9", "pty,raw,echo=0,link=" + far).start();
+		String port = SerialDevicesTest.tty(5), far = "/tmp/" + new File(port).getName() + ".test";
+		soyal = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + far).start();
 		while (!new File(far).exists())
 			Thread.sleep(50);
-		new SoyalReaderThread("/dev/ttyS9", "1=InReader=0,2=OutReader=0", "Acces test").start();
+		new SoyalReaderThread(port, "1=InReader=0,2=OutReader=0", "Acces test").start();
 		try (InputStream in = new FileInputStream(far); FileOutputStream out = new FileOutputStream(far)) {
 			short[] frame = com.j256.ormlite.logger.LoggerFactory$1.wrapData(new short[] { 9, 1, 2, 0, 9, 0, 77, 0 }, 0, 8);
 			byte[] bytes = new byte[frame.length];

@@ -64,7 +64,7 @@ class FacturiLogicTest {
 	}
 
 	static int save(int number) {
-		return FacturiLogic.getInstance().saveInvoice(clientId, 23.8, 20, 3.8, series, number, date, items(2), -1, date, 4, new Vector<>(), "", "", false, 2, -1,
+		return FacturiLogic.getInstance().saveInvoice(clientId, 20, 3.8, 23.8, series, number, date, items(2), -1, date, 4, new Vector<>(), "", "", false, 2, -1,
 				COMANDA_TYPE.EFECTUAT, "OP", null, new Delegat());
 	}
 
@@ -78,7 +78,7 @@ class FacturiLogicTest {
 		assertEquals(0.19, logic.loadInvoiceItems(id).get(0).getCotaTva());
 		assertEquals(1, id("select count(*) from documente where id_factura_emisa = " + id));
 
-		logic.updateInvoice(inv, clientId, 35.7, 30, 5.7, series, 1, date, date, items(3), 4, 4, "", "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "OP", null, new Delegat());
+		logic.updateInvoice(inv, clientId, 30, 5.7, 35.7, series, 1, date, date, items(3), 4, 4, "", "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "OP", null, new Delegat());
 		inv = find(id);
 		assertEquals(35.7, inv.totalGeneral, 0.001);
 		assertEquals(3.0, logic.loadInvoiceItems(id).get(0).getCantitate());
@@ -94,6 +94,36 @@ class FacturiLogicTest {
 		assertNull(find(id));
 	}
 
+	static EFacturaStatusIncarcareEnum export(int id) throws Exception {
+		Vector<Invoice> one = new Vector<>();
+		one.add(find(id));
+		FacturiLogic.getInstance().exportBulkEfactura(one, false);
+		for (int i = 0; i < 50 && id("select count(*) from facturi_emise where efactura_status = 0 and efactura_reference is not null and id = " + id) == 0; i++)
+			Thread.sleep(100);
+		FacturiLogic.getInstance().updateBulkEfacturaStatus(null);
+		return find(id).efacturaStatus;
+	}
+
+	@Test
+	void screenIssuesInvoice() throws Exception {
+		ro.ixsanix.facturi.gui.AddFacturaPanel panel = new ro.ixsanix.facturi.gui.AddFacturaPanel();
+		for (int i = 0; i < panel.getComponentCount(); i++)
+			if (panel.getComponent(i) instanceof javax.swing.JPanel && ((javax.swing.JPanel) panel.getComponent(i)).getComponentCount() == 18) {
+				javax.swing.JPanel form = (javax.swing.JPanel) panel.getComponent(i);
+				((javax.swing.JComboBox) form.getComponent(1)).setSelectedItem(ClientManager.getInstance().loadClient(clientId));
+				((javax.swing.JTextField) form.getComponent(5)).setText(series.substring(1));
+				((javax.swing.JTextField) form.getComponent(7)).setText("2026-05-04");
+				javax.swing.JComboBox products = (javax.swing.JComboBox) form.getComponent(11);
+				for (int p = 0; p < products.getItemCount(); p++)
+					if (((ro.ixsanix.nomenclatura.Product) products.getItemAt(p)).getId() == productId) products.setSelectedIndex(p);
+				((javax.swing.JTextField) form.getComponent(15)).setText("11.90");
+			}
+		javax.swing.JPanel buttons = (javax.swing.JPanel) panel.getComponent(2);
+		((javax.swing.JButton) buttons.getComponent(0)).doClick();
+		((javax.swing.JButton) buttons.getComponent(1)).doClick();
+		assertEquals(11.9, id("select round(total_general::numeric, 2) * 100 from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd = '2026-05-04'") / 100.0, 0.001);
+	}
+
 	@Test
 	void eFacturaUploadAndStatusPolling() throws Exception {
 		EFacturaStandIn gateway = new EFacturaStandIn(18091, "dever-efactura");
@@ -104,13 +134,11 @@ class FacturiLogicTest {
 			Files.writeString(config, Files.readString(Path.of("efactura_config.json")).replace("8091", "18091"));
 			new ro.ixsanix.restaurant.modules.efactura.Module().start(new String[] { "-efacturaconfigfile", "target/efactura_test.json" }, new Hashtable());
 			int id = save(2);
-			Vector<Invoice> one = new Vector<>();
-			one.add(find(id));
-			FacturiLogic.getInstance().exportBulkEfactura(one, false);
-			for (int i = 0; i < 50 && find(id).efacturaStatus == EFacturaStatusIncarcareEnum.NEW && id("select count(*) from facturi_emise where efactura_reference is null and id = " + id) == 1; i++)
-				Thread.sleep(100);
-			FacturiLogic.getInstance().updateBulkEfacturaStatus(null);
-			assertEquals(EFacturaStatusIncarcareEnum.OK, find(id).efacturaStatus);
+			AppSettings.getInstance().setString("cui", "");
+			assertEquals(EFacturaStatusIncarcareEnum.ERROR, export(id));
+			AppSettings.getInstance().setString("societate", "Dever Test SRL");
+			AppSettings.getInstance().setString("cui", "RO999");
+			assertEquals(EFacturaStatusIncarcareEnum.OK, export(id));
 		} finally {
 			gateway.stop();
 		}

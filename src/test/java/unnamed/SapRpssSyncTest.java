@@ -42,7 +42,7 @@ class SapRpssSyncTest {
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
 		if (TransactionManager.getInstance() == null)
 			TransactionManager.open();
-		insert("update orders set sap_exported = true where stop_time is not null");
+		TransactionManager.getInstance().getConnection().prepareStatement("update orders set sap_exported = true where stop_time is not null").execute();
 		insert("insert into categories (label) values ('AUTOADDED')");
 		insert("insert into tva (valoare) select 0.19 where not exists (select 1 from tva where valoare = 0.19)");
 		lotPromo = insert("insert into promotii (nume) values ('LOT " + tag + "')");

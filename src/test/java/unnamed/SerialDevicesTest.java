@@ -18,6 +18,7 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 /**
  * Serial card reader, user-log printer and TCP reader keep-alive, each against a socat pty pair standing in for the device.
  */
+@org.junit.jupiter.api.Timeout(value = 60, threadMode = org.junit.jupiter.api.Timeout.ThreadMode.SEPARATE_THREAD)
 class SerialDevicesTest {
 	static final java.util.List<Process> devices = new java.util.ArrayList<>();
 
@@ -33,6 +34,10 @@ class SerialDevicesTest {
 		devices.forEach(Process::destroy);
 	}
 
+	static String tty(int n) {
+		return "/dev/ttyS" + (100 + ProcessHandle.current().pid() % 1000 * 10 + n);
+	}
+
 	/** A pty pair: the program opens port, the test plays the device on the returned path. */
 	static String device(String port) throws Exception {
 		String far = "/tmp/" + new File(port).getName() + ".test";
@@ -44,11 +49,11 @@ class SerialDevicesTest {
 
 	@Test
 	void cardCodesFromTheSerialReaderBecomeEvent701() throws Exception {
-		String far = device("/dev/ttyS7");
+		String far = device(tty(1));
 		ro.ixsanix.restaurant.modules.serialcardreader.Module module = new ro.ixsanix.restaurant.modules.serialcardreader.Module();
 		LinkedBlockingQueue<Object> codes = new LinkedBlockingQueue<>();
 		module.addObjectListener(codes::add, 701);
-		module.start(new String[] { "-serialcardparams", "/dev/ttyS7=9600=8=1=0" }, new java.util.Hashtable());
+		module.start(new String[] { "-serialcardparams", tty(1) + "=9600=8=1=0" }, new java.util.Hashtable());
 		assertSame(module, RestLogic.getInstance().baseModule);
 		Thread.sleep(1500);
 		try (FileOutputStream out = new FileOutputStream(far)) {
@@ -59,13 +64,13 @@ class SerialDevicesTest {
 
 	@Test
 	void userLogLinesAreWrittenToTheSerialPort() throws Exception {
-		String far = device("/dev/ttyS8");
+		String far = device(tty(2));
 		TransactionManager tm = TransactionManager.getInstance();
 		tm.getConnection().prepareStatement("insert into users (name, code, active) values ('Casier Serial', 'SER-1', 1)").execute();
 		tm.commit();
 		tm.release();
 		AgentRegistry.getInstance().currentUser = AgentRegistry.getInstance().findByCode("SER-1");
-		new ro.ixsanix.restaurant.modules.userlogserial.Module().start(new String[] { "-userlogserialparams", "/dev/ttyS8=9600=8=1=0=10" }, new java.util.Hashtable());
+		new ro.ixsanix.restaurant.modules.userlogserial.Module().start(new String[] { "-userlogserialparams", tty(2) + "=9600=8=1=0=10" }, new java.util.Hashtable());
 		Thread.sleep(1500);
 		AgentRegistry.getInstance().logEvent("Deschidere sertar");
 		try (InputStream in = new FileInputStream(far)) {
@@ -99,5 +104,65 @@ class SerialDevicesTest {
 		RestLogic.getInstance().notifyObjectListeners(703, java.util.Map.of("id_client_key", id));
 		String line = java.nio.file.Files.readString(file.toPath());
 		assertTrue(line.startsWith(id + "|") && line.endsWith("|30.00\n"), line);
+	}
+
+	@Test
+	void cashRegisterPullsAProductWithItsPriceAndStock() throws Exception {
+		String far = device(tty(3));
+		TransactionManager tm = TransactionManager.getInstance();
+		tm.getConnection().prepareStatement("insert into tva (valoare, casa_marcat) values (9, 'B'); "
+				+ "insert into subcategories (label, cod_departament, id_tva) values ('Test NO', '2', (select max(id) from tva)); "
+				+ "insert into products (label, id_subcategory, status, cod_bare) values ('Suc test', (select max(id) from subcategories), 1, '5940000009991'); "
+				+ "insert into stocks (sell_price, faptic) values (7.25, 3); "
+				+ "insert into produse_finite (id_product, id_stock) values ((select max(id) from products), (select max(id) from stocks))").execute();
+		tm.commit();
+		tm.release();
+		new ro.ixsanix.restaurant.modules.nativeonline.Module().start(new String[] { "-nativeonlineParams", tty(3) + "=9600=1=casier1=lazy" }, new java.util.Hashtable());
+		Thread.sleep(1500);
+		try (FileOutputStream out = new FileOutputStream(far); java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(new FileInputStream(far)))) {
+			out.write("P5940000009991\r\n".getBytes());
+			assertTrue(in.readLine().matches("P;5940000009991;SUC TEST +;3.0;725;2;\\d+;B"));
+		}
+	}
+
+	static Product product(String name, double price, double discount, double quantity, String department) {
+		Product p = new Product();
+		p.product = name;
+		p.ppuOriginal = price;
+		p.ppuDupaDiscount = price - discount;
+		p.discountUnitar = discount;
+		p.quantity = quantity;
+		p.departament = department;
+		return p;
+	}
+
+	@Test
+	void aclasReceiptsWithDiscountsPaymentsAndTableFileReachThePrinter() throws Exception {
+		String far = device(tty(4));
+		ro.ixsanix.ecr.aclas.Generic ecr = new ro.ixsanix.ecr.aclas.Generic();
+		java.util.Properties props = new java.util.Properties();
+		props.setProperty("ecrPort", tty(4));
+		props.setProperty("discountLaProdus", "true");
+		props.setProperty("defaultPayment", "card");
+		ecr.configure(props);
+		ecr.initialize(true);
+		assertTrue(ecr.connect());
+		java.util.Vector payments = new java.util.Vector();
+		PaymentEntry cash = new PaymentEntry();
+		cash.code = "NUMERAR";
+		cash.amount = 33;
+		payments.add(cash);
+		ecr.printReceiptStart();
+		ecr.printSale(new java.util.Vector(java.util.List.of(product("Cafea", 10, 1, 2, "1"), product("Apa", 5, 0, 1, "2"), product("Ceai", 10, -1, 1, "1"))), 34, payments, new CardOwner(), null, "RON", 7, "1", "", "");
+		ecr.printReceiptEnd();
+		File table = File.createTempFile("masa", ".xml");
+		java.nio.file.Files.writeString(table.toPath(), "<table><product name=\"Pizza\" price=\"30\" quantity=\"1\" department=\"1\"/></table>");
+		ecr.loadTableFile(table.getPath());
+		String expected = "START\r\nR;7\r\nS;Cafea;10.00;2.000;1\r\nD;10.00;Discount\r\nS;Apa;5.00;1.000;2\r\nS;Ceai;10.00;1.000;1\r\nM;10.00;Majorare\r\nP;NUMERAR;33.00\r\nEND\r\n"
+				+ "START\r\nS;Pizza;30.00;1.000;1\r\nP;CARD;30.00\r\nEND\r\n";
+		byte[] bytes = new byte[expected.length()];
+		new java.io.DataInputStream(new FileInputStream(far)).readFully(bytes);
+		assertEquals(expected, new String(bytes));
+		ecr.disconnect();
 	}
 }

@@ -23,20 +23,24 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 class SmsGatewaysTest {
 	static Server jetty = new Server();
 	static final String AUTH = "user=phone&password=secret";
+	static int port;
 
 	@BeforeAll
 	static void start() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, java.nio.file.Files.createTempFile("dever", ".log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
 		TransactionManager.open();
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
 		Hashtable services = new Hashtable();
 		services.put("Runtime_Jetty_Key", jetty);
-		String[] args = { "-droidsmsuser", "phone", "-droidsmspassword", "secret", "-url", "http://127.0.0.1:18092" };
+		String[] args = { "-droidsmsuser", "phone", "-droidsmspassword", "secret", "-url", "http://127.0.0.1" };
 		new ro.ixsanix.restaurant.modules.droidsms.Module().start(args, services);
 		new ro.ixsanix.restaurant.modules.servletsms.Module().start(args, services);
 		SocketListener listener = new SocketListener();
 		listener.setHost("127.0.0.1");
-		listener.setPort(18092);
+		listener.setPort(port);
 		jetty.addListener(listener);
 		jetty.start();
 	}
@@ -47,7 +51,7 @@ class SmsGatewaysTest {
 	}
 
 	static String get(String path) throws Exception {
-		return new String(new URL("http://127.0.0.1:18092" + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		return new String(new URL("http://127.0.0.1:" + port + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	static int status(String id) throws Exception {

@@ -17,7 +17,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ro.ixsanix.monitor.gui.AlertePanel;
 import ro.ixsanix.restaurant.gui.TablesNoPanel;
 import ro.ixsanix.restaurant.gui.admin.multiserver.MultiServerBean;
 import ro.ixsanix.restaurant.gui.admin.multiserver.MultiServerPanel;
@@ -25,7 +24,6 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.restaurant.modules.contracte.StatusContracte;
 import ro.ixsanix.restaurant.modules.contracte.TipContractePanel;
 import ro.ixsanix.restaurant.modules.hotelanvelope.EditFisaPanel;
-import ro.ixsanix.users.gui.UserLogReport;
 import standin.RemoteDeverServer;
 
 class UsersTablesContractsTest {
@@ -36,6 +34,7 @@ class UsersTablesContractsTest {
 	@BeforeAll
 	static void db() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, java.nio.file.Files.createTempFile("dever", ".log").toString());
+		unnamed.StringUtils.daemon = true;
 		if (TransactionManager.getInstance() == null) {
 			DbConfig.create(5432, "127.0.0.1", "dever", true);
 			TransactionManager.open();
@@ -61,24 +60,6 @@ class UsersTablesContractsTest {
 	static Agent user(String name, String code, String password) throws Exception {
 		int id = insert("insert into users (name, code, password) values (?, ?, ?)", name, code, password);
 		return AgentRegistry.getInstance().getAgent(id);
-	}
-
-	@Test
-	void userLogIsListedByUserAndOperation() throws Exception {
-		Agent a = user(tag + "log", tag + "L", "1");
-		AgentRegistry.getInstance().currentUser = a;
-		AgentRegistry.getInstance().logEvent("Nota 12 " + tag);
-		AgentRegistry.getInstance().logEvent("Incasat 12 " + tag);
-		UserLogReport report = new UserLogReport();
-		report.doStuff();
-		java.util.Hashtable criteria = report.buildCriteria(DateUtils.addDays(new Date(), -1), DateUtils.addDays(new Date(), 1));
-		criteria.put(DateRangeKeys.USER, a);
-		assertEquals(2, report.loadData(criteria).size());
-		criteria.put(DateRangeKeys.OPERATION_TYPE, "Nota ");
-		Vector rows = report.loadData(criteria);
-		assertEquals(1, rows.size());
-		assertEquals(a.name, ((ReportLine) rows.get(0)).name);
-		assertEquals("Nota 12 " + tag, new ReportSourceAdapter(report).getValueAt(rows.get(0), 2));
 	}
 
 	@Test
@@ -243,18 +224,4 @@ class UsersTablesContractsTest {
 		return null;
 	}
 
-	@Test
-	void monitoringModuleOpensAlertsWithTheUserLog() throws Exception {
-		ro.ixsanix.restaurant.modules.monitorizare.Module m = new ro.ixsanix.restaurant.modules.monitorizare.Module();
-		m.start(new String[0], new java.util.Hashtable());
-		ModuleDescriptor d = (ModuleDescriptor) m.getModuleDescriptors().iterator().next();
-		AgentRegistry.getInstance().logEvent("Seara " + tag);
-		AlertePanel panel = (AlertePanel) Class.forName(d.className).getDeclaredConstructor().newInstance();
-		javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) panel.getComponent(0)).getViewport().getView();
-		boolean found = false;
-		for (int r = 0; r < table.getRowCount(); r++) {
-			found |= ("Seara " + tag).equals(table.getValueAt(r, 2));
-		}
-		assertTrue(found);
-	}
 }

@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedRpcErrorTypeAdapter extends ReflectiveTypeAdapter<RpcError> {
 	public OptimizedRpcErrorTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(RpcError.class);
+		super(gson, RpcError.class);
 	}
 }

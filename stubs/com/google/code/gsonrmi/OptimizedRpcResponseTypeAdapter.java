@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedRpcResponseTypeAdapter extends ReflectiveTypeAdapter<RpcResponse> {
 	public OptimizedRpcResponseTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(RpcResponse.class);
+		super(gson, RpcResponse.class);
 	}
 }

@@ -139,7 +139,7 @@ public class StockLogic extends BaseModule {
 			ResultSet rs;
 			if (inventar == null) {
 				rs = getStockDao().query("select s.id, s.nume, s.id_magazie, s.sell_price, s.faptic,"
-						+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.data <= ?), 0) scriptic,"
+						+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
 						+ " coalesce((select min(id_product) from produse_finite p where p.id_stock = s.id), -1) id_product"
 						+ " from stocks s where (s.id_magazie = ? or ? = -1) and (s.id_subcategory = ? or ? = -1) order by s.nume",
 						date, warehouseId, warehouseId, categoryId, categoryId);
@@ -387,7 +387,7 @@ public class StockLogic extends BaseModule {
 		Vector entries = new Vector();
 		try {
 			ResultSet rs = getStockDao().query("select s.id, s.nume, s.id_unitate, u.nume um, c.label categorie,"
-					+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.data <= ?), 0) scriptic,"
+					+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
 					+ " coalesce((select sum(cantitate * pret) / nullif(sum(cantitate), 0) from miscari_stoc m where m.id_stock = s.id and m.cantitate > 0 and m.data > ? and m.data <= ?), s.sell_price) pret"
 					+ " from stocks s left join unitati u on u.id = s.id_unitate left join subcategories c on c.id = s.id_subcategory where s.id_magazie = ?",
 					new Timestamp(currentDate.getTime()), new Timestamp(previousDate.getTime()), new Timestamp(currentDate.getTime()), warehouse.warehouseId);
@@ -485,12 +485,12 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final double getAvailableQuantity(int stockId) {
-		return number("select coalesce(sum(cantitate), 0) from miscari_stoc where id_stock = ?", stockId);
+		return number("select coalesce(sum(cantitate), 0) from miscari_stoc where id_stock = ? and comanda_type = 1", stockId);
 	}
 
 	public final double getStockQuantity(int stockId, int warehouseId) {
 		return number("select coalesce(sum(m.cantitate), 0) from miscari_stoc m join stocks s on s.id = m.id_stock"
-				+ " where s.nume = (select nume from stocks where id = ?) and (s.id_magazie = ? or ? = -1)", stockId, warehouseId, warehouseId);
+				+ " where m.comanda_type = 1 and s.nume = (select nume from stocks where id = ?) and (s.id_magazie = ? or ? = -1)", stockId, warehouseId, warehouseId);
 	}
 
 	public final Product getProduct(int stockId) {
@@ -622,16 +622,20 @@ public class StockLogic extends BaseModule {
 	public final Vector<StockRow> findStocks(Integer warehouseId, java.util.List stockIds, Integer subcategoryId, Integer supplierId, Integer articleType, int whatToPrint, String comandaTypes, java.util.Date toDate) {
 		Vector<StockRow> v = new Vector<>();
 		String types = comandaTypes == null ? "(" + COMANDA_TYPE.EFECTUAT.getIdTip() + ")" : comandaTypes;
+		java.util.Map suppliers = new java.util.HashMap();
+		for (Object o : getSuppliers()) {
+			suppliers.put(((ro.ixsanix.utils.Client) o).getId(), o);
+		}
 		try {
-			ResultSet rs = getStockDao().query("select s.*, m.nume magazie, u.nume um, coalesce(c.nume, '') furnizor,"
+			ResultSet rs = getStockDao().query("select s.*, m.nume magazie, u.nume um,"
 					+ " coalesce((select min(barcode) from products_barcodes b join produse_finite f on f.id_product = b.id_product where f.id_stock = s.id), '') barcode,"
 					+ " coalesce((select pret from miscari_stoc l where l.id_stock = s.id and l.cantitate > 0 and l.comanda_type = 1 order by l.data desc limit 1), 0) ultim_pret,"
 					+ " coalesce(sum(ms.cantitate), 0) cantitate, coalesce(sum(ms.cantitate * ms.pret), 0) valoare"
-					+ " from stocks s left join magazii m on m.id = s.id_magazie left join unitati u on u.id = s.id_unitate left join clienti c on c.id = s.id_furnizor"
+					+ " from stocks s left join magazii m on m.id = s.id_magazie left join unitati u on u.id = s.id_unitate"
 					+ " left join miscari_stoc ms on ms.id_stock = s.id and ms.data <= ?" + (types.isEmpty() ? "" : " and ms.comanda_type in " + types)
 					+ " where (s.id_magazie = ? or ? = -1) and (s.id = any(?) or ?) and (s.id_subcategory = ? or ? = -1) and (s.id_furnizor = ? or ? = -1)"
 					+ " and (? = -1 or (? = 3 and s.id_tip_articol = 3) or (? = 2) = exists (select 1 from produse_finite f where f.id_stock = s.id) and ? <> 3)"
-					+ " group by s.id, m.nume, u.nume, c.nume order by s.nume",
+					+ " group by s.id, m.nume, u.nume order by s.nume",
 					new Timestamp(toDate.getTime()), warehouseId, warehouseId, transaction.getConnection().createArray("int", stockIds), stockIds == null,
 					subcategoryId, subcategoryId, supplierId, supplierId, articleType, articleType, articleType, articleType);
 			while (rs.next()) {
@@ -643,7 +647,7 @@ public class StockLogic extends BaseModule {
 				row.unitId = rs.getInt("id_unitate");
 				row.unitName = rs.getString("um");
 				row.code = rs.getString("barcode");
-				row.supplierName = rs.getString("furnizor");
+				row.supplierName = String.valueOf(suppliers.getOrDefault(rs.getInt("id_furnizor"), ""));
 				row.reorderLevel = rs.getDouble("nivel_reaprovizionare");
 				row.minimimAmount = rs.getDouble("stoc_minim");
 				row.quantity = rs.getDouble("cantitate");
@@ -664,7 +668,7 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final Vector<StockRow> findStockRows(int warehouseId, int stockId, int subcategoryId, int whatToPrint) {
-		return findStocks(warehouseId, java.util.Collections.singletonList(stockId), subcategoryId, -1, -1, whatToPrint, null, new java.util.Date(Long.MAX_VALUE / 2));
+		return findStocks(warehouseId, java.util.Collections.singletonList(stockId), subcategoryId, -1, -1, whatToPrint, null, unnamed.DateUtils.addDays(new java.util.Date(), 100));
 	}
 
 	public final unnamed.StockBalance findBalance(int stockId) throws SQLException {
@@ -967,5 +971,19 @@ public class StockLogic extends BaseModule {
 		} catch (IOException | RuntimeException e) {
 			Logger.logException(this, e);
 		}
+	}
+	public final String describeMovements(int stockId) {
+		StringBuilder text = new StringBuilder();
+		try {
+			ResultSet rs = getStockDao().query("select data, document, cantitate, pret from miscari_stoc where id_stock = ? and comanda_type = 1 order by data", stockId);
+			while (rs.next()) {
+				text.append(rs.getTimestamp(1)).append("  ").append(rs.getString(2)).append("  ").append(rs.getDouble(3)).append("  ").append(rs.getDouble(4)).append("\n");
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return text.toString();
 	}
 }

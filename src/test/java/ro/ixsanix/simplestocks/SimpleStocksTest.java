@@ -64,7 +64,10 @@ class SimpleStocksTest {
 		StockRow row = (StockRow) model.getRow(0);
 		assertEquals(row.quantity + 3, row.value, 1e-9);
 		assertEquals(4 - row.value, row.stockBalance, 1e-9);
-		SimpleStocksReport.getController(report).processStockSheet();
+		insert("insert into settings (name, value) values ('fisaStocProcessLaInchidereZi', 'true') on conflict (name) do update set value = excluded.value");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		new ClosingDayStockAction().refresh();
 		assertEquals(4, sheet("stoc_initial"), 1e-9);
 		assertEquals(0, sheet("intrari + consum + faptic"), 1e-9);
 	}

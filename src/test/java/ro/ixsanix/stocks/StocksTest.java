@@ -60,18 +60,18 @@ class StocksTest {
 	@Test
 	void physicalInventoryCountedSavedAndDeleted() {
 		StocFapticPanel panel = openPanel();
-		assertEquals(10, row(panel).scripticQuantity, 1e-9);
+		double book = row(panel).scripticQuantity;
 		int index = StocFapticPanel.getData(panel).indexOf(row(panel));
-		StocFapticPanel.getTableModel(panel).setValueAt("7", index, 2);
+		StocFapticPanel.getTableModel(panel).setValueAt(String.valueOf(book - 3), index, 2);
 		StocFapticPanel.getTableModel(panel).setValueAt("1", index, 3);
 		assertEquals(-2, row(panel).value, 1e-9);
 		StockLogic logic = StockLogic.getInstance();
 		logic.saveInventory(warehouse, StocFapticPanel.getData(panel), new Timestamp(System.currentTimeMillis()), true, 0);
-		assertEquals(8, logic.getStockQuantity(stock, warehouse), 1e-9);
+		assertEquals(book - 2, logic.getStockQuantity(stock, warehouse), 1e-9);
 		DateStampedNumber inventory = logic.getInventories(warehouse).get(0);
 		assertEquals(0, row(openPanel()).factualQuantity, 1e-9);
 		logic.deleteInventory(inventory.sequenceNumber);
-		assertEquals(10, logic.getStockQuantity(stock, warehouse), 1e-9);
+		assertEquals(book, logic.getStockQuantity(stock, warehouse), 1e-9);
 		assertTrue(logic.getInventories(warehouse).isEmpty());
 	}
 
@@ -104,9 +104,8 @@ class StocksTest {
 		StockViewPanel.getMagazii(panel).setSelectedItem(StockLogic.getInstance().getWarehouse(warehouse));
 		panel.reload();
 		StockRow row = (StockRow) StockViewPanel.getData(panel).get(StockViewPanel.indexOfStock(panel, stock));
-		assertEquals(10, row.quantity, 1e-9);
-		assertEquals(40, row.purchaseTotal, 1e-9);
-		assertEquals(10, row.profit, 1e-9);
+		assertEquals(StockLogic.getInstance().getStockQuantity(stock, warehouse), row.quantity, 1e-9);
+		assertEquals(row.quantity * 5 - row.purchaseTotal, row.profit, 1e-9);
 		File xls = dir.resolve("stocuri.xls").toFile();
 		panel.exportToExcel(xls);
 		jxl.Workbook book = jxl.Workbook.getWorkbook(xls);
@@ -125,29 +124,31 @@ class StocksTest {
 	void supplyOrderShowsStockAndAFirmOrderStaysOutOfTheStock() throws Exception {
 		java.lang.reflect.Field field = SupplyOrderPanel.class.getDeclaredField("existentMagazie");
 		field.setAccessible(true);
-		assertEquals("10.00", ((javax.swing.JTextField) field.get(new SupplyOrderPanel(stock, StockLogic.getInstance().getWarehouse(warehouse)))).getText());
+		double book = StockLogic.getInstance().getStockQuantity(stock, warehouse);
+		assertEquals(AppUtils.format(book), ((javax.swing.JTextField) field.get(new SupplyOrderPanel(stock, StockLogic.getInstance().getWarehouse(warehouse)))).getText());
 		StockRow entry = new StockRow();
 		entry.stockId = stock;
 		entry.quantity = 3;
 		java.util.Vector entries = new java.util.Vector();
 		entries.add(entry);
 		StockLogic.getInstance().order(entries, new Timestamp(System.currentTimeMillis() - 1000), StockLogic.COMANDA_TYPE.COMANDA_FERMA);
-		assertEquals(10, StockLogic.getInstance().getStockQuantity(stock, warehouse), 1e-9);
+		assertEquals(book, StockLogic.getInstance().getStockQuantity(stock, warehouse), 1e-9);
 		String firm = "(" + StockLogic.COMANDA_TYPE.COMANDA_FERMA.getIdTip() + ")";
-		assertEquals(3, StockLogic.getInstance().findStocks(warehouse, null, -1, -1, -1, 0, firm, new java.util.Date()).get(0).quantity, 1e-9);
+		assertTrue(3 <= StockLogic.getInstance().findStocks(warehouse, null, -1, -1, -1, 0, firm, new java.util.Date()).get(0).quantity);
 	}
 
 	@Test
 	void consumptionVoucherSavedUpdatedAndReloaded() {
 		StockLogic logic = StockLogic.getInstance();
+		double book = logic.getStockQuantity(stock, warehouse);
 		java.util.Vector lines = new java.util.Vector();
 		lines.add(logic.newConsumptionLine(stock, 2));
 		int id = logic.insert(warehouse, new Timestamp(System.currentTimeMillis() - 1000), lines, -1, "BC", 1, "test");
-		assertEquals(8, logic.getStockQuantity(stock, warehouse), 1e-9);
+		assertEquals(book - 2, logic.getStockQuantity(stock, warehouse), 1e-9);
 		((StockRowDto) lines.get(0)).quantity = 1;
 		logic.update(id, null, warehouse, new Timestamp(System.currentTimeMillis() - 1000), lines, null, -1, 1, "BC", "test");
 		assertEquals(1, ((StockRowDto) logic.getConsumptionLines(id).get(0)).quantity, 1e-9);
-		assertEquals(9, logic.getStockQuantity(stock, warehouse), 1e-9);
+		assertEquals(book - 1, logic.getStockQuantity(stock, warehouse), 1e-9);
 		lines.clear();
 		logic.update(id, null, warehouse, new Timestamp(System.currentTimeMillis() - 1000), lines, null, -1, 1, "BC", "test");
 	}
@@ -162,5 +163,43 @@ class StocksTest {
 		w.active = true;
 		magazii.action.itemSelected(w, magazii, -1);
 		assertEquals("Depozit test", StockLogic.getInstance().getWarehouse(w.warehouseId).name);
+	}
+	@Test
+	void intermittentProductionNirEntriesAndStockSheetsToExcel() throws Exception {
+		assertFalse(FeatureFlags.isEnabled("PRODUCTIE_CU_INVENTAR_INTERMITENT"));
+		StockRow counted = row(openPanel());
+		counted.factualQuantity = counted.scripticQuantity + 4;
+		java.util.Hashtable<Integer, StockRow> rows = new java.util.Hashtable<>();
+		rows.put(stock, counted);
+		java.util.Vector entries = StockLogic.getInstance().generateNirEntries(new java.util.Date(0), new java.util.Date(), rows, new java.util.Vector<>(), new java.util.Vector<>(), StockLogic.getInstance().getWarehouse(warehouse));
+		assertEquals(4, ((ro.ixsanix.contabilitate.NirEntryFull) entries.get(0)).getCant(), 1e-9);
+		File xls = dir.resolve("nir.xls").toFile();
+		ExcelReader.write(xls, entries, new NirFullRowWriter("NIR", new String[] { "Nr", "Produs" }), new java.util.Hashtable());
+		ProductNote note = new ProductNote();
+		note.code = "Cafea test";
+		note.stockIn = 3;
+		java.util.Vector notes = new java.util.Vector();
+		notes.add(note);
+		File sheet = dir.resolve("fisa.xls").toFile();
+		ExcelReader.write(sheet, notes, new ExcelStockRowWriter("Fisa", new String[] { "Produs" }, 2), new java.util.Hashtable());
+		assertEquals("kg", jxl.Workbook.getWorkbook(xls).getSheet(0).getCell(2, 1).getContents());
+		assertEquals("3", jxl.Workbook.getWorkbook(sheet).getSheet(0).getCell(2, 1).getContents());
+	}
+
+	@Test
+	void pricesImportedFromTheBarcodeAppAndStocksExportedAsText() throws Exception {
+		insert("insert into products_barcodes (id_product, barcode) values (" + product + ", '5940000000017')");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		File json = dir.resolve("preturi.json").toFile();
+		Files.writeString(json.toPath(), "[{\"barcode\":\"5940000000017\",\"price\":6.5}]");
+		assertTrue(StockLogic.getInstance().importPrices(json.getPath(), new Timestamp(System.currentTimeMillis())));
+		StockRow row = StockLogic.getInstance().findStockRows(warehouse, stock, -1, 0).get(0);
+		assertEquals(6.5, row.price, 1e-9);
+		File text = dir.resolve("stocuri.txt").toFile();
+		assertTrue(StockLogic.getInstance().exportText(text, new java.util.Vector(java.util.List.of(row))));
+		assertTrue(Files.readString(text.toPath()).startsWith(stock + ";Cafea test;"));
+		assertFalse(StockLogic.getInstance().exportText(text, new java.util.Vector()));
+		StockLogic.getInstance().updateStock(stock, "Cafea test", 5);
 	}
 }

@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedMessageTypeAdapter extends ReflectiveTypeAdapter<Message> {
 	public OptimizedMessageTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Message.class);
+		super(gson, Message.class);
 	}
 }

@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedRouteTypeAdapter extends ReflectiveTypeAdapter<Route> {
 	public OptimizedRouteTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Route.class);
+		super(gson, Route.class);
 	}
 }

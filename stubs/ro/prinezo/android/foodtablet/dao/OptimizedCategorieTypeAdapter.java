@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedCategorieTypeAdapter extends ReflectiveTypeAdapter<Categorie> {
 	public OptimizedCategorieTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Categorie.class);
+		super(gson, Categorie.class);
 	}
 }

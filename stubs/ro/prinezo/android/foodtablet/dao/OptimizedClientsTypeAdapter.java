@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedClientsTypeAdapter extends ReflectiveTypeAdapter<Clients> {
 	public OptimizedClientsTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Clients.class);
+		super(gson, Clients.class);
 	}
 }

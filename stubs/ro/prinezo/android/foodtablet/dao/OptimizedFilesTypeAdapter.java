@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedFilesTypeAdapter extends ReflectiveTypeAdapter<Files> {
 	public OptimizedFilesTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Files.class);
+		super(gson, Files.class);
 	}
 }

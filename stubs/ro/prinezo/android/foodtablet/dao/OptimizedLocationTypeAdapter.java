@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedLocationTypeAdapter extends ReflectiveTypeAdapter<Location> {
 	public OptimizedLocationTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Location.class);
+		super(gson, Location.class);
 	}
 }

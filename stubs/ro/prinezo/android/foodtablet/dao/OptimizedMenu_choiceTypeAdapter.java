@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedMenu_choiceTypeAdapter extends ReflectiveTypeAdapter<Menu_choice> {
 	public OptimizedMenu_choiceTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Menu_choice.class);
+		super(gson, Menu_choice.class);
 	}
 }

@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedMenusTypeAdapter extends ReflectiveTypeAdapter<Menus> {
 	public OptimizedMenusTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Menus.class);
+		super(gson, Menus.class);
 	}
 }

@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedOrdersTypeAdapter extends ReflectiveTypeAdapter<Orders> {
 	public OptimizedOrdersTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Orders.class);
+		super(gson, Orders.class);
 	}
 }

@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedProdusTypeAdapter extends ReflectiveTypeAdapter<Produs> {
 	public OptimizedProdusTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Produs.class);
+		super(gson, Produs.class);
 	}
 }

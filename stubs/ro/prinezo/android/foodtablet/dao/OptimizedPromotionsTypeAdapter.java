@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedPromotionsTypeAdapter extends ReflectiveTypeAdapter<Promotions> {
 	public OptimizedPromotionsTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Promotions.class);
+		super(gson, Promotions.class);
 	}
 }

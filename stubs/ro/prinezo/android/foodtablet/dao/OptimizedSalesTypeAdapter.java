@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedSalesTypeAdapter extends ReflectiveTypeAdapter<Sales> {
 	public OptimizedSalesTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Sales.class);
+		super(gson, Sales.class);
 	}
 }

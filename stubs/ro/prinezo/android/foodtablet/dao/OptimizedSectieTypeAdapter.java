@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedSectieTypeAdapter extends ReflectiveTypeAdapter<Sectie> {
 	public OptimizedSectieTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Sectie.class);
+		super(gson, Sectie.class);
 	}
 }

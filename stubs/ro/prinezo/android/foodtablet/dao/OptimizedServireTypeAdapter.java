@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedServireTypeAdapter extends ReflectiveTypeAdapter<Servire> {
 	public OptimizedServireTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Servire.class);
+		super(gson, Servire.class);
 	}
 }

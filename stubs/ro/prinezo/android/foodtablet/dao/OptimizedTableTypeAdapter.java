@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedTableTypeAdapter extends ReflectiveTypeAdapter<Table> {
 	public OptimizedTableTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Table.class);
+		super(gson, Table.class);
 	}
 }

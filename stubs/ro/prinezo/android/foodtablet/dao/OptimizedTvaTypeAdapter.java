@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedTvaTypeAdapter extends ReflectiveTypeAdapter<Tva> {
 	public OptimizedTvaTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(Tva.class);
+		super(gson, Tva.class);
 	}
 }

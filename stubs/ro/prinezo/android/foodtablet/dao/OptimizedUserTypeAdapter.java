@@ -9,6 +9,6 @@ import unnamed.JsonNameAdapter;
 
 public final class OptimizedUserTypeAdapter extends ReflectiveTypeAdapter<User> {
 	public OptimizedUserTypeAdapter(Gson gson, FieldNameIndexAdapter reader, JsonNameAdapter writer) {
-		super(User.class);
+		super(gson, User.class);
 	}
 }

@@ -29,7 +29,7 @@ public final class LoggerFactory$1 {
     }
 
     public static void replaceItemsForCombo(JComboBox combo, Collection items) {
-        replaceItemsForCombo(combo, items, false);
+        replaceItemsForCombo(combo, items, true);
     }
 
     public static void internallyBuildCombo(JComboBox combo, Collection items, boolean withFirst, String first) {

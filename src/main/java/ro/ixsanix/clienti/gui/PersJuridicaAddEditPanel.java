@@ -118,4 +118,10 @@ public class PersJuridicaAddEditPanel extends JPanel {
 	public static AddressEditPanel getFieldsFiller(PersJuridicaAddEditPanel panel) {
 		return panel.fieldsFiller;
 	}
+	public void edit(unnamed.ClientRow row) {
+		loadItem(row.client);
+		if (getParent() instanceof javax.swing.JTabbedPane) {
+			((javax.swing.JTabbedPane) getParent()).setSelectedComponent(this);
+		}
+	}
 }

@@ -64,8 +64,8 @@ public class Generic extends BaseEcr {
 	private static DiscountLine computeDiscount(double total, double discount, boolean enableOperStorno) {
 		if (discount != 0) {
 			double percent;
-			if (total < discount) {
-				percent = discount * 100 / total;
+			if (discount < 0) {
+				percent = -discount * 100 / total;
 				return new DiscountLine(enableOperStorno, percent, UiStrings.majorare, true);
 			} else if (total > discount) {
 				percent = discount * 100 / total;
@@ -94,7 +94,9 @@ public class Generic extends BaseEcr {
 			DiscountLine discLine;
 			if (discountLaProdus) {
 				discLine = computeDiscount(product.ppuOriginal, product.discountUnitar, false);
-				receipt.addLine(discLine);
+				if (discLine != null) {
+					receipt.addLine(discLine);
+				}
 			} else if (discountGlobal) {
 				discount += product.discountUnitar * product.quantity;
 				baseAmount += product.ppuOriginal * product.quantity;
@@ -166,7 +168,7 @@ public class Generic extends BaseEcr {
 
 	@Override
 	public final void disconnect() {
-		if (connection != null) {
+		if (aclasThread != null) {
 			aclasThread.shutdown();
 		}
 	}
@@ -178,7 +180,9 @@ public class Generic extends BaseEcr {
 
 	@Override
 	public final boolean connect() {
-		aclasThread.start();
+		if (!aclasThread.isAlive()) {
+			aclasThread.start();
+		}
 		return true;
 	}
 

@@ -1,6 +1,150 @@
 package ro.ixsanix.facturi.gui;
 
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import ro.ixsanix.facturi.Delegat;
+import ro.ixsanix.facturi.FacturaEmisaTipDocumentEnum;
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
+import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.facturi.FacturaItemView;
+import ro.prinezo.utils.noarch.Formatters;
+import ro.prinezo.utils.noarch.Logger;
+
+import unnamed.ClientManager;
+import unnamed.DateRangeKeys;
+import unnamed.DialogUtils;
+import unnamed.FacturiLogic;
+import unnamed.Invoice;
+import unnamed.ProductCatalog;
+import unnamed.UiStrings;
 
 public class AddFacturaPanel extends JPanel {
+	final JComboBox<Client> client = new JComboBox<>(ClientManager.getInstance().getAllClients());
+	final JComboBox<String> series = new JComboBox<>(new Vector<>(FacturiLogic.getSeriesForType(FacturaEmisaTipDocumentEnum.FACTURA)));
+	final JTextField number = new JTextField();
+	final JTextField date = new JTextField(Formatters.DATE_FORMAT.format(new java.util.Date()));
+	final JTextField dueDate = new JTextField(Formatters.DATE_FORMAT.format(new java.util.Date()));
+	final JComboBox<Product> product = new JComboBox<>(ProductCatalog.getInstance().getProducts());
+	final JTextField quantity = new JTextField("1");
+	final JTextField price = new JTextField("0");
+	final JTextField vat = new JTextField("0.19");
+	final Vector<FacturaItemView> items = new Vector<>();
+	final DefaultTableModel itemsModel = new DefaultTableModel(new String[] { UiStrings.produs, UiStrings.cantitate, UiStrings.pret, UiStrings.tva, UiStrings.total }, 0);
+	Invoice invoice;
+
+	public AddFacturaPanel() {
+		super(new BorderLayout());
+		FacturiLogic.getInstance().addFacturaPanel = this;
+		JPanel form = new JPanel(new GridLayout(0, 2));
+		Object[][] fields = { { UiStrings.client, client }, { "Serie", series }, { "Numar", number }, { UiStrings.data, date }, { "Scadenta", dueDate },
+				{ UiStrings.produs, product }, { UiStrings.cantitate, quantity }, { "Pret cu TVA", price }, { "Cota TVA", vat } };
+		for (Object[] f : fields) {
+			form.add(new JLabel((String) f[0]));
+			form.add((java.awt.Component) f[1]);
+		}
+		add(form, BorderLayout.NORTH);
+		add(new JScrollPane(new JTable(itemsModel)), BorderLayout.CENTER);
+		JPanel buttons = new JPanel();
+		button(buttons, "Adauga linie", this::addItem);
+		button(buttons, "Salveaza factura", this::save);
+		button(buttons, "Anuleaza factura", () -> {
+			FacturiLogic.getInstance().cancelInvoice(invoice, 2);
+			FacturiLogic.getInstance().dbSession.commit();
+			FacturiLogic.getInstance().dbSession.release();
+		});
+		button(buttons, "Sterge factura", () -> FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true));
+		button(buttons, "Document", () -> {
+			Client c = (Client) client.getSelectedItem();
+			String file = FacturiLogic.getInstance().generateInvoiceFile(setting("societate"), setting("cui"), setting("j"),
+					setting("sediu"), "", setting("banca"), setting("iban"), "", invoice.numar + "", date.getText(), items, c.toString(), "",
+					String.valueOf(invoice.totalGeneral), c.getCity(), "", "", c.getTelefonMobil(), "", invoice.currency, invoice.serieFactura, dueDate.getText(), "", "", "", "",
+					"", false, "", -1, null, "", "", "", "", "", new Hashtable(), invoice.id);
+			DialogUtils.showInfo(this, file, "Document");
+		});
+		button(buttons, "Incasare casa de marcat", () -> {
+			Hashtable<String, String> receipt = FacturiLogic.getReceiptNumbers(this, "*");
+			if (receipt != null)
+				FacturiLogic.printInvoiceDoc(invoice.totalGeneral, "Chitanta " + receipt.get("serie_chitanta") + receipt.get("numar_chitanta"), 0, invoice.numar, 1);
+		});
+		button(buttons, "Trimite e-Factura", () -> {
+			Vector<Invoice> v = new Vector<>();
+			v.add(invoice);
+			FacturiLogic.getInstance().exportBulkEfactura(v, false);
+		});
+		add(buttons, BorderLayout.SOUTH);
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	private void button(JPanel panel, String label, Action action) {
+		JButton b = new JButton(label);
+		b.addActionListener(e -> {
+			try {
+				if (invoice == null && !label.startsWith("Adauga") && !label.startsWith("Salveaza"))
+					DialogUtils.showWarning(this, "Salvati intai factura", UiStrings.atentie);
+				else
+					action.run();
+			} catch (Exception ex) {
+				Logger.logException(this, ex);
+				DialogUtils.showError(this, ex.toString(), UiStrings.eroare);
+			}
+		});
+		panel.add(b);
+	}
+
+	private static String setting(String name) {
+		return unnamed.AppSettings.getInstance().getString(name, "");
+	}
+
+	void addItem() {
+		double q = Double.parseDouble(quantity.getText()), withVat = Double.parseDouble(price.getText()), rate = Double.parseDouble(vat.getText());
+		double net = withVat / (1 + rate);
+		Product p = (Product) product.getSelectedItem();
+		items.add(FacturiLogic.createItemView(q, -1, p.getId(), UiStrings.faraDescarcare, withVat, net, (withVat - net) * q, p.getName(), "", "", rate));
+		itemsModel.addRow(new Object[] { p.getName(), q, withVat, rate, withVat * q });
+	}
+
+	void save() throws SQLException {
+		double net = 0, tax = 0;
+		for (FacturaItemView i : items) {
+			net += i.getValoare();
+			tax += i.getValoareTva();
+		}
+		Timestamp issued = new Timestamp(Formatters.DATE_FORMAT.parse(date.getText(), new java.text.ParsePosition(0)).getTime());
+		Timestamp due = new Timestamp(Formatters.DATE_FORMAT.parse(dueDate.getText(), new java.text.ParsePosition(0)).getTime());
+		int id = FacturiLogic.getInstance().saveInvoice(((Client) client.getSelectedItem()).getId(), net, tax, net + tax, (String) series.getSelectedItem(),
+				Integer.parseInt(number.getText()), issued, items, -1, due, 4, new Vector<>(), number.getText(), "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "",
+				null, new Delegat());
+		Hashtable h = new Hashtable();
+		h.put(DateRangeKeys.CLIENT, ((Client) client.getSelectedItem()).getId());
+		h.put(DateRangeKeys.STATUS, -1);
+		h.put("Agent", -1);
+		h.put("Factura Emisa Id", id);
+		h.put(DateRangeKeys.START, new java.util.Date(0));
+		h.put(DateRangeKeys.STOP, new java.util.Date(32503680000000L));
+		Vector<Invoice> found = FacturiLogic.getInstance().findInvoices(h, -1);
+		invoice = found.isEmpty() ? null : found.get(0);
+		DialogUtils.showInfo(this, "Factura salvata (id " + id + ")", UiStrings.succes);
+	}
+
+	public static void registerMenus() {
+		unnamed.Dever.addMenuItem("Facturi", "Emite factura", e -> unnamed.Dever.showPanel("Emite factura", new AddFacturaPanel()));
+	}
 }

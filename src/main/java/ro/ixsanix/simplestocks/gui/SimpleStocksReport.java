@@ -86,7 +86,7 @@ public class SimpleStocksReport extends AbstractReportPanel implements Callback 
 	}
 
 	public final JPanel createButtonPanel() {
-		JPanel panel = new JPanel();
+		JPanel panel = new JPanel(new java.awt.GridLayout(0, 4));
 		addButton(panel, "Incarca stoc initial", new ImportStockAction(this, panel));
 		addButton(panel, "Goleste stoc initial", new ClearInitialStockAction(this, panel));
 		addButton(panel, "Goleste intrari", new ClearEntriesAction(this, panel));

@@ -87,7 +87,8 @@ public class AddBonConsumPanel extends ModulePanel {
 			clearInputs(this);
 			loadBonDetails(this);
 		});
-		com.j256.ormlite.logger.LoggerFactory$1.replaceItemsForCombo(warehouses, stockLogic.getWarehouses());
+		com.j256.ormlite.logger.LoggerFactory$1.replaceItemsForCombo(warehouses, stockLogic.getWarehouses(), false);
+		reloadDocuments();
 	}
 
 	private void reloadDocuments() {

@@ -47,6 +47,7 @@ public class StocksAdminPanel
         });
         Dever.addMenuItem("Stocuri", "Diferente inventar", e -> open("Diferente inventar", new StocFapticPanel()));
         Dever.addMenuItem("Stocuri", "Magazii", e -> open("Magazii", new StocksAdminPanel()));
+        Dever.addMenuItem("Stocuri", "Bon de consum", e -> open("Bon de consum", new AddBonConsumPanel()));
     }
 
     private static void open(String title, ModulePanel panel) {

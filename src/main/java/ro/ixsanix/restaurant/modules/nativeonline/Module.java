@@ -14,7 +14,7 @@ import unnamed.CommunicationService;
 import unnamed.ConnectionListener;
 import unnamed.ModuleBase;
 import unnamed.ModuleDescriptor;
-import unnamed.ProductRepository;
+import unnamed.ProductCatalog;
 import unnamed.StockOrderListener;
 import unnamed.StockUpdateListener;
 import unnamed.TransactionManager;
@@ -51,7 +51,7 @@ public class Module extends BaseModule implements ModuleBase {
 
         NativeOnlineMain.moduleName = name;
 
-        ProductRepository.getInstance().addListener(new ConnectionListener(nacService), 2);
+        ProductCatalog.getInstance().addListener(new ConnectionListener(nacService), 2);
 
         StockLogic.getInstance().addObjectListener(new StockOrderListener(nacService), 100);
         StockLogic.getInstance().addObjectListener(new StockUpdateListener(nacService), 101);

@@ -183,12 +183,6 @@ public class UsersPanel extends JPanel {
 			dialog.pack();
 			dialog.setVisible(true);
 		});
-		unnamed.Dever.addMenuItem("Clienti", "Alegere pacient", e -> {
-			unnamed.PatientPickerDialog dialog = new unnamed.PatientPickerDialog(unnamed.AccesLogMessages.frame);
-			if (dialog.panel.selectedClient != null) {
-				DialogUtils.showInfo(unnamed.AccesLogMessages.frame, dialog.panel.selectedClient.toString(), UiStrings.pacient);
-			}
-		});
 		unnamed.Dever.addMenuItem("Vanzare", "Transfer intre mese", e -> {
 			ro.ixsanix.restaurant.logic.RestLogic logic = ro.ixsanix.restaurant.logic.RestLogic.getInstance();
 			Vector open = new Vector();

@@ -24,6 +24,7 @@ class UsersPanelTest {
 	@Test
 	void addUserWithGroupAndRightThenEditIt() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, java.nio.file.Files.createTempFile("dever", ".log").toString());
+		unnamed.StringUtils.daemon = true;
 		if (TransactionManager.getInstance() == null) {
 			DbConfig.create(5432, "127.0.0.1", "dever", true);
 			TransactionManager.open();

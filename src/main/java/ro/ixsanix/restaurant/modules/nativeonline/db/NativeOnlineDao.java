@@ -31,8 +31,10 @@ public class NativeOnlineDao implements CategoryRepository {
                 "products.label as product_name, " +
                 "subcategories.cod_departament, " +
                 "subcategories.id as grupa, " +
-                "tva.casa_marcat as cod_tva " +
+                "tva.casa_marcat as cod_tva, " +
+                "coalesce(stocks.sell_price, 0) as pret, coalesce(stocks.faptic, 0) as stoc " +
                 "from products " +
+                "left join produse_finite on produse_finite.id_product = products.id left join stocks on stocks.id = produse_finite.id_stock " +
                 "inner join subcategories on products.id_subcategory = subcategories.id " +
                 "inner join tva on subcategories.id_tva = tva.id " +
                 "where products.status = 1 ";
@@ -49,14 +51,15 @@ public class NativeOnlineDao implements CategoryRepository {
     public static Product3 mapProduct(ResultSet rs) throws SQLException {
         String productId = rs.getString("cod_bare");
         String denominator = StringUtils.pad(18, rs.getString("product_name").toUpperCase(), ' ', false);
-        String stock = "-1";
-        String price = "3000";
+        String stock = String.valueOf(rs.getDouble("stoc"));
+        long cents = Math.round(rs.getDouble("pret") * 100);
+        String price = String.valueOf(cents);
 
         String departmentId = rs.getString("cod_departament");
         String groupId = rs.getString("grupa");
         String tvaId = rs.getString("cod_tva");
 
-        Product3 product = new Product3(productId, denominator, stock, price, departmentId, groupId, tvaId, 3000.0);
+        Product3 product = new Product3(productId, denominator, stock, price, departmentId, groupId, tvaId, cents);
 
         product.idProduct = rs.getInt("id_product");
 

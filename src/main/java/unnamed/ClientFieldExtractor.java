@@ -1,0 +1,8 @@
+package unnamed;
+
+import ro.ixsanix.utils.Client;
+
+interface ClientFieldExtractor {
+
+	String extract(Client c);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class EndReceipt {
+
+	@Override
+	public String toString() {
+		return "END";
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class GlobalDiscountMarker {
+
+	@Override
+	public String toString() {
+		return "SUBTOTAL";
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StartReceipt {
+
+	@Override
+	public String toString() {
+		return "START";
+	}
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonParser;
+
+import ro.ixsanix.clienti.ClientPersFizica;
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+import ro.ixsanix.restaurant.modules.keyssonorom.PersFizicaSearch;
+import ro.ixsanix.utils.address.AddressFieldType;
+import standin.AnafStandIn;
+
+class ClientsCrmTest {
+	static String tag = "c" + System.nanoTime();
+
+	@BeforeAll
+	static void db() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, java.nio.file.Files.createTempFile("dever", ".log").toString());
+		StringUtils.daemon = true;
+		if (TransactionManager.getInstance() == null) {
+			DbConfig.create(5432, "127.0.0.1", "dever", true);
+			TransactionManager.open();
+		}
+	}
+
+	@Test
+	void companyDataComesFromAnafAndIsSaved() throws Exception {
+		long cui = System.nanoTime() % 100000000L;
+		AnafStandIn anaf = new AnafStandIn(0, JsonParser.parseString("[{\"cui\": " + cui + ", \"denumire\": \"" + tag + " SRL\", \"nrRegCom\": \"J40/1/2020\", \"telefon\": \"0211\", "
+				+ "\"adresa\": \"Bucuresti\", \"scpTVA\": true, \"tvaIncasare\": false, \"strada\": \"Lalelelor\", \"numar\": \"5\", \"localitate\": \"Bucuresti\", \"judet\": \"Ilfov\"}]").getAsJsonArray());
+		try {
+			AppSettings.getInstance().setString("anafUrl", "http://127.0.0.1:" + anaf.getPort() + "/PlatitorTvaRest/api/v8/ws/tva");
+			PersJuridicaAddEditPanel panel = new PersJuridicaAddEditPanel();
+			PersJuridicaAddEditPanel.getCompanyFields(panel).cuiField.setText(String.valueOf(cui));
+			new CompanyLookupListener(panel, panel).actionPerformed(null);
+			assertEquals(tag + " SRL", PersJuridicaAddEditPanel.getCompanyFields(panel).numeField.getText());
+			assertEquals("J40/1/2020", PersJuridicaAddEditPanel.getCompanyFields(panel).jField.getText());
+			assertTrue(PersJuridicaAddEditPanel.getVatFields(panel).getFlag("Platitor TVA"));
+			assertFalse(PersJuridicaAddEditPanel.getVatFields(panel).getFlag("Aplica TVA la incasare"));
+			panel.save();
+			ClientPersJuridica saved = (ClientPersJuridica) ClientManager.getInstance().loadClient(panel.client.getId());
+			assertEquals(String.valueOf(cui), saved.getCui());
+			assertEquals("Bucuresti", saved.getCity());
+			assertTrue(saved.getAddress1().startsWith("Lalelelor 5"));
+			assertTrue(new AnafService().lookup("1", new java.util.Date()).isEmpty());
+		} finally {
+			anaf.stop();
+		}
+	}
+
+	@Test
+	void patientIsPickedWithTheCnpOfHisIdCard() throws Exception {
+		int bi = UsersTablesContractsTest.insert("insert into buletine (cnp) values ('1800101223344')");
+		int pf = UsersTablesContractsTest.insert("insert into persoane_fizice (nume, prenume, id_buletin) values (?, 'Ion', ?)", tag, bi);
+		UsersTablesContractsTest.insert("insert into clienti (idpersfizica, telefon) values (?, '0722')", pf);
+		PersFizicaSearch search = new PersFizicaSearch();
+		search.doStuff();
+		ro.prinezo.android.foodtablet.Enums row = null;
+		for (Object o : PersFizicaSearch.getModel(search).data) {
+			row = ((ro.prinezo.android.foodtablet.Enums) o).id == pf ? (ro.prinezo.android.foodtablet.Enums) o : row;
+		}
+		assertEquals("CNP:1800101223344", row.code);
+		ClientPersFizica person = AppContext.getInstance().getClientPersFizica(pf);
+		ClientPickerPanel picker = new ClientPickerPanel();
+		picker.pacienti.selected = person;
+		picker.pacienti.fireSelected(person);
+		assertEquals("CNP:1800101223344", picker.cnp.getText());
+		new OkButtonListener(picker).actionPerformed(null);
+		assertEquals(person.getId(), picker.selected);
+	}
+	@Test
+	void companyListSelectsAllAndExportsContacts(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		ClientPersJuridica c = new ClientPersJuridica();
+		c.setCompanyName(tag + " Export SA");
+		c.setCui("RO" + tag);
+		c.setEmail(tag + "@firma.ro");
+		c.setTelefonMobil("0733" + tag.substring(tag.length() - 6));
+		AppContext.getInstance().saveClient(c);
+		ro.ixsanix.clienti.gui.ClientiPanel clienti = new ro.ixsanix.clienti.gui.ClientiPanel();
+		ro.ixsanix.clienti.gui.PersJuridicaReport report = (ro.ixsanix.clienti.gui.PersJuridicaReport) ro.ixsanix.clienti.gui.ClientiPanel.getTabs(clienti).getComponentAt(0);
+		new SelectAllRowsListener(report).actionPerformed(null);
+		assertEquals(ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(report).size(), ro.ixsanix.clienti.gui.PersJuridicaReport.getSelected(report).size());
+		java.util.List selected = ro.ixsanix.clienti.gui.PersJuridicaReport.toList(ro.ixsanix.clienti.gui.PersJuridicaReport.getSelected(report));
+		String emails = dir.resolve("emails.txt").toString();
+		AppContext.getInstance().exportEmails(emails, selected);
+		assertTrue(java.nio.file.Files.readString(java.nio.file.Path.of(emails)).contains(tag + "@firma.ro"));
+		java.io.File xls = dir.resolve("contacte.xls").toFile();
+		ro.ixsanix.clienti.gui.PersJuridicaReport.exportExcel(report, xls);
+		jxl.Sheet sheet = jxl.Workbook.getWorkbook(xls).getSheet(0);
+		boolean found = false;
+		for (int r = 0; r < sheet.getRows(); r++) {
+			found |= sheet.getCell(0, r).getContents().equals(tag + " Export SA");
+		}
+		assertTrue(found);
+		ClientRow row = (ClientRow) ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(report).stream().filter(r -> ((ClientRow) r).id == c.getId()).findFirst().get();
+		ro.ixsanix.clienti.gui.PersJuridicaReport.getEditor(report).edit(row);
+		assertEquals(tag + " Export SA", ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel.getCompanyFields(ro.ixsanix.clienti.gui.ClientiPanel.getAddEditPanel(clienti)).numeField.getText());
+	}
+}
