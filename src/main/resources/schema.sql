@@ -149,3 +149,4 @@ create table if not exists bonuri_consum (id serial primary key, numar int, seri
 alter table miscari_stoc add column if not exists id_bon_consum int;
 -- nativeonline (issue 14): the VAT code the cash register uses
 alter table tva add column if not exists casa_marcat varchar(5);
+alter table orders add column if not exists id_client int;

@@ -77,7 +77,7 @@ public final class CielCustomerImportListener implements ActionListener {
 
                                     double credit = 0;
                                     if (Validators.correctDouble(t19)) {
-                                        credit = StringUtils.toDouble(t19);
+                                        credit = StringUtils.parseDouble(t19);
                                     } else {
                                         Logger.logWarning(report, "Linia: " + linieNr + " credit is not a number");
                                     }

@@ -63,9 +63,9 @@ public final class CielGoodsReceiptImportListener implements ActionListener {
                                     suma1 = suma1.replaceAll(",", "");
                                     TVA = TVA.replaceAll(",", "");
                                     suma = suma.replaceAll(",", "");
-                                    double val1 = StringUtils.toDouble(suma1);
-                                    double val2 = StringUtils.toDouble(TVA);
-                                    double val3 = StringUtils.toDouble(suma);
+                                    double val1 = StringUtils.parseDouble(suma1);
+                                    double val2 = StringUtils.parseDouble(TVA);
+                                    double val3 = StringUtils.parseDouble(suma);
 
                                     //  20 ->        20 / 100 = 0.2
                                     double percent = (val3 / val1) - 1;

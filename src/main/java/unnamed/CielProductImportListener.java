@@ -64,7 +64,7 @@ public final class CielProductImportListener implements ActionListener {
                                 Validators.correctDouble(pretVz)) {
                                 int idCategorie;
                                 String unitate = denumCategorie;
-                                CategoryRecord c = ProductCatalog.getInstance().findCategoryByName(unitate);
+                                CategoryRecord c = ProductCatalog.getInstance().findCategory(unitate, null);
                                 if (c != null) {
                                     idCategorie = c.id;
                                 } else {
@@ -74,7 +74,7 @@ public final class CielProductImportListener implements ActionListener {
                                                                                               false, 0.0);
                                 }
 
-                                double pretAchizitie = StringUtils.toDouble(pretVz);
+                                double pretAchizitie = StringUtils.parseDouble(pretVz);
 
                                 Vector coduri = new Vector();
                                 coduri.add(cod);

@@ -28,6 +28,9 @@ public final class Dever extends AppBootstrap
 	private static final JMenuBar menuBar = new JMenuBar();
 	private static final JTabbedPane tabs = new JTabbedPane();
 	public static Server jetty;
+	/** The screens of the program, each put in the menu by its static registerMenus(). */
+	private static final String[] SCREENS = { "ro.ixsanix.restaurant.gui.admin.prices.PricesReport", "ro.ixsanix.stocks.gui.StocksAdminPanel",
+		"ro.ixsanix.facturi.gui.AddFacturaPanel", "ro.ixsanix.clienti.gui.ClientiPanel", "ro.ixsanix.utils.users.gui.UsersPanel" };
 
 	public Dever(String[] args)
 	{
@@ -111,6 +114,15 @@ public final class Dever extends AppBootstrap
 			return;
 
 		JFrame frame = AccesLogMessages.frame;
+		for(String screen : SCREENS)
+			try
+			{
+				Class.forName(screen).getMethod("registerMenus").invoke(null);
+			}
+			catch(ReflectiveOperationException e)
+			{
+				Logger.logException(this, e);
+			}
 		for(ModuleBase m : modules)
 		{
 			Collection descriptors = m.getModuleDescriptors();

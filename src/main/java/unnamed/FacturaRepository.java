@@ -19,6 +19,10 @@ public class FacturaRepository {
 		return instance;
 	}
 
+	public java.util.Vector getSuppliers(int groupId) {
+		return ClientManager.getInstance().getClients(1, 1);
+	}
+
 	public static void ensureLoaded() {
 		Set<Integer> ids = new HashSet<>();
 		try {

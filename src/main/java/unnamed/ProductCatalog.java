@@ -218,6 +218,30 @@ public final class ProductCatalog extends BaseModule {
         return getDao().getSubcategoryByLabel(label, categoryName);
     }
 
+    public final int createSection(String label, String analytic, String analyticTva) {
+        boolean ok = false;
+        try {
+            getDao().insertCategory(label, analytic, analyticTva);
+            ok = true;
+        } catch (SQLException e) {
+            ro.prinezo.utils.noarch.Logger.logException(this, e);
+        } finally {
+            end(ok);
+        }
+        return findParentCategory(label).id;
+    }
+
+    public final int createCategory(int idCategory, String label, int color, String codDepartament, int idTva, boolean pretKg, double comision) {
+        getDao().insertSubcategory(new CategoryRecord(0, idCategory, label, 0, 0, codDepartament, idTva, pretKg, comision, 0));
+        end(true);
+        return findCategory(label, null).id;
+    }
+
+    public final int getDefaultLocationId() {
+        java.util.Vector<Warehouse> w = ro.ixsanix.stocks.StockLogic.getInstance().getWarehouses();
+        return w.isEmpty() ? -1 : w.get(0).warehouseId;
+    }
+
     public final Category2 findParentCategory(String label) {
         try {
             CategoriesImpl dao = getDao();

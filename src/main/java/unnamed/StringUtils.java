@@ -48,6 +48,22 @@ public final class StringUtils
 		return parts;
 	}
 
+	public static java.util.Vector split(String text, char separator, char trim)
+	{
+		java.util.Vector parts = split(text, separator);
+		for(int i = 0; i < parts.size(); i++)
+		{
+			String s = (String) parts.get(i);
+			int b = 0, e = s.length();
+			while(b < e && s.charAt(b) == trim)
+				b++;
+			while(e > b && s.charAt(e - 1) == trim)
+				e--;
+			parts.set(i, s.substring(b, e));
+		}
+		return parts;
+	}
+
 	/**
 	 * A licence answer for another installation or session: it is not ours, so it is dropped.
 	 */

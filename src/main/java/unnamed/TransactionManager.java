@@ -27,6 +27,8 @@ public final class TransactionManager
 
 	public static void open() throws SQLException
 	{
+		if(instance != null)
+			return;
 		instance = new TransactionManager(DbConfig.getInstance());
 		DatabaseConnection c = instance.connect();
 		DbConfig.majorVersion = c.connection.getMetaData().getDatabaseMajorVersion();

@@ -121,7 +121,7 @@ class FacturiLogicTest {
 		javax.swing.JPanel buttons = (javax.swing.JPanel) panel.getComponent(2);
 		((javax.swing.JButton) buttons.getComponent(0)).doClick();
 		((javax.swing.JButton) buttons.getComponent(1)).doClick();
-		assertEquals(11.9, id("select round(total_general::numeric, 2) * 100 from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd = '2026-05-04'") / 100.0, 0.001);
+		assertEquals(11.9, id("select round(total_general::numeric, 2) * 100 from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'") / 100.0, 0.001);
 	}
 
 	@Test
@@ -133,6 +133,17 @@ class FacturiLogicTest {
 			Files.createDirectories(config.getParent());
 			Files.writeString(config, Files.readString(Path.of("efactura_config.json")).replace("8091", "18091"));
 			new ro.ixsanix.restaurant.modules.efactura.Module().start(new String[] { "-efacturaconfigfile", "target/efactura_test.json" }, new Hashtable());
+			String xml = Files.readString(Path.of("src/test/resources/factura_primita.xml"));
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18091/upload?apikey=dever-efactura").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(xml.getBytes("UTF-8"));
+			assertEquals(200, c.getResponseCode());
+			ro.ixsanix.contabilitate.gui.IncomingInvoiceReport received = new ro.ixsanix.contabilitate.gui.IncomingInvoiceReport();
+			Vector list = received.loadData(new Hashtable());
+			ReceivedInvoice in = (ReceivedInvoice) list.get(list.size() - 1);
+			assertEquals("FZ100", in.number);
+			assertEquals(119.0, in.total);
+			assertTrue(Files.readString(Path.of(IncomingInvoiceTableMouseListener.download(in))).contains("FZ100"));
 			int id = save(2);
 			AppSettings.getInstance().setString("cui", "");
 			assertEquals(EFacturaStatusIncarcareEnum.ERROR, export(id));

@@ -57,6 +57,44 @@ class SagaExportTest {
 		return rows;
 	}
 
+	static int id(String sql) throws Exception {
+		TransactionManager tm = TransactionManager.getInstance();
+		java.sql.ResultSet rs = tm.getConnection().prepareStatement(sql).executeQuery();
+		rs.next();
+		int id = rs.getInt(1);
+		tm.commit();
+		tm.release();
+		return id;
+	}
+
+	@Test
+	void cashReceiptsExportedAsNoteContabile() throws Exception {
+		int cash = id("insert into tip_plata (label, ecr_mapping) values ('Numerar', '1') returning id");
+		int card = id("insert into tip_plata (label, ecr_mapping) values ('Card', '2') returning id");
+		int till = id("insert into case_marcat (cod) values ('L1') returning id");
+		int pj = id("insert into persoane_juridice (denumire, cui) values ('Beta SRL', 'RO777') returning id");
+		int client = id("insert into clienti (idpersjuridica, status) values (" + pj + ", 1) returning id");
+		int known = id("insert into orders (stop_time, id_casa, id_client, cod_fiscal) values ('2031-03-02 10:00', " + till + ", " + client + ", 'RO777') returning id");
+		int walkIn = id("insert into orders (stop_time, id_casa) values ('2031-03-02 11:00', " + till + ") returning id");
+		id("insert into plati (id_order, id_tip_plata, valoare) values (" + known + ", " + card + ", 50), (" + walkIn + ", " + cash + ", 20.5), (" + walkIn + ", " + cash + ", 9.5) returning 1");
+		Map<Integer, ro.ixsanix.utils.Client> clients = new LinkedHashMap<>();
+		clients.put(client, ClientManager.getInstance().loadClient(client));
+		PartnerLookup partners = SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter());
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		SagaExporter2.getInstance().exportMonetar(f.parse("2031-03-02"), f.parse("2031-03-03"), dir.toString(), java.util.Set.of(known), clients, partners, new LinkedHashMap<>());
+		List<Map<String, String>> casa = readDbf(dir.resolve("NC_02.03.2031_03.03.2031_MonetarClientCasa.DBF").toFile());
+		assertEquals(1, casa.size());
+		assertEquals("5311", casa.get(0).get("CONT_D"));
+		assertEquals("4111", casa.get(0).get("CONT_C"));
+		assertEquals("30.00", casa.get(0).get("SUMA"));
+		assertEquals("20310302", casa.get(0).get("DATA"));
+		assertEquals("Z_020331_L1", casa.get(0).get("NR_DOC"));
+		List<Map<String, String>> known1 = readDbf(dir.resolve("NC_02.03.2031_03.03.2031_MonetarClientCunoscut.DBF").toFile());
+		assertEquals("5125", known1.get(0).get("CONT_D"));
+		assertEquals("4111.00001", known1.get(0).get("CONT_C"));
+		assertEquals("50.00", known1.get(0).get("SUMA"));
+	}
+
 	@Test
 	void supplierListFromSagaXlsAndNewPartnersExportedToDbf() throws Exception {
 		File xls = dir.resolve("furnizori.xls").toFile();

@@ -43,7 +43,7 @@ class StartTest
 			new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
 			"unnamed.Dever", "-name", "starttest", "-host", "127.0.0.1", "-port", "5432", "-section", "db", "-httpport", "18081"));
 		cmd.addAll(java.util.List.of(extra));
-		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("again.txt")).start();
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("again.log")).start();
 	}
 
 	@Test

@@ -49,6 +49,48 @@ public class StockLogic extends BaseModule {
 		}
 	}
 
+	public enum STOCK_IMPORT_TYPE {
+		UPDATE_BY_NAME
+	}
+
+	public enum APROVIZIONARE_STATUS {
+	}
+
+	public final void importProduct(String name, int unitId, int categoryId, int warehouseId, double price, Vector<String> barcodes, java.util.Date date, STOCK_IMPORT_TYPE type,
+			Vector productIds) {
+		ro.ixsanix.nomenclatura.Product p = type == STOCK_IMPORT_TYPE.UPDATE_BY_NAME ? unnamed.ProductCatalog.getInstance().findByName(name) : null;
+		unnamed.CategoryRecord category = unnamed.ProductCatalog.getInstance().getCategory(categoryId);
+		String unitName = unnamed.UnitRegistry.getInstance().getUnit(unitId).unitName;
+		boolean ok = false;
+		try {
+			StockDao dao = getStockDao();
+			if (p == null) {
+				p = createProduct(category, price, name, barcodes, unitName);
+			}
+			int stockId = findStockId(p.getId());
+			dao.update("update stocks set sell_price = ?, id_unitate = ?, id_subcategory = ? where id = ?", price, unitId, categoryId, stockId);
+			if (warehouseId > 0 && !dao.query("select 1 from fisa_stoc where id_stock = ? and id_magazie = ?", stockId, warehouseId).next()) {
+				dao.update("insert into fisa_stoc(id_stock, id_magazie) values(?, ?)", stockId, warehouseId);
+			}
+			savePriceChange(stockId, price, new Timestamp(date.getTime()));
+			productIds.add(p.getId());
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+	}
+
+	public final Warehouse findWarehouse(String name) {
+		for (Warehouse w : getWarehouses()) {
+			if (w.name.equalsIgnoreCase(name.trim())) {
+				return w;
+			}
+		}
+		return null;
+	}
+
 	public static synchronized StockLogic getInstance() {
 		if (instance == null) {
 			instance = new StockLogic();

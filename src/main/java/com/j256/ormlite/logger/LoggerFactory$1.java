@@ -9,7 +9,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 public final class LoggerFactory$1 {
-    public static final String ALL = "Toate";
+    public static final String ALL = "All";
     public static ro.ixsanix.restaurant.logic.RestLogic actionsImpl;
 
     public static boolean anythingButAllSelected(JComboBox combo) {

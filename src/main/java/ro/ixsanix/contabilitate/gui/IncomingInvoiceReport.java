@@ -24,9 +24,8 @@ import unnamed.UiStrings;
 import unnamed.ListTableModel;
 import unnamed.ReportTable;
 import unnamed.ProductsComboModel;
-import unnamed.FilterComboBox;
+import unnamed.ProductCombo;
 import unnamed.HttpClient;
-import unnamed.StringUtils;
 import unnamed.FacturaRepository;
 import unnamed.ReceivedInvoiceListType;
 import unnamed.IncomingInvoiceRowAdapter;
@@ -36,7 +35,7 @@ import unnamed.InvoiceXmlBuilder;
 public class IncomingInvoiceReport extends AbstractReportPanel implements Callback {
   private ReportInterface reportInterface;
   private Hashtable printCriteria = new Hashtable();
-  private FilterComboBox furnizoriCombo;
+  private ProductCombo furnizoriCombo;
   private ProductsComboModel furnizoriComboModel;
   private ListTableModel tableModel;
 
@@ -45,7 +44,7 @@ public class IncomingInvoiceReport extends AbstractReportPanel implements Callba
                                          "Nr repere", "Procesata"};
 
   @Override
-  public final Hashtable getCriteria(Date dateFrom, Date dateTo) {
+  public final Hashtable buildCriteria(Date dateFrom, Date dateTo) {
     Hashtable hashtable = new Hashtable();
     hashtable.put(DateRangeKeys.START, dateFrom);
     hashtable.put(DateRangeKeys.STOP, dateTo);
@@ -59,13 +58,13 @@ public class IncomingInvoiceReport extends AbstractReportPanel implements Callba
   }
 
   @Override
-  public final void print() {
+  public final void printReport() {
     InvoiceXmlBuilder.getInstance().print(this, reportInterface, data);
   }
 
 
   @Override
-  public final void printText() {
+  public final void exportReport() {
     String printableString = InvoiceXmlBuilder.getInstance().buildText(data, reportInterface);
     InvoiceXmlBuilder.getInstance().showText(printableString);
   }
@@ -73,18 +72,18 @@ public class IncomingInvoiceReport extends AbstractReportPanel implements Callba
   @Override
   public final Vector loadData(Hashtable printCriteria) {
     FacturaRepository invoiceRepo = FacturaRepository.getInstance();
-    String importApiURI = invoiceRepo.apiConfig.getListReceivedAvailableInvoicesURL();
+    String importApiURI = invoiceRepo.eFacturaConfiguration.getListReceivedAvailableInvoicesURL();
     AlephFormatter formatter = AlephFormatter.str(importApiURI)
-      .arg("apikey", invoiceRepo.apiConfig.getApiKey())
+      .arg("apikey", invoiceRepo.eFacturaConfiguration.getApiKey())
       .arg("what", "all");
     String response = HttpClient.get(formatter.fmt());
-    List v1 = (List) StringUtils.fromJson(response, new ReceivedInvoiceListType().getType());
+    List v1 = (List) AppUtils.gson.fromJson(response, new ReceivedInvoiceListType().getType());
     return new Vector<>(v1);
   }
 
 
   @Override
-  public final void exportExcel(File file) {
+  public final void exportToExcel(File file) {
   }
 
   @Override
@@ -94,24 +93,26 @@ public class IncomingInvoiceReport extends AbstractReportPanel implements Callba
 
   @Override
   public final ListTableModel createTableModel() {
-    tableModel = new ListTableModel(columnNames, AppUtils.defaultColumnSettings(7), new IncomingInvoiceRowAdapter());
+    IncomingInvoiceRowAdapter rows = new IncomingInvoiceRowAdapter();
+    reportInterface = rows;
+    tableModel = new ListTableModel(columnNames, AppUtils.columnDefaults(7), rows);
     return tableModel;
   }
 
   @Override
-  public final JPanel createTotalsPanel() {
-    return null;
+  public final JPanel createButtonPanel() {
+    return new JPanel();
   }
 
   @Override
   public final JPanel createFilterPanel() {
-    JPanel pan = new JPanel(new MigLayout("debug","[][fill]",""));
+    JPanel pan = new JPanel(new MigLayout("","[][fill]",""));
 
     pan.add(new JLabel("Furnizor"));
     FacturaRepository instance = FacturaRepository.getInstance();
 
     furnizoriComboModel = new ProductsComboModel(instance.getSuppliers(-1));
-    furnizoriCombo = new FilterComboBox(furnizoriComboModel,true);
+    furnizoriCombo = new ProductCombo(furnizoriComboModel,true);
     furnizoriCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
     pan.add(furnizoriCombo, "wrap, grow");
 
@@ -119,7 +120,7 @@ public class IncomingInvoiceReport extends AbstractReportPanel implements Callba
   }
 
   @Override
-  public final void updateTotals() {
+  public final void computeTotals() {
   }
 
   @Override

@@ -146,5 +146,10 @@ public class AddFacturaPanel extends JPanel {
 
 	public static void registerMenus() {
 		unnamed.Dever.addMenuItem("Facturi", "Emite factura", e -> unnamed.Dever.showPanel("Emite factura", new AddFacturaPanel()));
+		unnamed.Dever.addMenuItem("Facturi", "Facturi primite e-Factura", e -> {
+			ro.ixsanix.contabilitate.gui.IncomingInvoiceReport report = new ro.ixsanix.contabilitate.gui.IncomingInvoiceReport();
+			report.doStuff();
+			unnamed.Dever.showPanel("Facturi primite e-Factura", report);
+		});
 	}
 }

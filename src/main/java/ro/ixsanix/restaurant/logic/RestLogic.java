@@ -642,6 +642,36 @@ public class RestLogic extends BaseModule {
         return v;
     }
 
+    public final Vector<unnamed.MonetarRecord> findMonetarRecords(Hashtable filter, int mode) {
+        Vector<unnamed.MonetarRecord> v = new Vector<>();
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement("select o.id, coalesce(o.id_client, -1), o.cod_fiscal, t.label, c.cod, o.stop_time, p.valoare "
+                    + "from plati p join orders o on o.id = p.id_order join tip_plata t on t.id = p.id_tip_plata left join case_marcat c on c.id = o.id_casa "
+                    + "where o.stop_time >= ? and o.stop_time < ? order by o.stop_time, o.id");
+            ps.setTimestamp(1, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.START)).getTime()));
+            ps.setTimestamp(2, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.STOP)).getTime()));
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                unnamed.MonetarRecord r = new unnamed.MonetarRecord();
+                r.sourceId = rs.getInt(1);
+                r.clientId = rs.getInt(2);
+                r.cui = rs.getString(3);
+                r.paymentType = rs.getString(4);
+                r.location = rs.getString(5);
+                r.date = rs.getTimestamp(6);
+                r.amount = rs.getDouble(7);
+                v.add(r);
+            }
+            tm.commit();
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return v;
+    }
+
     public final Vector<unnamed.EcrPaymentLine> getPayments(int orderId, int status) throws SQLException {
         ResultSet rs = query("select t.id, p.valoare, t.ecr_mapping, t.label from plati p join tip_plata t on t.id = p.id_tip_plata where p.id_order = ?", orderId);
         Vector<unnamed.EcrPaymentLine> v = new Vector<>();
