@@ -150,3 +150,27 @@ alter table miscari_stoc add column if not exists id_bon_consum int;
 -- nativeonline (issue 14): the VAT code the cash register uses
 alter table tva add column if not exists casa_marcat varchar(5);
 alter table orders add column if not exists id_client int;
+-- Ciel import (clients): client code, county, agent, payment term, credit, discount, notifications
+alter table clienti add column if not exists cod varchar(50), add column if not exists judet varchar(100), add column if not exists id_agent int, add column if not exists scadenta int, add column if not exists credit double precision, add column if not exists discount double precision, add column if not exists notificari varchar(50);
+-- Ciel import (goods receipts): NIR and the supplier documents that bring goods in
+create table if not exists nir (id serial primary key, numar int, activ boolean, id_user int);
+create table if not exists intrari_furnizori (id serial primary key, numar varchar(50), serie varchar(20), data timestamp, id_client int, id_nir int, id_agent int, tip_document int, comanda_type int, scadenta timestamp, valoare_initiala double precision, tva_initial double precision, total_initial double precision, valoare double precision, tva double precision, total double precision);
+create table if not exists intrari_furnizori_items (id_intrare int, id_product int, id_magazie int, cantitate double precision, pret double precision);
+-- devertopimport: imported orders keep operator, protocol flag and payment-document flag; users matched by e-mail
+alter table orders add column if not exists id_user int, add column if not exists protocol boolean default false, add column if not exists document_plata boolean default false;
+alter table sales add column if not exists id_user int;
+alter table users add column if not exists email varchar(100);
+-- devertopcatalogsync: global events (products / stock movements) read by the periodic DeverTop pushes
+create table if not exists global_events (id serial primary key, topic varchar(50), filters text, create_at timestamp default clock_timestamp());
+create table if not exists global_events_tracking (topic varchar(50) primary key, last_ts timestamp);
+create or replace function global_event_product() returns trigger language plpgsql as $$ begin insert into global_events (topic, filters) values ('PRODUCT', json_build_object('productid', new.id, 'deleted', new.status = 2)::text); return new; end $$;
+drop trigger if exists global_event_product on products;
+create trigger global_event_product after insert or update on products for each row execute function global_event_product();
+create or replace function global_event_stock() returns trigger language plpgsql as $$ begin insert into global_events (topic, filters) values ('STOCK_QUANTITY', json_build_object('stockid', new.id_stock, 'storeid', (select id_magazie from stocks where id = new.id_stock))::text); return new; end $$;
+drop trigger if exists global_event_stock on miscari_stoc;
+create trigger global_event_stock after insert or update on miscari_stoc for each row execute function global_event_stock();
+-- clients (issue 9): date a client's contact data was last updated (delivery picker shows it)
+alter table clienti add column if not exists actualizat timestamp default now();
+-- SAGA export (issue 8): article types (stock type and accounts of a stock/product)
+create table if not exists tipuri_articole (id serial primary key, cod varchar(20), tip_stoc varchar(20) default 'NESETAT', cont_debit varchar(20), cont_credit varchar(20));
+alter table products add column if not exists id_tip_articol int;

@@ -30,6 +30,12 @@ public final class AccesLogMessages
 
 	public static javax.swing.JTextField messageField;
 
+	public static void write(java.util.List<String> lines, String file, String title)
+	{
+		javax.swing.JTextArea text = new javax.swing.JTextArea(String.join("\n", lines) + "\n\n" + file, 20, 80);
+		javax.swing.JOptionPane.showMessageDialog(frame, new javax.swing.JScrollPane(text), title, javax.swing.JOptionPane.WARNING_MESSAGE);
+	}
+
 	public static void setRowHeight(javax.swing.JTable table, int height)
 	{
 		table.setRowHeight(height);

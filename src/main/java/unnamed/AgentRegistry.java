@@ -80,6 +80,10 @@ public final class AgentRegistry {
 		return first(query(USERS + "where active = 1 and code = ?", code));
 	}
 
+	public Agent findByEmail(String email) {
+		return first(query(USERS + "where active = 1 and email = ?", email));
+	}
+
 	public Vector getAgentsInGroup(String group) {
 		return query(USERS + "join user_group_members m on m.id_user = users.id join user_groups g on g.id = m.id_group where g.name = ? order by users.name", group);
 	}

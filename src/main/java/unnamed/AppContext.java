@@ -8,7 +8,7 @@ import java.util.Vector;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Logger;
 
-public final class AppContext {
+public final class AppContext extends BaseModule {
 	private static final AppContext instance = new AppContext();
 
 	public static AppContext getInstance() {
@@ -64,8 +64,65 @@ public final class AppContext {
 	public Client getClient(int id) {
 		return ClientManager.getInstance().loadClient(id);
 	}
+	public Vector findClientsByFiscalId(String cui) {
+		return ClientManager.getInstance().findByCui(cui);
+	}
+
+	public static int createClient(String address, String regCom, String cui, String name, String phone, String contact, String city, String email, String bank, String iban) throws SQLException {
+		ro.ixsanix.clienti.ClientPersJuridica pj = new ro.ixsanix.clienti.ClientPersJuridica();
+		pj.setCompanyName(name);
+		pj.setCui(cui);
+		pj.setJ(regCom);
+		pj.setBank(bank);
+		pj.setBankIban(iban);
+		pj.setAddress1(address);
+		pj.setCity(city);
+		pj.setEmail(email);
+		pj.setTelefonMobil(phone);
+		getInstance().saveClient(pj);
+		return pj.getId();
+	}
+
+	public static ClientManager getExecutor() {
+		return ClientManager.getInstance();
+	}
+
 	public static ClientManager getClientManager() {
 		return ClientManager.getInstance();
+	}
+
+	public boolean clientsReloadPending, addressesReloadPending;
+
+	public Vector getClients() {
+		Vector clients = ClientManager.getInstance().getAllClients();
+		TransactionManager.getInstance().release();
+		return clients;
+	}
+
+	public Vector<Client> findClientsByPhone(String phone) {
+		Vector<Client> found = new Vector<>();
+		for (Object c : getClients()) {
+			if (ro.prinezo.utils.noarch.Validators.correctString(((Client) c).getTelefonMobil()) && ((Client) c).getTelefonMobil().replace(" ", "").contains(phone.replace(" ", ""))) {
+				found.add((Client) c);
+			}
+		}
+		return found;
+	}
+
+	public Client findClientById(int id) {
+		Client c = ClientManager.getInstance().loadClient(id);
+		TransactionManager.getInstance().release();
+		return c;
+	}
+
+	public Vector getEmployeesForJuridica(int idPersJuridica) {
+		Vector employees = new Vector();
+		for (Object c : getClients()) {
+			if (c instanceof ro.ixsanix.clienti.ClientPersFizica && ((ro.ixsanix.clienti.ClientPersFizica) c).getIdPersJuridica() == idPersJuridica) {
+				employees.add(c);
+			}
+		}
+		return employees;
 	}
 
 	public Vector getGroups(int clientId) {
@@ -146,16 +203,30 @@ public final class AppContext {
 					pj.setIdPersJuridica(c.getLastInsertId());
 				}
 			}
-			ps = c.prepareStatement(client.getId() > 0 ? "update clienti set oras = ?, adresa = ?, telefon = ?, email = ?, status = ?, idpersjuridica = ? where id = ?"
-					: "insert into clienti (oras, adresa, telefon, email, status, idpersjuridica) values (?, ?, ?, ?, ?, ?)");
+			if (client instanceof ro.ixsanix.clienti.ClientPersFizica) {
+				ro.ixsanix.clienti.ClientPersFizica pf = (ro.ixsanix.clienti.ClientPersFizica) client;
+				ps = c.prepareStatement(pf.getIdPersFizica() > 0 ? "update persoane_fizice set nume = ?, prenume = ? where id = ?" : "insert into persoane_fizice (nume, prenume) values (?, ?)");
+				ps.setString(1, pf.getLastname());
+				ps.setString(2, pf.getFirstname());
+				if (pf.getIdPersFizica() > 0) {
+					ps.setInt(3, pf.getIdPersFizica());
+				}
+				ps.execute();
+				if (pf.getIdPersFizica() <= 0) {
+					pf.setIdPersFizica(c.getLastInsertId());
+				}
+			}
+			ps = c.prepareStatement(client.getId() > 0 ? "update clienti set oras = ?, adresa = ?, telefon = ?, email = ?, status = ?, idpersjuridica = ?, idpersfizica = ?, actualizat = now() where id = ?"
+					: "insert into clienti (oras, adresa, telefon, email, status, idpersjuridica, idpersfizica) values (?, ?, ?, ?, ?, ?, ?)");
 			ps.setString(1, client.getCity());
 			ps.setString(2, client.getAddress1());
 			ps.setString(3, client.getTelefonMobil());
 			ps.setString(4, client.getEmail());
 			ps.setInt(5, client.getStatus() == 0 ? 1 : client.getStatus());
 			ps.setObject(6, client instanceof ro.ixsanix.clienti.ClientPersJuridica ? ((ro.ixsanix.clienti.ClientPersJuridica) client).getIdPersJuridica() : null);
+			ps.setObject(7, client instanceof ro.ixsanix.clienti.ClientPersFizica ? ((ro.ixsanix.clienti.ClientPersFizica) client).getIdPersFizica() : null);
 			if (client.getId() > 0) {
-				ps.setInt(7, client.getId());
+				ps.setInt(8, client.getId());
 			}
 			ps.execute();
 			if (client.getId() <= 0) {
@@ -166,6 +237,8 @@ public final class AppContext {
 			tm.release();
 		}
 	}
+	public ProblemChecker problemChecker = new ProblemChecker();
+
 	public Vector getCompanies() {
 		Vector companies = new Vector();
 		for (Object c : ClientManager.getInstance().getAllClients()) {
@@ -202,5 +275,55 @@ public final class AppContext {
 
 	public void exportFaxes(String path, java.util.List clients) {
 		export(path, clients, new ClientFaxExtractor());
+	}
+
+	public PictureInfo loadPicture(int id) {
+		PictureInfo pi = new PictureInfo();
+		pi.pictureFile = AppSettings.getInstance().getString("picture_" + id, null);
+		pi.icon = pi.pictureFile == null ? new javax.swing.ImageIcon() : new javax.swing.ImageIcon(pi.pictureFile);
+		return pi;
+	}
+
+	java.awt.image.BufferedImage cardImage(String pictureFile, String name) {
+		java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(1011, 638, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = card.createGraphics();
+		g.setColor(java.awt.Color.WHITE);
+		g.fillRect(0, 0, 1011, 638);
+		if (pictureFile != null && !pictureFile.isEmpty()) {
+			g.drawImage(new javax.swing.ImageIcon(pictureFile).getImage(), 40, 40, 400, 558, null);
+		}
+		g.setColor(java.awt.Color.BLACK);
+		g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 48));
+		g.drawString(name, 480, 320);
+		g.dispose();
+		return card;
+	}
+
+	public void savePicture(String pictureFile, String name) {
+		try {
+			java.io.File f = java.io.File.createTempFile("card_", ".png");
+			javax.imageio.ImageIO.write(cardImage(pictureFile, name), "png", f);
+			javax.swing.JOptionPane.showMessageDialog(AccesLogMessages.frame, new javax.swing.JLabel(new javax.swing.ImageIcon(f.getPath())), f.getPath(), javax.swing.JOptionPane.PLAIN_MESSAGE);
+		} catch (java.io.IOException e) {
+			Logger.logException(this, e);
+		}
+	}
+
+	public void printCard(String pictureFile, String name) {
+		java.awt.image.BufferedImage card = cardImage(pictureFile, name);
+		java.awt.print.PrinterJob job = java.awt.print.PrinterJob.getPrinterJob();
+		job.setPrintable((g, pf, page) -> {
+			if (page > 0) {
+				return java.awt.print.Printable.NO_SUCH_PAGE;
+			}
+			g.drawImage(card, (int) pf.getImageableX(), (int) pf.getImageableY(), (int) pf.getImageableWidth(), (int) (pf.getImageableWidth() * 638 / 1011), null);
+			return java.awt.print.Printable.PAGE_EXISTS;
+		});
+		try {
+			job.print();
+		} catch (java.awt.print.PrinterException e) {
+			Logger.logException(this, e);
+			DialogUtils.showError(AccesLogMessages.frame, e.getMessage(), UiStrings.nuPotContinua);
+		}
 	}
 }

@@ -56,6 +56,18 @@ public final class AppSettings
 		return Boolean.parseBoolean(getString(name, "false"));
 	}
 
+	public int getInt(String name, int defaultValue)
+	{
+		try
+		{
+			return Integer.parseInt(getString(name, String.valueOf(defaultValue)).trim());
+		}
+		catch(NumberFormatException e)
+		{
+			return defaultValue;
+		}
+	}
+
 	public int getInt(String name)
 	{
 		try

@@ -44,6 +44,7 @@ public final class AppSettings2
 	public String mainLanguage = "RO";
 	public String liber1Language;
 	public String liber2Language;
+	public String cardCode;
 
 	public static ScaleConfig getScaleConfig()
 	{

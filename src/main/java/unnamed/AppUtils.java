@@ -94,6 +94,12 @@ public final class AppUtils
 		return new java.text.DecimalFormat("0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(value);
 	}
 
+	public static int parseId(String text)
+	{
+		String digits = text.replaceAll("\\D", "");
+		return digits.isEmpty() ? -1 : Integer.parseInt(digits);
+	}
+
 	public static String formatQuantity(double value)
 	{
 		return new java.text.DecimalFormat("0.000", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(value);
@@ -126,6 +132,11 @@ public final class AppUtils
 		{
 			throw new org.xml.sax.SAXException(e);
 		}
+	}
+
+	public static Object fromJsonWithType(String json, java.lang.reflect.Type type)
+	{
+		return gson.fromJson(json, type);
 	}
 
 	public static <T> T readJsonFile(String fileName, Class<T> type) throws java.io.IOException

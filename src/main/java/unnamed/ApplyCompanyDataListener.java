@@ -1,13 +1,14 @@
 package unnamed;
 
 import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+import ro.ixsanix.utils.address.StructuredAddress;
 
 public final class ApplyCompanyDataListener implements Refreshable
 {
-  private CompanyData data;
+  private StructuredAddress data;
   private PersJuridicaAddEditPanel panel;
 
-  public ApplyCompanyDataListener(PersJuridicaAddEditPanel panel, CompanyData data)
+  public ApplyCompanyDataListener(PersJuridicaAddEditPanel panel, StructuredAddress data)
   {
     this.panel = panel;
     this.data = data;

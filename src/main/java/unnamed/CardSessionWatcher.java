@@ -19,7 +19,7 @@ extends Thread {
             String cardCode = AppSettings2.getInstance().cardCode;
             if (Validators.correctString(cardCode)) {
                 RestLogic rl = RestLogic.getInstance();
-                CardOwner tp = CardOwnerRegistry.getInstance().getOwner(cardCode);
+                CardOwner tp = CardOwnerRegistry.getInstance().findByCode(cardCode);
                 if (tp != null) {
                     try {
                         ClDaoImpl dao = rl.getClDao();
@@ -44,7 +44,7 @@ extends Thread {
                             Logger.logException(rl, sqle2);
                         }
                     } finally {
-                        rl.transactionManager.close();
+                        rl.transactionManager.release();
                     }
                 } else {
                     Logger.logWarning(rl, "TP is null!!");

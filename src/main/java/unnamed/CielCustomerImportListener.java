@@ -100,7 +100,7 @@ public final class CielCustomerImportListener implements ActionListener {
                                         int idClient = AppContext.getClientManager().insertClient(t1, t4, t5, t8 +
                                                                                                                  " " +
                                                                                                                  t6, 1, t7, t14, t15, "", t9, t10, "", t11, t12, agentName, 0.0, idAgent, codFiscal, scadenta, credit, notificari, "", "", "", "", "", 1);
-                                        ClientPersJuridica client = (ClientPersJuridica) AppContext.getClientManager().getClient(idClient);
+                                        ClientPersJuridica client = (ClientPersJuridica) AppContext.getClientManager().loadClient(idClient);
                                         if (Validators.correctString(t16) || Validators.correctString(t17)) {
                                             AppContext.getClientManager().addContact(t16, t17, "", 1, "",
                                                                                      -1, -1,

@@ -52,7 +52,7 @@ public final class CielGoodsReceiptImportListener implements ActionListener {
                             v2.get(0);
                             String numeFurnizor = (String) v2.get(1);
                             numeFurnizor = numeFurnizor.trim();
-                            Client c = AppContext.getClientManager().findClientByTitle(numeFurnizor);
+                            Client c = AppContext.getClientManager().findClientByName(numeFurnizor);
                             if (c != null) {
                                 String numeMagazie = (String) v1.get(5); //magazie
                                 Warehouse magazie = StockLogic.getInstance().findWarehouse(numeMagazie);
@@ -74,7 +74,7 @@ public final class CielGoodsReceiptImportListener implements ActionListener {
                                     int idComanda = -1;
                                     int idAgent = -1;
                                     double tva = DecimalRounding.roundToPlaces(percent, 2);
-                                    if (TaxRegistry.getInstance().findTaxByRate(tva) != null) {
+                                    if (TaxRegistry.getInstance().findByRate(tva) != null) {
                                         int idNir = FacturaRepository.getInstance().createDraft(-1, true, -1);
                                         idComanda = FacturaRepository.getInstance().insertDocument(String.valueOf(nr), "",
                                                                                                    ts, c.getId(),
@@ -118,7 +118,7 @@ public final class CielGoodsReceiptImportListener implements ActionListener {
                         Logger.logException(report, ex1);
                     }
                 } finally {
-                    report.transactions.end();
+                    report.transactions.release();
                 }
                 DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
             }

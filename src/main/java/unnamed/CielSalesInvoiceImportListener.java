@@ -58,7 +58,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
                                 Vector v2 = StringUtils.split((String) v1.get(4), ':');
                                 String numeClient = (String) v2.get(1);
                                 numeClient = numeClient.trim();
-                                Client c = AppContext.getClientManager().findClientByTitle(numeClient);
+                                Client c = AppContext.getClientManager().findClientByName(numeClient);
                                 if (c != null) {
                                     String numeMagazie = (String) v1.get(5); //magazie
                                     Warehouse magazie = StockLogic.getInstance().findWarehouse(numeMagazie);
@@ -81,7 +81,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
                                                 //  20 ->        20 / 100 = 0.2
                                                 double percent = DecimalRounding.roundToPlaces(
                                                         (val3 / val1) - 1, 2);
-                                                if (TaxRegistry.getInstance().findTaxByRate(percent) != null) {
+                                                if (TaxRegistry.getInstance().findByRate(percent) != null) {
                                                     Vector items = contxt.buildItems(fileTr, nr, magazie, percent, numeClient);
                                                     FacturiLogic.getInstance().saveInvoice(c.getId(), val1, val2, val3, "",
                                                                                            idFactura, tsFactura, items,
@@ -122,7 +122,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
                         Logger.logException(contxt, ex1);
                     }
                 } finally {
-                    contxt.transactions.end();
+                    contxt.transactions.release();
                 }
                 DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
             }

@@ -15,8 +15,9 @@ import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.address.StructuredAddress;
 import ro.prinezo.utils.noarch.Logger;
+import ro.prinezo.utils.noarch.Validators;
 
-public class ClientManager {
+public class ClientManager extends BaseModule {
 	private static ClientManager instance;
 	private final Map<Integer, Client> cache = new ConcurrentHashMap<>();
 	private static final String SELECT = "select c.*, pj.denumire, pj.cui, pj.j, pj.banca, pj.iban, pj.punct_lucru, pf.nume, pf.prenume, pf.cnp, "
@@ -68,6 +69,7 @@ public class ClientManager {
 				c.setIdJudet(rs.getInt("id_judet"));
 				c.setTelefonMobil(rs.getString("telefon"));
 				c.setEmail(rs.getString("email"));
+				c.setLastUpdated(rs.getTimestamp("actualizat"));
 				cache.put(c.getId(), c);
 				v.add(c);
 			}
@@ -92,6 +94,73 @@ public class ClientManager {
 	public Client loadClient(int id) {
 		Vector v = clients("where c.id = ?", id);
 		return v.isEmpty() ? null : (Client) v.get(0);
+	}
+
+	public Vector findByCui(String cui) {
+		return clients("where pj.cui = ?", cui);
+	}
+
+	public void runTask() {
+		try {
+			getAllClients();
+		} finally {
+			TransactionManager.getInstance().release();
+		}
+	}
+
+	public Vector findByCode(String code) {
+		return clients("where c.cod = ?", code);
+	}
+
+	public Client findClientByName(String name) {
+		Vector v = clients("where lower(coalesce(pj.denumire, trim(pf.nume || ' ' || coalesce(pf.prenume, '')))) = lower(?) order by c.id", name.trim());
+		return v.isEmpty() ? null : (Client) v.get(0);
+	}
+
+	public int insertClient(String name, String code, String address, String city, int status, String county, String email, String contact, String phone, String bank,
+			String account, String fax, String iban, String branch, String agentName, double discount, int agentId, String cui, int dueDays, double credit, String notifications,
+			String j, String s1, String s2, String s3, String s4, int type) throws SQLException {
+		ClientPersJuridica pj = new ClientPersJuridica();
+		pj.setCompanyName(name);
+		pj.setCui(cui);
+		pj.setJ(j);
+		pj.setBank(bank);
+		pj.setBankIban(Validators.correctString(iban) ? iban : account);
+		pj.setPunctDeLucru(branch);
+		pj.setAddress1(address);
+		pj.setCity(city);
+		pj.setEmail(email);
+		pj.setTelefonMobil(phone);
+		pj.setStatus(status);
+		AppContext.getInstance().saveClient(pj);
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			PreparedStatement ps = tm.getConnection().prepareStatement("update clienti set cod = ?, judet = ?, id_agent = ?, scadenta = ?, credit = ?, discount = ?, notificari = ? where id = ?");
+			Object[] args = { code, county, agentId, dueDays, credit, discount, notifications, pj.getId() };
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			ps.execute();
+			tm.commit();
+		} finally {
+			tm.release();
+		}
+		return pj.getId();
+	}
+
+	public void addContact(String lastName, String firstName, String city, int status, String county, int x1, int x2, int companyId, String bank, String account, String s1,
+			String iban, String branch, String cnp, String bankBranch, String s2, java.util.Date d1, java.util.Date d2, java.util.Date d3, String s3) throws SQLException {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		PreparedStatement ps = c.prepareStatement("insert into persoane_fizice (nume, prenume, cnp, id_pers_juridica) values (?, ?, ?, ?)");
+		ps.setString(1, lastName);
+		ps.setString(2, firstName);
+		ps.setString(3, cnp);
+		ps.setObject(4, companyId > 0 ? companyId : null);
+		ps.execute();
+		ps = c.prepareStatement("insert into clienti (idpersfizica, oras, judet, status) values (?, ?, ?, ?)");
+		ps.setInt(1, c.getLastInsertId());
+		ps.setString(2, city);
+		ps.setString(3, county);
+		ps.setInt(4, status);
+		ps.execute();
 	}
 
 	public String getPersonCnp(ClientPersFizica pf) {
@@ -177,5 +246,35 @@ public class ClientManager {
 
 	public void updateDocumentSequence(int location) {
 		IdSequence.getInstance().nextId("document_sequence_" + location, "document_sequence");
+	}
+
+	public void saveAddresses(int clientId, ro.ixsanix.utils.address.AddressesPanelMultiLineReadOnly panel) throws SQLException {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		try {
+			saveAddresses(c, clientId, panel);
+		} finally {
+			TransactionManager.getInstance().release();
+		}
+	}
+
+	private void saveAddresses(DatabaseConnection c, int clientId, ro.ixsanix.utils.address.AddressesPanelMultiLineReadOnly panel) throws SQLException {
+		java.util.List<AddressEntry> removed = panel.findMatching(new DeletedAddressFilter());
+		removed.addAll(panel.findMatching(new ChangedOrNewAddressFilter()));
+		for (AddressEntry a : removed) {
+			PreparedStatement ps = c.prepareStatement("delete from adrese_clienti where id_client = ? and nume = ?");
+			ps.setInt(1, clientId);
+			ps.setString(2, a.getName());
+			ps.execute();
+		}
+		for (AddressEntry a : panel.findMatching(new ChangedOrNewAddressFilter())) {
+			if (!((TrackedAddressEntry) a).deleted) {
+				PreparedStatement ps = c.prepareStatement("insert into adrese_clienti (id_client, nume, adresa) values (?, ?, ?::jsonb)");
+				ps.setInt(1, clientId);
+				ps.setString(2, a.getName());
+				ps.setString(3, AppUtils.gson.toJson(a.toStructuredAddress()));
+				ps.execute();
+			}
+		}
+		c.commit();
 	}
 }

@@ -25,7 +25,7 @@ import ro.prinezo.utils.noarch.Validators;
 public final class ClientPanel extends JPanel {
 
     JComboBox angajati;
-    ClientComboBox clienti;
+    ProductCombo clienti;
     ProductsComboModel clientsComboModel;
     private AppContext logic = AppContext.getInstance();
     public Client selectedClient;
@@ -34,7 +34,7 @@ public final class ClientPanel extends JPanel {
 
     public JTextField telefon;
 
-    private AddressComboBox<AddressItem> adresa;
+    private AddressComboBox<TrackedAddressEntry> adresa;
     JDialog dialog;
 
     private JButton modifica, reloadClients, newClient, ok;
@@ -72,7 +72,7 @@ public final class ClientPanel extends JPanel {
         c.gridwidth = 3;
 
         clientsComboModel = new ProductsComboModel(AppContext.getInstance().getClients());
-        clienti = new ClientComboBox(clientsComboModel, true);
+        clienti = new ProductCombo(clientsComboModel, true);
         clienti.setPrototypeDisplayValue("111111111111111111111111111111111");
 
         add(clienti, c);
@@ -85,7 +85,7 @@ public final class ClientPanel extends JPanel {
         c.gridx++;
         c.gridwidth = 3;
 
-        adresa = new AddressComboBox<AddressItem>(new Vector<AddressItem>(),
+        adresa = new AddressComboBox<TrackedAddressEntry>(new Vector<TrackedAddressEntry>(),
                 new AddressSelectionListener(this));
         add(adresa, c);
 
@@ -178,9 +178,9 @@ public final class ClientPanel extends JPanel {
                 LoggerFactory$1.replaceItemsForCombo(angajati,
                         new Vector<HttpClient>());
             }
-            Vector<AddressItem> addresses = ExportLogSource
-                    .getAddressItems(client);
-            for (AddressItem a : addresses) {
+            Vector<TrackedAddressEntry> addresses = ExportLogSource
+                    .loadAddresses(client);
+            for (TrackedAddressEntry a : addresses) {
                 adresa.combo.addItem(a);
             }
 

@@ -9,7 +9,7 @@ public interface ClientReportSource {
 
     public double calculateValue(Client client, java.util.Date today);
 
-    public Vector<ClientAddress> getAddresses(Client client);
+    public Vector<TrackedAddressEntry> getAddresses(Client client);
 
     public Vector<HttpClient> getEmployees(Client client);
 

@@ -19,7 +19,7 @@ public final class ContactsExcelExporter implements SheetRowWriter
   }
 
   @Override
-  public final String getSheetName()
+  public final String getTitle()
   {
     return report.getName();
   }
@@ -36,7 +36,7 @@ public final class ContactsExcelExporter implements SheetRowWriter
   }
 
   @Override
-  public final int getSkippedRows(WritableSheet sheet)
+  public final int getHeaderRowCount(WritableSheet sheet)
   {
     return 0;
   }

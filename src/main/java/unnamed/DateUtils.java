@@ -58,6 +58,14 @@ public final class DateUtils
 		return c.getTime();
 	}
 
+	public static Date minDate() {
+		return new Date(0);
+	}
+
+	public static Date maxDate() {
+		return new Date(253402214400000L);
+	}
+
 	public static Date now()
 	{
 		return new Date();

@@ -30,7 +30,9 @@ public final class Dever extends AppBootstrap
 	public static Server jetty;
 	/** The screens of the program, each put in the menu by its static registerMenus(). */
 	private static final String[] SCREENS = { "ro.ixsanix.restaurant.gui.admin.prices.PricesReport", "ro.ixsanix.stocks.gui.StocksAdminPanel",
-		"ro.ixsanix.facturi.gui.AddFacturaPanel", "ro.ixsanix.clienti.gui.ClientiPanel", "ro.ixsanix.utils.users.gui.UsersPanel" };
+		"ro.ixsanix.facturi.gui.AddFacturaPanel", "ro.ixsanix.clienti.gui.ClientiPanel", "ro.ixsanix.utils.users.gui.UsersPanel",
+		"ro.ixsanix.restaurant.gui.ActiuniPanel", "ro.ixsanix.contabilitate.gui.EditNirPanel",
+		"ro.ixsanix.restaurant.gui.ModificationsPanel" };
 
 	public Dever(String[] args)
 	{
@@ -110,6 +112,7 @@ public final class Dever extends AppBootstrap
 		{
 			Logger.logException(this, e);
 		}
+		new CardSessionWatcher().start();
 		if(StringUtils.daemon)
 			return;
 

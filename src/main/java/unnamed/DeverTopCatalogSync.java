@@ -68,6 +68,11 @@ public final class DeverTopCatalogSync implements CardListener {
     private DataRegistry sectionsCache;
 
     private DeverTopCatalogSync() {
+        try {
+            configs = AppUtils.readJsonFile(ro.ixsanix.xmllauncher.XmlLauncher.launcherDir + File.separator + "devertop_catalog_sync.json", DeverTopCatalogSyncConfigs.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         unitsCache = DataRegistry.getInstance().register("units", new UnitsLoader());
         stocksCache = DataRegistry.getInstance().register("stocks", new StocksLoader());
         productsCache = DataRegistry.getInstance().register("products", new ProductsLoader());
@@ -303,28 +308,28 @@ public final class DeverTopCatalogSync implements CardListener {
                     Stock stock = (Stock) DataRegistry.getInstance().get("stocks", rawMatId);
                     ModificationItem pojoUnit = (ModificationItem) DataRegistry.getInstance().get("units", stock.getIdUnit());
                     UM standardUnit;
-                    standardUnit = UM.fromString(pojoUnit.name);
+                    standardUnit = UM.fromString(pojoUnit.unitName);
                     if (standardUnit == null) {
                         Map<String, String> nameMappings = configs.getMeasurementUnitsExplicitMappings();
                         if (nameMappings != null) {
-                            String measurementUnitName = nameMappings.get(pojoUnit.name);
+                            String measurementUnitName = nameMappings.get(pojoUnit.unitName);
                             if (measurementUnitName != null) {
                                 standardUnit = UM.fromString(measurementUnitName);
                             }
                         }
                     }
                     if (standardUnit == null) {
-                        vector.add(newMessage("Cannot map local measurement unit \"" + pojoUnit.name + "\" to a standardized measurement unit . Skipping. Use config->measurementUnitsExplicitMappings to fix this .", MessageLevel.ERROR));
+                        vector.add(newMessage("Cannot map local measurement unit \"" + pojoUnit.unitName + "\" to a standardized measurement unit . Skipping. Use config->measurementUnitsExplicitMappings to fix this .", MessageLevel.ERROR));
                         return;
                     }
-                    rawMaterialRecipeItem.setGrossQty(recipeIngredient.grossQty);
+                    rawMaterialRecipeItem.setGrossQty(recipeIngredient.amount);
                     rawMaterialRecipeItem.setStandardizedMeasurementUnit(standardUnit);
                     recipe.add(rawMaterialRecipeItem);
                 } else {
                     int intermediaryProductId = recipeIngredient.intermediaryProductId;
                     rawMaterialRecipeItem = new RecipeItemBean();
                     rawMaterialRecipeItem.setRawMaterialOrIntermediaryProductLocalId(intermediaryProductId);
-                    rawMaterialRecipeItem.setGrossQty(recipeIngredient.grossQty);
+                    rawMaterialRecipeItem.setGrossQty(recipeIngredient.amount);
                     rawMaterialRecipeItem.setStandardizedMeasurementUnit(UM.Buc);
                     String remoteProductUUID;
                     if ((remoteProductUUID = ProductSyncService.getInstance().getRemoteUUID(alias, ProductSyncResourceType.PRODUCT, intermediaryProductId)) != null) {
@@ -341,7 +346,7 @@ public final class DeverTopCatalogSync implements CardListener {
                     }
                 }
             }
-            Map<String, String> kvargs = ProductCatalog.getInstance().getAttributes(productId);
+            Map<String, String> kvargs = ProductCatalog.getInstance().getProductAttributes(productId);
             String gramaj = kvargs.get("gramaj");
             if (Validators.correctString(gramaj)) {
                 String gramajMinim = StringUtils.rangeMin(gramaj);
@@ -422,8 +427,8 @@ public final class DeverTopCatalogSync implements CardListener {
             for (int productId : set) {
                 Product prod = (Product) productsCache.get("products", productId);
                 CategoryRecord category = (CategoryRecord) categoriesCache.get("categories", prod.getIdCategorie());
-                Category2 section = (Category2) sectionsCache.get("sectii", category.sectionId);
-                if (configs.isCategoryExcluded(section.name, category.name, name)) {
+                Category2 section = (Category2) sectionsCache.get("sectii", category.idCategory);
+                if (configs.isCategoryExcluded(section.label, category.label, name)) {
                     continue;
                 }
                 webProducts.add(productId);
@@ -516,8 +521,8 @@ public final class DeverTopCatalogSync implements CardListener {
             if (category.status == 2) {
                 continue;
             }
-            int sectionId = category.sectionId;
-            Category2 section = (Category2) DataRegistry.getInstance().get("sectii", category.sectionId);
+            int sectionId = category.idCategory;
+            Category2 section = (Category2) DataRegistry.getInstance().get("sectii", category.idCategory);
             if (section.status == 2) {
                 continue;
             }
@@ -532,10 +537,10 @@ public final class DeverTopCatalogSync implements CardListener {
                 if (node == null) {
                     node = new SpecializedCatalogBean();
                     node.setLastUpdated(section2.lastUpdated);
-                    node.setCatalogDescription(section2.name);
-                    node.setTopLevelNodeDescription(section2.name);
-                    node.setCatalogLabel(section2.name);
-                    node.setTopLevelNodeLabel(section2.name);
+                    node.setCatalogDescription(section2.label);
+                    node.setTopLevelNodeDescription(section2.label);
+                    node.setCatalogLabel(section2.label);
+                    node.setTopLevelNodeLabel(section2.label);
                     node.setUuid(ProductSyncService.getInstance().getRemoteUUID(providerAlias, ProductSyncResourceType.CATALOG, sId));
                     node.setTopLevelNodeUUID(ProductSyncService.getInstance().getRemoteUUID(providerAlias, ProductSyncResourceType.CATALOG_TLN, sId));
                     node.setErpLocalId(sId);
@@ -550,12 +555,12 @@ public final class DeverTopCatalogSync implements CardListener {
                 foodCategory = new FoodCategoryBean();
                 foodCategory.setErpLocalId(categId);
                 foodCategory.setLastUpdated(category.lastUpdated);
-                foodCategory.addName("RO", category.name);
-                foodCategory.addDescription("RO", category.name);
-                foodCategory.setBulkWeight(category.bulkWeight);
-                foodCategory.setDepartmentCode(category.departmentCode);
-                foodCategory.setNrOrdine(category.orderNumber);
-                foodCategory.setVat((int) (100.0 * DecimalRounding.roundSixDecimals(((VatRate) DataRegistry.getInstance().get("tva", category.vatRateId)).rate)));
+                foodCategory.addName("RO", category.label);
+                foodCategory.addDescription("RO", category.label);
+                foodCategory.setBulkWeight(category.pretKg);
+                foodCategory.setDepartmentCode(category.codDepartament);
+                foodCategory.setNrOrdine(category.nrOrdine);
+                foodCategory.setVat((int) (100.0 * DecimalRounding.roundSixDecimals(((VatRate) DataRegistry.getInstance().get("tva", category.idTva)).rate)));
                 foodCategory.setUuid(ProductSyncService.getInstance().getRemoteUUID(name, ProductSyncResourceType.CATEGORY, categId));
                 categoryIdToFoodCategory.put(categId, foodCategory);
                 catalog.getCategories().add(foodCategory);
@@ -570,18 +575,18 @@ public final class DeverTopCatalogSync implements CardListener {
                 Stock stock = ((Stock) this.stocksCache.get("stocks", stockId));
                 int local_stoc_units_idx = stock.getIdUnit();
                 ModificationItem unitate = (ModificationItem) unitsCache.get("units", local_stoc_units_idx);
-                foodProductDTO.setUnitSymbol(unitate.name);
+                foodProductDTO.setUnitSymbol(unitate.unitName);
             } else {
                 foodProductDTO.setUnitSymbol("Buc");
             }
             ValuteRecord moneda;
-            if ((moneda = ((ValuteRecord) DataRegistry.getInstance().get("currencies", category.currencyId))) == null) {
+            if ((moneda = ((ValuteRecord) DataRegistry.getInstance().get("currencies", category.idValuta))) == null) {
                 foodProductDTO.setCurrencyCode("RON");
             } else {
                 foodProductDTO.setCurrencyCode(moneda.name);
             }
             foodProductDTO.setLastUpdated(foodProduct.getLastUpdated());
-            foodProductDTO.setSellPrice(RestLogic.getInstance().getSellPrice(id));
+            foodProductDTO.setSellPrice(RestLogic.getInstance().getProductPrice(id));
             //end stuff related to pricing and stock
             foodProductDTO.setUuid(ProductSyncService.getInstance().getRemoteUUID(name, ProductSyncResourceType.PRODUCT, id));
             foodProductDTO.setParentUUID(foodCategory.getUuid());
@@ -592,7 +597,7 @@ public final class DeverTopCatalogSync implements CardListener {
             } else {
                 foodProductDTO.setStockable(Boolean.FALSE);
             }
-            Collection<String> eans = ProductCatalog.getInstance().getEanCodes(id);
+            Collection<String> eans = ProductCatalog.getInstance().getBarcodes(id);
             for (String ean : eans) {
                 foodProductDTO.getEan13Codes().add(ean);
             }
@@ -682,9 +687,9 @@ public final class DeverTopCatalogSync implements CardListener {
                 Object result = null;
                 if (Validators.correctString(serverOutput)) {
                     // the server may answer with a "come back later" notice instead of the result
-                    result = StringUtils.fromJson(serverOutput, AsyncComeBackLater.class);
+                    result = AppUtils.fromJson(serverOutput, AsyncComeBackLater.class);
                     if (((AsyncComeBackLater) result).getComeBackMillis() == null) {
-                        result = StringUtils.fromJsonWithType(serverOutput, responseClass);
+                        result = AppUtils.fromJsonWithType(serverOutput, responseClass);
                     }
                 }
                 conn.disconnect();
@@ -777,13 +782,13 @@ public final class DeverTopCatalogSync implements CardListener {
             Map pushStockQuantityUrls = configs.getPushStockQuantitiesUrls();
             Set idSetMainProductPriceStrings = idSetXXX;
             Map<ODFId, Map<String, StockInfoItemDDD>> productStockInfoItems = Collections.synchronizedMap(new LinkedHashMap<>());
-            for (Warehouse w : StockLogic.getInstance().getWarehouseManager().getWarehouses()) {
+            for (Warehouse w : StockLogic.getInstance().getWarehouses()) {
                 for (StockTotals pStr : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
                     StockTotals pStr_checked;
                     double qty = (pStr_checked = pStr).unitPrice;
                     int id = pStr_checked.quantity;
                     if (idSetMainProductPriceStrings.contains(id)) {
-                        Product p = (Product) DataRegistry.getInstance().get(EntityType.PRODUCTS, id);
+                        Product p = StockLogic.getInstance().getProduct(id);
                         String uuid = null;
                         if (p != null) {
                             int pId = p.getId();
@@ -1023,7 +1028,7 @@ public final class DeverTopCatalogSync implements CardListener {
     }
 
     @Override
-    public final void onProductChanged(Object o) {
+    public final void handle(Object o) {
         Set<Integer> set;
         set = new LinkedHashSet<>();
         set.add(((Product) o ).getId());
@@ -1041,7 +1046,7 @@ public final class DeverTopCatalogSync implements CardListener {
     }
 
     private static void exportDeletedProducts(DeverTopCatalogSync sync, Set<Integer> productIds, String alias, Set<Integer> syncedIds, String title, UserAssistant userAssistant) {
-        sync.exportProductSet(productIds, alias, true, syncedIds, title, userAssistant);
+        sync.exportProductSet(productIds, alias, false, syncedIds, title, userAssistant);
     }
 
 }

@@ -54,7 +54,7 @@ public final class DeverTopOrdersImporter {
     private ExecutorService executor = Executors.newCachedThreadPool();
 
     private DeverTopOrdersImporter() {
-        Map<String, String> taskLogicAliasUrls = new HashMap<>();
+        Map<String, ClientEntry> taskLogicAliasUrls = new HashMap<>();
 
         try {
             String xf = XmlLauncher.launcherDir + File.separator + "devertop_orders_import.json";
@@ -62,7 +62,7 @@ public final class DeverTopOrdersImporter {
             this.importConfigs = (DeverTopImportConfigs) gson.fromJson(new FileReader(xf), DeverTopImportConfigs.class);
             for (String alias : this.importConfigs.getLocationsPerAlias().keySet()) {
                 String locationUUID = this.importConfigs.getLocationsPerAlias().get(alias);
-                String wrUrl = RestLogic.getInstance().getLocationUrl(locationUUID);
+                ClientEntry wrUrl = RestLogic.getInstance().getClientForLocation(locationUUID);
                 taskLogicAliasUrls.put(alias, wrUrl);
             }
 
@@ -289,15 +289,15 @@ public final class DeverTopOrdersImporter {
         Vector items = new Vector<>();
         if (lines != null) {
             for (SaleLine sl : lines) {
-                double netPrice = DecimalRounding.round((double) (sl.unitPrice / (1 + sl.vatRate)), 3);
+                double netPrice = DecimalRounding.round((double) (sl.price / (1 + sl.vatRate)), 3);
                 double pv = DecimalRounding.round((double) (sl.getTotal() / (1 + sl.vatRate)), 2);
                 double tv = sl.getTotal() - pv;
                 tvabase += pv;
                 valtva += tv;
                 valftva += sl.getTotal();
                 FacturiLogic.getInstance();
-                items.add(FacturiLogic.createItemView(sl.name + sl.nameSuffix, -1, sl.getProductId(), UiStrings.faraDescarcare, sl.unitPrice, netPrice, tv, sl.quantity,
-                        FacturiLogic.getInstance().stockService.getStockCode(sl.getProductId()), sl.measureUnit, sl.vatRate));
+                items.add(FacturiLogic.createItemView(sl.quantity, -1, sl.getProductId(), UiStrings.faraDescarcare, sl.price, netPrice, tv, sl.productName,
+                        FacturiLogic.getInstance().stockService.getProductCode(sl.getProductId()), sl.measureUnit, sl.vatRate));
             }
         }
 
@@ -312,14 +312,14 @@ public final class DeverTopOrdersImporter {
     private static void deleteInvoiceStockDocuments(int invoiceFiscalId) throws SQLException {
         Hashtable params = new Hashtable();
         params.put("Factura Emisa Id", invoiceFiscalId);
-        params.put(DateRangeKeys.START_DATE, DateUtils.minDate());
-        params.put(DateRangeKeys.END_DATE, DateUtils.maxDate());
-        params.put(DateRangeKeys.CLIENT_ID, -1);
+        params.put(DateRangeKeys.START, DateUtils.minDate());
+        params.put(DateRangeKeys.STOP, DateUtils.maxDate());
+        params.put(DateRangeKeys.CLIENT, -1);
         params.put("Agent", -1);
-        params.put(DateRangeKeys.STORE_ID, -1);
+        params.put(DateRangeKeys.STATUS, -1);
         List<Invoice> invoices = FacturiLogic.getInstance().queryInvoices(params, 2);
         for (Invoice inv : invoices) {
-            if (inv.status == 5)
+            if (inv.statusFactura == 5)
                 continue;
             FacturiLogic.getInstance().cancelInvoice(inv, 2);
         }
@@ -349,7 +349,7 @@ public final class DeverTopOrdersImporter {
         String urlToPush = AlephFormatter.str(notifyUrl).arg("orderid", orderUUID).fmt();
         if (Validators.correctString(urlToPush)) {
             String result = HttpClient.get(urlToPush);
-            if (result.toLowerCase().startsWith("ok"))
+            if (result != null && result.toLowerCase().startsWith("ok"))
                 Logger.logDebug(this, "Alias " + originAlias + " Order " + orderUUID + " procesat OK !");
         }
     }
@@ -362,7 +362,7 @@ public final class DeverTopOrdersImporter {
             String tipPlata = orderPayment.getPaymentType();
             Map<String, String> alternatives;
             if ((alternatives = importConfigs.getPaymentDetailsToPaymentTypeRemapping()) != null && alternatives.size() > 0) {
-                if ((tipPlata = alternatives.get(tipPlata)) != null) {
+                if ((tipPlata = alternatives.getOrDefault(tipPlata, tipPlata)) != null) {
                     CardOwner cardOwner = CardOwnerRegistry.getInstance().findByName(tipPlata);
                     if (cardOwner == null) {
                         String msg = AppUtils.translate("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !", tipPlata);
@@ -443,7 +443,7 @@ public final class DeverTopOrdersImporter {
         p = ProductCatalog.getInstance().getProduct(pid);
         Double val = orderItem.getPrice();
         double qty = orderItem.getQuantity();
-        SaleLine n = RestLogic.getInstance().createOrderLine(p, 0, qty, orderItem.getInstructions(), -1, -1, -1, -1, -1, System.currentTimeMillis(), val, "", 0);
+        SaleLine n = RestLogic.getInstance().createSaleItem(p, 0, qty, orderItem.getInstructions(), -1, -1, -1, -1, -1, System.currentTimeMillis(), val, "", 0);
         double pp = (itemOrigPrice != null) ? itemOrigPrice : RestLogic.getInstance().getProductPrice(p.getId());
         n.originalPrice = pp;
         n.discount = pp - val;
@@ -452,7 +452,7 @@ public final class DeverTopOrdersImporter {
             n.vatRate = DecimalRounding.round((double) vatPercentFromRemote / 100.0, 2);
         } else {
             CategoryRecord rec = ProductCatalog.getInstance().getCategory(p.getIdCategorie());
-            n.vatRate = DecimalRounding.roundSixDecimals(TaxRegistry.getInstance().getTax(rec.taxGroupId).rate);
+            n.vatRate = DecimalRounding.roundSixDecimals(TaxRegistry.getInstance().getTax(rec.idTva).rate);
         }
 
         total.value += val * qty;

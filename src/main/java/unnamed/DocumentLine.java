@@ -29,9 +29,9 @@ public final class DocumentLine
                 + "\t" + customerName
                 + "\t" + locationCode
                 + "\t" + Formatters.PLATFORMA_DATE_AND_TIME_FORMAT.format(dueDate)
-                + "\t" + AppUtils.formatAmount(amount)
-                + "\t" + AppUtils.formatAmount(vatAmount)
+                + "\t" + AppUtils.format(amount)
+                + "\t" + AppUtils.format(vatAmount)
                 + "\t" + vatCode
-                + "\t" + AppUtils.formatAmount(totalAmount);
+                + "\t" + AppUtils.format(totalAmount);
     }
 }

@@ -15,13 +15,13 @@ public final class EasySellAddEditListener implements ItemListener {
     }
 
     @Override
-    public final void onItemSelected(Object item) {
+    public final void itemChanged(Object item) {
         panel1.loadItem(item);
         EasySellClientiPanel.getTabs(panel).setSelectedComponent(panel1);
     }
 
     @Override
-    public final void onItemAction(Object button, Object item, int pos) {
+    public final void itemSelected(Object button, Object item, int pos) {
     }
 
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 import ro.ixsanix.clienti.gui.EasySellClientiPanel;
-import ro.ixsanix.clienti.gui.PersFizicaListPanel;
+import ro.ixsanix.clienti.gui.PersFizicaReport;
 
 public final class EasySellPersFizicaTabSelector implements Task {
 
-    private PersFizicaListPanel panel1;
+    private PersFizicaReport panel1;
     private EasySellClientiPanel panel;
 
     public EasySellPersFizicaTabSelector(EasySellClientiPanel panel,
-            PersFizicaListPanel panel1) {
+            PersFizicaReport panel1) {
         this.panel = panel;
         this.panel1 = panel1;
     }

@@ -26,12 +26,12 @@ final class EditMenuItemListener implements ActionListener
   {
     if (PersFizicaReport.getEditListener(owner.report) != null)
     {
-      PersFizicaReport.getEditListener(owner.report).onSelect(this.item);
+      PersFizicaReport.getEditListener(owner.report).itemChanged(this.item);
     }
 
     if (PersFizicaReport.getSecondEditListener(owner.report) != null)
     {
-      PersFizicaReport.getSecondEditListener(owner.report).onSelect(this.item);
+      PersFizicaReport.getSecondEditListener(owner.report).itemChanged(this.item);
     }
 
     this.menu.setVisible(false);

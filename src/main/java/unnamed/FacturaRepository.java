@@ -23,6 +23,140 @@ public class FacturaRepository {
 		return ClientManager.getInstance().getClients(1, 1);
 	}
 
+	public int createDraft(int number, boolean active, int userId) throws SQLException {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		java.sql.PreparedStatement ps = c.prepareStatement("insert into nir (numar, activ, id_user) values (?, ?, ?)");
+		ps.setInt(1, number);
+		ps.setBoolean(2, active);
+		ps.setInt(3, userId);
+		ps.execute();
+		return c.getLastInsertId();
+	}
+
+	public int insertDocument(String number, String series, java.sql.Timestamp date, int clientId, int nirId, java.util.Vector items, boolean fiscal, java.util.Vector ordersToLink,
+			boolean in, int agentId, int documentType, ro.ixsanix.stocks.StockLogic.COMANDA_TYPE type, java.sql.Timestamp dueDate) throws SQLException {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		java.sql.PreparedStatement ps = c.prepareStatement("insert into intrari_furnizori (numar, serie, data, id_client, id_nir, id_agent, tip_document, comanda_type, scadenta) values (?, ?, ?, ?, ?, ?, ?, ?, ?)");
+		Object[] args = { number, series, date, clientId, nirId, agentId, documentType, type.getIdTip(), dueDate };
+		for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+		ps.execute();
+		int id = c.getLastInsertId();
+		for (Object o : items) {
+			ro.ixsanix.utils.facturi.FacturaItemView item = (ro.ixsanix.utils.facturi.FacturaItemView) o;
+			ps = c.prepareStatement("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (?, ?, ?, ?, ?)");
+			args = new Object[] { id, item.getIdProduct(), item.getIdMagazie(), item.getCantitate(), item.getPpuFaraTva() };
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			ps.execute();
+			ps = c.prepareStatement("insert into miscari_stoc (id_stock, data, cantitate, pret, document, comanda_type) select id_stock, ?, ?, ?, ?, ? from produse_finite where id_product = ? limit 1");
+			args = new Object[] { date, in ? item.getCantitate() : -item.getCantitate(), item.getPpuFaraTva(), "NIR " + number, type.getIdTip(), item.getIdProduct() };
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			ps.execute();
+		}
+		return id;
+	}
+
+	public ro.ixsanix.contabilitate.Nir findNir(int id) throws SQLException {
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			java.sql.PreparedStatement ps = tm.getConnection().prepareStatement("select id, coalesce(numar, -1) from nir where id = ?");
+			ps.setInt(1, id);
+			java.sql.ResultSet rs = ps.executeQuery();
+			return rs.next() ? new ro.ixsanix.contabilitate.Nir(rs.getInt(1), rs.getInt(2)) : null;
+		} finally {
+			tm.release();
+		}
+	}
+
+	public java.util.Vector<ro.ixsanix.contabilitate.NirEntryFull> findEntries(int nirId) throws SQLException {
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			java.sql.PreparedStatement ps = tm.getConnection().prepareStatement("select s.id, s.nume, u.nume, s.id_unitate, i.id_magazie, g.nume, i.cantitate, i.pret, s.sell_price, t.id, coalesce(t.valoare, 0) "
+					+ "from intrari_furnizori f join intrari_furnizori_items i on i.id_intrare = f.id join produse_finite p on p.id_product = i.id_product join stocks s on s.id = p.id_stock "
+					+ "left join unitati u on u.id = s.id_unitate left join magazii g on g.id = i.id_magazie left join subcategories c on c.id = s.id_subcategory left join tva t on t.id = c.id_tva where f.id_nir = ? order by f.id");
+			ps.setInt(1, nirId);
+			java.sql.ResultSet rs = ps.executeQuery();
+			java.util.Vector<ro.ixsanix.contabilitate.NirEntryFull> v = new java.util.Vector<>();
+			while (rs.next()) {
+				ro.ixsanix.contabilitate.NirEntryFull e = new ro.ixsanix.contabilitate.NirEntryFull();
+				e.setIngredientId(rs.getInt(1));
+				e.setDenumireProdus(rs.getString(2));
+				e.setUm(rs.getString(3));
+				e.setIdUnit(rs.getInt(4));
+				e.setIdMagazie(rs.getInt(5));
+				e.setMagazie(rs.getString(6));
+				e.setCant(rs.getDouble(7));
+				e.setPpuc(rs.getDouble(8));
+				e.setPpuv(rs.getDouble(9));
+				e.setIdTva(rs.getInt(10));
+				e.setCotaTva(rs.getDouble(11));
+				v.add(e);
+			}
+			return v;
+		} finally {
+			tm.release();
+		}
+	}
+
+	public java.util.List<InvoiceHeader> findBetween(java.sql.Timestamp start, java.sql.Timestamp stop) throws SQLException {
+		TransactionManager tm = TransactionManager.getInstance();
+		java.util.List<InvoiceHeader> v = new java.util.ArrayList<>();
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("ddMMyy");
+		try {
+			java.sql.PreparedStatement ps = tm.getConnection().prepareStatement("select f.id, f.id_client, f.serie_factura, nullif(regexp_replace(f.numar, '\\D', '', 'g'), '')::int, f.dateadd, f.scadenta, pj.cui, "
+					+ "array(select id_order from facturi_emise_orders l where l.id_factura = f.id order by id_order)::text, coalesce((select min(o.id_casa) from orders o join facturi_emise_orders l on l.id_order = o.id where l.id_factura = f.id), 0) "
+					+ "from facturi_emise f left join clienti c on c.id = f.id_client left join persoane_juridice pj on pj.id = c.idpersjuridica where f.status = 1 and f.dateadd >= ? and f.dateadd < ? order by f.dateadd, f.id");
+			ps.setTimestamp(1, start);
+			ps.setTimestamp(2, stop);
+			java.sql.ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				InvoiceHeader h = new InvoiceHeader();
+				h.invoiceId = rs.getInt(1);
+				h.clientId = rs.getInt(2);
+				h.series = rs.getString(3);
+				h.number = (Integer) rs.getObject(4);
+				h.date = rs.getTimestamp(5);
+				h.dueDate = rs.getTimestamp(6);
+				String cui = rs.getString(7) == null ? "" : rs.getString(7).replaceAll("\\D", "");
+				h.cui = cui.isEmpty() ? null : Long.valueOf(cui);
+				for (String id : rs.getString(8).replaceAll("[{}]", "").split(","))
+					if (!id.isEmpty()) h.getOrderIds().add(Integer.valueOf(id));
+				h.locationId = rs.getInt(9);
+				h.type = h.getOrderIds().isEmpty() ? ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument.FACTURA_FARA_BON_FISCAL : ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument.FACTURA_CU_BON_FISCAL;
+				h.dateText = day.format(h.date);
+				v.add(h);
+			}
+			ps = tm.getConnection().prepareStatement("select o.id, o.stop_time, o.cod_fiscal, coalesce(o.id_casa, 0), coalesce(c.cod, ''), date_trunc('day', o.stop_time) from orders o left join case_marcat c on c.id = o.id_casa "
+					+ "where o.stop_time >= ? and o.stop_time < ? and not exists (select 1 from facturi_emise_orders l where l.id_order = o.id) order by o.stop_time, o.id");
+			ps.setTimestamp(1, start);
+			ps.setTimestamp(2, stop);
+			rs = ps.executeQuery();
+			while (rs.next()) {
+				InvoiceHeader h = new InvoiceHeader();
+				h.getOrderIds().add(rs.getInt(1));
+				String cui = rs.getString(3) == null ? "" : rs.getString(3).replaceAll("\\D", "");
+				h.type = cui.isEmpty() ? ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument.BON_FISCAL_FARA_CUI : ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument.BON_FISCAL_CU_CUI;
+				h.cui = cui.isEmpty() ? null : Long.valueOf(cui);
+				h.locationId = rs.getInt(4);
+				h.locationCode = rs.getString(5);
+				h.dateText = day.format(rs.getTimestamp(2));
+				h.date = rs.getTimestamp(6);
+				if (h.type == ro.ixsanix.contabilitate.export.uipath.FacturaEmisaTipDocument.BON_FISCAL_CU_CUI)
+					h.invoiceId = -h.getOrderIds().get(0);
+				v.add(h);
+			}
+			return v;
+		} finally {
+			tm.release();
+		}
+	}
+
+	public void updateAmounts(int id, double value0, double vat0, double total0, double value, double vat, double total) throws SQLException {
+		java.sql.PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("update intrari_furnizori set valoare_initiala = ?, tva_initial = ?, total_initial = ?, valoare = ?, tva = ?, total = ? where id = ?");
+		Object[] args = { value0, vat0, total0, value, vat, total, id };
+		for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+		ps.execute();
+	}
+
 	public static void ensureLoaded() {
 		Set<Integer> ids = new HashSet<>();
 		try {

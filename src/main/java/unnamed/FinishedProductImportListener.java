@@ -30,7 +30,7 @@ public final class FinishedProductImportListener implements ActionListener {
             RestLogic logic = ActiuniPanel.getRestLogic(this.actionsPanel);
             RestLogic report = logic;
             try {
-                Timestamp ts = DateUtils.now();
+                Timestamp ts = DateUtils.getCurrentTimestamp();
                 ExcelReader.read(new File(fileName), new FinishedProductRowListener(report, ts));
             } catch (IOException ex) {
                 Logger.logException(report, ex);

@@ -10,13 +10,13 @@ public interface ItemProvider {
 
     boolean matches(LicenseBean bean);
 
-    Vector<NameValue> getItems();
+    Vector<NamedValue> getItems();
 
-    Vector<NameValue> getSelected();
+    Vector<NamedValue> getSelected();
 
-    Vector<NameValue> getAvailable();
+    Vector<NamedValue> getAvailable();
 
-    Vector<NameValue> getHidden();
+    Vector<NamedValue> getHidden();
 
     Integer getCount();
 }

@@ -10,7 +10,7 @@ public final class ModificationDeleteListener implements ItemListener {
 	public ModificationDeleteListener(final ModificationsPanel panel) { super(); this.panel = panel; }
 
 	@Override
-	public final void onItemAction(final Object item) {
+	public final void itemChanged(final Object item) {
 		if(DialogUtils.confirm(((Component)AccesLogMessages.frame), UiStrings.unitateMasuraStergem, UiStrings.confirmare)) {
 			UnitRegistry.getInstance().delete(((ModificationItem)item));
 			ModificationsPanel.getListView(this.panel).reload();
@@ -18,5 +18,5 @@ public final class ModificationDeleteListener implements ItemListener {
 	}
 
 	@Override
-	public final void onAltChange(final Object item, final Object other, final int i) {}
+	public final void itemSelected(final Object item, final Object other, final int i) {}
 }

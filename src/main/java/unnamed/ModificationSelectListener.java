@@ -8,11 +8,11 @@ public final class ModificationSelectListener implements ItemListener {
 	public ModificationSelectListener(final ModificationsPanel panel) { super(); this.panel = panel; }
 
 	@Override
-	public final void onItemAction(final Object item) {
-		VatRate rate = (VatRate)item;
+	public final void itemChanged(final Object item) {
+		ModificationItem rate = (ModificationItem)item;
 		ModificationsPanel.getEditor(this.panel).edit(rate);
 	}
 
 	@Override
-	public final void onAltChange(final Object item, final Object other, final int i) {}
+	public final void itemSelected(final Object item, final Object other, final int i) {}
 }

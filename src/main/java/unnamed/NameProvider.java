@@ -9,4 +9,6 @@ public interface NameProvider {
      * @return a string describing this instance
      */
     String describe();
+
+    String getName();
 }

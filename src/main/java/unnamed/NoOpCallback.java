@@ -6,5 +6,5 @@ package unnamed;
 public final class NoOpCallback implements Refreshable
 {
 	@Override
-	public final void onFinished() {}
+	public final void refresh() {}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-import ro.ixsanix.clienti.gui.PersFizicaListPanel;
+import ro.ixsanix.clienti.gui.PersFizicaReport;
 
 public final class PersFizicaListRefresher implements Refreshable {
 
-    private PersFizicaListPanel panel;
+    private PersFizicaReport panel;
 
-    public PersFizicaListRefresher(PersFizicaListPanel panel) {
+    public PersFizicaListRefresher(PersFizicaReport panel) {
         this.panel = panel;
     }
 

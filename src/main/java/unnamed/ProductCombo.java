@@ -13,6 +13,11 @@ public class ProductCombo extends JComboBox {
         setSelectedItem(null);
     }
 
+    public final void clear() {
+        setSelectedItem(null);
+        editorComp.setText("");
+    }
+
     public final String getFilterText() {
         return editorComp.getText();
     }

@@ -49,6 +49,37 @@ public final class ProductSyncService {
 		ps.execute();
 	}
 
+	public String getRemoteUUID(String source, ProductSyncResourceType type, int localId) {
+		try {
+			return getRemoteCode(source, type, localId);
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void saveRemoteUUID(String source, ProductSyncResourceType type, int localId, String uuid, String externalUnit) throws SQLException {
+		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("delete from product_sync where source = ? and resource_type = ? and local_id = ?");
+		ps.setString(1, source);
+		ps.setString(2, type.name());
+		ps.setInt(3, localId);
+		ps.execute();
+		addSyncMapping(source, type, localId, uuid, externalUnit);
+	}
+
+	public void clearRemoteIds(String source, List<String> types) {
+		try {
+			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("delete from product_sync where source = ? and resource_type = any(?)");
+			ps.setString(1, source);
+			ps.setArray(2, TransactionManager.getInstance().getConnection().createArray("varchar", types.toArray(new String[0])));
+			ps.execute();
+			TransactionManager.getInstance().commit();
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			TransactionManager.getInstance().release();
+		}
+	}
+
 	public String getRemoteCode(String source, ProductSyncResourceType type, int localId) throws SQLException {
 		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select remote_code from product_sync where source = ? and resource_type = ? and local_id = ?");
 		ps.setString(1, source);

@@ -9,8 +9,20 @@ public class ProductsComboModel extends DefaultComboBoxModel {
         super(items);
     }
 
+    private Vector all = new Vector();
+
     public final void setItems(Vector items) {
+        all = items;
         removeAllElements();
         addAll(items);
+    }
+
+    public final void setFilter(String filter) {
+        removeAllElements();
+        for (Object o : all) {
+            if (String.valueOf(o).toLowerCase().contains(filter.toLowerCase())) {
+                addElement(o);
+            }
+        }
     }
 }

@@ -28,7 +28,7 @@ public final class RecipeRowClickListener implements MouseListener {
 		int row;
 		Recipe recipe;
 		if((row = ShowRecipeDialog.getRecipeTable(this.dialog).rowAtPoint(event.getPoint())) != -1) {
-			recipe = (Recipe)ShowRecipeDialog.getRecipeModel(this.dialog).getItemAt(row);
+			recipe = (Recipe)ShowRecipeDialog.getRecipeModel(this.dialog).getRow(row);
 			if(DialogUtils.confirm(ShowRecipeDialog.getParentComponent(this.dialog), new StringBuilder("Alegem ").append(recipe.name).toString(), UiStrings.confirmare)) {
 				ShowRecipeDialog.setSelectedId(this.dialog, recipe.id);
 				ShowRecipeDialog.setSelectedAmount(this.dialog, recipe.amount);

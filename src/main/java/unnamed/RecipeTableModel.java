@@ -14,7 +14,7 @@ public final class RecipeTableModel implements TableDataSource {
 				break;
 			}
 			case 1: {
-				value = AppUtils.formatNumber(recipe.amount);
+				value = AppUtils.formatQuantity(recipe.amount);
 				break;
 			}
 			default: {

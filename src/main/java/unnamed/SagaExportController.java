@@ -72,14 +72,14 @@ public final class SagaExportController {
         if (!Validators.correctString(xlsFileClienti) ||
                 !Validators.correctString(xlsFileFurnizori)) {
             // anulat exportul, nu merge fara fisiere saga clienti si furnizori
-            DialogUtils.showWarning(parent, "Alegeti corect fisierele clienti si furnizori !!", UiMessages.nuPotContinua);
+            DialogUtils.showWarning(parent, "Alegeti corect fisierele clienti si furnizori !!", UiStrings.nuPotContinua);
             return null;
         }
         Logger.logDebugVerbose(this, "Export ALL SAGA -- START in folder " + exportFolderName);
-        List<Stock> stocks = StockLogic.getInstance().getStocks(true);
+        List<Stock> stocks = StockLogic.getInstance().getStocks();
         Map<Integer, Stock> stocksMapById = stocks.stream().collect(
                 Collectors.toMap(Stock::getId, Function.identity(), (e1, e2) -> e1));
-        Map<String, PartnerBean> mapFurnizori = Collections.synchronizedMap(new LinkedHashMap<>());
+        Map<Long, PartnerBean> mapFurnizori = Collections.synchronizedMap(new LinkedHashMap<>());
         Counter countProcessed = new Counter();
         Counter countInserted = new Counter();
         if (!SagaFileExporter.getInstance().importXls(xlsFileFurnizori, "401", mapFurnizori, countProcessed, countInserted)) {
@@ -100,7 +100,7 @@ public final class SagaExportController {
             errorsList.add("Export Intrari DBF anulat datorita erorilor !!");
             return null; // must stop here !!
         }
-        Map<String, PartnerBean> mapClienti = Collections.synchronizedMap(new LinkedHashMap<>());
+        Map<Long, PartnerBean> mapClienti = Collections.synchronizedMap(new LinkedHashMap<>());
         countProcessed = new Counter();
         countInserted = new Counter();
         if (!SagaFileExporter.getInstance().importXls(xlsFileClienti, "4111", mapClienti, countProcessed, countInserted)) {
@@ -108,13 +108,13 @@ public final class SagaExportController {
             return null;
         }
         PartnerLookup clienti = SagaFileExporter.createPartnerLookup(mapClienti, countProcessed, countInserted);
-        Map<Integer, StockCombineInfo> productsMapById = Collections.<Integer, StockCombineInfo>synchronizedMap(new LinkedHashMap<>());
-        List<Product> products = ProductCatalog.getInstance().getProducts(-1, -1);
+        Map<Integer, String> productsMapById = Collections.<Integer, String>synchronizedMap(new LinkedHashMap<>());
+        List<Product> products = ProductCatalog.getInstance().getProducts();
         Map<Integer, Product> productsCacheMapByProduct = products.stream().collect(
                 Collectors.toMap(Product::getId, Function.identity(), (p1, p2) -> p1));
-        Integer[] productIds = Utils.toIntegerArray(products.stream().map(Product::getId).collect(Collectors.toList()));
-        Map<Integer, List<Stock>> stocksCacheMapByProduct = StockLogic.getInstance().getStocksByProducts(productIds);
-        Map<Integer, RestProduct> restMap = RestLogic.getInstance().getByProducts(productIds);
+        Integer[] productIds = products.stream().map(Product::getId).toArray(Integer[]::new);
+        Map<Integer, Integer> stocksCacheMapByProduct = StockLogic.getInstance().getStocksByProducts(productIds);
+        Map<Integer, Integer> restMap = RestLogic.getInstance().getByProducts(productIds);
 
         List<Client> allClients = ClientManager.getInstance().getAllClients();
         Map<Integer, Client> allClientsCacheMapById = allClients.stream().collect(

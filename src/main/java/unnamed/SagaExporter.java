@@ -110,7 +110,7 @@ import ro.prinezo.utils.noarch.Validators;
        	 
 
        	 String fullExportPath = outputDir + File.separator + exportFileName;
-       	 Vector<?> tvaGroups = AppContext.getSettings().getLegalPersonGroups("pers_juridice_groups_tvaincasare", -1);
+       	 Vector<?> tvaGroups = (Vector<?>) DataRegistry.getInstance().get(EntityType.TVA_PAYER_GROUPS, "pers_juridice_groups_tvaincasare");
        	 
        	
        	
@@ -163,6 +163,7 @@ import ro.prinezo.utils.noarch.Validators;
                   switch(tipDocument)
                   {
 
+                  	case FACTURA_FARA_BON_FISCAL :
                   	case FACTURA_CU_BON_FISCAL : 
                   	{
                   		documentNameTxt =  new StringBuilder().append("D_").append(firstInvoice.series).append(firstInvoice.number).toString();
@@ -232,6 +233,7 @@ import ro.prinezo.utils.noarch.Validators;
        	 fieldValuesMap.put(SAGA_IESIRE_FIELDS.INF_SUPLM,  tipDocument == FacturaEmisaTipDocument.BON_FISCAL_FARA_CUI ? "NrBonuri="+ orderIds.size()  :"" );
        	    	switch(tipDocument)
        	    	{
+       	    		case FACTURA_FARA_BON_FISCAL:
        	    		case FACTURA_CU_BON_FISCAL:
        	    		{
        	    		   String cui = ""+firstInvoice.cui;
@@ -256,7 +258,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    		case BON_FISCAL_CU_CUI:
        	    		{
        	    			String cui = ""+firstInvoice.cui;
-       	    			PartnerBean partnerBean = partnerLookup.getOrCreatePartnerByCode(cui, cui, "RO", true);
+       	    			PartnerBean partnerBean = partnerLookup.getOrCreatePartner(cui, cui, "RO", true);
        	    			fieldValuesMap.put(SAGA_IESIRE_FIELDS.COD, partnerBean.code);
        	    			break;
        	    		}
@@ -316,7 +318,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    		Product p = productMap.get(orr.productId());
        	    		
        	    		int idCategorie = p.getIdCategorie();
-                               line.category = ((Category) DataRegistry.getInstance().find(EntityType.CATEGORY, idCategorie)).name;
+                               line.category = ((Category2) DataRegistry.getInstance().get(EntityType.CATEGORY, idCategorie)).label;
 
                                salesDocumentLines.add(line);
        	    	}
@@ -342,7 +344,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    		{
        	    			String cont = "%%cont%%.%%codmagazie%%.%%cotatva%%";
        	    			Stock stock = stockMap.get(stockId);
-       	    			ArticleType at = (ArticleType) DataRegistry.getInstance().find(EntityType.ARTICLE_TYPE, stock.getIdTipArticol());
+       	    			ArticleType at = (ArticleType) DataRegistry.getInstance().get(EntityType.ARTICLE_TYPE, stock.getIdTipArticol());
        	    			String debitAccount = at.debitAccount;
        	    			
        	    			ExportValidator.checkDebitAccount(errorList, at);
@@ -358,8 +360,8 @@ import ro.prinezo.utils.noarch.Validators;
 
        	    			stockAccount = cont;
        	    			int idUnit = stock.getIdUnit();
-       	    			ModificationItem unitObj = (ModificationItem) DataRegistry.getInstance().find(EntityType.UNIT, idUnit);
-       	    			costAccount = unitObj.unit;
+       	    			ModificationItem unitObj = (ModificationItem) DataRegistry.getInstance().get(EntityType.UNIT, idUnit);
+       	    			costAccount = unitObj.unitName;
        	    		}
        	    		else
        	    		{
@@ -372,7 +374,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    				errorList.add(err);
        	    				continue;
        	    			}
-       	    			ArticleType ca = (ArticleType) DataRegistry.getInstance().find(EntityType.ARTICLE_TYPE, ctid);
+       	    			ArticleType ca = (ArticleType) DataRegistry.getInstance().get(EntityType.ARTICLE_TYPE, ctid);
     	    			String debitAccount = ca.debitAccount;
        	    			ExportValidator.checkDebitAccount(errorList, ca);
        	    			String productCode = product.getName();
@@ -392,7 +394,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    		
        	    		if( line.warehouseId > 0 )
        	    		{
-       	    			Warehouse k = (Warehouse) DataRegistry.getInstance().find(EntityType.WAREHOUSE, line.warehouseId);
+       	    			Warehouse k = (Warehouse) DataRegistry.getInstance().get(EntityType.WAREHOUSE, line.warehouseId);
        	    			
        	    			if( stockId > 0 )
        	    			{
@@ -424,8 +426,8 @@ import ro.prinezo.utils.noarch.Validators;
        	    		fieldValuesMap.put(SAGA_IESIRE_FIELDS.CONT,stockAccount);
 
        	     	String pn = product.getName().toUpperCase();
-       	     	fieldValuesMap.put(SAGA_IESIRE_FIELDS.DEN_ART,FieldDefinition.truncate(pn));
-       	     	fieldValuesMap.put(SAGA_IESIRE_FIELDS.UM, FieldDefinition.truncate(costAccount));
+       	     	fieldValuesMap.put(SAGA_IESIRE_FIELDS.DEN_ART,FieldDefinition.normalize(pn));
+       	     	fieldValuesMap.put(SAGA_IESIRE_FIELDS.UM, FieldDefinition.normalize(costAccount));
        	     	fieldValuesMap.put(SAGA_IESIRE_FIELDS.CANTITATE, line.quantity);
        	     	fieldValuesMap.put(SAGA_IESIRE_FIELDS.DEN_TIP, "Nedefinit");
 

@@ -63,7 +63,7 @@ public final class SagaIntrariExporter {
                 cui = UipathExport.extractCuiDigits((ClientPersJuridica) client);
             } else {
                 cui = (String) DataRegistry.getInstance()
-                        .lookup(LookupKey.PERSON_FISCAL_CODE, (ClientPersFizica) client);
+                        .get(EntityType.PERSON_FISCAL_CODE, (ClientPersFizica) client);
             }
             if (cui == null) {
                 cui = "";
@@ -88,10 +88,10 @@ public final class SagaIntrariExporter {
             for (NirEntryFull entry : nirEntries) {
                 Map<SAGA_INTRARI_FIELDS, Object> row = new HashMap<>();
                 int gestiuneId = entry.getIdMagazie();
-                Warehouse m = (Warehouse) DataRegistry.getInstance().lookup(LookupKey.WAREHOUSE, gestiuneId);
+                Warehouse m = (Warehouse) DataRegistry.getInstance().get(EntityType.WAREHOUSE, gestiuneId);
                 row.put(SAGA_INTRARI_FIELDS.NR_NIR, nir.getNumarNir() + "");
                 row.put(SAGA_INTRARI_FIELDS.NR_INTRARE, "D_" + f.nrFactura);
-                cui = Utils.normalize(cui);
+                cui = StringTools.normalize(cui);
                 PartnerBean partener = partnerLookup.getOrCreatePartner(cui, client);
                 row.put(SAGA_INTRARI_FIELDS.COD, (partener != null ? partener.code : "-MISSING-"));
                 row.put(SAGA_INTRARI_FIELDS.DATA, f.dataEmiterii);
@@ -107,8 +107,8 @@ public final class SagaIntrariExporter {
                 row.put(SAGA_INTRARI_FIELDS.DEN_ART, entry.getDenumireProdus());
                 int idTvaForChecking = entry.getIdTva();
                 VatRate tvaForChecking = (VatRate) DataRegistry.getInstance()
-                        .lookup(LookupKey.VAT_RATE, idTvaForChecking);
-                double percentForChecking = tvaForChecking.percent;
+                        .get(EntityType.VAT_RATE, idTvaForChecking);
+                double percentForChecking = tvaForChecking.rate;
                 percentForChecking = DecimalRounding.roundSixDecimals(
                         percentForChecking) * 100;
                 percentForChecking = DecimalRounding.round(percentForChecking, 0);
@@ -117,7 +117,7 @@ public final class SagaIntrariExporter {
                 Stock s = stocksMapById.get(stockId);
                 int typeId = s.getIdTipArticol();
                 ArticleType sat = (ArticleType) DataRegistry.getInstance()
-                        .lookup(LookupKey.ARTICLE_TYPE, typeId);
+                        .get(EntityType.ARTICLE_TYPE, typeId);
                 String typeCode = sat.creditAccount;
                 ExportValidator.checkCreditAccount(errors, sat);
                 // account = article type code + warehouse account (goods also get the VAT percent)

@@ -12,6 +12,10 @@ public class SaleLine {
 	public int plateNo = -1;
 	public int servingId = -1;
 	public String department;
+	public double vatRate;
+	public String measureUnit;
+	public double originalPrice;
+	public double discount;
 
 	public SaleLine() {
 	}
@@ -22,6 +26,10 @@ public class SaleLine {
 		this.productName = productName;
 		this.details = details;
 		this.department = department;
+	}
+
+	public double getTotal() {
+		return price * quantity;
 	}
 
 	public int getProductId() {

@@ -18,7 +18,7 @@ public final class SearchQueueWorker extends Thread {
 					try {
 						String data;
 
-						if ((data = PageLoader.load(title)) != null) {
+						if ((data = HttpClient.get(title)) != null) {
 							// the head of the queue is dropped once its result contains the filter text
 							if (data.toLowerCase().contains(filter.toLowerCase())) {
 								pending.remove(0);

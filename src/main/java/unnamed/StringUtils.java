@@ -102,6 +102,11 @@ public final class StringUtils
 		return Double.parseDouble(text.trim().replace(',', '.'));
 	}
 
+	public static String join(java.util.List<?> items)
+	{
+		return items.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(","));
+	}
+
 	public static java.util.List<String> listOf(String... items)
 	{
 		return new java.util.ArrayList<>(java.util.Arrays.asList(items));
@@ -122,5 +127,20 @@ public final class StringUtils
 	public static java.util.List toList(Object value)
 	{
 		return value == null || value instanceof java.util.List ? (java.util.List) value : java.util.Collections.singletonList(value);
+	}
+
+	public static String rangeMin(String range)
+	{
+		return range.trim().split("\\.")[0];
+	}
+
+	public static String rangeMax(String range)
+	{
+		return range.trim();
+	}
+
+	public static boolean isZero(double value)
+	{
+		return Math.abs(value) < 0.000001;
 	}
 }

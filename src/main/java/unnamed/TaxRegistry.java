@@ -11,6 +11,38 @@ public final class TaxRegistry {
 		return instance;
 	}
 
+	public VatRate defaultTax = loadDefaultTax();
+
+	private VatRate loadDefaultTax() {
+		try {
+			ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva order by id limit 1").executeQuery();
+			VatRate v = new VatRate();
+			if (rs.next()) {
+				v.id = rs.getInt(1);
+				v.rate = rs.getDouble(2);
+			}
+			return v;
+		} catch (SQLException | RuntimeException e) {
+			return new VatRate();
+		}
+	}
+
+	public VatRate getTax(int id) {
+		try {
+			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where id = ?");
+			ps.setInt(1, id);
+			ResultSet rs = ps.executeQuery();
+			VatRate v = new VatRate();
+			if (rs.next()) {
+				v.id = rs.getInt(1);
+				v.rate = rs.getDouble(2);
+			}
+			return v;
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public VatRate findByRate(double rate) {
 		try {
 			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where abs(valoare - ?) < 0.0001");

@@ -61,4 +61,51 @@ public final class UnitRegistry {
 			tm.release();
 		}
 	}
+
+	public java.util.Vector<ModificationItem> getUnits() {
+		java.util.Vector<ModificationItem> units = new java.util.Vector<>();
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			ResultSet rs = tm.getConnection().connection.prepareStatement("select id, nume from unitati order by nume").executeQuery();
+			while (rs.next()) {
+				ModificationItem unit = new ModificationItem();
+				unit.id = rs.getInt(1);
+				unit.unitName = rs.getString(2);
+				units.add(unit);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			tm.release();
+		}
+		return units;
+	}
+
+	public void save(ModificationItem unit) {
+		if (unit.id == 0) {
+			addUnit(unit.unitName);
+		} else {
+			update("update unitati set nume = ? where id = ?", unit.unitName, unit.id);
+		}
+	}
+
+	public void delete(ModificationItem unit) {
+		update("delete from unitati where id = ?", unit.id);
+	}
+
+	private void update(String sql, Object... args) {
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement(sql);
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			ps.execute();
+			tm.commit();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			tm.release();
+		}
+	}
 }

@@ -34,7 +34,7 @@ public final class XmlProperties {
 
 	public TranzactieContType contType;
 
-	public static Properties parseProperties(final String source, final boolean keepEmpty) {
+	public static Properties parseProperties(final String source, final boolean keepEmpty) throws org.xml.sax.SAXException, java.io.IOException {
 		final Properties properties = new Properties();
 		AppUtils.parseXml(new PropertiesXmlHandler(keepEmpty, properties), source);
 		return properties;

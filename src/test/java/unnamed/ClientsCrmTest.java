@@ -100,4 +100,105 @@ class ClientsCrmTest {
 		ro.ixsanix.clienti.gui.PersJuridicaReport.getEditor(report).edit(row);
 		assertEquals(tag + " Export SA", ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel.getCompanyFields(ro.ixsanix.clienti.gui.ClientiPanel.getAddEditPanel(clienti)).numeField.getText());
 	}
+	@Test
+	void naturalPersonIsAddedListedEditedAndExported(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		ro.ixsanix.clienti.gui.EasySellClientiPanel panel = new ro.ixsanix.clienti.gui.EasySellClientiPanel();
+		javax.swing.JTabbedPane tabs = ro.ixsanix.clienti.gui.EasySellClientiPanel.getTabs(panel);
+		ro.ixsanix.clienti.gui.PersFizicaReport report = (ro.ixsanix.clienti.gui.PersFizicaReport) tabs.getComponentAt(0);
+		ro.ixsanix.clienti.gui.PersFizicaAddEditPanel edit = (ro.ixsanix.clienti.gui.PersFizicaAddEditPanel) tabs.getComponentAt(1);
+		edit.nume.setText(tag);
+		edit.prenume.setText("Maria");
+		edit.telefon.setText("0744");
+		edit.save();
+		assertSame(report, tabs.getSelectedComponent());
+		ListTableModel model = ro.ixsanix.clienti.gui.PersFizicaReport.getListModel(report);
+		int r = 0;
+		while (!tag.equals(((ro.prinezo.android.foodtablet.Enums) model.getRow(r)).client.getLastname())) r++;
+		ro.prinezo.android.foodtablet.Enums row = (ro.prinezo.android.foodtablet.Enums) model.getRow(r);
+		assertEquals(1, AppContext.getInstance().problemChecker.check(row));
+		ro.ixsanix.clienti.gui.PersFizicaReport.getEditListener(report).itemChanged(row);
+		assertSame(edit, tabs.getSelectedComponent());
+		edit.email.setText(tag + "@mail.ro");
+		edit.save();
+		assertEquals(tag + "@mail.ro", ClientManager.getInstance().loadClient(row.client.getId()).getEmail());
+		java.io.File xls = dir.resolve("pf.xls").toFile();
+		report.exportExcel(xls);
+		assertTrue(java.nio.file.Files.size(xls.toPath()) > 0 && jxl.Workbook.getWorkbook(xls).getSheet(0).findCell(tag + "@mail.ro") != null);
+	}
+	@Test
+	void clientAddressesAreAddedChangedAndDeleted() throws Exception {
+		javax.swing.JTabbedPane tabs = ro.ixsanix.clienti.gui.EasySellClientiPanel.getTabs(new ro.ixsanix.clienti.gui.EasySellClientiPanel());
+		ro.ixsanix.clienti.gui.PersFizicaAddEditPanel edit = (ro.ixsanix.clienti.gui.PersFizicaAddEditPanel) tabs.getComponentAt(1);
+		edit.nume.setText(tag + "A");
+		for (String name : new String[] { "Acasa", "Birou" }) {
+			TrackedAddressEntry a = new TrackedAddressEntry(new ro.ixsanix.utils.address.StructuredAddress(), name);
+			a.getAddress().setField(AddressFieldType.CITY, "Cluj");
+			a.added = true;
+			edit.addresses.added.add(a);
+		}
+		edit.save();
+		assertEquals(2, edit.addresses.allVisible.size());
+		edit.addresses.allVisible.get(0).deleted = true;
+		edit.addresses.allVisible.get(1).getAddress().setField(AddressFieldType.CITY, "Iasi");
+		edit.addresses.allVisible.get(1).changed = true;
+		edit.save();
+		java.util.Map<String, ro.ixsanix.utils.address.StructuredAddress> saved = ClientManager.getInstance().getAddresses(edit.client.getId());
+		assertEquals(java.util.Set.of("Birou"), saved.keySet());
+		assertEquals("Iasi", saved.get("Birou").getField(AddressFieldType.CITY));
+	}
+	@Test
+	void deliveryClientIsFoundByPhone() throws Exception {
+		String phone = "07" + System.nanoTime() % 100000000L;
+		ClientPersFizica pf = new ClientPersFizica();
+		pf.setLastname(tag + "L");
+		pf.setTelefonMobil(phone);
+		AppContext.getInstance().saveClient(pf);
+		ClientPanel panel = new ClientPanel(phone);
+		new OkButtonListener2(panel).actionPerformed(null);
+		assertEquals(pf.getId(), panel.selected);
+		assertTrue(new ClientPanel("0000000000").clienti.getSelectedItem() == null);
+		ro.ixsanix.clienti.gui.PersJuridicaReport companies = new ro.ixsanix.clienti.gui.PersJuridicaReport(null);
+		ClientPersJuridica c = new ClientPersJuridica();
+		c.setCompanyName(tag + " Reload SRL");
+		AppContext.getInstance().saveClient(c);
+		new ReloadClientsListener(panel).actionPerformed(null);
+		assertTrue(ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(companies).stream().anyMatch(r -> ((ClientRow) r).id == c.getId()));
+	}
+	@Test
+	void personIsChosenOrCreatedInClientDialog() throws Exception {
+		ClientDialog dialog = new ClientDialog(null);
+		dialog.panel.nume.setText(tag + "D");
+		dialog.panel.save();
+		assertEquals(tag + "D", ClientManager.getInstance().loadClient(dialog.clientId).toString().trim());
+		ro.prinezo.android.foodtablet.Enums row = (ro.prinezo.android.foodtablet.Enums) ro.ixsanix.clienti.gui.PersFizicaReport.getListModel(dialog.list).getRow(0);
+		ro.ixsanix.clienti.gui.PersFizicaReport.getEditListener(dialog.list).itemChanged(row);
+		assertEquals(row.client.getId(), dialog.clientId);
+	}
+
+	@Test
+	void companyFormIsFilledFromCompanyAddress() {
+		PersJuridicaAddEditPanel panel = new PersJuridicaAddEditPanel();
+		ro.ixsanix.utils.address.StructuredAddress data = new ro.ixsanix.utils.address.StructuredAddress();
+		data.setField(AddressFieldType.CITY, "Brasov");
+		new ApplyCompanyDataListener(panel, data).refresh();
+		assertEquals("Brasov", PersJuridicaAddEditPanel.getFieldsFiller(panel).address.getField(AddressFieldType.CITY));
+	}
+
+	@Test
+	void cardShowsTheChosenPictureAndName() throws Exception {
+		java.io.File png = java.io.File.createTempFile("pic", ".png");
+		java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(10, 10, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = red.getGraphics();
+		g.setColor(java.awt.Color.RED);
+		g.fillRect(0, 0, 10, 10);
+		javax.imageio.ImageIO.write(red, "png", png);
+		int id = (int) (System.nanoTime() % 1000000);
+		AppSettings.getInstance().setString("picture_" + id, png.getPath());
+		CardPicturePanel panel = new CardPicturePanel(null);
+		panel.selectPicture(id);
+		assertEquals(png.getPath(), panel.actualPicture);
+		assertEquals(10, ((javax.swing.ImageIcon) panel.img1.getIcon()).getIconWidth());
+		java.awt.image.BufferedImage card = AppContext.getInstance().cardImage(panel.actualPicture, tag);
+		assertNotEquals(java.awt.Color.WHITE.getRGB(), card.getRGB(200, 300));
+	}
 }

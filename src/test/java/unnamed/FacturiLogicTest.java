@@ -35,6 +35,7 @@ class FacturiLogicTest {
 
 	@BeforeAll
 	static void data() throws Exception {
+		StringUtils.daemon = true;
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, Files.createTempFile("dever", ".log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
 		TransactionManager.open();
@@ -102,6 +103,37 @@ class FacturiLogicTest {
 			Thread.sleep(100);
 		FacturiLogic.getInstance().updateBulkEfacturaStatus(null);
 		return find(id).efacturaStatus;
+	}
+
+	@Test
+	void invoiceDocumentXmlAndPdf() throws Exception {
+		Path dir = Files.createTempDirectory("facturi");
+		AppSettings.getInstance().setString("facturareExportFacturaXmlDirectory", dir.toString());
+		String file = FacturiLogic.getInstance().generateInvoiceFile("Dever SRL", "RO999", "J1", "Str 1", "B", "Banca", "RO49", "", "5", "04.05.2026", items(2), "Client Test SRL",
+				"RO1234567", "23.80", "Bucuresti", "RO", "B", "", "", "RON", series, "04.06.2026", "", "", "", "", "", false, "", -1, null, "", "", "", "", "", new Hashtable(), -1);
+		assertTrue(Files.readString(Path.of(file)).contains("cotatva=\"0.19\""));
+		assertTrue(Files.readString(dir.resolve("factura_5.xml")).contains("cotatva=\"0.19\""));
+		FacturiLogic.buildInvoiceDocument("Client Test SRL", "J2", "RO1234567", "Str 2", "B", "RO50", "BT", "Director", "OP", items(2), series + "5", "1", "Ion", false, 23.8, null, "", "");
+		assertTrue(Files.readString(Path.of(ro.prinezo.utils.noarch.FileUtils.getTempDir(), "factura_" + series + "5.pdf"), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+	}
+
+	@Test
+	void receiptNumberAndPaymentOnFiscalPrinter() throws Exception {
+		Path out = Files.createTempFile("ecr", ".txt");
+		java.net.ServerSocket printer = standin.PrinterStandIn.start(19101, out.toString());
+		try {
+			id("insert into tip_plata (label, ecr_mapping) values ('Numerar', '1') returning id");
+			AppSettings2.getInstance().fiscalPrinter = "127.0.0.1:19101";
+			AppSettings2.getInstance().receiptSeries = series + "=*";
+			Hashtable<String, String> first = FacturiLogic.getReceiptNumbers(null, "ana");
+			assertEquals(Integer.parseInt(first.get("numar_chitanta")) + 1, Integer.parseInt(FacturiLogic.getReceiptNumbers(null, "ana").get("numar_chitanta")));
+			FacturiLogic.printInvoiceDoc(23.8, "Chitanta " + series, 0, 7, 1);
+			for (int i = 0; i < 50 && !Files.readString(out).contains("P;"); i++)
+				Thread.sleep(100);
+			assertTrue(Files.readString(out).contains("S;Factura 7;23.8;1.0\nT;Chitanta " + series));
+		} finally {
+			printer.close();
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -69,27 +70,28 @@ class SagaExportTest {
 
 	@Test
 	void cashReceiptsExportedAsNoteContabile() throws Exception {
+		String y = String.valueOf(2100 + System.nanoTime() % 800);
 		int cash = id("insert into tip_plata (label, ecr_mapping) values ('Numerar', '1') returning id");
 		int card = id("insert into tip_plata (label, ecr_mapping) values ('Card', '2') returning id");
 		int till = id("insert into case_marcat (cod) values ('L1') returning id");
 		int pj = id("insert into persoane_juridice (denumire, cui) values ('Beta SRL', 'RO777') returning id");
 		int client = id("insert into clienti (idpersjuridica, status) values (" + pj + ", 1) returning id");
-		int known = id("insert into orders (stop_time, id_casa, id_client, cod_fiscal) values ('2031-03-02 10:00', " + till + ", " + client + ", 'RO777') returning id");
-		int walkIn = id("insert into orders (stop_time, id_casa) values ('2031-03-02 11:00', " + till + ") returning id");
+		int known = id("insert into orders (stop_time, id_casa, id_client, cod_fiscal) values ('" + y + "-03-02 10:00', " + till + ", " + client + ", 'RO777') returning id");
+		int walkIn = id("insert into orders (stop_time, id_casa) values ('" + y + "-03-02 11:00', " + till + ") returning id");
 		id("insert into plati (id_order, id_tip_plata, valoare) values (" + known + ", " + card + ", 50), (" + walkIn + ", " + cash + ", 20.5), (" + walkIn + ", " + cash + ", 9.5) returning 1");
 		Map<Integer, ro.ixsanix.utils.Client> clients = new LinkedHashMap<>();
 		clients.put(client, ClientManager.getInstance().loadClient(client));
 		PartnerLookup partners = SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter());
 		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
-		SagaExporter2.getInstance().exportMonetar(f.parse("2031-03-02"), f.parse("2031-03-03"), dir.toString(), java.util.Set.of(known), clients, partners, new LinkedHashMap<>());
-		List<Map<String, String>> casa = readDbf(dir.resolve("NC_02.03.2031_03.03.2031_MonetarClientCasa.DBF").toFile());
+		SagaExporter2.getInstance().exportMonetar(f.parse(y + "-03-02"), f.parse(y + "-03-03"), dir.toString(), java.util.Set.of(known), clients, partners, new LinkedHashMap<>());
+		List<Map<String, String>> casa = readDbf(dir.resolve("NC_02.03." + y + "_03.03." + y + "_MonetarClientCasa.DBF").toFile());
 		assertEquals(1, casa.size());
 		assertEquals("5311", casa.get(0).get("CONT_D"));
 		assertEquals("4111", casa.get(0).get("CONT_C"));
 		assertEquals("30.00", casa.get(0).get("SUMA"));
-		assertEquals("20310302", casa.get(0).get("DATA"));
-		assertEquals("Z_020331_L1", casa.get(0).get("NR_DOC"));
-		List<Map<String, String>> known1 = readDbf(dir.resolve("NC_02.03.2031_03.03.2031_MonetarClientCunoscut.DBF").toFile());
+		assertEquals(y + "0302", casa.get(0).get("DATA"));
+		assertEquals("Z_0203" + y.substring(2) + "_L1", casa.get(0).get("NR_DOC"));
+		List<Map<String, String>> known1 = readDbf(dir.resolve("NC_02.03." + y + "_03.03." + y + "_MonetarClientCunoscut.DBF").toFile());
 		assertEquals("5125", known1.get(0).get("CONT_D"));
 		assertEquals("4111.00001", known1.get(0).get("CONT_C"));
 		assertEquals("50.00", known1.get(0).get("SUMA"));
@@ -127,5 +129,62 @@ class SagaExportTest {
 		List<Map<String, String>> dbf = readDbf(out[0]);
 		assertEquals(1, dbf.size());
 		assertEquals("{COD=00008, DENUMIRE=BETA SRL, COD_FISCAL=999, ANALITIC=401.00013, TARA=RO, IS_TVA=1}", dbf.get(0).toString());
+	}
+	@Test
+	void salesReceiptsExportedAsIesiri() throws Exception {
+		String y = String.valueOf(2100 + System.nanoTime() % 800);
+		int cat = id("insert into categories (label) values ('Bauturi') returning id");
+		int mag = id("insert into magazii (nume, cod, adresa, oras) values ('Bar', '345', '371.1', 'CP1') returning id");
+		int um = id("insert into unitati (nume) values ('buc') returning id");
+		int at = id("insert into tipuri_articole (cod, tip_stoc, cont_debit) values ('M', 'MARFA', '707') returning id");
+		int st = id("insert into stocks (nume, id_magazie, id_unitate, id_tip_articol) values ('Apa', " + mag + ", " + um + ", " + at + ") returning id");
+		int till = id("insert into case_marcat (cod) values ('L2') returning id");
+		int order = id("insert into orders (stop_time, cod_fiscal, id_casa) values ('" + y + "-04-05 12:00', 'RO123456', " + till + ") returning id");
+		int prod = id("insert into products (label) values ('Apa') returning id");
+		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
+		id("insert into sales (id_order, id_product, quantity, price, tva) values (" + order + ", " + prod + ", 2, 11.9, 0.19) returning 1");
+		ro.ixsanix.nomenclatura.Product p = new ro.ixsanix.nomenclatura.Product();
+		p.setId(prod);
+		p.setName("Apă plată");
+		p.setIdCategorie(cat);
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		Date start = f.parse(y + "-04-05"), stop = f.parse(y + "-04-06");
+		List<InvoiceHeader> bonuri = FacturaRepository.getInstance().findBetween(new java.sql.Timestamp(start.getTime()), new java.sql.Timestamp(stop.getTime()));
+		Map<Integer, String> names = new LinkedHashMap<>();
+		Vector<String> errors = SagaExporter.getInstance().exportSagaOutputs(bonuri, start, stop, dir.toString(), new LinkedHashMap<>(), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Apa", um, at)),
+				new LinkedHashMap<>(), Map.of(prod, p), ro.ixsanix.stocks.StockLogic.getInstance().getStocksByProducts(new Integer[] { prod }),
+				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()), names);
+		assertEquals("[]", errors.toString());
+		assertEquals("D_OID" + order, names.get(order));
+		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IE_05.04." + y));
+		List<Map<String, String>> dbf = readDbf(out[0]);
+		assertEquals(1, dbf.size());
+		assertEquals("{NR_IESIRE=D_OID" + order + ", COD=00001, DATA=" + y + "0405, SCADENT=" + y + "0405, TIP=B, TVAI=0, DEN_ART=APA PLATA, UM=buc, CANTITATE=2.000, DEN_TIP=Nedefinit, "
+				+ "TVA_ART=19, VALOARE=20.00, TVA=3.80, CONT=707.371.1.19, GRUPA=CP1, INF_SUPLM=}", dbf.get(0).toString());
+	}
+	@Test
+	void nirPurchasesExportedAsIntrari() throws Exception {
+		String y = String.valueOf(2100 + System.nanoTime() % 800);
+		int tva = id("insert into tva (valoare) values (0.09) returning id");
+		int sub = id("insert into subcategories (label, id_tva) values ('Alimente', " + tva + ") returning id");
+		int mag = id("insert into magazii (nume, cod, adresa, cif) values ('Depozit', '301', '1', 'G1') returning id");
+		int um = id("insert into unitati (nume) values ('kg') returning id");
+		int at = id("insert into tipuri_articole (cod, tip_stoc, cont_credit) values ('M', 'MARFA', '371') returning id");
+		int st = id("insert into stocks (nume, id_magazie, id_unitate, id_tip_articol, id_subcategory, sell_price) values ('Zahar', " + mag + ", " + um + ", " + at + ", " + sub + ", 4) returning id");
+		int prod = id("insert into products (label) values ('Zahar') returning id");
+		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
+		int pj = id("insert into persoane_juridice (denumire, cui) values ('Furnizor SRL', 'RO888') returning id");
+		int client = id("insert into clienti (idpersjuridica, status) values (" + pj + ", 1) returning id");
+		int nir = id("insert into nir (numar, activ) values (77, true) returning id");
+		int doc = id("insert into intrari_furnizori (numar, data, scadenta, id_client, id_nir, tip_document) values ('F12', '" + y + "-05-06', '" + y + "-06-06', " + client + ", " + nir + ", 1) returning id");
+		id("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (" + doc + ", " + prod + ", " + mag + ", 10, 2.5) returning 1");
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		Vector<String> errors = SagaIntrariExporter.getInstance().exportIntrari(f.parse(y + "-05-06"), f.parse(y + "-05-07"), dir.toString(),
+				Map.of(client, ClientManager.getInstance().loadClient(client)), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Zahar", um, at)),
+				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()));
+		assertEquals("[]", errors.toString());
+		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.05." + y));
+		assertEquals("[{NR_NIR=77, NR_INTRARE=D_F12, COD=00001, DATA=" + y + "0506, SCADENT=" + y + "0606, TIP=, TVAI=0, DEN_ART=Zahar, UM=kg, CANTITATE=10.000, "
+				+ "DEN_TIP=Nedefinit, TVA_ART=9, VALOARE=25.00, TVA=2.25, CONT=371.1.9, PRET_VANZ=4.36, GRUPA=G1}]", readDbf(out[0]).toString());
 	}
 }

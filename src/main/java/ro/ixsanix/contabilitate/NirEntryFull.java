@@ -14,6 +14,7 @@ public class NirEntryFull {
 	private double ppuv;
 	private double cotaTva;
 	private boolean facturaOnly;
+	private int idTva;
 
 	public void setIngredientId(int ingredientId) {
 		this.ingredientId = ingredientId;
@@ -133,5 +134,25 @@ public class NirEntryFull {
 
 	public double getTvaTotalAmanunt() {
 		return getTvaPerUMAmanunt() * cant;
+	}
+
+	public int getIdMagazie() {
+		return idMagazie;
+	}
+
+	public void setPpuv(double ppuv) {
+		this.ppuv = ppuv;
+	}
+
+	public void setCotaTva(double cotaTva) {
+		this.cotaTva = cotaTva;
+	}
+
+	public int getIdTva() {
+		return idTva;
+	}
+
+	public void setIdTva(int idTva) {
+		this.idTva = idTva;
 	}
 }

@@ -148,6 +148,31 @@ public class StockLogic extends BaseModule {
 		return rs.next() ? rs.getInt(1) : -1;
 	}
 
+	public final java.util.Map<Integer, Integer> getStocksByProducts(Integer[] productIds) {
+		java.util.Map<Integer, Integer> m = new java.util.HashMap<>();
+		try {
+			ResultSet rs = getStockDao().query("select id_product, min(id_stock) from produse_finite where id_product = any(string_to_array(?, ',')::int[]) group by id_product", unnamed.StringUtils.join(java.util.Arrays.asList(productIds)));
+			while (rs.next()) m.put(rs.getInt(1), rs.getInt(2));
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return m;
+	}
+
+	public final boolean isMarfa(int stockId) {
+		try {
+			ResultSet rs = getStockDao().query("select t.tip_stoc from stocks s join tipuri_articole t on t.id = s.id_tip_articol where s.id = ?", stockId);
+			return rs.next() && "MARFA".equals(rs.getString(1));
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return false;
+		} finally {
+			end(true);
+		}
+	}
+
 	public final Vector<Warehouse> getWarehouses() {
 		Vector<Warehouse> v = new Vector<>();
 		try {
@@ -244,6 +269,24 @@ public class StockLogic extends BaseModule {
 						row.stockId, date, row.factualQuantity - row.scripticQuantity, row.unitPrice, id);
 			}
 		}
+	}
+
+	public final boolean saveInventory(InventoryFromTerminalContainer container) {
+		Timestamp date = new Timestamp(container.getInventoryDate().getTime());
+		Vector<StockRow> rows = loadInventoryRows(container.getMagazieLocalaId(), date, null, -1, 0);
+		for (StockRow row : rows) {
+			String code = unnamed.StockService.getInstance().getProductCode(row.productId);
+			for (InventoryFromTerminalItem item : container) {
+				if (item.getExternalCode().equals(code)) {
+					row.factualQuantity = item.getQty();
+				}
+			}
+		}
+		if (rows.isEmpty()) {
+			return false;
+		}
+		saveInventory(container.getMagazieLocalaId(), rows, date, false, 0);
+		return true;
 	}
 
 	public final void saveInventory(int warehouseId, Vector rows, Timestamp date, boolean print, int whatToPrint) {
@@ -616,6 +659,25 @@ public class StockLogic extends BaseModule {
 		} finally {
 			end(ok);
 		}
+	}
+
+	public final java.util.List<unnamed.StockTotals> getStockTotals(int warehouseId) {
+		java.util.List<unnamed.StockTotals> totals = new java.util.ArrayList<>();
+		try {
+			ResultSet rs = getStockDao().query("select s.id, s.nume, coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1), 0) from stocks s where s.id_magazie = ?", warehouseId);
+			while (rs.next()) {
+				unnamed.StockTotals t = new unnamed.StockTotals();
+				t.quantity = rs.getInt(1);
+				t.productName = rs.getString(2);
+				t.unitPrice = rs.getDouble(3);
+				totals.add(t);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(true);
+		}
+		return totals;
 	}
 
 	public final int getStockId(int productId) throws SQLException {

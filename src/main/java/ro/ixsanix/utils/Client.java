@@ -57,6 +57,10 @@ public abstract class Client implements Comparable, ExportedByXml {
 	public Timestamp getLastUpdated() {
 		return lastUpdated;
 	}
+
+	public void setLastUpdated(Timestamp lastUpdated) {
+		this.lastUpdated = lastUpdated;
+	}
 	
 	public String getTelefoane(String separator) {
 		StringBuffer telefoaneClient = new StringBuffer();

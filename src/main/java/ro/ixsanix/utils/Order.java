@@ -26,6 +26,24 @@ public class Order {
 	private long stopTime;
 	private String codFiscal;
 	private String externalId;
+	private String detalii;
+	private int idClient = -1;
+
+	public void setDetalii(String detalii) {
+		this.detalii = detalii;
+	}
+
+	public String getDetalii() {
+		return detalii;
+	}
+
+	public int getIdClient() {
+		return idClient;
+	}
+
+	public void setIdClient(int idClient) {
+		this.idClient = idClient;
+	}
 
 	public long getStopTime() {
 		return stopTime;

@@ -12,6 +12,25 @@ public final class LoggerFactory$1 {
     public static final String ALL = "All";
     public static ro.ixsanix.restaurant.logic.RestLogic actionsImpl;
 
+    public static unnamed.DateRange exportDateConta(java.awt.Component parent) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("dd.MM.yyyy");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        javax.swing.JTextField start = new javax.swing.JTextField(f.format(c.getTime()));
+        javax.swing.JTextField stop = new javax.swing.JTextField(f.format(new java.util.Date()));
+        Object[] fields = { "De la (inclusiv)", start, "Pana la (exclusiv)", stop };
+        if (javax.swing.JOptionPane.showConfirmDialog(parent, fields, "Perioada export contabilitate", javax.swing.JOptionPane.OK_CANCEL_OPTION) != javax.swing.JOptionPane.OK_OPTION)
+            return null;
+        try {
+            unnamed.DateRange range = new unnamed.DateRange();
+            range.startDate = f.parse(start.getText().trim());
+            range.endDate = f.parse(stop.getText().trim());
+            return range;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
     public static boolean anythingButAllSelected(JComboBox combo) {
         Object selected = combo.getSelectedItem();
         return selected != null && !ALL.equals(selected);

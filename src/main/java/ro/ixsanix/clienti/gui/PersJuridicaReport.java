@@ -22,6 +22,7 @@ import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.ClientRow;
 import unnamed.ClientRowMouseListener;
+import unnamed.ClientsReloadAction;
 import unnamed.ExcelReader;
 import unnamed.ExportMenuMouseListener;
 import unnamed.ListTableModel;
@@ -65,6 +66,7 @@ public class PersJuridicaReport extends JPanel {
 		export.addMouseListener(new ExportMenuMouseListener(this, export));
 		buttons.add(export);
 		add(buttons, BorderLayout.SOUTH);
+		AppContext.getInstance().addListener(new ClientsReloadAction(this), 41);
 		reload(this);
 	}
 
@@ -74,20 +76,28 @@ public class PersJuridicaReport extends JPanel {
 	}
 
 	public static void reload(PersJuridicaReport report) {
-		report.rows = new Vector();
-		report.selected.clear();
-		report.countLabel.setText("0");
-		for (Object o : AppContext.getInstance().getCompanies()) {
-			ClientPersJuridica c = (ClientPersJuridica) o;
-			ClientRow row = new ClientRow();
-			row.id = c.getId();
-			row.primaryText = c.getCompanyName();
-			row.tertiaryText = c.getCui();
-			row.secondaryText = c.getTelefoane(", ");
-			row.client = c;
-			report.rows.add(row);
+		report.clientiModel.setData(AppContext.getInstance().getCompanies());
+	}
+
+	public final CompanyRows clientiModel = new CompanyRows();
+
+	public class CompanyRows {
+		public void setData(Vector companies) {
+			rows = new Vector();
+			selected.clear();
+			countLabel.setText("0");
+			for (Object o : companies) {
+				ClientPersJuridica c = (ClientPersJuridica) o;
+				ClientRow row = new ClientRow();
+				row.id = c.getId();
+				row.primaryText = c.getCompanyName();
+				row.tertiaryText = c.getCui();
+				row.secondaryText = c.getTelefoane(", ");
+				row.client = c;
+				rows.add(row);
+			}
+			tableModel.setRows(rows);
 		}
-		report.tableModel.setRows(report.rows);
 	}
 
 	public static List toList(Vector selectedRows) {

@@ -151,5 +151,13 @@ public class AddFacturaPanel extends JPanel {
 			report.doStuff();
 			unnamed.Dever.showPanel("Facturi primite e-Factura", report);
 		});
+		unnamed.Dever.addMenuItem("Contabilitate", "Export SAGA", e -> {
+			Vector<String> errors = new Vector<>();
+			String folder = unnamed.SagaExportController.getInstance().exportAll(unnamed.AccesLogMessages.frame, errors);
+			if (!errors.isEmpty())
+				unnamed.DialogUtils.showList(unnamed.AccesLogMessages.frame, errors, "Export SAGA");
+			else if (folder != null)
+				unnamed.DialogUtils.showInfo(unnamed.AccesLogMessages.frame, folder, "Export SAGA");
+		});
 	}
 }

@@ -25,6 +25,15 @@ public class RestLogic extends BaseModule {
     public unnamed.SmsStatusUpdater smsStore;
     public BaseModule baseModule;
     public unnamed.AnafService anafService = new unnamed.AnafService();
+    public TransactionManager transactionManager = TransactionManager.getInstance();
+
+    public final ro.ixsanix.restaurant.store.cl.ClDaoImpl getClDao() {
+        return new ro.ixsanix.restaurant.store.cl.ClDaoImpl(transactionManager.getConnection());
+    }
+
+    public final void closeOrder(int orderId) throws SQLException {
+        write("update orders set status = 2, stop_time = now() where id = ? returning id", orderId);
+    }
 
     public final void registerModule(BaseModule module) {
         baseModule = module;
@@ -147,6 +156,45 @@ public class RestLogic extends BaseModule {
         } finally {
             tm.release();
         }
+    }
+
+    public final boolean addRecipeLine(String productName, String stockName, double quantity) {
+        Product product = ProductCatalog.getInstance().findByName(productName);
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement("insert into retete(id_product, id_stock, cantitate) select ?, id, ? from stocks where lower(nume) = lower(?) limit 1");
+            ps.setInt(1, product == null ? -1 : product.getId());
+            ps.setDouble(2, quantity);
+            ps.setString(3, stockName);
+            boolean ok = product != null && ps.executeUpdate() == 1;
+            tm.commit();
+            return ok;
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+            return false;
+        } finally {
+            tm.release();
+        }
+    }
+
+    public final Vector<unnamed.Recipe> getRecipes() {
+        Vector<unnamed.Recipe> v = new Vector<>();
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            ResultSet rs = tm.getConnection().prepareStatement("select r.id_product, p.label || ' : ' || s.nume, r.cantitate from retete r join products p on p.id = r.id_product join stocks s on s.id = r.id_stock order by 2").executeQuery();
+            while (rs.next()) {
+                unnamed.Recipe r = new unnamed.Recipe();
+                r.id = rs.getInt(1);
+                r.name = rs.getString(2);
+                r.amount = rs.getDouble(3);
+                v.add(r);
+            }
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return v;
     }
 
     public final Vector getPrices(Hashtable filters) {
@@ -428,6 +476,86 @@ public class RestLogic extends BaseModule {
         return queryRows(CLIENTS + "where clienti.status <> 2 and (? = -1 or clienti.id in (select id_client from clienti_grupuri where id_grup = ?)) order by 2", RestLogic::clientEntry, groupId, groupId);
     }
 
+    public final unnamed.ClientEntry getClientForLocation(String location) {
+        Vector v = queryRows(CLIENTS + "where persoane_juridice.punct_lucru = ?", RestLogic::clientEntry, location);
+        return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
+    }
+
+    public final unnamed.ClientEntry findClientByRevenueCode(String cui) {
+        Vector v = queryRows(CLIENTS + "where persoane_juridice.cui = ?", RestLogic::clientEntry, cui);
+        return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
+    }
+
+    public final unnamed.IncomingRequest getClientGroup(Vector<unnamed.ClientEntry> clients) throws SQLException {
+        unnamed.ClientEntry client = clients.get(0);
+        ResultSet rs = query("select id from mese where id_client = ? order by id", client.id);
+        if (!rs.next()) {
+            rs = write("insert into mese (name, locuri, id_client) values (?, 1, ?) returning id", client.name, client.id);
+            rs.next();
+        }
+        unnamed.IncomingRequest table = new unnamed.IncomingRequest();
+        table.id = rs.getInt(1);
+        table.clientId = client.id;
+        return table;
+    }
+
+    public final int findOrderIdByExternalId(String externalId) throws SQLException {
+        ResultSet rs = write("select coalesce(max(id), -1) from orders where external_id = ?", externalId);
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    public final void deleteOrder(int orderId) throws SQLException {
+        write("with s as (delete from sales where id_order = ?), p as (delete from plati where id_order = ?) delete from orders where id = ? returning id", orderId, orderId, orderId);
+    }
+
+    public final ro.ixsanix.utils.Order createOrder(int tableId, int userId, boolean protocol) throws SQLException {
+        ResultSet rs = write("insert into orders (id_masa, id_user, protocol, status) values (?, ?, ?, 1) returning id", tableId, userId, protocol);
+        rs.next();
+        ro.ixsanix.utils.Order o = new ro.ixsanix.utils.Order();
+        o.setId(rs.getInt(1));
+        return o;
+    }
+
+    public final void saveExternalId(int orderId, String externalId) throws SQLException {
+        write("update orders set external_id = ? where id = ? returning id", externalId, orderId);
+    }
+
+    public final void addOrderLine(unnamed.SaleLine line, int userId, int servingId) throws SQLException {
+        write("insert into sales (id_order, id_product, quantity, price, details, tva, pret_promo, id_user) values (?, ?, ?, ?, ?, ?, ?, ?) returning id",
+                line.orderId, line.productId, line.quantity, line.originalPrice, line.details, line.vatRate, line.price, userId);
+    }
+
+    public final void addPayment(ro.ixsanix.utils.Order order, unnamed.EcrPaymentLine payment) throws SQLException {
+        write("insert into plati (id_order, id_tip_plata, valoare) values (?, ?, ?) returning id", order.getId(), payment.typeId, payment.amount);
+    }
+
+    public final void assignClient(ro.ixsanix.utils.Order order, int clientId, String note) throws SQLException {
+        write("update orders set id_client = ? where id = ? returning id", clientId, order.getId());
+        order.setIdClient(clientId);
+    }
+
+    public final void closeOrder(ro.ixsanix.utils.Order order, java.sql.Timestamp time, String note) throws SQLException {
+        write("update orders set status = 2, stop_time = ?, observatii = ? where id = ? returning id", time, note != null ? note : order.getDetalii(), order.getId());
+        order.setStopTime(time.getTime());
+    }
+
+    public final void setHasPaymentDocument(ro.ixsanix.utils.Order order, boolean has) throws SQLException {
+        write("update orders set document_plata = ? where id = ? returning id", has, order.getId());
+    }
+
+    public final void setFiscalCode(int orderId, String cui) throws SQLException {
+        write("update orders set cod_fiscal = ? where id = ? returning id", cui, orderId);
+    }
+
+    private ResultSet write(String sql, Object... args) throws SQLException {
+        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
+        for (int i = 0; i < args.length; i++) {
+            ps.setObject(i + 1, args[i]);
+        }
+        return ps.executeQuery();
+    }
+
     public final unnamed.ClientEntry findClient(int id) {
         Vector v = queryRows(CLIENTS + "where clienti.id = ?", RestLogic::clientEntry, id);
         return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
@@ -585,6 +713,18 @@ public class RestLogic extends BaseModule {
 
     public unnamed.PromotionProvider promotionProvider;
 
+    public final int getRecipeId(int productId) {
+        try {
+            PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select coalesce(max(id_product), -1) from retete where id_product = ?");
+            ps.setInt(1, productId);
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public final double getProductPrice(int productId) throws SQLException {
         PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select coalesce(max(s.sell_price), 0) from stocks s join produse_finite f on f.id_stock = s.id where f.id_product = ?");
         ps.setInt(1, productId);
@@ -640,6 +780,72 @@ public class RestLogic extends BaseModule {
             v.add(l);
         }
         return v;
+    }
+
+    public final Vector<unnamed.OrderLine> findOrderLines(Hashtable filter, int mode) {
+        Vector<unnamed.OrderLine> v = new Vector<>();
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement("select s.id_order, s.id_product, s.quantity, s.quantity * coalesce(s.pret_promo, s.price), coalesce(s.tva, 0) "
+                    + "from sales s join orders o on o.id = s.id_order where o.stop_time >= ? and o.stop_time < ? order by s.id_order, s.id");
+            ps.setTimestamp(1, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.START)).getTime()));
+            ps.setTimestamp(2, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.STOP)).getTime()));
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                unnamed.OrderLine l = new unnamed.OrderLine();
+                l.orderNumber = rs.getString(1);
+                l.productId = rs.getInt(2);
+                l.quantity = rs.getDouble(3);
+                l.priceWithVat = rs.getDouble(4);
+                l.vatRate = rs.getDouble(5);
+                v.add(l);
+            }
+            tm.commit();
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return v;
+    }
+
+    public final java.util.Map<Integer, java.util.List<Integer>> loadProductStockMapping(String productIds) {
+        java.util.Map<Integer, java.util.List<Integer>> m = new java.util.HashMap<>();
+        if (productIds == null || productIds.trim().isEmpty())
+            return m;
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            ResultSet rs = tm.getConnection().prepareStatement("select p.id_product, s.id_magazie from produse_finite p join stocks s on s.id = p.id_stock "
+                    + "where s.id_magazie is not null and p.id_product in (" + productIds + ") order by p.id_product, s.id").executeQuery();
+            while (rs.next())
+                m.computeIfAbsent(rs.getInt(1), k -> new java.util.ArrayList<>()).add(rs.getInt(2));
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return m;
+    }
+
+    public final java.util.Map<Integer, Integer> getByProducts(Integer[] productIds) {
+        java.util.Map<Integer, Integer> m = new java.util.HashMap<>();
+        TransactionManager tm = TransactionManager.getInstance();
+        try {
+            PreparedStatement ps = tm.getConnection().prepareStatement("select id, id_tip_articol from products where id_tip_articol is not null and id = any(string_to_array(?, ',')::int[])");
+            ps.setString(1, unnamed.StringUtils.join(java.util.Arrays.asList(productIds)));
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+                m.put(rs.getInt(1), rs.getInt(2));
+        } catch (SQLException e) {
+            Logger.logException(this, e);
+        } finally {
+            tm.release();
+        }
+        return m;
+    }
+
+    public final unnamed.TableAccountMap buildTableAccountMap(java.util.Map productMapping) {
+        return new unnamed.TableAccountMap(productMapping);
     }
 
     public final Vector<unnamed.MonetarRecord> findMonetarRecords(Hashtable filter, int mode) {

@@ -19,15 +19,15 @@ import unnamed.AddressEntry;
 import unnamed.AddressFilter;
 import unnamed.AddressPopupListener;
 import unnamed.AddressRowMapper;
-import unnamed.ClientAddress;
+import unnamed.TrackedAddressEntry;
 import unnamed.ExportLogSource;
 import unnamed.ListTableModel;
 
 public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
 
-    Vector<ClientAddress> fromDB = new Vector<>();
-    public Vector<ClientAddress> added = new Vector<>();
-    public Vector<ClientAddress> allVisible = new Vector<>();
+    Vector<TrackedAddressEntry> fromDB = new Vector<>();
+    public Vector<TrackedAddressEntry> added = new Vector<>();
+    public Vector<TrackedAddressEntry> allVisible = new Vector<>();
 
     @Override
     public void doStuff() {
@@ -38,12 +38,12 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
 
     public final void rebuildVisible() {
         this.allVisible.clear();
-        for (ClientAddress clientAddress : this.fromDB) {
+        for (TrackedAddressEntry clientAddress : this.fromDB) {
             if (!clientAddress.deleted) {
                 this.allVisible.add(clientAddress);
             }
         }
-        for (ClientAddress clientAddress : this.added) {
+        for (TrackedAddressEntry clientAddress : this.added) {
             if (!clientAddress.deleted) {
                 this.allVisible.add(clientAddress);
             }
@@ -87,8 +87,8 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
         return result;
     }
 
-    private static void collectMatching(AddressFilter filter, List<ClientAddress> source, List<AddressEntry> result) {
-        for (ClientAddress clientAddress : source) {
+    private static void collectMatching(AddressFilter filter, List<TrackedAddressEntry> source, List<AddressEntry> result) {
+        for (TrackedAddressEntry clientAddress : source) {
             if (filter.matches(clientAddress)) {
                 result.add(clientAddress);
             }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AllowedEntryChecker {
+	boolean isAllowed(ClientEntry entry);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Date;
+
+public class FacturaIntrareView {
+	public int nirId;
+	public int idFurnizor;
+	public DocumentType2 tipFactura;
+	public String nrFactura;
+	public Date dataEmiterii;
+	public Date dataScadenta;
+
+	public int getNirId() {
+		return nirId;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ImportReport {
+	static ImportReport create() {
+		return new ImportReport();
+	}
+}

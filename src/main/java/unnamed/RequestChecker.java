@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestChecker {
+	boolean isRequestAllowed(IncomingRequest request);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum SerialLibrary {
+	PURE_JAVA, RXTX, DUDE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StageException extends Exception {
+	public StageException(String message) {
+		super(message);
+	}
+}
