@@ -13,6 +13,7 @@ class DeviceLinksTest {
 
 	@Test
 	void socketConnectionReportsWhetherTheDeviceAnswered() throws Exception {
+		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.ERROR, "devicelinks.log");
 		SocketConnection connection = new SocketConnection();
 		try (ServerSocket device = new ServerSocket(0)) {
 			assertTrue(connection.connect("tcp=127.0.0.1=" + device.getLocalPort(), true));

@@ -68,13 +68,14 @@ class FacturiDaoTest {
 		FacturiDao dao = dao();
 		int client = 900001;
 		int id = insert(dao, client, "TST", "0042", 119);
+		int ord = 800000 + id;
 		int other = insert(dao, client, "TST", "B17", 238);
 		dao.insertItem(id, 5, 2, 59.5, 50, 19, 1, "Cafea", "boabe");
-		tm.getConnection().prepareStatement("insert into orders (id, human_orderid) values (77, 5077)").execute();
-		dao.insertOrderLink(77, id);
-		dao.insertOrderLink(77, other);
-		dao.deleteOrderLink(77, other);
-		assertEquals(List.of(77), dao.findOrderIds(id));
+		tm.getConnection().prepareStatement("insert into orders (id, human_orderid) values (" + ord + ", 5077)").execute();
+		dao.insertOrderLink(ord, id);
+		dao.insertOrderLink(ord, other);
+		dao.deleteOrderLink(ord, other);
+		assertEquals(List.of(ord), dao.findOrderIds(id));
 		assertTrue(dao.findOrderIds(other).isEmpty());
 
 		Vector<Invoice> found = dao.getInvoices(client, Timestamp.valueOf("2026-03-01 00:00:00"), Timestamp.valueOf("2026-04-01 00:00:00"), -1, -1, "TST", -1, -1, -1, null);
@@ -83,7 +84,7 @@ class FacturiDaoTest {
 		assertEquals(42, inv.numar);
 		assertEquals(17, found.get(1).numar);
 		assertEquals("Ion Pop", inv.delegat.getLabel());
-		assertEquals(Arrays.asList(77), inv.orderIds);
+		assertEquals(Arrays.asList(ord), inv.orderIds);
 		assertEquals("5077", inv.nrComanda);
 		InvoiceItem item = (InvoiceItem) dao.getItems(id).get(0);
 		assertEquals(59.5, item.priceWithVat);
