@@ -161,7 +161,7 @@ alter table orders add column if not exists id_user int, add column if not exist
 alter table sales add column if not exists id_user int;
 alter table users add column if not exists email varchar(100);
 -- devertopcatalogsync: global events (products / stock movements) read by the periodic DeverTop pushes
-create table if not exists global_events (id serial primary key, topic varchar(50), filters text, create_at timestamp default clock_timestamp());
+create table if not exists global_events (topic varchar(50), filters text, create_at timestamp default clock_timestamp());
 create table if not exists global_events_tracking (topic varchar(50) primary key, last_ts timestamp);
 create or replace function global_event_product() returns trigger language plpgsql as $$ begin insert into global_events (topic, filters) values ('PRODUCT', json_build_object('productid', new.id, 'deleted', new.status = 2)::text); return new; end $$;
 drop trigger if exists global_event_product on products;

@@ -76,7 +76,7 @@ public final class DeverTopCatalogSync implements CardListener {
         unitsCache = DataRegistry.getInstance().register("units", new UnitsLoader());
         stocksCache = DataRegistry.getInstance().register("stocks", new StocksLoader());
         productsCache = DataRegistry.getInstance().register("products", new ProductsLoader());
-        categoriesCache = DataRegistry.getInstance().register("categories", new CategoriesLoader());
+        categoriesCache = DataRegistry.getInstance().register("subcategories", new CategoriesLoader());
         sectionsCache = DataRegistry.getInstance().register("sectii", new SectionsLoader());
         DataRegistry.getInstance().register("tva", new VatRatesLoader());
         DataRegistry.getInstance().register("currencies", new CurrenciesLoader());
@@ -426,7 +426,7 @@ public final class DeverTopCatalogSync implements CardListener {
             /*stage 0: skip products whose category or section is excluded for this alias*/
             for (int productId : set) {
                 Product prod = (Product) productsCache.get("products", productId);
-                CategoryRecord category = (CategoryRecord) categoriesCache.get("categories", prod.getIdCategorie());
+                CategoryRecord category = (CategoryRecord) categoriesCache.get("subcategories", prod.getIdCategorie());
                 Category2 section = (Category2) sectionsCache.get("sectii", category.idCategory);
                 if (configs.isCategoryExcluded(section.label, category.label, name)) {
                     continue;
@@ -517,7 +517,7 @@ public final class DeverTopCatalogSync implements CardListener {
                 continue;
             }
             int categoryId = foodProduct.getIdCategorie();
-            CategoryRecord category = (CategoryRecord) DataRegistry.getInstance().get("categories", categoryId);
+            CategoryRecord category = (CategoryRecord) DataRegistry.getInstance().get("subcategories", categoryId);
             if (category.status == 2) {
                 continue;
             }

@@ -36,7 +36,7 @@ class DeverTopImportTest {
 			TransactionManager.open();
 		DatabaseConnection c = TransactionManager.getInstance().getConnection();
 		c.prepareStatement("insert into products (label, status) values ('Paine', 1)").execute();
-		c.prepareStatement("insert into product_sync (source, resource_type, local_id, remote_code) values ('top', 'PRODUCT', lastval(), '" + tag + "')").execute();
+		c.prepareStatement("insert into product_sync (source, resource_type, local_id, remote_code) values ('top', 'PRODUCT', currval('products_id_seq'), '" + tag + "')").execute();
 		c.prepareStatement("insert into tip_plata (label) values ('Card " + tag + "')").execute();
 		c.prepareStatement("insert into users (name, email) values ('" + tag + "', '" + tag + "@x.ro')").execute();
 		c.prepareStatement("insert into persoane_juridice (denumire, punct_lucru) values ('Magazin " + tag + "', 'loc-" + tag + "')").execute();

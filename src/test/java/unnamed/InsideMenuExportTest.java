@@ -14,9 +14,14 @@ import ro.prinezo.utils.noarch.FileUtils;
 class InsideMenuExportTest {
 	static String tag = "M" + System.nanoTime();
 
-	static int insert(String sql) throws Exception {
+	static int insert(String sql) throws Exception { // "returning id": lastval() would give the global_events id written by the products trigger
+		java.sql.ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement(sql + " returning id").executeQuery();
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	static void exec(String sql) throws Exception {
 		TransactionManager.getInstance().getConnection().prepareStatement(sql).execute();
-		return TransactionManager.getInstance().getConnection().getLastInsertId();
 	}
 
 	@Test
@@ -29,11 +34,11 @@ class InsideMenuExportTest {
 		int group = insert("insert into subcategories (id_category, label) values (" + cat + ", 'Ciorbe " + tag + "')");
 		int soup = insert("insert into products (label, liber1, id_subcategory, status) values ('Ciorba " + tag + "', 'Soup', " + group + ", 1)");
 		int attr = insert("insert into product_attribute (label, export_field) values ('Gramaj', 'gramaj')");
-		insert("insert into mapping_product_attribute (id_product, id_attribute, value) values (" + soup + ", " + attr + ", '350g')");
-		insert("insert into produse_finite (id_product, id_stock) values (" + soup + ", " + insert("insert into stocks (sell_price) values (17.5)") + ")");
+		exec("insert into mapping_product_attribute (id_product, id_attribute, value) values (" + soup + ", " + attr + ", '350g')");
+		exec("insert into produse_finite (id_product, id_stock) values (" + soup + ", " + insert("insert into stocks (sell_price) values (17.5)") + ")");
 		int area = insert("insert into zone (nume) values ('Terasa " + tag + "')");
 		int section = insert("insert into sectii (id_zona, nume) values (" + area + ", 'Bucătărie')");
-		insert("insert into sectii_produse (id_zona, id_sectie, id_product, pret) values (" + area + ", " + section + ", " + soup + ", 19), (" + area + ", " + section + ", -5, 3)");
+		exec("insert into sectii_produse (id_zona, id_sectie, id_product, pret) values (" + area + ", " + section + ", " + soup + ", 19), (" + area + ", " + section + ", -5, 3)");
 		TransactionManager.getInstance().commit();
 		TransactionManager.getInstance().release();
 		AppSettings2.getInstance().liber1Language = "EN";

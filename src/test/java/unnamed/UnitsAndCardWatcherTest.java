@@ -62,8 +62,9 @@ class UnitsAndCardWatcherTest
 		{
 			Thread.sleep(100);
 			for(Window w : Window.getWindows())
-				if(w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane)
-					((JOptionPane)((JDialog)w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
+				if(w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane pane)
+					// answer on the EDT once the dialog's own componentShown (which resets the value) has run, else the Yes is lost
+					SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION)));
 		}
 		assertNull(UnitRegistry.getInstance().getUnit(unit.id));
 	}

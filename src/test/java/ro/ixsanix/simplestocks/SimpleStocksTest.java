@@ -24,7 +24,12 @@ class SimpleStocksTest {
 
 	static int insert(String sql) throws Exception {
 		DatabaseConnection c = TransactionManager.getInstance().getConnection();
-		c.prepareStatement(sql).execute();
+		java.sql.PreparedStatement ps = c.prepareStatement(sql);
+		if (ps.execute()) { // "returning id": lastval() would give the id of a trigger's insert (products -> global_events)
+			ResultSet rs = ps.getResultSet();
+			rs.next();
+			return rs.getInt(1);
+		}
 		return c.getLastInsertId();
 	}
 
@@ -42,7 +47,7 @@ class SimpleStocksTest {
 		TransactionManager.open();
 		warehouse = insert("insert into magazii (nume) values ('Bucatarie simpla')");
 		stock = insert("insert into stocks (nume, id_magazie, sell_price) values ('Faina simpla', " + warehouse + ", 3)");
-		product = insert("insert into products (label, status) values ('Paine simpla', 1)");
+		product = insert("insert into products (label, status) values ('Paine simpla', 1) returning id");
 		insert("insert into retete (id_product, id_stock, cantitate) values (" + product + ", " + stock + ", 0.5)");
 		TransactionManager.getInstance().commit();
 		TransactionManager.getInstance().release();
