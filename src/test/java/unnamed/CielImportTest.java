@@ -75,7 +75,7 @@ class CielImportTest {
 	@BeforeAll
 	static void data() throws Exception {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, Files.createTempFile("dever", ".log").toString());
-		DbConfig.create(5432, "127.0.0.1", "dever_cieltmp", true);
+		DbConfig.create(5432, "127.0.0.1", "dever", true);
 		TransactionManager.open();
 		number("insert into magazii (nume, activ) values ('" + wh + "', true) returning id");
 		number("insert into magazii (nume, activ) values ('" + wh + "B', true) returning id");
