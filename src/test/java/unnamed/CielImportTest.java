@@ -77,7 +77,7 @@ class CielImportTest {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, Files.createTempFile("dever", ".log").toString());
 		DbConfig.create(5432, "127.0.0.1", "dever", true);
 		TransactionManager.open();
-		number("insert into tva (valoare) select 0.19 where not exists (select 1 from tva) returning id");
+		number("insert into tva (valoare) select 0.19 where not exists (select 1 from tva where valoare = 0.19) returning id");
 		number("insert into magazii (nume, activ) values ('" + wh + "', true) returning id");
 		number("insert into magazii (nume, activ) values ('" + wh + "B', true) returning id");
 		number("insert into users (name, active) values ('" + agent + "', 1) returning id");
