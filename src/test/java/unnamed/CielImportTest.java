@@ -151,11 +151,18 @@ class CielImportTest {
 		new Thread(() -> {
 			while (!ShowRecipeDialog.getDialog(d).isShowing())
 				Thread.onSpinWait();
-			SwingUtilities.invokeLater(() -> {
-				javax.swing.JTable t = ShowRecipeDialog.getRecipeTable(d);
-				java.awt.Rectangle r = t.getCellRect(0, 0, true);
-				t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 2, false));
-			});
+			while (ShowRecipeDialog.getDialog(d).isShowing() && d.selectedId == -1) {
+				SwingUtilities.invokeLater(() -> {
+					javax.swing.JTable t = ShowRecipeDialog.getRecipeTable(d);
+					java.awt.Rectangle r = t.getCellRect(0, 0, true);
+					t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 2, false));
+				});
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 		}).start();
 		d.show();
 		assertEquals(recipes.get(0).id, d.selectedId);
