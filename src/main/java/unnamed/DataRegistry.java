@@ -63,7 +63,7 @@ public class DataRegistry {
 			return clients;
 		}
 		case EntityType.CATEGORY: {
-			ResultSet rs = query(tm, "select id, label, cod, analitic, analitic_tva from categories where id = ?", key);
+			ResultSet rs = query(tm, "select s.id, s.label, s.cod, c.analitic, c.analitic_tva from subcategories s left join categories c on c.id = s.id_category where s.id = ?", key);
 			return rs.next() ? new Category2(rs.getInt(1), rs.getString(2), rs.getInt(3), rs.getString(4), rs.getString(5)) : null;
 		}
 		case EntityType.ARTICLE_TYPE: {

@@ -133,7 +133,7 @@ class SagaExportTest {
 	@Test
 	void salesReceiptsExportedAsIesiri() throws Exception {
 		String y = String.valueOf(2100 + System.nanoTime() % 800);
-		int cat = id("insert into categories (label) values ('Bauturi') returning id");
+		int cat = id("insert into subcategories (label) values ('Bauturi') returning id");
 		int mag = id("insert into magazii (nume, cod, adresa, oras) values ('Bar', '345', '371.1', 'CP1') returning id");
 		int um = id("insert into unitati (nume) values ('buc') returning id");
 		int at = id("insert into tipuri_articole (cod, tip_stoc, cont_debit) values ('M', 'MARFA', '707') returning id");
@@ -186,5 +186,88 @@ class SagaExportTest {
 		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.05." + y));
 		assertEquals("[{NR_NIR=77, NR_INTRARE=D_F12, COD=00001, DATA=" + y + "0506, SCADENT=" + y + "0606, TIP=, TVAI=0, DEN_ART=Zahar, UM=kg, CANTITATE=10.000, "
 				+ "DEN_TIP=Nedefinit, TVA_ART=9, VALOARE=25.00, TVA=2.25, CONT=371.1.9, PRET_VANZ=4.36, GRUPA=G1}]", readDbf(out[0]).toString());
+	}
+
+	@Test
+	void exportSagaMenuAsksPeriodAndPartnerFilesThenWritesEveryDbf() throws Exception {
+		String y = String.valueOf(2100 + System.nanoTime() % 800);
+		int sub = id("insert into subcategories (label) values ('Sucuri') returning id");
+		int mag = id("insert into magazii (nume, cod, adresa, oras, cif) values ('Bar', '345', '371.1', 'CP1', 'G1') returning id");
+		int um = id("insert into unitati (nume) values ('buc') returning id");
+		int at = id("insert into tipuri_articole (cod, tip_stoc, cont_debit, cont_credit) values ('M', 'MARFA', '707', '371') returning id");
+		int tva = id("insert into tva (valoare) values (0.19) returning id");
+		id("update subcategories set id_tva = " + tva + " where id = " + sub + " returning 1");
+		int st = id("insert into stocks (nume, id_magazie, id_unitate, id_tip_articol, id_subcategory, sell_price) values ('Suc', " + mag + ", " + um + ", " + at + ", " + sub + ", 10) returning id");
+		int prod = id("insert into products (label, id_subcategory) values ('Suc', " + sub + ") returning id");
+		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
+		int pj = id("insert into persoane_juridice (denumire, cui) values ('Furnizor Meniu SRL', 'RO616161') returning id");
+		int supplier = id("insert into clienti (idpersjuridica, status) values (" + pj + ", 1) returning id");
+		int nir = id("insert into nir (numar, activ) values (902, true) returning id");
+		int doc = id("insert into intrari_furnizori (numar, data, scadenta, id_client, id_nir, tip_document) values ('FM1', '" + y + "-11-05', '" + y + "-12-05', " + supplier + ", " + nir + ", 1) returning id");
+		id("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (" + doc + ", " + prod + ", " + mag + ", 20, 4.5) returning 1");
+		int till = id("insert into case_marcat (cod) values ('M1') returning id");
+		int order = id("insert into orders (stop_time, cod_fiscal, id_casa) values ('" + y + "-11-10 12:00', 'RO424242', " + till + ") returning id");
+		id("insert into sales (id_order, id_product, quantity, price, tva) values (" + order + ", " + prod + ", 3, 11.9, 0.19) returning 1");
+		java.util.concurrent.ConcurrentLinkedQueue<File> chosen = new java.util.concurrent.ConcurrentLinkedQueue<>(List.of(xls("clienti", "4111.00004"), xls("furnizori", "401.00007")));
+		Thread robot = new Thread(() -> {
+			while (!chosen.isEmpty()) {
+				for (java.awt.Window w : java.awt.Window.getWindows())
+					if (w instanceof javax.swing.JDialog && w.isVisible())
+						javax.swing.SwingUtilities.invokeLater(() -> answer(((javax.swing.JDialog) w).getContentPane(), y, chosen));
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		robot.setDaemon(true);
+		robot.start();
+		StringUtils.daemon = true;
+		AppSettings2.getInstance().folderName = "target/saga" + y;
+		ro.ixsanix.facturi.gui.AddFacturaPanel.registerMenus();
+		java.lang.reflect.Field bar = Dever.class.getDeclaredField("menuBar");
+		bar.setAccessible(true);
+		javax.swing.JMenuBar menus = (javax.swing.JMenuBar) bar.get(null);
+		for (int i = 0; i < menus.getMenuCount(); i++)
+			for (java.awt.Component item : menus.getMenu(i).getMenuComponents())
+				if (((javax.swing.JMenuItem) item).getText().equals("Export SAGA"))
+					((javax.swing.JMenuItem) item).doClick();
+		File[] folders = new File("target/saga" + y + "/saganew").listFiles();
+		String[] names = folders[0].list();
+		java.util.Arrays.sort(names);
+		assertEquals(6, names.length, String.join(",", names));
+		assertTrue(names[0].startsWith("Clienti_01.11." + y + "_01.12." + y) && names[2].startsWith("IE_") && names[3].startsWith("IN_") && names[4].endsWith("MonetarClientCasa.DBF"));
+		assertEquals("424242", readDbf(new File(folders[0], names[0])).get(0).get("COD_FISCAL"));
+		assertEquals("Furnizor Meniu SRL", readDbf(new File(folders[0], names[1])).get(0).get("DENUMIRE"));
+		assertEquals("30.00", readDbf(new File(folders[0], names[2])).get(0).get("VALOARE"));
+		assertEquals("90.00", readDbf(new File(folders[0], names[3])).get(0).get("VALOARE"));
+	}
+
+	static File xls(String name, String account) throws Exception {
+		File f = dir.resolve(name + ".xls").toFile();
+		WritableWorkbook wb = Workbook.createWorkbook(f);
+		WritableSheet s = wb.createSheet(name, 0);
+		s.addCell(new Label(0, 0, "00001"));
+		s.addCell(new Label(2, 0, "111222"));
+		s.addCell(new Label(3, 0, account));
+		wb.write();
+		wb.close();
+		return f;
+	}
+
+	static void answer(java.awt.Container c, String y, java.util.Queue<File> chosen) {
+		for (java.awt.Component x : c.getComponents()) {
+			if (x instanceof javax.swing.JOptionPane) {
+				Object[] fields = (Object[]) ((javax.swing.JOptionPane) x).getMessage();
+				((javax.swing.JTextField) fields[1]).setText("01.11." + y);
+				((javax.swing.JTextField) fields[3]).setText("01.12." + y);
+				((javax.swing.JOptionPane) x).setValue(javax.swing.JOptionPane.OK_OPTION);
+			} else if (x instanceof javax.swing.JFileChooser && !chosen.isEmpty()) {
+				((javax.swing.JFileChooser) x).setSelectedFile(chosen.poll());
+				((javax.swing.JFileChooser) x).approveSelection();
+			} else if (x instanceof java.awt.Container)
+				answer((java.awt.Container) x, y, chosen);
+		}
 	}
 }
