@@ -186,4 +186,35 @@ class FacturiLogicTest {
 			gateway.stop();
 		}
 	}
+
+	@Test
+	void invoiceExtrasCurrencyAttachmentOrderDocumentAndCielExport() throws Exception {
+		int ron = id("insert into valute (name, enabled, amount) values ('RON', 1, 1) returning id");
+		int eur = id("insert into valute (name, enabled, amount) values ('EUR', 0, 5) returning id");
+		int stock = id("insert into stocks (nume, buy_price, id_valuta) values ('Vin', 20, " + eur + ") returning id");
+		int wine = id("insert into products (label, status) values ('Vin " + series + "', 1) returning id");
+		id("insert into produse_finite (id_product, id_stock) values (" + wine + ", " + stock + ") returning 1");
+		id("insert into products_barcodes (id_product, barcode) values (" + wine + ", 'B" + series + "') returning 1");
+		id("insert into miscari_stoc (id_stock, cantitate) values (" + stock + ", 12) returning 1");
+		Vector<FacturaItemView> items = new Vector<>();
+		items.add(FacturiLogic.createItemView(2, -1, wine, UiStrings.faraDescarcare, 11.9, 10, 3.8, "Vin", "", "", 0.19));
+		FacturiLogic.getInstance().convertItemsCurrency(items, ValuteDao.getInstance().loadById(ron));
+		assertEquals(50, items.get(0).getPpuFaraTva(), 0.001);
+		assertEquals(119, items.get(0).getValoareCuTva(), 0.001);
+
+		Path file = Files.writeString(Files.createTempFile("aviz", ".txt"), "aviz");
+		assertEquals(4, id("select length(data) from files where id = " + FacturiLogic.getInstance().uploadAttachment(file.toString())));
+
+		int invoice = save(9);
+		int order = id("insert into orders (stop_time) values (now()) returning id");
+		id("insert into facturi_emise_orders (id_factura, id_order) values (" + invoice + ", " + order + ") returning 1");
+		int document = id("insert into documente (id_factura_emisa, comanda_type) values (" + invoice + ", 3) returning id");
+		ro.ixsanix.utils.Order o = new ro.ixsanix.utils.Order();
+		o.setId(order);
+		assertEquals(document, FacturiLogic.getInstance().getInvoiceIdForOrder(o));
+
+		FacturiLogic.exportCiel(FacturiLogic.getInstance().getStocks());
+		assertTrue(Files.readString(Path.of("exportCiel.txt")).contains("B" + series + "|B" + series + "|Vin " + series + "|12.00|BUC|20.00|20.00|\r\n"));
+		Files.delete(Path.of("exportCiel.txt"));
+	}
 }

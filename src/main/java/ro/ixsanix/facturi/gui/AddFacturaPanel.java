@@ -59,7 +59,7 @@ public class AddFacturaPanel extends JPanel {
 		}
 		add(form, BorderLayout.NORTH);
 		add(new JScrollPane(new JTable(itemsModel)), BorderLayout.CENTER);
-		JPanel buttons = new JPanel();
+		JPanel buttons = new JPanel(new GridLayout(0, 5));
 		button(buttons, "Adauga linie", this::addItem);
 		button(buttons, "Salveaza factura", this::save);
 		button(buttons, "Anuleaza factura", () -> {
@@ -86,6 +86,27 @@ public class AddFacturaPanel extends JPanel {
 			v.add(invoice);
 			FacturiLogic.getInstance().exportBulkEfactura(v, false);
 		});
+		button(buttons, "Converteste valuta", () -> {
+			Object currency = javax.swing.JOptionPane.showInputDialog(this, "Valuta facturii", "Valuta", javax.swing.JOptionPane.QUESTION_MESSAGE, null, unnamed.ValuteDao.getInstance().findAll().toArray(), null);
+			if (currency != null) {
+				FacturiLogic.getInstance().convertItemsCurrency(items, (unnamed.ValuteRecord) currency);
+				for (int i = 0; i < items.size(); i++) {
+					itemsModel.setValueAt(items.get(i).getPpuCuTva(), i, 2);
+					itemsModel.setValueAt(items.get(i).getValoareCuTva(), i, 4);
+				}
+			}
+		});
+		button(buttons, "Ataseaza fisier", () -> {
+			String file = unnamed.FileChooser.chooseFile(this, "Atasament", null);
+			if (file != null)
+				DialogUtils.showInfo(this, "Atasament salvat (id " + FacturiLogic.getInstance().uploadAttachment(file) + ")", UiStrings.succes);
+		});
+		button(buttons, "Document comanda", () -> {
+			ro.ixsanix.utils.Order order = new ro.ixsanix.utils.Order();
+			order.setId(Integer.parseInt(javax.swing.JOptionPane.showInputDialog(this, "Id comanda").trim()));
+			DialogUtils.showInfo(this, "Document " + FacturiLogic.getInstance().getInvoiceIdForOrder(order), "Comanda " + order.getId());
+		});
+		button(buttons, "Export stocuri Ciel", () -> FacturiLogic.exportCiel(FacturiLogic.getInstance().getStocks()));
 		add(buttons, BorderLayout.SOUTH);
 	}
 
@@ -97,7 +118,7 @@ public class AddFacturaPanel extends JPanel {
 		JButton b = new JButton(label);
 		b.addActionListener(e -> {
 			try {
-				if (invoice == null && !label.startsWith("Adauga") && !label.startsWith("Salveaza"))
+				if (invoice == null && !java.util.List.of("Adauga linie", "Salveaza factura", "Converteste valuta", "Ataseaza fisier", "Document comanda", "Export stocuri Ciel").contains(label))
 					DialogUtils.showWarning(this, "Salvati intai factura", UiStrings.atentie);
 				else
 					action.run();
