@@ -174,3 +174,8 @@ alter table clienti add column if not exists actualizat timestamp default now();
 -- SAGA export (issue 8): article types (stock type and accounts of a stock/product)
 create table if not exists tipuri_articole (id serial primary key, cod varchar(20), tip_stoc varchar(20) default 'NESETAT', cont_debit varchar(20), cont_credit varchar(20));
 alter table products add column if not exists id_tip_articol int;
+-- client sync import from XML (issue 9): sync codes of persons and clients, identity card dates, passports
+alter table persoane_fizice add column if not exists cod_sync varchar(100), add column if not exists id_pasaport int;
+alter table clienti add column if not exists cod_sync varchar(100);
+alter table buletine add column if not exists cod_sync varchar(100), add column if not exists data_eliberarii date, add column if not exists data_expirarii date;
+create table if not exists pasapoarte (id serial primary key, seria varchar(50), data_eliberarii date, data_expirarii date, tip_act varchar(50), cod_sync varchar(100));

@@ -16,6 +16,137 @@ public final class AppContext extends BaseModule {
 	}
 
 	public TransactionManager transactionManager = TransactionManager.getInstance();
+	public TransactionManager database = transactionManager;
+	public boolean juridiciChanged, fiziceChanged;
+
+	public String parseGroups(String groups) throws SQLException {
+		StringBuilder ids = new StringBuilder();
+		for (String name : groups == null ? new String[0] : groups.split(",")) {
+			PreparedStatement ps = database.getConnection().prepareStatement("select id from grupuri where name = ?");
+			ps.setString(1, name.trim());
+			ResultSet rs = ps.executeQuery();
+			if (!rs.next()) {
+				ps = database.getConnection().prepareStatement("insert into grupuri (name) values (?) returning id");
+				ps.setString(1, name.trim());
+				(rs = ps.executeQuery()).next();
+			}
+			ids.append(ids.length() > 0 ? "," : "").append(rs.getInt(1));
+		}
+		return ids.toString();
+	}
+
+	public void setGroups(int clientId, String groups) throws SQLException {
+		PreparedStatement ps = database.getConnection().prepareStatement("delete from clienti_grupuri where id_client = ?");
+		ps.setInt(1, clientId);
+		ps.execute();
+		ps = database.getConnection().prepareStatement("insert into clienti_grupuri (id_client, id_grup) select ?, g::int from unnest(string_to_array(?, ',')) g");
+		ps.setInt(1, clientId);
+		ps.setString(2, groups);
+		ps.execute();
+	}
+
+	public void insertPersJuridica(ro.ixsanix.clienti.ClientPersJuridica c, String groups) throws SQLException {
+		saveClient(c);
+		setGroups(c.getId(), groups);
+	}
+
+	public void updatePersJuridica(ro.ixsanix.clienti.ClientPersJuridica c, String groups) throws SQLException {
+		insertPersJuridica(c, groups);
+	}
+
+	public void deletePersJuridica(Client c) throws SQLException {
+		PreparedStatement ps = database.getConnection().prepareStatement("update clienti set status = 2, actualizat = now() where id = ?");
+		ps.setInt(1, c.getId());
+		ps.execute();
+	}
+
+	public void deletePersFizica(ro.ixsanix.clienti.ClientPersFizica c) throws SQLException {
+		deletePersJuridica(c);
+	}
+
+	public void updatePersFizica(ro.ixsanix.clienti.ClientPersFizica c, String pictureFile, String groups) throws SQLException, java.io.FileNotFoundException {
+		if (pictureFile != null && !new java.io.File(pictureFile).exists()) {
+			throw new java.io.FileNotFoundException(pictureFile);
+		}
+		saveClient(c);
+		updatePersFizica(c);
+		setGroups(c.getId(), groups);
+		if (pictureFile != null) {
+			AppSettings.getInstance().setString("picture_" + c.getId(), pictureFile);
+		}
+	}
+
+	public void updatePersFizica(ro.ixsanix.clienti.ClientPersFizica c) throws SQLException {
+		PreparedStatement ps = database.getConnection().prepareStatement("update persoane_fizice set id_buletin = ?, id_pasaport = ? where id = ?");
+		ps.setObject(1, c.getIdBuletin() > 0 ? c.getIdBuletin() : null);
+		ps.setObject(2, c.getIdPassport() > 0 ? c.getIdPassport() : null);
+		ps.setInt(3, c.getIdPersFizica());
+		ps.execute();
+	}
+
+	public void linkClientSync(int clientId, String codSync) throws SQLException {
+		PreparedStatement ps = database.getConnection().prepareStatement("update clienti set cod_sync = ? where id = ?");
+		ps.setString(1, codSync);
+		ps.setInt(2, clientId);
+		ps.execute();
+	}
+
+	private ResultSet findByCodSync(String table, String codSync) throws SQLException {
+		PreparedStatement ps = database.getConnection().prepareStatement("select * from " + table + " where cod_sync = ?");
+		ps.setString(1, codSync);
+		ResultSet rs = ps.executeQuery();
+		return rs.next() ? rs : null;
+	}
+
+	public ro.ixsanix.clienti.BiCi findBuletinByCodSync(String codSync) {
+		try {
+			ResultSet rs = findByCodSync("buletine", codSync);
+			return rs == null ? null : new ro.ixsanix.clienti.BiCi(rs.getInt("id"), rs.getString("cnp"), rs.getString("seria"), rs.getString("numarul"), rs.getString("sectia"));
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		}
+	}
+
+	public ro.ixsanix.clienti.AltAct findPassportByCodSync(String codSync) {
+		try {
+			ResultSet rs = findByCodSync("pasapoarte", codSync);
+			if (rs == null) {
+				return null;
+			}
+			ro.ixsanix.clienti.AltAct a = new ro.ixsanix.clienti.AltAct(rs.getInt("id"), rs.getString("seria"), rs.getString("tip_act"));
+			a.setCodSync(codSync);
+			a.setDataEliberarii(rs.getDate("data_eliberarii"));
+			a.setDataExpirarii(rs.getDate("data_expirarii"));
+			return a;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		}
+	}
+
+	private int insert(String sql, Object... args) {
+		try {
+			PreparedStatement ps = database.getConnection().prepareStatement(sql + " returning id");
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i] instanceof java.util.Date ? new java.sql.Date(((java.util.Date) args[i]).getTime()) : args[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getInt(1);
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return -1;
+		}
+	}
+
+	public int insertBuletin(String seria, String cnp, String numarul, String sectia, java.util.Date dataEliberarii, java.util.Date dataExpirarii, String codSync) {
+		return insert("insert into buletine (seria, cnp, numarul, sectia, data_eliberarii, data_expirarii, cod_sync) values (?, ?, ?, ?, ?, ?, ?)", seria, cnp, numarul, sectia, dataEliberarii, dataExpirarii, codSync);
+	}
+
+	public int insertPassport(String seria, java.util.Date dataEliberarii, java.util.Date dataExpirarii, String tipAct, String codSync) {
+		return insert("insert into pasapoarte (seria, data_eliberarii, data_expirarii, tip_act, cod_sync) values (?, ?, ?, ?, ?)", seria, dataEliberarii, dataExpirarii, tipAct, codSync);
+	}
 
 	public ro.ixsanix.clienti.db.ClientiDao getClientiDao() {
 		DatabaseConnection c = transactionManager.getConnection();
@@ -125,12 +256,17 @@ public final class AppContext extends BaseModule {
 		return employees;
 	}
 
+	public Vector getGroups() {
+		return getGroups(-1);
+	}
+
 	public Vector getGroups(int clientId) {
 		Vector groups = new Vector();
 		TransactionManager tm = TransactionManager.getInstance();
 		try {
-			PreparedStatement ps = tm.getConnection().prepareStatement("select grupuri.id, grupuri.name from grupuri join clienti_grupuri on clienti_grupuri.id_grup = grupuri.id where clienti_grupuri.id_client = ? order by grupuri.name");
+			PreparedStatement ps = tm.getConnection().prepareStatement("select grupuri.id, grupuri.name from grupuri where ? = -1 or grupuri.id in (select id_grup from clienti_grupuri where id_client = ?) order by grupuri.name");
 			ps.setInt(1, clientId);
+			ps.setInt(2, clientId);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				groups.add(new Group(rs.getInt(1), rs.getString(2)));
@@ -238,6 +374,31 @@ public final class AppContext extends BaseModule {
 		}
 	}
 	public ProblemChecker problemChecker = new ProblemChecker();
+
+	public Vector getDataSources() {
+		Vector sources = new Vector();
+		sources.add(DbConfig.getInstance());
+		return sources;
+	}
+
+	public void importRows(Vector rows, java.awt.Component parent, DbConfig dataSource) {
+		for (Object o : rows) {
+			ClientImportRow r = (ClientImportRow) o;
+			try {
+				if (ClientManager.getInstance().findByCode(r.code).isEmpty()) {
+					ClientManager.getInstance().insertClient(r.name, r.code, r.address, "", 1, "", "", "", r.phone, "", "", "", "", "", "", 0, -1, r.cui, 0, r.amount, "", "", "", "", "", "", 1);
+				} else {
+					Logger.logWarning(this, "Linia " + r.line + " : client existent " + r.code);
+				}
+			} catch (SQLException e) {
+				Logger.logException(this, e);
+				DialogUtils.showError(parent, "Linia " + r.line + " : " + e.getMessage(), UiStrings.eroare);
+			} finally {
+				transactionManager.release();
+			}
+		}
+		ClientManager.getInstance().notifyListeners(41);
+	}
 
 	public Vector getCompanies() {
 		Vector companies = new Vector();

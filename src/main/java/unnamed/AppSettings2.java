@@ -11,6 +11,7 @@ import ro.prinezo.utils.noarch.Logger;
 public final class AppSettings2
 {
 	private static AppSettings2 instance = new AppSettings2();
+	public static boolean saveOnSync;
 
 	public int fontSize = 12;
 	public int tableFontSize = 12;
@@ -36,6 +37,7 @@ public final class AppSettings2
 	public String genericClientCode;
 	public String defaultStockAccount = "";
 	public boolean tvaIncluded;
+	public boolean tipComandaEnabled;
 	public String orderFallbackPattern = "_#{location}";
 	public boolean showClientName = true;
 	public boolean showClientPhone = true;

@@ -146,21 +146,21 @@ public class ClientManager extends BaseModule {
 		return pj.getId();
 	}
 
-	public void addContact(String lastName, String firstName, String city, int status, String county, int x1, int x2, int companyId, String bank, String account, String s1,
-			String iban, String branch, String cnp, String bankBranch, String s2, java.util.Date d1, java.util.Date d2, java.util.Date d3, String s3) throws SQLException {
+	public int addContact(String lastName, String firstName, String address, int idCountry, String city, int idBuletin, int idPassport, int companyId, String phone, String fax,
+			String mobile, String email, String web, String birthPlace, String citizenship, String nationality, java.util.Date birthDate, java.util.Date d2, java.util.Date nameDay, String notes) throws SQLException {
 		DatabaseConnection c = TransactionManager.getInstance().getConnection();
-		PreparedStatement ps = c.prepareStatement("insert into persoane_fizice (nume, prenume, cnp, id_pers_juridica) values (?, ?, ?, ?)");
+		PreparedStatement ps = c.prepareStatement("insert into persoane_fizice (nume, prenume, id_buletin, id_pasaport, id_pers_juridica) values (?, ?, ?, ?, ?)");
 		ps.setString(1, lastName);
 		ps.setString(2, firstName);
-		ps.setString(3, cnp);
-		ps.setObject(4, companyId > 0 ? companyId : null);
+		ps.setObject(3, idBuletin > 0 ? idBuletin : null);
+		ps.setObject(4, idPassport > 0 ? idPassport : null);
+		ps.setObject(5, companyId > 0 ? companyId : null);
 		ps.execute();
-		ps = c.prepareStatement("insert into clienti (idpersfizica, oras, judet, status) values (?, ?, ?, ?)");
-		ps.setInt(1, c.getLastInsertId());
-		ps.setString(2, city);
-		ps.setString(3, county);
-		ps.setInt(4, status);
+		ps = c.prepareStatement("insert into clienti (idpersfizica, adresa, id_tara, oras, telefon, email, status) values (?, ?, ?, ?, ?, ?, 1)");
+		Object[] args = { c.getLastInsertId(), address, idCountry, city, Validators.correctString(mobile) ? mobile : phone, email };
+		for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 		ps.execute();
+		return c.getLastInsertId();
 	}
 
 	public String getPersonCnp(ClientPersFizica pf) {

@@ -49,18 +49,18 @@ public final class ClientXmlHandler extends DefaultHandler
 			}
 			finally
 			{
-				importer.database.close();
+				importer.database.release();
 			}
 			if(success)
 			{
 				if (client instanceof ClientPersFizica)
                 {
-                    NotificationManager.getInstance().send(NotificationLevel.WARN, 
+                    NotificationManager.getInstance().send(MessageLevel.WARN, 
                     	"Persoane fizice noi sau actualizate", "singleton|ro.ixsanix.notifications.NotificationLogic|persFiziceRefresh", Boolean.TRUE, "syncnotifp");
                 }
                 else if (client instanceof ClientPersJuridica)
                 {
-                    NotificationManager.getInstance().send(NotificationLevel.WARN, "Persoane juridice noi sau actualizate",
+                    NotificationManager.getInstance().send(MessageLevel.WARN, "Persoane juridice noi sau actualizate",
                         "singleton|ro.ixsanix.notifications.NotificationLogic|persJuridiceRefresh", Boolean.TRUE, "syncnotifj");
                 }
 			}
@@ -81,7 +81,7 @@ public final class ClientXmlHandler extends DefaultHandler
 				try
 				{
 					String g = importer.parseGroups(groups);
-					Vector lst = AppContext.getInstance().findPersJuridiceByCui(c.getCui());
+					Vector lst = AppContext.getInstance().findClientsByFiscalId(c.getCui());
 					if (lst.size() > 0)
 					{
 						ClientPersJuridica pj = (ClientPersJuridica) lst.get(0);
@@ -114,7 +114,7 @@ public final class ClientXmlHandler extends DefaultHandler
 				}
 				finally 
 				{
-					importer.database.close();
+					importer.database.release();
 				}
 			} catch (IllegalAccessException e1) {
 				Logger.logException(this, e1);
@@ -133,7 +133,7 @@ public final class ClientXmlHandler extends DefaultHandler
 				try 
 				{
 					String g = importer.parseGroups(groups);
-					ClientiDao dao = importer.getDao();
+					ClientiDao dao = importer.getClientiDao();
 					dao.findPersFizicaByCodSyncStmt.setString(1, c.getCodSyncPersFizica());
 					ResultSet rs = dao.findPersFizicaByCodSyncStmt.executeQuery();
 					if (rs.next())
@@ -165,15 +165,15 @@ public final class ClientXmlHandler extends DefaultHandler
 					}
 					else 
 					{
-						int idClient = importer.insertPersFizica(c.getLastname(), c.getFirstname(), 
+						int idClient = AppContext.getClientManager().addContact(c.getLastname(), c.getFirstname(), 
 							c.getAddress1(), c.getIdCountry(), c.getCity(), c.getIdBuletin(), c.getIdPassport(), 
 							c.getIdPersJuridica(), c.getTelefonFix(), c.getFax(), c.getTelefonMobil(), 
 							c.getEmail(), c.getPaginaWeb(), c.getLoculNasterii(),
 							c.getCetatenie(), c.getNationalitate(), c.getDataNasterii(), null, c.getDataNumelui(), c.getObservatii()
 						);
 						importer.setGroups(idClient, g);
-						ClientPersFizica client = (ClientPersFizica) AppContext.getInstance().findClient(idClient);
-						importer.getDao().linkFizicaSync(client.getIdPersFizica(), c.getCodSyncPersFizica());
+						ClientPersFizica client = (ClientPersFizica) AppContext.getInstance().getClient(idClient);
+						importer.getClientiDao().linkFizicaSync(client.getIdPersFizica(), c.getCodSyncPersFizica());
 						importer.linkClientSync(client.getId(), c.getCodSyncClient());
 						c.setIdPersFizica(client.getIdPersFizica());
 						c.setId(client.getId());
@@ -195,7 +195,7 @@ public final class ClientXmlHandler extends DefaultHandler
 				}
 				finally
 				{
-					importer.database.close();
+					importer.database.release();
 				}
 			}catch (java.lang.reflect.InvocationTargetException e0) {
 				e0.printStackTrace();
@@ -215,7 +215,7 @@ public final class ClientXmlHandler extends DefaultHandler
 				{
 					try
 					{
-						ClientiDao dao = importer.getDao();
+						ClientiDao dao = importer.getClientiDao();
 						dao.updateBuletinStmt.setString(1, b.getCnp());
 						dao.updateBuletinStmt.setString(2, b.getSeria());
 						dao.updateBuletinStmt.setString(3, b.getNumarul());
@@ -242,7 +242,7 @@ public final class ClientXmlHandler extends DefaultHandler
 					}
 					finally 
 					{
-						importer.database.close();
+						importer.database.release();
 					}
 				}
 				else 
@@ -265,7 +265,7 @@ public final class ClientXmlHandler extends DefaultHandler
 					}
 					finally 
 					{
-						importer.database.close();
+						importer.database.release();
 					}
 				} 
 			}catch (IllegalAccessException e1) {
@@ -288,7 +288,7 @@ public final class ClientXmlHandler extends DefaultHandler
 					{
 						try
 						{
-							ClientiDao dao = importer.getDao();
+							ClientiDao dao = importer.getClientiDao();
 							dao.updatePassportStmt.setString(1, a.getSeria());
 							if (a.getDataEliberarii() != null)
 								dao.updatePassportStmt.setDate(2, new Date(a.getDataEliberarii().getTime()));
@@ -313,7 +313,7 @@ public final class ClientXmlHandler extends DefaultHandler
 						}
 						finally 
 						{
-							importer.database.close();
+							importer.database.release();
 						}
 					}
 				}
@@ -337,7 +337,7 @@ public final class ClientXmlHandler extends DefaultHandler
 					}
 					finally 
 					{
-						importer.database.close();
+						importer.database.release();
 					}
 				}
 				 

@@ -10,6 +10,7 @@ public final class DateRangeKeys {
 	public static final String STATUS_LIST = "statusList";
 	public static final String ORDER_BY = "orderBy";
 	public static final String OPERATION_TYPE = "operationType";
+	public static final String grouping = "grouping";
 	public static final int SUPPLIER_NOTE_EVENT = 301;
 	public static final int RECORDS_ADDED = 302;
 }

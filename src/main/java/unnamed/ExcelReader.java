@@ -10,11 +10,15 @@ import jxl.read.biff.BiffException;
 
 public class ExcelReader {
 	public static void read(File file, SheetRowListener listener) throws IOException, BiffException {
+		read(file, listener, 0);
+	}
+
+	public static void read(File file, SheetRowListener listener, int firstRow) throws IOException, BiffException {
 		Workbook workbook = Workbook.getWorkbook(file);
 		try {
 			for (Sheet sheet : workbook.getSheets()) {
 				listener.onSheetStart(sheet.getName());
-				for (int r = 0; r < sheet.getRows(); r++) {
+				for (int r = firstRow; r < sheet.getRows(); r++) {
 					listener.onRowStart();
 					Cell[] cells = sheet.getRow(r);
 					for (int c = 0; c < cells.length; c++) {

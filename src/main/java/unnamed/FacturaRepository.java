@@ -157,6 +157,81 @@ public class FacturaRepository {
 		ps.execute();
 	}
 
+	private static final String PARTNER = "coalesce(pj.denumire, trim(coalesce(pf.nume, '') || ' ' || coalesce(pf.prenume, '')))";
+	private static final String PARTNER_JOIN = " left join persoane_juridice pj on pj.id = c.idpersjuridica left join persoane_fizice pf on pf.id = c.idpersfizica";
+
+	public java.util.Vector getSupplierEntries(java.util.Hashtable criteria, int whatToPrint) {
+		java.util.Vector v = new java.util.Vector();
+		boolean byVat = criteria.get(DateRangeKeys.grouping) != null;
+		int type = criteria.get("Comanda Type") == null ? -1 : ((ro.ixsanix.stocks.StockLogic.COMANDA_TYPE) criteria.get("Comanda Type")).getIdTip();
+		int vat = criteria.get(UiStrings.tva) == null ? -1 : ((VatRate) criteria.get(UiStrings.tva)).id;
+		Object supplier = criteria.get("facturi_furnizor_key");
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			java.sql.PreparedStatement ps = tm.getConnection().prepareStatement("select " + PARTNER + ", coalesce(pj.cui, ''), coalesce(f.serie, '') || coalesce(f.numar, ''), f.data, "
+					+ (byVat ? "coalesce(t.valoare, 0)" : "-1") + ", sum(i.cantitate * i.pret), sum(i.cantitate * i.pret * coalesce(t.valoare, 0)), sum(i.cantitate * coalesce(s.sell_price, 0)), "
+					+ "sum(i.cantitate * coalesce(s.sell_price, 0) * coalesce(t.valoare, 0) / (1 + coalesce(t.valoare, 0))) "
+					+ "from intrari_furnizori f join intrari_furnizori_items i on i.id_intrare = f.id left join stocks s on s.id = (select min(id_stock) from produse_finite where id_product = i.id_product) "
+					+ "left join subcategories sc on sc.id = s.id_subcategory left join tva t on t.id = sc.id_tva left join clienti c on c.id = f.id_client" + PARTNER_JOIN
+					+ " where f.data >= ? and f.data < ? and (i.id_magazie = ? or ? = -1) and (f.comanda_type = ? or ? = -1) and (t.id = ? or ? = -1) and (f.id_client = ? or ? = -1)"
+					+ " and (? = -1 or (? = 2) = exists (select 1 from produse_finite p where p.id_stock = s.id)) group by f.id, pj.denumire, pf.nume, pf.prenume, pj.cui" + (byVat ? ", t.valoare" : "") + " order by f.data, f.id");
+			Object[] args = { new java.sql.Timestamp(((java.util.Date) criteria.get(DateRangeKeys.START)).getTime()), new java.sql.Timestamp(((java.util.Date) criteria.get(DateRangeKeys.STOP)).getTime()),
+					criteria.get("id_magazie"), criteria.get("id_magazie"), type, type, vat, vat, supplier == null ? -1 : supplier, supplier == null ? -1 : supplier, criteria.get("finit_ingredient"), criteria.get("finit_ingredient") };
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				IntrareFurnizor e = new IntrareFurnizor();
+				e.furnizor = rs.getString(1);
+				e.cui = rs.getString(2);
+				e.factura = rs.getString(3);
+				e.data = rs.getTimestamp(4);
+				e.cotaTva = rs.getDouble(5);
+				e.valFurnizor = rs.getDouble(6);
+				e.tvaFurnizor = rs.getDouble(7);
+				e.totalFurnizor = e.valFurnizor + e.tvaFurnizor;
+				e.valVz = rs.getDouble(8);
+				e.tva = rs.getDouble(9);
+				e.adaos = e.valVz - e.tva - e.valFurnizor;
+				v.add(e);
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			tm.release();
+		}
+		return v;
+	}
+
+	public static java.util.Vector filterRows(java.util.Hashtable criteria, int whatToPrint) {
+		java.util.Vector v = new java.util.Vector();
+		TransactionManager tm = TransactionManager.getInstance();
+		try {
+			java.sql.PreparedStatement ps = tm.getConnection().prepareStatement("select " + PARTNER + ", "
+					+ "coalesce((select sum(e.total_general) from facturi_emise e where e.id_client = c.id and e.status = 1 and e.status_factura in (2, 3, 4)), 0), "
+					+ "coalesce((select sum(f.total) from intrari_furnizori f where f.id_client = c.id), 0), "
+					+ "coalesce((select sum(e.total_general - coalesce((select sum(suma) from fisa_plati p where p.id_factura_emisa = e.id), 0)) from facturi_emise e where e.id_client = c.id and e.status = 1 and e.status_factura in (2, 3, 4) and e.plata = 0), 0) "
+					+ "from clienti c" + PARTNER_JOIN + " where coalesce(c.status, 1) <> 2 and (? = '' or c.id in (select id_client from clienti_grupuri where id_grup::text = any(string_to_array(?, ',')))) order by 1");
+			ps.setString(1, (String) criteria.get("Grupuri"));
+			ps.setString(2, (String) criteria.get("Grupuri"));
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				if (rs.getDouble(2) == 0 && rs.getDouble(3) == 0) continue;
+				SummaryRow r = new SummaryRow();
+				r.partener = rs.getString(1);
+				r.facturiEmise = rs.getDouble(2);
+				r.facturiPrimite = rs.getDouble(3);
+				r.deIncasat = rs.getDouble(4);
+				r.dePlata = r.facturiPrimite;
+				v.add(r);
+			}
+		} catch (SQLException e) {
+			Logger.logException(FacturaRepository.class.getName(), e);
+		} finally {
+			tm.release();
+		}
+		return v;
+	}
+
 	public static void ensureLoaded() {
 		Set<Integer> ids = new HashSet<>();
 		try {

@@ -37,22 +37,22 @@ public final class FisaClientExporter implements SheetRowWriter {
     }
 
     @Override
-    public final void finishSheet(WritableSheet sheet, int dataStartRow, int dataEndRow, int totalRows) {
+    public final void formatSheet(WritableSheet sheet, int dataStartRow, int dataEndRow, int totalRows) {
 
     }
 
     @Override
-    public final int getFirstDataRow(WritableSheet sheet) {
+    public final int getHeaderRowCount(WritableSheet sheet) {
         return 0;
     }
 
     @Override
-    public final String[] getColumnHeaders() {
+    public final String[] getHeaders() {
         return FisaClientReport.HEADERS;
     }
 
     @Override
-    public final String getName() {
+    public final String getTitle() {
         return report.getName();
     }
 

@@ -29,7 +29,7 @@ final class ImportAction implements ActionListener
     String dateFormat = JOptionPane.showInputDialog(importPanel.panel, "Alegeti formatul de data corect !!!", "MM/dd/yyyy");
     Vector validRows = new Vector();
     Vector invalidRows = new Vector();
-    DataSourceConfig dataSourceConfig = (DataSourceConfig) AppContext.getInstance().getDataSources().get(0);
+    DbConfig dataSourceConfig = (DbConfig) AppContext.getInstance().getDataSources().get(0);
 
     if (filePath == null)
     {
@@ -51,7 +51,7 @@ final class ImportAction implements ActionListener
 
     if (invalidRows.size() > 0)
     {
-      for (DialogUtils row : (Vector<DialogUtils>) invalidRows)
+      for (ClientImportRow row : (Vector<ClientImportRow>) invalidRows)
       {
         Logger.logWarning(this, "Linia " + row.line + " : " + row.toString());
       }

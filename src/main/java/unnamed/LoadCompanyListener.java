@@ -14,6 +14,6 @@ public final class LoadCompanyListener implements Refreshable
   @Override
   public final void refresh()
   {
-    PersJuridicaAddEditPanel.getFieldsFiller(panel).applyCompanies(AppContext.getInstance().getCompanies());
+    panel.applyCompanies(AppContext.getInstance().getCompanies());
   }
 }

@@ -8,4 +8,8 @@ public class ProblemChecker {
 	public int check(Enums row) {
 		return (Validators.correctString(row.phone) ? 0 : 1) + (Validators.correctString(row.email) ? 0 : 1);
 	}
+
+	public int check(ClientRow row) {
+		return (Validators.correctString(row.client.getTelefonMobil()) ? 0 : 1) + (Validators.correctString(row.client.getEmail()) ? 0 : 1);
+	}
 }

@@ -9,6 +9,6 @@ public final class RowRankComparator implements Comparator
   {
     ClientRow row1 = (ClientRow) obj1;
     ClientRow row2 = (ClientRow) obj2;
-    return AppContext.getInstance().ranker.rank(row1) - AppContext.getInstance().ranker.rank(row2);
+    return AppContext.getInstance().problemChecker.check(row1) - AppContext.getInstance().problemChecker.check(row2);
   }
 }

@@ -6,7 +6,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 final class SheetRowCollector implements SheetRowListener
 {
-  private DialogUtils row;
+  private ClientImportRow row;
   private String dateFormat;
   private Vector validRows;
   private Vector invalidRows;
@@ -52,10 +52,10 @@ final class SheetRowCollector implements SheetRowListener
         this.row.phone = value;
         break;
       case 6:
-        this.row.startDate = DateUtils.parseDate(value, this.dateFormat);
+        this.row.startDate = DateUtils.parse(value, this.dateFormat);
         break;
       case 7:
-        this.row.endDate = DateUtils.parseDate(value, this.dateFormat);
+        this.row.endDate = DateUtils.parse(value, this.dateFormat);
     }
   }
 
@@ -67,7 +67,7 @@ final class SheetRowCollector implements SheetRowListener
   @Override
   public final void onRowStart()
   {
-    this.row = new DialogUtils();
+    this.row = new ClientImportRow();
   }
 
   @Override

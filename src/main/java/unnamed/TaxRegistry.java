@@ -27,6 +27,25 @@ public final class TaxRegistry {
 		}
 	}
 
+	public java.util.Vector<VatRate> getVatRates() {
+		java.util.Vector<VatRate> v = new java.util.Vector<>();
+		try {
+			ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva order by valoare").executeQuery();
+			while (rs.next()) {
+				VatRate r = new VatRate();
+				r.id = rs.getInt(1);
+				r.rate = rs.getDouble(2);
+				r.label = AppUtils.format(r.rate * 100) + "%";
+				v.add(r);
+			}
+			return v;
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			TransactionManager.getInstance().release();
+		}
+	}
+
 	public VatRate getTax(int id) {
 		try {
 			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where id = ?");

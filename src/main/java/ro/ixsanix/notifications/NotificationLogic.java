@@ -17,6 +17,16 @@ public final class NotificationLogic extends BaseModule
 		return instance;
 	}
 
+	public void persFiziceRefresh()
+	{
+		unnamed.AppContext.getInstance().notifyListeners(42);
+	}
+
+	public void persJuridiceRefresh()
+	{
+		unnamed.AppContext.getInstance().notifyListeners(41);
+	}
+
 	public void keepNotifyingListeners()
 	{
 		Thread t = new Thread(() -> {

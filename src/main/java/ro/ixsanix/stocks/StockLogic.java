@@ -49,6 +49,10 @@ public class StockLogic extends BaseModule {
 		}
 	}
 
+	public static Vector getComandaTypes() {
+		return new Vector(java.util.Arrays.asList(COMANDA_TYPE.values()));
+	}
+
 	public enum STOCK_IMPORT_TYPE {
 		UPDATE_BY_NAME
 	}

@@ -39,6 +39,7 @@ public class ClientiPanel extends JPanel {
 		}, null);
 		pfEditPanel.afterSave = new PersFizicaTabSelector(this, pfReport);
 		pfEditPanel.list = new PersFizicaListRefresher(pfReport);
+		AppContext.getInstance().addListener(pfEditPanel.list, 42);
 		tabs.addTab("Persoane juridice", new PersJuridicaReport(addEditPanel));
 		tabs.addTab("Adauga / modifica", addEditPanel);
 		tabs.addTab("Persoane fizice", pfReport);
@@ -56,6 +57,7 @@ public class ClientiPanel extends JPanel {
 
 	public static void registerMenus() {
 		Dever.addMenuItem("Clienti", "Clienti", e -> Dever.showPanel("Clienti", new ClientiPanel()));
+		Dever.addMenuItem("Clienti", "Fisa client", e -> Dever.showPanel("Fisa client", new FisaClientReport()));
 		Dever.addMenuItem("Clienti", "Persoane fizice (EasySell)", e -> Dever.showPanel("Persoane fizice", new EasySellClientiPanel()));
 		Dever.addMenuItem("Clienti", "Client livrare (dupa telefon)", e -> {
 			ClientPickerDialog dialog = new ClientPickerDialog(AccesLogMessages.frame);
@@ -63,6 +65,19 @@ public class ClientiPanel extends JPanel {
 				DialogUtils.showInfo(AccesLogMessages.frame, dialog.panel.selectedClient + ", " + dialog.getSelectedAddressText(), UiStrings.client);
 			} else if (dialog.panel.mustAdd) {
 				Dever.showPanel("Clienti", new ClientiPanel());
+			}
+		});
+		Dever.addMenuItem("Clienti", "Import clienti sincronizare (XML)", e -> {
+			javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+			chooser.setMultiSelectionEnabled(true);
+			if (chooser.showOpenDialog(AccesLogMessages.frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
+				for (java.io.File f : chooser.getSelectedFiles()) {
+					try {
+						unnamed.AppUtils.parseXml(new unnamed.ClientXmlHandler(AppContext.getInstance()), f.getPath());
+					} catch (Exception ex) {
+						DialogUtils.showError(AccesLogMessages.frame, f.getName() + ": " + ex.getMessage(), UiStrings.operatieEsuata);
+					}
+				}
 			}
 		});
 		Dever.addMenuItem("Clienti", "Alegere persoana fizica", e -> {

@@ -48,6 +48,7 @@ public class PersJuridicaAddEditPanel extends JPanel {
 		buttons.add(save);
 		add(buttons, BorderLayout.SOUTH);
 		loadItem(null);
+		AppContext.getInstance().addListener(new unnamed.LoadCompanyListener(this), 41);
 	}
 
 	public void loadItem(Object item) {
@@ -117,6 +118,14 @@ public class PersJuridicaAddEditPanel extends JPanel {
 
 	public static AddressEditPanel getFieldsFiller(PersJuridicaAddEditPanel panel) {
 		return panel.fieldsFiller;
+	}
+
+	public void applyCompanies(java.util.Vector companies) {
+		for (Object c : companies) {
+			if (client.getId() > 0 && ((ClientPersJuridica) c).getId() == client.getId()) {
+				loadItem(c);
+			}
+		}
 	}
 	public void edit(unnamed.ClientRow row) {
 		loadItem(row.client);

@@ -49,7 +49,7 @@ public class PersJuridicaReport extends JPanel {
 		table.addMouseListener(new ClientRowMouseListener(this));
 		table.getTableHeader().addMouseListener(new java.awt.event.MouseAdapter() {
 			public void mouseClicked(java.awt.event.MouseEvent e) {
-				rows.sort(new PrimaryTextComparator());
+				rows.sort(table.columnAtPoint(e.getPoint()) == 0 ? new unnamed.RowRankComparator() : new PrimaryTextComparator());
 				tableModel.fireTableDataChanged();
 			}
 		});

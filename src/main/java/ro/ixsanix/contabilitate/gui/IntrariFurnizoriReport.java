@@ -35,7 +35,7 @@ import unnamed.ReportInterface;
 import unnamed.UiStrings;
 import unnamed.ListTableModel;
 import unnamed.ProductsComboModel;
-import unnamed.FilterComboBox;
+import unnamed.ProductCombo;
 import unnamed.VatRate;
 import unnamed.TaxRegistry;
 import unnamed.FacturaRepository;
@@ -62,7 +62,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
   private JComboBox tipComanda;
   private JComboBox tvaCombo;
   private JComboBox grupareCombo;
-  private FilterComboBox furnizoriCombo;
+  private ProductCombo furnizoriCombo;
   private ProductsComboModel furnizoriComboModel;
   public static final String[] headers =
     {
@@ -82,7 +82,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
   private static Comparator dataComparator = new DataComparator();
 
   @Override
-  public final Hashtable getCriteria(Date dateFrom, Date dateTo) {
+  public final Hashtable buildCriteria(Date dateFrom, Date dateTo) {
     Hashtable hashtable = new Hashtable();
     hashtable.put(DateRangeKeys.START, dateFrom);
     hashtable.put(DateRangeKeys.STOP, dateTo);
@@ -232,7 +232,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
     c.weightx = 1;
     FacturaRepository instance = FacturaRepository.getInstance();
     furnizoriComboModel = new ProductsComboModel(instance.getSuppliers(-1));
-    furnizoriCombo = new FilterComboBox(furnizoriComboModel,true);
+    furnizoriCombo = new ProductCombo(furnizoriComboModel,true);
     furnizoriCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
     panel.add(furnizoriCombo, c);
     return panel;
@@ -241,13 +241,13 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
   @Override
   public final ListTableModel createTableModel() {
     tableModel = new ListTableModel(headers,
-                                         AppUtils.defaultColumnSettings(12),
+                                         AppUtils.columnDefaults(12),
                                          new IntrariFurnizoriRowAdapter());
     return tableModel;
   }
 
   @Override
-  public final JPanel createTotalsPanel() {
+  public final JPanel createButtonPanel() {
     JPanel panel = new JPanel(new GridBagLayout());
     GridBagConstraints c = new GridBagConstraints();
     c.insets = new Insets(2, 2, 2, 2);
@@ -310,18 +310,18 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
   }
 
   @Override
-  public final void printText() {
+  public final void exportReport() {
     String printableString = InvoiceXmlBuilder.getInstance().buildText(data, reportInterface);
     InvoiceXmlBuilder.getInstance().showText(printableString);
   }
 
   @Override
-  public final void print() {
+  public final void printReport() {
     InvoiceXmlBuilder.getInstance().print(this, reportInterface, data);
   }
 
   @Override
-  public final void updateTotals() {
+  public final void computeTotals() {
     double totalFurnizor = 0.0;
     double totalTvaFurnizor = 0.0;
     double totalGeneralFurnizor = 0.0;
@@ -339,19 +339,19 @@ public class IntrariFurnizoriReport extends AbstractReportPanel implements Callb
       totalTva += entry.tva;
     }
 
-    this.totalValFurnizor.setText(AppUtils.formatAmount(totalFurnizor));
-    this.totalTvaFurnizor.setText(AppUtils.formatAmount(totalTvaFurnizor));
-    this.totalGeneralFurnizor.setText(AppUtils.formatAmount(totalGeneralFurnizor));
-    this.totalAdaos.setText(AppUtils.formatAmount(totalAdaos));
-    this.totalValVz.setText(AppUtils.formatAmount(totalValVz));
-    this.totalTva.setText(AppUtils.formatAmount(totalTva));
+    this.totalValFurnizor.setText(AppUtils.format(totalFurnizor));
+    this.totalTvaFurnizor.setText(AppUtils.format(totalTvaFurnizor));
+    this.totalGeneralFurnizor.setText(AppUtils.format(totalGeneralFurnizor));
+    this.totalAdaos.setText(AppUtils.format(totalAdaos));
+    this.totalValVz.setText(AppUtils.format(totalValVz));
+    this.totalTva.setText(AppUtils.format(totalTva));
 
   }
 
   @Override
-  public final void exportExcel(File file) {
+  public final void exportToExcel(File file) {
     try {
-      ExcelReader.export(file, data,
+      ExcelReader.write(file, data,
                                               new IntrariFurnizoriExcelAdapter(this),printCriteria);
     }
     catch (WriteException ex) {

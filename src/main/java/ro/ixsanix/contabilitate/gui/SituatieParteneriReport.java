@@ -52,7 +52,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     private GroupCombo grupuriCombo;
 
     @Override
-    public final Hashtable getReportParameters(Date fromDate, Date toDate) {
+    public final Hashtable buildCriteria(Date fromDate, Date toDate) {
         Hashtable params = new Hashtable();
         String groupsName = "", groupsCode = "";
         Vector groups = grupuriCombo.getItems();
@@ -65,26 +65,26 @@ public class SituatieParteneriReport extends AbstractReportPanel {
                 groupsCode += ",";
             }
         }
-        params.put("Grupuri", groupsName);
-        printCriteria.put("Grupuri", groupsCode);
+        params.put("Grupuri", groupsCode);
+        printCriteria.put("Grupuri", groupsName);
         printCriteria.put(UiStrings.dataRaportarii, Formatters.DATE_AND_TIME_FORMAT.format(new Date()));
         return params;
     }
 
     @Override
-    public final void print() {
-        InvoiceXmlBuilder.getInstance().export(this, reportInterface, data);
-    }
-
-    @Override
     public final void printReport() {
-        String output = InvoiceXmlBuilder.getInstance().build(data, reportInterface);
-        InvoiceXmlBuilder.getInstance().sendToPrinter(output);
+        InvoiceXmlBuilder.getInstance().print(this, reportInterface, data);
     }
 
     @Override
-    public final Vector buildRows(Hashtable rawRow) {
-        FacturaRepository.init();
+    public final void exportReport() {
+        String output = InvoiceXmlBuilder.getInstance().buildText(data, reportInterface);
+        InvoiceXmlBuilder.getInstance().showText(output);
+    }
+
+    @Override
+    public final Vector loadData(Hashtable rawRow) {
+        FacturaRepository.ensureLoaded();
         Vector result = FacturaRepository.filterRows(rawRow, whatToPrint);
         return result;
     }
@@ -107,12 +107,12 @@ public class SituatieParteneriReport extends AbstractReportPanel {
 
     @Override
     public final ListTableModel createTableModel() {
-        tableModel = new ListTableModel(columnLabels, AppUtils.getDefaults(columnLabels.length), new RowRenderer());
+        tableModel = new ListTableModel(columnLabels, AppUtils.columnDefaults(columnLabels.length), new RowRenderer());
         return tableModel;
     }
 
     @Override
-    public final JPanel createTotalsPanel() {
+    public final JPanel createButtonPanel() {
         JPanel totals = new JPanel(new GridBagLayout());
         GridBagConstraints s = new GridBagConstraints();
         s.insets = new Insets(2, 2, 2, 2);
@@ -182,7 +182,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     }
 
     @Override
-    public final void updateTotals() {
+    public final void computeTotals() {
         double sumaFacturiEmise = 0, sumaFacturiPrimite = 0, sumaIncasari = 0, sumaPlati = 0;
         for (int i = 0; i < data.size(); i++) {
             SummaryRow row = (SummaryRow) data.elementAt(i);
@@ -193,12 +193,12 @@ public class SituatieParteneriReport extends AbstractReportPanel {
         }
         double balabtaFacturi = sumaFacturiEmise - sumaFacturiPrimite;
         double balantaPlati = sumaIncasari - sumaPlati;
-        totalFacturiEmise.setText(AppUtils.formatAmount(sumaFacturiEmise));
-        totalFacturiPrimite.setText(AppUtils.formatAmount(sumaFacturiPrimite));
-        deIncasat.setText(AppUtils.formatAmount(sumaIncasari));
-        dePlata.setText(AppUtils.formatAmount(sumaPlati));
-        this.balataFacturi.setText(AppUtils.formatAmount(balabtaFacturi));
-        this.balantaPlati.setText(AppUtils.formatAmount(balantaPlati));
+        totalFacturiEmise.setText(AppUtils.format(sumaFacturiEmise));
+        totalFacturiPrimite.setText(AppUtils.format(sumaFacturiPrimite));
+        deIncasat.setText(AppUtils.format(sumaIncasari));
+        dePlata.setText(AppUtils.format(sumaPlati));
+        this.balataFacturi.setText(AppUtils.format(balabtaFacturi));
+        this.balantaPlati.setText(AppUtils.format(balantaPlati));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     }
 
     @Override
-    public final ReportSummary getRowFilter() {
+    public final ReportSummary createReportSummary() {
         return null;
     }
 }

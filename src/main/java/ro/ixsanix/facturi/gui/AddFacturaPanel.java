@@ -180,5 +180,15 @@ public class AddFacturaPanel extends JPanel {
 			else if (folder != null)
 				unnamed.DialogUtils.showInfo(unnamed.AccesLogMessages.frame, folder, "Export SAGA");
 		});
+		unnamed.Dever.addMenuItem("Contabilitate", "Intrari furnizori", e -> {
+			ro.ixsanix.contabilitate.gui.IntrariFurnizoriReport report = new ro.ixsanix.contabilitate.gui.IntrariFurnizoriReport();
+			report.doStuff();
+			unnamed.Dever.showPanel(report.getName(), report);
+		});
+		unnamed.Dever.addMenuItem("Contabilitate", "Situatie parteneri", e -> {
+			ro.ixsanix.contabilitate.gui.SituatieParteneriReport report = new ro.ixsanix.contabilitate.gui.SituatieParteneriReport();
+			report.doStuff();
+			unnamed.Dever.showPanel(report.getName(), report);
+		});
 	}
 }

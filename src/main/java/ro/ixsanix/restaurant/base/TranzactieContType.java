@@ -1,4 +1,5 @@
 package ro.ixsanix.restaurant.base;
 
 public enum TranzactieContType {
+	FACTURA, INCASARE
 }

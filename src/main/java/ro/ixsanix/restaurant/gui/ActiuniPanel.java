@@ -30,6 +30,7 @@ public class ActiuniPanel extends JPanel {
 		button("Import transferuri Ciel (xls)", new TransfersExcelImportListener(this));
 		button("Import produse finite (xls)", new FinishedProductImportListener(this, this));
 		button("Import retete (xls)", new RecipeImportListener(this, this));
+		button("Import clienti (xls)", new unnamed.ImportPanel(this).clientImport);
 		button("Retete", e -> {
 			ShowRecipeDialog d = new ShowRecipeDialog(this, logic.getRecipes());
 			d.show();
