@@ -12,19 +12,34 @@ public final class UnitRegistry {
 		return instance;
 	}
 
-	public ModificationItem getUnit(String name) {
+	/**
+	 * Runs a query on the thread's connection, maps its ResultSet and releases the connection; on SQLException logs it and returns the fallback.
+	 */
+	private <T> T read(T fallback, SqlFunction<ResultSet, T> mapper, String sql, Object... args) {
 		TransactionManager tm = TransactionManager.getInstance();
 		try {
-			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement("select id from unitati where nume = ?");
-			ps.setString(1, name);
-			ResultSet rs = ps.executeQuery();
-			return rs.next() ? getUnit(Integer.valueOf(rs.getInt(1))) : null;
+			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement(sql);
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			return mapper.apply(ps.executeQuery());
 		} catch (SQLException e) {
 			Logger.logException(this, e);
-			return null;
+			return fallback;
 		} finally {
 			tm.release();
 		}
+	}
+
+	private static ModificationItem unit(ResultSet rs) throws SQLException {
+		ModificationItem unit = new ModificationItem();
+		unit.id = rs.getInt(1);
+		unit.unitName = rs.getString(2);
+		return unit;
+	}
+
+	public ModificationItem getUnit(String name) {
+		return read(null, rs -> rs.next() ? getUnit(Integer.valueOf(rs.getInt(1))) : null, "select id from unitati where nume = ?", name);
 	}
 
 	public void addUnit(String name) {
@@ -42,43 +57,17 @@ public final class UnitRegistry {
 	}
 
 	public ModificationItem getUnit(Integer id) {
-		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement("select id, nume from unitati where id = ?");
-			ps.setInt(1, id);
-			ResultSet rs = ps.executeQuery();
-			if (!rs.next()) {
-				return null;
-			}
-			ModificationItem unit = new ModificationItem();
-			unit.id = rs.getInt(1);
-			unit.unitName = rs.getString(2);
-			return unit;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return null;
-		} finally {
-			tm.release();
-		}
+		return read(null, rs -> rs.next() ? unit(rs) : null, "select id, nume from unitati where id = ?", id.intValue());
 	}
 
 	public java.util.Vector<ModificationItem> getUnits() {
 		java.util.Vector<ModificationItem> units = new java.util.Vector<>();
-		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			ResultSet rs = tm.getConnection().connection.prepareStatement("select id, nume from unitati order by nume").executeQuery();
+		return read(units, rs -> {
 			while (rs.next()) {
-				ModificationItem unit = new ModificationItem();
-				unit.id = rs.getInt(1);
-				unit.unitName = rs.getString(2);
-				units.add(unit);
+				units.add(unit(rs));
 			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			tm.release();
-		}
-		return units;
+			return units;
+		}, "select id, nume from unitati order by nume");
 	}
 
 	public void save(ModificationItem unit) {

@@ -20,6 +20,7 @@ import unnamed.DatabaseConnection;
 import unnamed.DateStampedNumber;
 import unnamed.DialogUtils;
 import unnamed.ProductCatalog;
+import unnamed.SqlFunction;
 import unnamed.UiStrings;
 import unnamed.StockRow;
 import unnamed.TransactionManager;
@@ -124,6 +125,32 @@ public class StockLogic extends BaseModule {
 		transaction.release();
 	}
 
+	/**
+	 * Runs a query in its own transaction and maps its ResultSet; on SQLException logs it and returns the fallback.
+	 */
+	private <T> T read(T fallback, SqlFunction<ResultSet, T> mapper, String sql, Object... args) {
+		try {
+			return mapper.apply(getStockDao().query(sql, args));
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return fallback;
+		} finally {
+			end(true);
+		}
+	}
+
+	/**
+	 * Adds one element per row to target, which is returned also when the query fails (with the rows read until then).
+	 */
+	private <E, C extends java.util.Collection<E>> C rows(C target, SqlFunction<ResultSet, E> row, String sql, Object... args) {
+		return read(target, rs -> {
+			while (rs.next()) {
+				target.add(row.apply(rs));
+			}
+			return target;
+		}, sql, args);
+	}
+
 	private static Warehouse warehouse(ResultSet rs) throws SQLException {
 		Warehouse w = new Warehouse();
 		w.warehouseId = rs.getInt("id");
@@ -154,89 +181,47 @@ public class StockLogic extends BaseModule {
 
 	public final java.util.Map<Integer, Integer> getStocksByProducts(Integer[] productIds) {
 		java.util.Map<Integer, Integer> m = new java.util.HashMap<>();
-		try {
-			ResultSet rs = getStockDao().query("select id_product, min(id_stock) from produse_finite where id_product = any(string_to_array(?, ',')::int[]) group by id_product", unnamed.StringUtils.join(java.util.Arrays.asList(productIds)));
+		return read(m, rs -> {
 			while (rs.next()) m.put(rs.getInt(1), rs.getInt(2));
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return m;
+			return m;
+		}, "select id_product, min(id_stock) from produse_finite where id_product = any(string_to_array(?, ',')::int[]) group by id_product", unnamed.StringUtils.join(java.util.Arrays.asList(productIds)));
 	}
 
 	public final boolean isMarfa(int stockId) {
-		try {
-			ResultSet rs = getStockDao().query("select t.tip_stoc from stocks s join tipuri_articole t on t.id = s.id_tip_articol where s.id = ?", stockId);
-			return rs.next() && "MARFA".equals(rs.getString(1));
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return false;
-		} finally {
-			end(true);
-		}
+		return read(false, rs -> rs.next() && "MARFA".equals(rs.getString(1)), "select t.tip_stoc from stocks s join tipuri_articole t on t.id = s.id_tip_articol where s.id = ?", stockId);
 	}
 
 	public final Vector<Warehouse> getWarehouses() {
-		Vector<Warehouse> v = new Vector<>();
-		try {
-			ResultSet rs = getStockDao().query("select * from magazii where activ order by id");
-			while (rs.next()) {
-				v.add(warehouse(rs));
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return v;
+		return rows(new Vector<Warehouse>(), StockLogic::warehouse, "select * from magazii where activ order by id");
 	}
 
 	public final Warehouse getWarehouse(int id) {
-		try {
-			ResultSet rs = getStockDao().query("select * from magazii where id = ?", id);
-			return rs.next() ? warehouse(rs) : null;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return null;
-		} finally {
-			end(true);
-		}
+		return read(null, rs -> rs.next() ? warehouse(rs) : null, "select * from magazii where id = ?", id);
 	}
 
 	public final Vector<StockRow> loadInventoryRows(int warehouseId, Timestamp date, DateStampedNumber inventar, int categoryId, int whatToPrint) {
-		Vector<StockRow> v = new Vector<>();
-		try {
-			ResultSet rs;
-			if (inventar == null) {
-				rs = getStockDao().query("select s.id, s.nume, s.id_magazie, s.sell_price, s.faptic,"
-						+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
-						+ " coalesce((select min(id_product) from produse_finite p where p.id_stock = s.id), -1) id_product"
-						+ " from stocks s where (s.id_magazie = ? or ? = -1) and (s.id_subcategory = ? or ? = -1) order by s.nume",
-						date, warehouseId, warehouseId, categoryId, categoryId);
-			} else {
-				rs = getStockDao().query("select s.id, s.nume, s.id_magazie, s.sell_price, l.faptic, l.scriptic, -1 id_product"
-						+ " from inventare_linii l join stocks s on s.id = l.id_stock where l.id_inventar = ?"
-						+ " and (s.id_subcategory = ? or ? = -1) order by s.nume", inventar.sequenceNumber, categoryId, categoryId);
-			}
-			while (rs.next()) {
-				StockRow row = new StockRow();
-				row.stockId = rs.getInt("id");
-				row.label = rs.getString("nume");
-				row.warehouseId = rs.getInt("id_magazie");
-				row.unitPrice = rs.getDouble("sell_price");
-				row.productId = rs.getInt("id_product");
-				row.scripticQuantity = rs.getDouble("scriptic");
-				row.factualQuantity = rs.getDouble("faptic");
-				row.recalculate();
-				v.add(row);
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
+		SqlFunction<ResultSet, StockRow> mapper = rs -> {
+			StockRow row = new StockRow();
+			row.stockId = rs.getInt("id");
+			row.label = rs.getString("nume");
+			row.warehouseId = rs.getInt("id_magazie");
+			row.unitPrice = rs.getDouble("sell_price");
+			row.productId = rs.getInt("id_product");
+			row.scripticQuantity = rs.getDouble("scriptic");
+			row.factualQuantity = rs.getDouble("faptic");
+			row.recalculate();
+			return row;
+		};
+		if (inventar == null) {
+			return rows(new Vector<StockRow>(), mapper, "select s.id, s.nume, s.id_magazie, s.sell_price, s.faptic,"
+					+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
+					+ " coalesce((select min(id_product) from produse_finite p where p.id_stock = s.id), -1) id_product"
+					+ " from stocks s where (s.id_magazie = ? or ? = -1) and (s.id_subcategory = ? or ? = -1) order by s.nume",
+					date, warehouseId, warehouseId, categoryId, categoryId);
 		}
-		return v;
+		return rows(new Vector<StockRow>(), mapper, "select s.id, s.nume, s.id_magazie, s.sell_price, l.faptic, l.scriptic, -1 id_product"
+				+ " from inventare_linii l join stocks s on s.id = l.id_stock where l.id_inventar = ?"
+				+ " and (s.id_subcategory = ? or ? = -1) order by s.nume", inventar.sequenceNumber, categoryId, categoryId);
 	}
 
 	public final void addFapticQuantity(int stockId, int productId, double quantity, boolean purge) throws SQLException {
@@ -343,22 +328,13 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final Vector<DateStampedNumber> getInventories(int warehouseId) {
-		Vector<DateStampedNumber> v = new Vector<>();
-		try {
-			ResultSet rs = getStockDao().query("select * from inventare where id_magazie = ? order by data desc", warehouseId);
-			while (rs.next()) {
-				DateStampedNumber d = new DateStampedNumber();
-				d.sequenceNumber = rs.getInt("id");
-				d.date = rs.getTimestamp("data");
-				d.locationId = rs.getInt("id_magazie");
-				v.add(d);
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return v;
+		return rows(new Vector<DateStampedNumber>(), rs -> {
+			DateStampedNumber d = new DateStampedNumber();
+			d.sequenceNumber = rs.getInt("id");
+			d.date = rs.getTimestamp("data");
+			d.locationId = rs.getInt("id_magazie");
+			return d;
+		}, "select * from inventare where id_magazie = ? order by data desc", warehouseId);
 	}
 
 	private static void readCounts(File file, RowReader reader) {
@@ -450,36 +426,16 @@ public class StockLogic extends BaseModule {
 		}
 	}
 	public final Stock getStock(int id) {
-		try {
-			ResultSet rs = getStockDao().query("select * from stocks where id = ?", id);
-			return rs.next() ? new Stock(rs.getInt("id"), rs.getString("nume"), rs.getInt("id_unitate"), rs.getInt("id_tip_articol")) : null;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return null;
-		} finally {
-			end(true);
-		}
+		return read(null, rs -> rs.next() ? stock(rs) : null, "select * from stocks where id = ?", id);
 	}
 
 	public final boolean hasSalePrice(int stockId) {
-		try {
-			return getStockDao().query("select 1 from stocks where id = ? and sell_price > 0", stockId).next();
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return false;
-		} finally {
-			end(true);
-		}
+		return exists("select 1 from stocks where id = ? and sell_price > 0", stockId);
 	}
 
 	public final Vector generateNirEntries(java.util.Date previousDate, java.util.Date currentDate, java.util.Hashtable<Integer, StockRow> rows, Vector<String> excludedUnits, Vector<String> excludedCategories, Warehouse warehouse) {
 		Vector entries = new Vector();
-		try {
-			ResultSet rs = getStockDao().query("select s.id, s.nume, s.id_unitate, u.nume um, c.label categorie,"
-					+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
-					+ " coalesce((select sum(cantitate * pret) / nullif(sum(cantitate), 0) from miscari_stoc m where m.id_stock = s.id and m.cantitate > 0 and m.data > ? and m.data <= ?), s.sell_price) pret"
-					+ " from stocks s left join unitati u on u.id = s.id_unitate left join subcategories c on c.id = s.id_subcategory where s.id_magazie = ?",
-					new Timestamp(currentDate.getTime()), new Timestamp(previousDate.getTime()), new Timestamp(currentDate.getTime()), warehouse.warehouseId);
+		return read(entries, rs -> {
 			while (rs.next()) {
 				StockRow row = rows.get(rs.getInt("id"));
 				double produced = row == null ? 0 : row.factualQuantity - rs.getDouble("scriptic");
@@ -496,12 +452,12 @@ public class StockLogic extends BaseModule {
 					entries.add(nir);
 				}
 			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return entries;
+			return entries;
+		}, "select s.id, s.nume, s.id_unitate, u.nume um, c.label categorie,"
+				+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
+				+ " coalesce((select sum(cantitate * pret) / nullif(sum(cantitate), 0) from miscari_stoc m where m.id_stock = s.id and m.cantitate > 0 and m.data > ? and m.data <= ?), s.sell_price) pret"
+				+ " from stocks s left join unitati u on u.id = s.id_unitate left join subcategories c on c.id = s.id_subcategory where s.id_magazie = ?",
+				new Timestamp(currentDate.getTime()), new Timestamp(previousDate.getTime()), new Timestamp(currentDate.getTime()), warehouse.warehouseId);
 	}
 	public final RecipeConverter recipeConverter = new RecipeConverter();
 
@@ -529,26 +485,11 @@ public class StockLogic extends BaseModule {
 	}
 
 	private boolean exists(String sql, Object... args) {
-		try {
-			return getStockDao().query(sql, args).next();
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return false;
-		} finally {
-			end(true);
-		}
+		return read(false, ResultSet::next, sql, args);
 	}
 
 	private double number(String sql, Object... args) {
-		try {
-			ResultSet rs = getStockDao().query(sql, args);
-			return rs.next() ? rs.getDouble(1) : 0;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-			return 0;
-		} finally {
-			end(true);
-		}
+		return read(0.0, rs -> rs.next() ? rs.getDouble(1) : 0, sql, args);
 	}
 
 	public final void applyMovement(int warehouseId, int stockId, double quantity, int itemId, Timestamp date, String document, boolean isOut,
@@ -614,18 +555,8 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final Vector<String> getUsage(int stockId) {
-		Vector<String> v = new Vector<>();
-		try {
-			ResultSet rs = getStockDao().query("select p.label, r.cantitate from retete r join products p on p.id = r.id_product where r.id_stock = ? order by p.label", stockId);
-			while (rs.next()) {
-				v.add(rs.getString(1) + " : " + rs.getDouble(2));
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return v;
+		return rows(new Vector<String>(), rs -> rs.getString(1) + " : " + rs.getDouble(2),
+				"select p.label, r.cantitate from retete r join products p on p.id = r.id_product where r.id_stock = ? order by p.label", stockId);
 	}
 
 	public static String describeUsage(Vector<String> usage) {
@@ -666,22 +597,13 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final java.util.List<unnamed.StockTotals> getStockTotals(int warehouseId) {
-		java.util.List<unnamed.StockTotals> totals = new java.util.ArrayList<>();
-		try {
-			ResultSet rs = getStockDao().query("select s.id, s.nume, coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1), 0) from stocks s where s.id_magazie = ?", warehouseId);
-			while (rs.next()) {
-				unnamed.StockTotals t = new unnamed.StockTotals();
-				t.quantity = rs.getInt(1);
-				t.productName = rs.getString(2);
-				t.unitPrice = rs.getDouble(3);
-				totals.add(t);
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return totals;
+		return rows(new java.util.ArrayList<unnamed.StockTotals>(), rs -> {
+			unnamed.StockTotals t = new unnamed.StockTotals();
+			t.quantity = rs.getInt(1);
+			t.productName = rs.getString(2);
+			t.unitPrice = rs.getDouble(3);
+			return t;
+		}, "select s.id, s.nume, coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1), 0) from stocks s where s.id_magazie = ?", warehouseId);
 	}
 
 	public final int getStockId(int productId) throws SQLException {
@@ -709,18 +631,11 @@ public class StockLogic extends BaseModule {
 		return product;
 	}
 	public final Vector<Stock> getStocks() {
-		Vector<Stock> v = new Vector<>();
-		try {
-			ResultSet rs = getStockDao().query("select * from stocks order by nume");
-			while (rs.next()) {
-				v.add(new Stock(rs.getInt("id"), rs.getString("nume"), rs.getInt("id_unitate"), rs.getInt("id_tip_articol")));
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return v;
+		return rows(new Vector<Stock>(), StockLogic::stock, "select * from stocks order by nume");
+	}
+
+	private static Stock stock(ResultSet rs) throws SQLException {
+		return new Stock(rs.getInt("id"), rs.getString("nume"), rs.getInt("id_unitate"), rs.getInt("id_tip_articol"));
 	}
 
 	public final Vector getSuppliers() {
@@ -894,13 +809,7 @@ public class StockLogic extends BaseModule {
 	public final Vector getProductNotes(java.util.Hashtable criteria, boolean withoutTransactions, int mode) {
 		Vector v = new Vector();
 		int warehouseId = (Integer) criteria.get("id_magazie");
-		try {
-			ResultSet rs = getStockDao().query("select s.id, s.nume, u.nume um, s.stoc_minim, s.nivel_reaprovizionare,"
-					+ " coalesce(sum(case when m.cantitate > 0 then m.cantitate end), 0) intrari, coalesce(sum(case when m.cantitate < 0 then -m.cantitate end), 0) iesiri,"
-					+ " coalesce(sum(case when m.cantitate > 0 then m.cantitate * m.pret end), 0) valoare_intrari"
-					+ " from stocks s left join unitati u on u.id = s.id_unitate left join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 and m.data between ? and ?"
-					+ " where (s.id_magazie = ? or ? = -1) group by s.id, u.nume order by s.nume",
-					new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.START)).getTime()), new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.STOP)).getTime()), warehouseId, warehouseId);
+		return read(v, rs -> {
 			while (rs.next()) {
 				unnamed.ProductNote note = new unnamed.ProductNote();
 				note.rowId = rs.getInt("id");
@@ -917,12 +826,13 @@ public class StockLogic extends BaseModule {
 					v.add(note);
 				}
 			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return v;
+			return v;
+		}, "select s.id, s.nume, u.nume um, s.stoc_minim, s.nivel_reaprovizionare,"
+				+ " coalesce(sum(case when m.cantitate > 0 then m.cantitate end), 0) intrari, coalesce(sum(case when m.cantitate < 0 then -m.cantitate end), 0) iesiri,"
+				+ " coalesce(sum(case when m.cantitate > 0 then m.cantitate * m.pret end), 0) valoare_intrari"
+				+ " from stocks s left join unitati u on u.id = s.id_unitate left join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 and m.data between ? and ?"
+				+ " where (s.id_magazie = ? or ? = -1) group by s.id, u.nume order by s.nume",
+				new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.START)).getTime()), new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.STOP)).getTime()), warehouseId, warehouseId);
 	}
 	public final void order(Vector entries, Timestamp date, COMANDA_TYPE type) {
 		boolean ok = false;
@@ -968,8 +878,7 @@ public class StockLogic extends BaseModule {
 
 	public final unnamed.StockRowDto newConsumptionLine(int stockId, double quantity) {
 		unnamed.StockRowDto line = new unnamed.StockRowDto();
-		try {
-			ResultSet rs = getStockDao().query("select nume, id_unitate, sell_price, coalesce((select pret from miscari_stoc where id_stock = s.id and cantitate > 0 and comanda_type = 1 order by data desc limit 1), 0) pret from stocks s where id = ?", stockId);
+		return read(line, rs -> {
 			rs.next();
 			line.stockId = stockId;
 			line.label = rs.getString("nume");
@@ -979,45 +888,23 @@ public class StockLogic extends BaseModule {
 			line.stockValue = quantity * line.purchasePrice;
 			line.salePrice = rs.getDouble("sell_price");
 			line.totalValue = quantity * line.salePrice;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return line;
+			return line;
+		}, "select nume, id_unitate, sell_price, coalesce((select pret from miscari_stoc where id_stock = s.id and cantitate > 0 and comanda_type = 1 order by data desc limit 1), 0) pret from stocks s where id = ?", stockId);
 	}
 
 	public final Vector getConsumptionNotes(int warehouseId) {
-		Vector v = new Vector();
-		try {
-			ResultSet rs = getStockDao().query("select * from bonuri_consum where id_magazie = ? order by data desc", warehouseId);
-			while (rs.next()) {
-				ro.ixsanix.stocks.gui.AddBonConsumPanel.Document d = new ro.ixsanix.stocks.gui.AddBonConsumPanel.Document();
-				d.id = rs.getInt("id");
-				d.number = rs.getInt("numar");
-				d.date = rs.getTimestamp("data");
-				v.add(d);
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return v;
+		return rows(new Vector<ro.ixsanix.stocks.gui.AddBonConsumPanel.Document>(), rs -> {
+			ro.ixsanix.stocks.gui.AddBonConsumPanel.Document d = new ro.ixsanix.stocks.gui.AddBonConsumPanel.Document();
+			d.id = rs.getInt("id");
+			d.number = rs.getInt("numar");
+			d.date = rs.getTimestamp("data");
+			return d;
+		}, "select * from bonuri_consum where id_magazie = ? order by data desc", warehouseId);
 	}
 
 	public final Vector getConsumptionLines(int id) {
-		Vector<double[]> rows = new Vector<>();
-		try {
-			ResultSet rs = getStockDao().query("select id_stock, -cantitate from miscari_stoc where id_bon_consum = ? order by id", id);
-			while (rs.next()) {
-				rows.add(new double[] { rs.getInt(1), rs.getDouble(2) });
-			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
+		Vector<double[]> rows = rows(new Vector<double[]>(), rs -> new double[] { rs.getInt(1), rs.getDouble(2) },
+				"select id_stock, -cantitate from miscari_stoc where id_bon_consum = ? order by id", id);
 		Vector v = new Vector();
 		for (double[] r : rows) {
 			v.add(newConsumptionLine((int) r[0], r[1]));
@@ -1082,16 +969,11 @@ public class StockLogic extends BaseModule {
 	}
 	public final String describeMovements(int stockId) {
 		StringBuilder text = new StringBuilder();
-		try {
-			ResultSet rs = getStockDao().query("select data, document, cantitate, pret from miscari_stoc where id_stock = ? and comanda_type = 1 order by data", stockId);
+		return read(text, rs -> {
 			while (rs.next()) {
 				text.append(rs.getTimestamp(1)).append("  ").append(rs.getString(2)).append("  ").append(rs.getDouble(3)).append("  ").append(rs.getDouble(4)).append("\n");
 			}
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(true);
-		}
-		return text.toString();
+			return text;
+		}, "select data, document, cantitate, pret from miscari_stoc where id_stock = ? and comanda_type = 1 order by data", stockId).toString();
 	}
 }

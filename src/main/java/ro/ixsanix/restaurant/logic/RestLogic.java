@@ -18,6 +18,7 @@ import unnamed.DatabaseConnection;
 import unnamed.ProductCatalog;
 import unnamed.ScaleConfig;
 import unnamed.ScaleExportFormat;
+import unnamed.SqlFunction;
 import unnamed.TransactionManager;
 
 public class RestLogic extends BaseModule {
@@ -144,18 +145,7 @@ public class RestLogic extends BaseModule {
     }
 
     public final int getStockId(int productId) {
-        TransactionManager tm = TransactionManager.getInstance();
-        try {
-            PreparedStatement ps = tm.getConnection().prepareStatement("select min(id_stock) from produse_finite where id_product = ?");
-            ps.setInt(1, productId);
-            ResultSet rs = ps.executeQuery();
-            return rs.next() && rs.getObject(1) != null ? rs.getInt(1) : -1;
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-            return -1;
-        } finally {
-            tm.release();
-        }
+        return read(-1, false, rs -> rs.next() && rs.getObject(1) != null ? rs.getInt(1) : -1, "select min(id_stock) from produse_finite where id_product = ?", productId);
     }
 
     public final boolean addRecipeLine(String productName, String stockName, double quantity) {
@@ -178,67 +168,37 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector<unnamed.Recipe> getRecipes() {
-        Vector<unnamed.Recipe> v = new Vector<>();
-        TransactionManager tm = TransactionManager.getInstance();
-        try {
-            ResultSet rs = tm.getConnection().prepareStatement("select r.id_product, p.label || ' : ' || s.nume, r.cantitate from retete r join products p on p.id = r.id_product join stocks s on s.id = r.id_stock order by 2").executeQuery();
-            while (rs.next()) {
-                unnamed.Recipe r = new unnamed.Recipe();
-                r.id = rs.getInt(1);
-                r.name = rs.getString(2);
-                r.amount = rs.getDouble(3);
-                v.add(r);
-            }
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-        } finally {
-            tm.release();
-        }
-        return v;
+        return queryRows(false, "select r.id_product, p.label || ' : ' || s.nume, r.cantitate from retete r join products p on p.id = r.id_product join stocks s on s.id = r.id_stock order by 2", rs -> {
+            unnamed.Recipe r = new unnamed.Recipe();
+            r.id = rs.getInt(1);
+            r.name = rs.getString(2);
+            r.amount = rs.getDouble(3);
+            return r;
+        });
     }
 
     public final Vector getPrices(Hashtable filters) {
-        TransactionManager tm = TransactionManager.getInstance();
-        Vector rows = new Vector();
         Object product = filters.get("Product");
         String barcode = (String) filters.get("Cod bare");
-        try {
-            PreparedStatement ps = tm.getConnection().prepareStatement("select products.id, products.label, products.cod, "
-                    + "coalesce(products.to_print, 0) as to_print, stocks.id as id_stock, coalesce(stocks.sell_price, 0) as sell_price, "
-                    + "coalesce(stocks.buy_price, 0) as buy_price from products "
-                    + "left join produse_finite on produse_finite.id_product = products.id left join stocks on stocks.id = produse_finite.id_stock "
-                    + "where products.status = 1 and (products.id_subcategory = ? or ? = -1) "
-                    + "and (? = 'NULL' or products.id in (select id_product from products_barcodes where barcode = ?)) "
-                    + "and (? = -1 or products.id = ?) and lower(products.label) like ? order by products.label");
-            int category = (Integer) filters.get("Categorie");
-            int id = product instanceof Integer ? (Integer) product : -1;
-            ps.setInt(1, category);
-            ps.setInt(2, category);
-            ps.setString(3, barcode);
-            ps.setString(4, barcode);
-            ps.setInt(5, id);
-            ps.setInt(6, id);
-            ps.setString(7, product instanceof String ? "%" + ((String) product).toLowerCase() + "%" : "%");
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                ScaleConfig row = new ScaleConfig();
-                row.id = rs.getInt("id");
-                row.name = rs.getString("label");
-                row.code = rs.getString("cod");
-                row.selected = rs.getInt("to_print") == 1;
-                row.stockId = rs.getInt("id_stock");
-                row.price = rs.getDouble("sell_price");
-                row.cost = rs.getDouble("buy_price");
-                rows.add(row);
-            }
-            rs.close();
-            tm.commit();
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-        } finally {
-            tm.release();
-        }
-        return rows;
+        int category = (Integer) filters.get("Categorie");
+        int id = product instanceof Integer ? (Integer) product : -1;
+        return queryRows(true, "select products.id, products.label, products.cod, "
+                + "coalesce(products.to_print, 0) as to_print, stocks.id as id_stock, coalesce(stocks.sell_price, 0) as sell_price, "
+                + "coalesce(stocks.buy_price, 0) as buy_price from products "
+                + "left join produse_finite on produse_finite.id_product = products.id left join stocks on stocks.id = produse_finite.id_stock "
+                + "where products.status = 1 and (products.id_subcategory = ? or ? = -1) "
+                + "and (? = 'NULL' or products.id in (select id_product from products_barcodes where barcode = ?)) "
+                + "and (? = -1 or products.id = ?) and lower(products.label) like ? order by products.label", rs -> {
+            ScaleConfig row = new ScaleConfig();
+            row.id = rs.getInt("id");
+            row.name = rs.getString("label");
+            row.code = rs.getString("cod");
+            row.selected = rs.getInt("to_print") == 1;
+            row.stockId = rs.getInt("id_stock");
+            row.price = rs.getDouble("sell_price");
+            row.cost = rs.getDouble("buy_price");
+            return row;
+        }, category, category, barcode, barcode, id, id, product instanceof String ? "%" + ((String) product).toLowerCase() + "%" : "%");
     }
 
     public final void savePrice(ScaleConfig row) {
@@ -400,25 +360,35 @@ public class RestLogic extends BaseModule {
             tm.release();
         }
     }
-    private Vector queryRows(String sql, java.util.function.Function<ResultSet, Object> row, Object... args) {
+
+    /**
+     * Runs a query in its own transaction: on error logs it and returns fallback; commits first if asked, then always releases.
+     */
+    private <T> T read(T fallback, boolean commit, SqlFunction<ResultSet, T> mapper, String sql, Object... args) {
         TransactionManager tm = TransactionManager.getInstance();
-        Vector rows = new Vector();
         try {
-            PreparedStatement ps = tm.getConnection().prepareStatement(sql);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
+            T result = mapper.apply(write(sql, args));
+            if (commit) {
+                tm.commit();
             }
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                rows.add(row.apply(rs));
-            }
-            tm.commit();
+            return result;
         } catch (SQLException e) {
             Logger.logException(this, e);
+            return fallback;
         } finally {
             tm.release();
         }
-        return rows;
+    }
+
+    /** One element per row; on error the rows read so far (like read, with the vector as fallback). */
+    private <T> Vector<T> queryRows(boolean commit, String sql, SqlFunction<ResultSet, T> row, Object... args) {
+        Vector<T> rows = new Vector<>();
+        return read(rows, commit, rs -> {
+            while (rs.next()) {
+                rows.add(row.apply(rs));
+            }
+            return rows;
+        }, sql, args);
     }
 
     private void update(String sql, Object... args) {
@@ -437,24 +407,16 @@ public class RestLogic extends BaseModule {
         }
     }
 
-    private static Object table(ResultSet rs) {
-        try {
-            unnamed.IncomingRequest t = new unnamed.IncomingRequest();
-            t.id = rs.getInt("id");
-            t.name = rs.getString("name");
-            t.clientId = rs.getInt("id_client");
-            return t;
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Object table(ResultSet rs) throws SQLException {
+        unnamed.IncomingRequest t = new unnamed.IncomingRequest();
+        t.id = rs.getInt("id");
+        t.name = rs.getString("name");
+        t.clientId = rs.getInt("id_client");
+        return t;
     }
 
-    private static Object clientEntry(ResultSet rs) {
-        try {
-            return new unnamed.ClientEntry(rs.getInt(1), rs.getString(2));
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Object clientEntry(ResultSet rs) throws SQLException {
+        return new unnamed.ClientEntry(rs.getInt(1), rs.getString(2));
     }
 
     private static final String CLIENTS = "select clienti.id, coalesce(persoane_juridice.denumire, persoane_fizice.nume || ' ' || persoane_fizice.prenume) from clienti "
@@ -469,20 +431,20 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector getTables() {
-        return queryRows("select id, name, id_client from mese order by name", RestLogic::table);
+        return queryRows(true, "select id, name, id_client from mese order by name", RestLogic::table);
     }
 
     public final Vector getClients(int groupId) {
-        return queryRows(CLIENTS + "where clienti.status <> 2 and (? = -1 or clienti.id in (select id_client from clienti_grupuri where id_grup = ?)) order by 2", RestLogic::clientEntry, groupId, groupId);
+        return queryRows(true, CLIENTS + "where clienti.status <> 2 and (? = -1 or clienti.id in (select id_client from clienti_grupuri where id_grup = ?)) order by 2", RestLogic::clientEntry, groupId, groupId);
     }
 
     public final unnamed.ClientEntry getClientForLocation(String location) {
-        Vector v = queryRows(CLIENTS + "where persoane_juridice.punct_lucru = ?", RestLogic::clientEntry, location);
+        Vector v = queryRows(true, CLIENTS + "where persoane_juridice.punct_lucru = ?", RestLogic::clientEntry, location);
         return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
     }
 
     public final unnamed.ClientEntry findClientByRevenueCode(String cui) {
-        Vector v = queryRows(CLIENTS + "where persoane_juridice.cui = ?", RestLogic::clientEntry, cui);
+        Vector v = queryRows(true, CLIENTS + "where persoane_juridice.cui = ?", RestLogic::clientEntry, cui);
         return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
     }
 
@@ -557,38 +519,30 @@ public class RestLogic extends BaseModule {
     }
 
     public final unnamed.ClientEntry findClient(int id) {
-        Vector v = queryRows(CLIENTS + "where clienti.id = ?", RestLogic::clientEntry, id);
+        Vector v = queryRows(true, CLIENTS + "where clienti.id = ?", RestLogic::clientEntry, id);
         return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
     }
 
     public final ro.ixsanix.utils.Order getOpenOrder(unnamed.IncomingRequest table) {
-        Vector v = queryRows("select id from orders where id_masa = ? and status = 1", rs -> {
+        Vector v = queryRows(true, "select id from orders where id_masa = ? and status = 1", rs -> {
             ro.ixsanix.utils.Order o = new ro.ixsanix.utils.Order();
-            try {
-                o.setId(rs.getInt(1));
-            } catch (SQLException e) {
-                throw new IllegalStateException(e);
-            }
+            o.setId(rs.getInt(1));
             return o;
         }, table.id);
         return v.isEmpty() ? null : (ro.ixsanix.utils.Order) v.get(0);
     }
 
     public final Vector getSales(int orderId, boolean all, int section, unnamed.SaleLineFilter filter) {
-        return queryRows("select sales.id, sales.id_order, sales.id_product, products.label, sales.details, sales.quantity, sales.price from sales "
+        return queryRows(true, "select sales.id, sales.id_order, sales.id_product, products.label, sales.details, sales.quantity, sales.price from sales "
                 + "left join products on products.id = sales.id_product where sales.id_order = ? order by sales.id", rs -> {
             unnamed.SaleLine l = new unnamed.SaleLine();
-            try {
-                l.id = rs.getInt(1);
-                l.orderId = rs.getInt(2);
-                l.productId = rs.getInt(3);
-                l.productName = rs.getString(4);
-                l.details = rs.getString(5);
-                l.quantity = rs.getDouble(6);
-                l.price = rs.getDouble(7);
-            } catch (SQLException e) {
-                throw new IllegalStateException(e);
-            }
+            l.id = rs.getInt(1);
+            l.orderId = rs.getInt(2);
+            l.productId = rs.getInt(3);
+            l.productName = rs.getString(4);
+            l.details = rs.getString(5);
+            l.quantity = rs.getDouble(6);
+            l.price = rs.getDouble(7);
             return l;
         }, orderId);
     }
@@ -619,11 +573,11 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector getClientsByType(int type) {
-        return queryRows(CLIENTS + "where clienti.status <> 2 and (clienti.idpersjuridica > 0) = (? = 1) order by 2", RestLogic::clientEntry, type);
+        return queryRows(true, CLIENTS + "where clienti.status <> 2 and (clienti.idpersjuridica > 0) = (? = 1) order by 2", RestLogic::clientEntry, type);
     }
 
     public final unnamed.ClientEntry getClientEntry(String name) {
-        Vector v = queryRows(CLIENTS + "where coalesce(persoane_juridice.denumire, persoane_fizice.nume || ' ' || persoane_fizice.prenume) = ?", RestLogic::clientEntry, name);
+        Vector v = queryRows(true, CLIENTS + "where coalesce(persoane_juridice.denumire, persoane_fizice.nume || ' ' || persoane_fizice.prenume) = ?", RestLogic::clientEntry, name);
         return v.isEmpty() ? null : (unnamed.ClientEntry) v.get(0);
     }
 
@@ -783,65 +737,41 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector<unnamed.OrderLine> findOrderLines(Hashtable filter, int mode) {
-        Vector<unnamed.OrderLine> v = new Vector<>();
-        TransactionManager tm = TransactionManager.getInstance();
-        try {
-            PreparedStatement ps = tm.getConnection().prepareStatement("select s.id_order, s.id_product, s.quantity, s.quantity * coalesce(s.pret_promo, s.price), coalesce(s.tva, 0) "
-                    + "from sales s join orders o on o.id = s.id_order where o.stop_time >= ? and o.stop_time < ? order by s.id_order, s.id");
-            ps.setTimestamp(1, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.START)).getTime()));
-            ps.setTimestamp(2, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.STOP)).getTime()));
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                unnamed.OrderLine l = new unnamed.OrderLine();
-                l.orderNumber = rs.getString(1);
-                l.productId = rs.getInt(2);
-                l.quantity = rs.getDouble(3);
-                l.priceWithVat = rs.getDouble(4);
-                l.vatRate = rs.getDouble(5);
-                v.add(l);
-            }
-            tm.commit();
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-        } finally {
-            tm.release();
-        }
-        return v;
+        return queryRows(true, "select s.id_order, s.id_product, s.quantity, s.quantity * coalesce(s.pret_promo, s.price), coalesce(s.tva, 0) "
+                + "from sales s join orders o on o.id = s.id_order where o.stop_time >= ? and o.stop_time < ? order by s.id_order, s.id", rs -> {
+            unnamed.OrderLine l = new unnamed.OrderLine();
+            l.orderNumber = rs.getString(1);
+            l.productId = rs.getInt(2);
+            l.quantity = rs.getDouble(3);
+            l.priceWithVat = rs.getDouble(4);
+            l.vatRate = rs.getDouble(5);
+            return l;
+        }, time(filter, unnamed.DateRangeKeys.START), time(filter, unnamed.DateRangeKeys.STOP));
+    }
+
+    private static java.sql.Timestamp time(Hashtable filter, String key) {
+        return new java.sql.Timestamp(((java.util.Date) filter.get(key)).getTime());
     }
 
     public final java.util.Map<Integer, java.util.List<Integer>> loadProductStockMapping(String productIds) {
         java.util.Map<Integer, java.util.List<Integer>> m = new java.util.HashMap<>();
         if (productIds == null || productIds.trim().isEmpty())
             return m;
-        TransactionManager tm = TransactionManager.getInstance();
-        try {
-            ResultSet rs = tm.getConnection().prepareStatement("select p.id_product, s.id_magazie from produse_finite p join stocks s on s.id = p.id_stock "
-                    + "where s.id_magazie is not null and p.id_product in (" + productIds + ") order by p.id_product, s.id").executeQuery();
+        return read(m, false, rs -> {
             while (rs.next())
                 m.computeIfAbsent(rs.getInt(1), k -> new java.util.ArrayList<>()).add(rs.getInt(2));
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-        } finally {
-            tm.release();
-        }
-        return m;
+            return m;
+        }, "select p.id_product, s.id_magazie from produse_finite p join stocks s on s.id = p.id_stock "
+                + "where s.id_magazie is not null and p.id_product in (" + productIds + ") order by p.id_product, s.id");
     }
 
     public final java.util.Map<Integer, Integer> getByProducts(Integer[] productIds) {
         java.util.Map<Integer, Integer> m = new java.util.HashMap<>();
-        TransactionManager tm = TransactionManager.getInstance();
-        try {
-            PreparedStatement ps = tm.getConnection().prepareStatement("select id, id_tip_articol from products where id_tip_articol is not null and id = any(string_to_array(?, ',')::int[])");
-            ps.setString(1, unnamed.StringUtils.join(java.util.Arrays.asList(productIds)));
-            ResultSet rs = ps.executeQuery();
+        return read(m, false, rs -> {
             while (rs.next())
                 m.put(rs.getInt(1), rs.getInt(2));
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-        } finally {
-            tm.release();
-        }
-        return m;
+            return m;
+        }, "select id, id_tip_articol from products where id_tip_articol is not null and id = any(string_to_array(?, ',')::int[])", unnamed.StringUtils.join(java.util.Arrays.asList(productIds)));
     }
 
     public final unnamed.TableAccountMap buildTableAccountMap(java.util.Map productMapping) {
@@ -849,33 +779,19 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector<unnamed.MonetarRecord> findMonetarRecords(Hashtable filter, int mode) {
-        Vector<unnamed.MonetarRecord> v = new Vector<>();
-        TransactionManager tm = TransactionManager.getInstance();
-        try {
-            PreparedStatement ps = tm.getConnection().prepareStatement("select o.id, coalesce(o.id_client, -1), o.cod_fiscal, t.label, c.cod, o.stop_time, p.valoare "
-                    + "from plati p join orders o on o.id = p.id_order join tip_plata t on t.id = p.id_tip_plata left join case_marcat c on c.id = o.id_casa "
-                    + "where o.stop_time >= ? and o.stop_time < ? order by o.stop_time, o.id");
-            ps.setTimestamp(1, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.START)).getTime()));
-            ps.setTimestamp(2, new java.sql.Timestamp(((java.util.Date) filter.get(unnamed.DateRangeKeys.STOP)).getTime()));
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                unnamed.MonetarRecord r = new unnamed.MonetarRecord();
-                r.sourceId = rs.getInt(1);
-                r.clientId = rs.getInt(2);
-                r.cui = rs.getString(3);
-                r.paymentType = rs.getString(4);
-                r.location = rs.getString(5);
-                r.date = rs.getTimestamp(6);
-                r.amount = rs.getDouble(7);
-                v.add(r);
-            }
-            tm.commit();
-        } catch (SQLException e) {
-            Logger.logException(this, e);
-        } finally {
-            tm.release();
-        }
-        return v;
+        return queryRows(true, "select o.id, coalesce(o.id_client, -1), o.cod_fiscal, t.label, c.cod, o.stop_time, p.valoare "
+                + "from plati p join orders o on o.id = p.id_order join tip_plata t on t.id = p.id_tip_plata left join case_marcat c on c.id = o.id_casa "
+                + "where o.stop_time >= ? and o.stop_time < ? order by o.stop_time, o.id", rs -> {
+            unnamed.MonetarRecord r = new unnamed.MonetarRecord();
+            r.sourceId = rs.getInt(1);
+            r.clientId = rs.getInt(2);
+            r.cui = rs.getString(3);
+            r.paymentType = rs.getString(4);
+            r.location = rs.getString(5);
+            r.date = rs.getTimestamp(6);
+            r.amount = rs.getDouble(7);
+            return r;
+        }, time(filter, unnamed.DateRangeKeys.START), time(filter, unnamed.DateRangeKeys.STOP));
     }
 
     public final Vector<unnamed.EcrPaymentLine> getPayments(int orderId, int status) throws SQLException {
