@@ -217,4 +217,38 @@ class FacturiLogicTest {
 		assertTrue(Files.readString(Path.of("exportCiel.txt")).contains("B" + series + "|B" + series + "|Vin " + series + "|12.00|BUC|20.00|20.00|\r\n"));
 		Files.delete(Path.of("exportCiel.txt"));
 	}
+
+	@Test
+	void searchScreenFindsInvoicesBalancesUnpaidAndSubcategorySales() throws Exception {
+		int sub = id("insert into subcategories (label, status) values ('Cafea " + series + "', 1) returning id");
+		id("update products set id_subcategory = " + sub + " where id = " + productId + " returning id");
+		int invoice = save(11);
+		id("insert into documente (id_factura_emisa, fiscal) values (" + invoice + ", 1) returning id");
+		ro.ixsanix.facturi.gui.InvoiceSearchPanel panel = new ro.ixsanix.facturi.gui.InvoiceSearchPanel();
+		javax.swing.JPanel form = (javax.swing.JPanel) panel.getComponent(0);
+		javax.swing.JComboBox clients = (javax.swing.JComboBox) form.getComponent(5), subcategories = (javax.swing.JComboBox) form.getComponent(7);
+		for (int i = 0; i < clients.getItemCount(); i++)
+			if (clients.getItemAt(i) instanceof ro.ixsanix.utils.Client && ((ro.ixsanix.utils.Client) clients.getItemAt(i)).getId() == clientId) clients.setSelectedIndex(i);
+		for (int i = 0; i < subcategories.getItemCount(); i++)
+			if (subcategories.getItemAt(i) instanceof CategoryRecord && ((CategoryRecord) subcategories.getItemAt(i)).id == sub) subcategories.setSelectedIndex(i);
+		javax.swing.JPanel buttons = (javax.swing.JPanel) panel.getComponent(2);
+		javax.swing.table.TableModel rows = ((javax.swing.JTable) ((javax.swing.JScrollPane) panel.getComponent(1)).getViewport().getView()).getModel();
+		java.util.function.Function<Integer, java.util.List<String>> click = (b) -> {
+			((javax.swing.JButton) buttons.getComponent(b)).doClick();
+			java.util.List<String> v = new java.util.ArrayList<>();
+			for (int r = 0; r < rows.getRowCount(); r++)
+				for (int c = 0; c < rows.getColumnCount(); c++) v.add(String.valueOf(rows.getValueAt(r, c)));
+			return v;
+		};
+		assertTrue(click.apply(0).contains(series + "11"));
+		assertTrue(click.apply(1).contains("Client Test SRL"));
+		assertTrue(click.apply(2).contains("11"));
+		java.util.List<String> sales = click.apply(3);
+		assertEquals("Client Test SRL", sales.get(0));
+		assertEquals(Double.parseDouble(sales.get(3)), Double.parseDouble(sales.get(1)) + Double.parseDouble(sales.get(2)), 0.001);
+		assertTrue(Double.parseDouble(sales.get(3)) >= 23.8);
+		subcategories.addItem(ProductCatalog.getInstance().getCategory(id("insert into subcategories (label, status) values ('Gol " + series + "', 1) returning id")));
+		subcategories.setSelectedIndex(subcategories.getItemCount() - 1);
+		assertTrue(click.apply(3).isEmpty());
+	}
 }

@@ -167,6 +167,7 @@ public class AddFacturaPanel extends JPanel {
 
 	public static void registerMenus() {
 		unnamed.Dever.addMenuItem("Facturi", "Emite factura", e -> unnamed.Dever.showPanel("Emite factura", new AddFacturaPanel()));
+		unnamed.Dever.addMenuItem("Facturi", "Cautare facturi", e -> unnamed.Dever.showPanel("Cautare facturi", new InvoiceSearchPanel()));
 		unnamed.Dever.addMenuItem("Facturi", "Facturi primite e-Factura", e -> {
 			ro.ixsanix.contabilitate.gui.IncomingInvoiceReport report = new ro.ixsanix.contabilitate.gui.IncomingInvoiceReport();
 			report.doStuff();

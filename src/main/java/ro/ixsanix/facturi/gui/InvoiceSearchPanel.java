@@ -1,0 +1,121 @@
+package ro.ixsanix.facturi.gui;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import ro.ixsanix.utils.Client;
+import ro.prinezo.utils.noarch.Formatters;
+import ro.prinezo.utils.noarch.Logger;
+
+import unnamed.CategoryRecord;
+import unnamed.ClientManager;
+import unnamed.ClientTotals;
+import unnamed.DateRangeKeys;
+import unnamed.DialogUtils;
+import unnamed.FacturiLogic;
+import unnamed.Invoice;
+import unnamed.InvoiceDueEntry;
+import unnamed.InvoiceTypeSummary;
+import unnamed.ProductCatalog;
+import unnamed.UiStrings;
+
+/** Invoice search, client balances, unpaid invoices and sales totals per subcategory (FacturiLogic's report queries). */
+public class InvoiceSearchPanel extends JPanel {
+	final JTextField start = new JTextField(Formatters.DATE_FORMAT.format(new java.util.Date(0)));
+	final JTextField stop = new JTextField(Formatters.DATE_FORMAT.format(new java.util.Date(System.currentTimeMillis() + 86400000L)));
+	final JComboBox<Object> client = new JComboBox<>();
+	final JComboBox<Object> subcategory = new JComboBox<>();
+	final DefaultTableModel model = new DefaultTableModel();
+
+	public InvoiceSearchPanel() {
+		super(new BorderLayout());
+		LoggerFactory$1.replaceItemsForCombo(client, ClientManager.getInstance().getAllClients());
+		LoggerFactory$1.replaceItemsForCombo(subcategory, ProductCatalog.getInstance().getCategories());
+		JPanel form = new JPanel(new GridLayout(0, 2));
+		Object[][] fields = { { "De la", start }, { "Pana la", stop }, { UiStrings.client, client }, { "Subcategorie", subcategory } };
+		for (Object[] f : fields) {
+			form.add(new JLabel((String) f[0]));
+			form.add((java.awt.Component) f[1]);
+		}
+		add(form, BorderLayout.NORTH);
+		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+		JPanel buttons = new JPanel();
+		button(buttons, "Cauta facturi", () -> {
+			Hashtable h = new Hashtable();
+			h.put(DateRangeKeys.CLIENT, clientId());
+			h.put(DateRangeKeys.STATUS, -1);
+			h.put("Agent", -1);
+			h.put(DateRangeKeys.START, date(start));
+			h.put(DateRangeKeys.STOP, date(stop));
+			show(new String[] { "Factura", UiStrings.data, UiStrings.client, UiStrings.total, "e-Factura" });
+			for (Invoice i : FacturiLogic.getInstance().findInvoices(h, -1))
+				model.addRow(new Object[] { i.getFullNumber(), Formatters.DATE_FORMAT.format(i.dateAdd), i.clientName, i.totalGeneral, i.efacturaStatus });
+		});
+		button(buttons, "Solduri clienti", () -> {
+			show(new String[] { UiStrings.client, UiStrings.total });
+			for (ClientTotals t : FacturiLogic.getInstance().listInvoicesBetween(date(start), date(stop)).values())
+				model.addRow(new Object[] { ClientManager.getInstance().loadClient(t.clientId), t.total });
+		});
+		button(buttons, "Facturi neachitate", () -> {
+			show(new String[] { "Factura", UiStrings.data, "Scadenta", "Valoare", "Achitat", "Rest" });
+			for (InvoiceDueEntry e : FacturiLogic.getInstance().getDocumentRows(clientId(), 0))
+				model.addRow(new Object[] { e.numar, Formatters.DATE_FORMAT.format(e.date), e.scadenta == null ? "" : Formatters.DATE_FORMAT.format(e.scadenta), e.valoare, e.sumaAchitata, e.rest });
+		});
+		button(buttons, "Vanzari pe subcategorie", () -> {
+			Object s = subcategory.getSelectedItem();
+			show(new String[] { UiStrings.client, "Fara TVA", UiStrings.tva, "Cu TVA" });
+			try {
+				for (Map.Entry<Integer, InvoiceTypeSummary> e : FacturiLogic.getInstance().getInvoicesByType(date(start), date(stop), s instanceof CategoryRecord ? ((CategoryRecord) s).id : -1).entrySet())
+					model.addRow(new Object[] { ClientManager.getInstance().loadClient(e.getKey()), e.getValue().totalFaraTva, e.getValue().totalTva, e.getValue().totalCuTva });
+			} finally {
+				FacturiLogic.getInstance().dbSession.commit();
+				FacturiLogic.getInstance().dbSession.release();
+			}
+		});
+		add(buttons, BorderLayout.SOUTH);
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	private void button(JPanel panel, String label, Action action) {
+		JButton b = new JButton(label);
+		b.addActionListener(e -> {
+			try {
+				action.run();
+			} catch (Exception ex) {
+				Logger.logException(this, ex);
+				DialogUtils.showError(this, ex.toString(), UiStrings.eroare);
+			}
+		});
+		panel.add(b);
+	}
+
+	private int clientId() {
+		return client.getSelectedItem() instanceof Client ? ((Client) client.getSelectedItem()).getId() : -1;
+	}
+
+	private static Timestamp date(JTextField field) {
+		return new Timestamp(Formatters.DATE_FORMAT.parse(field.getText(), new java.text.ParsePosition(0)).getTime());
+	}
+
+	private void show(String[] columns) {
+		model.setRowCount(0);
+		model.setColumnIdentifiers(columns);
+	}
+}
