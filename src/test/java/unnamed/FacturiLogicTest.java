@@ -154,6 +154,9 @@ class FacturiLogicTest {
 		((javax.swing.JButton) buttons.getComponent(0)).doClick();
 		((javax.swing.JButton) buttons.getComponent(1)).doClick();
 		assertEquals(11.9, id("select round(total_general::numeric, 2) * 100 from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'") / 100.0, 0.001);
+		((javax.swing.JButton) buttons.getComponent(0)).doClick();
+		((javax.swing.JButton) buttons.getComponent(1)).doClick();
+		assertEquals(2380, id("select sum(round(total_general::numeric, 2) * 100) from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'"));
 	}
 
 	@Test

@@ -62,6 +62,11 @@ public class AddFacturaPanel extends JPanel {
 		JPanel buttons = new JPanel(new GridLayout(0, 5));
 		button(buttons, "Adauga linie", this::addItem);
 		button(buttons, "Salveaza factura", this::save);
+		button(buttons, "Factura noua", () -> {
+			invoice = null;
+			items.clear();
+			itemsModel.setRowCount(0);
+		});
 		button(buttons, "Anuleaza factura", () -> {
 			FacturiLogic.getInstance().cancelInvoice(invoice, 2);
 			FacturiLogic.getInstance().dbSession.commit();
@@ -118,7 +123,7 @@ public class AddFacturaPanel extends JPanel {
 		JButton b = new JButton(label);
 		b.addActionListener(e -> {
 			try {
-				if (invoice == null && !java.util.List.of("Adauga linie", "Salveaza factura", "Converteste valuta", "Ataseaza fisier", "Document comanda", "Export stocuri Ciel").contains(label))
+				if (invoice == null && !java.util.List.of("Adauga linie", "Salveaza factura", "Factura noua", "Converteste valuta", "Ataseaza fisier", "Document comanda", "Export stocuri Ciel").contains(label))
 					DialogUtils.showWarning(this, "Salvati intai factura", UiStrings.atentie);
 				else
 					action.run();
@@ -150,9 +155,12 @@ public class AddFacturaPanel extends JPanel {
 		}
 		Timestamp issued = new Timestamp(Formatters.DATE_FORMAT.parse(date.getText(), new java.text.ParsePosition(0)).getTime());
 		Timestamp due = new Timestamp(Formatters.DATE_FORMAT.parse(dueDate.getText(), new java.text.ParsePosition(0)).getTime());
-		int id = FacturiLogic.getInstance().saveInvoice(((Client) client.getSelectedItem()).getId(), net, tax, net + tax, (String) series.getSelectedItem(),
+		int id = invoice != null ? invoice.id : FacturiLogic.getInstance().saveInvoice(((Client) client.getSelectedItem()).getId(), net, tax, net + tax, (String) series.getSelectedItem(),
 				Integer.parseInt(number.getText()), issued, items, -1, due, 4, new Vector<>(), number.getText(), "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "",
 				null, new Delegat());
+		if (invoice != null)
+			FacturiLogic.getInstance().updateInvoice(invoice, ((Client) client.getSelectedItem()).getId(), net, tax, net + tax, (String) series.getSelectedItem(),
+					Integer.parseInt(number.getText()), issued, due, items, 4, invoice.statusFactura, number.getText(), "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "", null, new Delegat());
 		Hashtable h = new Hashtable();
 		h.put(DateRangeKeys.CLIENT, ((Client) client.getSelectedItem()).getId());
 		h.put(DateRangeKeys.STATUS, -1);
