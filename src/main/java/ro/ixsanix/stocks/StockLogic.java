@@ -125,6 +125,26 @@ public class StockLogic extends BaseModule {
 		transaction.release();
 	}
 
+	private interface StockWork {
+		void run(StockDao dao) throws SQLException;
+	}
+
+	/**
+	 * Runs work in the thread's transaction: commits when it completes, logs and rolls back when it throws; true when committed.
+	 */
+	private boolean write(StockWork work) {
+		boolean ok = false;
+		try {
+			work.run(getStockDao());
+			ok = true;
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		} finally {
+			end(ok);
+		}
+		return ok;
+	}
+
 	/**
 	 * Runs a query in its own transaction and maps its ResultSet; on SQLException logs it and returns the fallback.
 	 */
@@ -234,15 +254,7 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final void saveFapticQuantity(int stockId, int warehouseId, double quantity) {
-		boolean ok = false;
-		try {
-			getStockDao().update("update stocks set faptic = ? where id = ? and id_magazie = ?", quantity, stockId, warehouseId);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		write(dao -> dao.update("update stocks set faptic = ? where id = ? and id_magazie = ?", quantity, stockId, warehouseId));
 	}
 
 	public final void updateFapticQuantity(int stockId, int warehouseId, double quantity, boolean add) throws SQLException {
@@ -279,51 +291,30 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final void saveInventory(int warehouseId, Vector rows, Timestamp date, boolean print, int whatToPrint) {
-		boolean ok = false;
-		try {
-			StockDao dao = getStockDao();
+		write(dao -> {
 			int id = dao.insert("insert into inventare(id_magazie, data) values(?, ?)", warehouseId, date);
 			insertInventoryRows(dao, id, date, rows);
 			dao.clearFaptic(warehouseId);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(26);
 	}
 
 	public final void updateInventory(int id, java.awt.Component parent, Timestamp oldDate, Timestamp date, Vector rows, boolean print, int whatToPrint) {
-		boolean ok = false;
-		try {
-			StockDao dao = getStockDao();
+		write(dao -> {
 			dao.update("delete from miscari_stoc where id_inventar = ?", id);
 			dao.update("delete from inventare_linii where id_inventar = ?", id);
 			dao.update("update inventare set data = ? where id = ?", date, id);
 			insertInventoryRows(dao, id, date, rows);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(26);
 	}
 
 	public final void deleteInventory(int id) {
-		boolean ok = false;
-		try {
-			StockDao dao = getStockDao();
+		write(dao -> {
 			dao.update("delete from miscari_stoc where id_inventar = ?", id);
 			dao.update("delete from inventare_linii where id_inventar = ?", id);
 			dao.update("delete from inventare where id = ?", id);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(26);
 	}
 
@@ -388,10 +379,9 @@ public class StockLogic extends BaseModule {
 
 	public final Vector getStockHistory(java.util.Date now, java.util.Date since, int chunkSize, int decimals) {
 		Vector<unnamed.StockLevelSnapshot> v = new Vector<>();
-		boolean ok = false;
-		try {
+		write(dao -> {
 			Timestamp to = new Timestamp(now.getTime());
-			ResultSet rs = getStockDao().query("select s.id, round(coalesce(sum(m.cantitate), 0)::numeric, ?) q, round((coalesce(sum(m.cantitate), 0) * coalesce(s.sell_price, 0))::numeric, 2) val"
+			ResultSet rs = dao.query("select s.id, round(coalesce(sum(m.cantitate), 0)::numeric, ?) q, round((coalesce(sum(m.cantitate), 0) * coalesce(s.sell_price, 0))::numeric, 2) val"
 					+ " from stocks s join miscari_stoc m on m.id_stock = s.id and m.data <= ? where exists (select 1 from miscari_stoc x where x.id_stock = s.id and x.data > ? and x.data <= ?"
 					+ " and not exists (select 1 from stoc_momentan_export e where e.id_stock = s.id and e.data >= x.data)) group by s.id, s.sell_price order by s.id limit ?",
 					decimals, to, new Timestamp(since.getTime()), to, chunkSize);
@@ -403,27 +393,16 @@ public class StockLogic extends BaseModule {
 				row.value = rs.getDouble("val");
 				v.add(row);
 			}
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		return v;
 	}
 
 	public final void markExported(java.util.List rows) {
-		boolean ok = false;
-		try {
+		write(dao -> {
 			for (Object o : rows) {
-				getStockDao().update("insert into stoc_momentan_export(id_stock, data) values(?, ?)", ((unnamed.StockLevelSnapshot) o).stockId, ((unnamed.StockLevelSnapshot) o).date);
+				dao.update("insert into stoc_momentan_export(id_stock, data) values(?, ?)", ((unnamed.StockLevelSnapshot) o).stockId, ((unnamed.StockLevelSnapshot) o).date);
 			}
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 	}
 	public final Stock getStock(int id) {
 		return read(null, rs -> rs.next() ? stock(rs) : null, "select * from stocks where id = ?", id);
@@ -463,9 +442,7 @@ public class StockLogic extends BaseModule {
 
 	public class RecipeConverter {
 		public boolean convert(int stockId, int productId, double quantity, boolean deleteStock, boolean addToRecipe, java.awt.Component parent) {
-			boolean ok = false;
-			try {
-				StockDao dao = getStockDao();
+			return write(dao -> {
 				dao.update("delete from produse_finite where id_stock = ?", stockId);
 				if (addToRecipe) {
 					dao.update("insert into retete(id_product, id_stock, cantitate) values(?, ?, ?)", productId, stockId, quantity);
@@ -474,13 +451,7 @@ public class StockLogic extends BaseModule {
 					dao.update("delete from fisa_stoc where id_stock = ?", stockId);
 					dao.update("delete from stocks where id = ?", stockId);
 				}
-				ok = true;
-			} catch (SQLException e) {
-				Logger.logException(this, e);
-			} finally {
-				end(ok);
-			}
-			return ok;
+			});
 		}
 	}
 
@@ -528,30 +499,15 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final void convertToFinished(int stockId, String name) {
-		boolean ok = false;
-		try {
-			StockDao dao = getStockDao();
+		write(dao -> {
 			int productId = dao.insert("insert into products(label, status, id_subcategory) select ?, 1, id_subcategory from stocks where id = ?", name, stockId);
 			dao.linkProduct(productId, stockId, false);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		ProductCatalog.getInstance().notifyListeners(1);
 	}
 
 	public final void convertToRaw(int stockId) {
-		boolean ok = false;
-		try {
-			getStockDao().update("delete from produse_finite where id_stock = ?", stockId);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		write(dao -> dao.update("delete from produse_finite where id_stock = ?", stockId));
 	}
 
 	public final Vector<String> getUsage(int stockId) {
@@ -569,31 +525,15 @@ public class StockLogic extends BaseModule {
 			DialogUtils.showError(parent, describeUsage(usage), UiStrings.nuPotContinua);
 			return false;
 		}
-		boolean ok = false;
-		try {
-			StockDao dao = getStockDao();
+		return write(dao -> {
 			dao.update("delete from produse_finite where id_stock = ?", stockId);
 			dao.update("delete from fisa_stoc where id_stock = ?", stockId);
 			dao.update("delete from miscari_stoc where id_stock = ?", stockId);
 			dao.update("delete from stocks where id = ?", stockId);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
-		return ok;
+		});
 	}
 	public final void updateStock(int stockId, String name, double price) {
-		boolean ok = false;
-		try {
-			getStockDao().update("update stocks set nume = ?, sell_price = ? where id = ?", name, price, stockId);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		write(dao -> dao.update("update stocks set nume = ?, sell_price = ? where id = ?", name, price, stockId));
 	}
 
 	public final java.util.List<unnamed.StockTotals> getStockTotals(int warehouseId) {
@@ -715,32 +655,20 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final void supply(int warehouseId, Vector entries, Timestamp date, boolean inStock, int whatToPrint) {
-		boolean ok = false;
-		try {
+		write(dao -> {
 			for (Object o : entries) {
 				StockRow entry = (StockRow) o;
-				getStockDao().update("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?, ?, 'NIR')", entry.stockId, date, entry.quantity, entry.price);
+				dao.update("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?, ?, 'NIR')", entry.stockId, date, entry.quantity, entry.price);
 			}
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(26);
 	}
 
 	public final void resetStock() {
-		boolean ok = false;
-		try {
-			getStockDao().update("insert into miscari_stoc(id_stock, cantitate, pret, document) select id_stock, -sum(cantitate), 0, 'RESET'"
+		write(dao -> {
+			dao.update("insert into miscari_stoc(id_stock, cantitate, pret, document) select id_stock, -sum(cantitate), 0, 'RESET'"
 					+ " from miscari_stoc where comanda_type = 1 group by id_stock having sum(cantitate) <> 0");
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(26);
 	}
 
@@ -835,35 +763,23 @@ public class StockLogic extends BaseModule {
 				new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.START)).getTime()), new Timestamp(((java.util.Date) criteria.get(unnamed.DateRangeKeys.STOP)).getTime()), warehouseId, warehouseId);
 	}
 	public final void order(Vector entries, Timestamp date, COMANDA_TYPE type) {
-		boolean ok = false;
-		try {
+		write(dao -> {
 			for (Object o : entries) {
 				StockRow entry = (StockRow) o;
-				getStockDao().update("insert into miscari_stoc(id_stock, data, cantitate, pret, document, comanda_type) values(?, ?, ?, ?, 'COMANDA', ?)", entry.stockId, date, entry.quantity, entry.price, type.getIdTip());
+				dao.update("insert into miscari_stoc(id_stock, data, cantitate, pret, document, comanda_type) values(?, ?, ?, ?, 'COMANDA', ?)", entry.stockId, date, entry.quantity, entry.price, type.getIdTip());
 			}
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 	}
 	public final void saveWarehouse(Warehouse w) {
-		boolean ok = false;
-		try {
+		write(dao -> {
 			if (w.warehouseId == 0) {
-				w.warehouseId = getStockDao().insert("insert into magazii(nume, cod, adresa, telefon, email, activ, cif, oras) values(?, ?, ?, ?, ?, ?, ?, ?)",
+				w.warehouseId = dao.insert("insert into magazii(nume, cod, adresa, telefon, email, activ, cif, oras) values(?, ?, ?, ?, ?, ?, ?, ?)",
 						w.name, w.code, w.address, w.phone, w.email, w.active, w.fiscalCode, w.cityName);
 			} else {
-				getStockDao().update("update magazii set nume = ?, cod = ?, adresa = ?, telefon = ?, email = ?, activ = ?, cif = ?, oras = ? where id = ?",
+				dao.update("update magazii set nume = ?, cod = ?, adresa = ?, telefon = ?, email = ?, activ = ?, cif = ?, oras = ? where id = ?",
 						w.name, w.code, w.address, w.phone, w.email, w.active, w.fiscalCode, w.cityName, w.warehouseId);
 			}
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(27);
 	}
 	public final Vector<Stock> getStocks(int warehouseId) {
@@ -936,18 +852,11 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final void update(int id, Timestamp oldDate, int warehouseId, Timestamp date, Vector lines, java.awt.Component parent, int userId, int number, String series, String observations) {
-		boolean ok = false;
-		try {
-			StockDao dao = getStockDao();
+		write(dao -> {
 			dao.update("delete from miscari_stoc where id_bon_consum = ?", id);
 			dao.update("update bonuri_consum set id_magazie = ?, data = ?, id_user = ?, serie = ?, observatii = ? where id = ?", warehouseId, date, userId, series, observations, id);
 			insertConsumptionLines(dao, id, date, lines, "CONSUM " + series + number);
-			ok = true;
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		} finally {
-			end(ok);
-		}
+		});
 		notifyListeners(26);
 	}
 
