@@ -383,12 +383,19 @@ public class RestLogic extends BaseModule {
     /** One element per row; on error the rows read so far (like read, with the vector as fallback). */
     private <T> Vector<T> queryRows(boolean commit, String sql, SqlFunction<ResultSet, T> row, Object... args) {
         Vector<T> rows = new Vector<>();
-        return read(rows, commit, rs -> {
-            while (rs.next()) {
-                rows.add(row.apply(rs));
-            }
-            return rows;
-        }, sql, args);
+        return read(rows, commit, rs -> addRows(rows, rs, row), sql, args);
+    }
+
+    /** One element per row, in the caller's transaction; errors go to the caller. */
+    private <T> Vector<T> list(SqlFunction<ResultSet, T> row, String sql, Object... args) throws SQLException {
+        return addRows(new Vector<>(), write(sql, args), row);
+    }
+
+    private static <T> Vector<T> addRows(Vector<T> rows, ResultSet rs, SqlFunction<ResultSet, T> row) throws SQLException {
+        while (rs.next()) {
+            rows.add(row.apply(rs));
+        }
+        return rows;
     }
 
     private void update(String sql, Object... args) {
@@ -450,7 +457,7 @@ public class RestLogic extends BaseModule {
 
     public final unnamed.IncomingRequest getClientGroup(Vector<unnamed.ClientEntry> clients) throws SQLException {
         unnamed.ClientEntry client = clients.get(0);
-        ResultSet rs = query("select id from mese where id_client = ? order by id", client.id);
+        ResultSet rs = write("select id from mese where id_client = ? order by id", client.id);
         if (!rs.next()) {
             rs = write("insert into mese (name, locuri, id_client) values (?, 1, ?) returning id", client.name, client.id);
             rs.next();
@@ -692,9 +699,7 @@ public class RestLogic extends BaseModule {
     }
 
     public final int getLotId(int productId) throws SQLException {
-        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select coalesce(max(id), -1) from loturi where id_product = ?");
-        ps.setInt(1, productId);
-        ResultSet rs = ps.executeQuery();
+        ResultSet rs = write("select coalesce(max(id), -1) from loturi where id_product = ?", productId);
         rs.next();
         return rs.getInt(1);
     }
@@ -707,7 +712,7 @@ public class RestLogic extends BaseModule {
     }
 
     public final ro.ixsanix.utils.Order getOrder(int orderId) throws SQLException {
-        ResultSet rs = query("select id, stop_time, cod_fiscal, external_id from orders where id = ?", orderId);
+        ResultSet rs = write("select id, stop_time, cod_fiscal, external_id from orders where id = ?", orderId);
         if (!rs.next()) {
             return null;
         }
@@ -720,9 +725,7 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector<unnamed.OrderItemLine> getOrderItems(int orderId, boolean deleted, int section, unnamed.OrderItemFilter filter, int status) throws SQLException {
-        ResultSet rs = query("select id_product, quantity, price, coalesce(pret_promo, price), coalesce(tva, 0), lot, coalesce(id_promotie, -1) from sales where id_order = ? order by id", orderId);
-        Vector<unnamed.OrderItemLine> v = new Vector<>();
-        while (rs.next()) {
+        return list(rs -> {
             unnamed.OrderItemLine l = new unnamed.OrderItemLine();
             l.productId = rs.getInt(1);
             l.qty = rs.getDouble(2);
@@ -731,9 +734,8 @@ public class RestLogic extends BaseModule {
             l.vatRate = rs.getDouble(5);
             l.lot = rs.getString(6);
             l.promotionId = rs.getInt(7);
-            v.add(l);
-        }
-        return v;
+            return l;
+        }, "select id_product, quantity, price, coalesce(pret_promo, price), coalesce(tva, 0), lot, coalesce(id_promotie, -1) from sales where id_order = ? order by id", orderId);
     }
 
     public final Vector<unnamed.OrderLine> findOrderLines(Hashtable filter, int mode) {
@@ -795,12 +797,8 @@ public class RestLogic extends BaseModule {
     }
 
     public final Vector<unnamed.EcrPaymentLine> getPayments(int orderId, int status) throws SQLException {
-        ResultSet rs = query("select t.id, p.valoare, t.ecr_mapping, t.label from plati p join tip_plata t on t.id = p.id_tip_plata where p.id_order = ?", orderId);
-        Vector<unnamed.EcrPaymentLine> v = new Vector<>();
-        while (rs.next()) {
-            v.add(new unnamed.EcrPaymentLine(rs.getInt(1), rs.getDouble(2), rs.getString(3), rs.getString(4), "", 0, rs.getDouble(2)));
-        }
-        return v;
+        return list(rs -> new unnamed.EcrPaymentLine(rs.getInt(1), rs.getDouble(2), rs.getString(3), rs.getString(4), "", 0, rs.getDouble(2)),
+                "select t.id, p.valoare, t.ecr_mapping, t.label from plati p join tip_plata t on t.id = p.id_tip_plata where p.id_order = ?", orderId);
     }
 
     public final void markInvalidExternalId(int orderId, String externalId) throws SQLException {
@@ -811,7 +809,7 @@ public class RestLogic extends BaseModule {
     }
 
     public final unnamed.CashRegister getCashRegister(int orderId) throws SQLException {
-        ResultSet rs = query("select c.id, c.cod from case_marcat c join orders o on o.id_casa = c.id where o.id = ?", orderId);
+        ResultSet rs = write("select c.id, c.cod from case_marcat c join orders o on o.id_casa = c.id where o.id = ?", orderId);
         unnamed.CashRegister c = new unnamed.CashRegister();
         if (rs.next()) {
             c.id = rs.getInt(1);
@@ -820,50 +818,32 @@ public class RestLogic extends BaseModule {
         return c;
     }
 
-    private ResultSet query(String sql, int id) throws SQLException {
-        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
-        ps.setInt(1, id);
-        return ps.executeQuery();
-    }
-
     public final Vector<unnamed.Area> getAreas() throws SQLException {
-        ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select id, nume from zone order by id").executeQuery();
-        Vector<unnamed.Area> v = new Vector<>();
-        while (rs.next()) {
+        return list(rs -> {
             unnamed.Area a = new unnamed.Area();
             a.id = rs.getInt(1);
             a.name = rs.getString(2);
-            v.add(a);
-        }
-        return v;
+            return a;
+        }, "select id, nume from zone order by id");
     }
 
     public final Vector<unnamed.Section> getSections(int areaId) throws SQLException {
-        ResultSet rs = query("select id, nume from sectii where id_zona = ? order by id", areaId);
-        Vector<unnamed.Section> v = new Vector<>();
-        while (rs.next()) {
+        return list(rs -> {
             unnamed.Section sc = new unnamed.Section();
             sc.id = rs.getInt(1);
             sc.name = rs.getString(2);
-            v.add(sc);
-        }
-        return v;
+            return sc;
+        }, "select id, nume from sectii where id_zona = ? order by id", areaId);
     }
 
     public final Vector<unnamed.SectionEntry> getSectionEntries(int areaId, int sectionId) throws SQLException {
-        PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id_product, pret, weight_modifier, camp from sectii_produse where id_zona = ? and id_sectie = ?");
-        ps.setInt(1, areaId);
-        ps.setInt(2, sectionId);
-        ResultSet rs = ps.executeQuery();
-        Vector<unnamed.SectionEntry> v = new Vector<>();
-        while (rs.next()) {
+        return list(rs -> {
             unnamed.SectionEntry e = new unnamed.SectionEntry();
             e.productId = rs.getInt(1);
             e.price = rs.getDouble(2);
             e.weightModifier = rs.getDouble(3);
             e.fieldRef = rs.getString(4);
-            v.add(e);
-        }
-        return v;
+            return e;
+        }, "select id_product, pret, weight_modifier, camp from sectii_produse where id_zona = ? and id_sectie = ?", areaId, sectionId);
     }
 }
