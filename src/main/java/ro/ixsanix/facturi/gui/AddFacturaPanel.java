@@ -50,14 +50,8 @@ public class AddFacturaPanel extends JPanel {
 	public AddFacturaPanel() {
 		super(new BorderLayout());
 		FacturiLogic.getInstance().addFacturaPanel = this;
-		JPanel form = new JPanel(new GridLayout(0, 2));
-		Object[][] fields = { { UiStrings.client, client }, { "Serie", series }, { "Numar", number }, { UiStrings.data, date }, { "Scadenta", dueDate },
-				{ UiStrings.produs, product }, { UiStrings.cantitate, quantity }, { "Pret cu TVA", price }, { "Cota TVA", vat } };
-		for (Object[] f : fields) {
-			form.add(new JLabel((String) f[0]));
-			form.add((java.awt.Component) f[1]);
-		}
-		add(form, BorderLayout.NORTH);
+		add(form(new Object[][] { { UiStrings.client, client }, { "Serie", series }, { "Numar", number }, { UiStrings.data, date }, { "Scadenta", dueDate },
+				{ UiStrings.produs, product }, { UiStrings.cantitate, quantity }, { "Pret cu TVA", price }, { "Cota TVA", vat } }), BorderLayout.NORTH);
 		add(new JScrollPane(new JTable(itemsModel)), BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new GridLayout(0, 5));
 		button(buttons, "Adauga linie", this::addItem);
@@ -67,30 +61,30 @@ public class AddFacturaPanel extends JPanel {
 			items.clear();
 			itemsModel.setRowCount(0);
 		});
-		button(buttons, "Anuleaza factura", () -> {
+		button(buttons, "Anuleaza factura", needsInvoice(() -> {
 			FacturiLogic.getInstance().cancelInvoice(invoice, 2);
 			FacturiLogic.getInstance().dbSession.commit();
 			FacturiLogic.getInstance().dbSession.release();
-		});
-		button(buttons, "Sterge factura", () -> FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true));
-		button(buttons, "Document", () -> {
+		}));
+		button(buttons, "Sterge factura", needsInvoice(() -> FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true)));
+		button(buttons, "Document", needsInvoice(() -> {
 			Client c = (Client) client.getSelectedItem();
 			String file = FacturiLogic.getInstance().generateInvoiceFile(setting("societate"), setting("cui"), setting("j"),
 					setting("sediu"), "", setting("banca"), setting("iban"), "", invoice.numar + "", date.getText(), items, c.toString(), "",
 					String.valueOf(invoice.totalGeneral), c.getCity(), "", "", c.getTelefonMobil(), "", invoice.currency, invoice.serieFactura, dueDate.getText(), "", "", "", "",
 					"", false, "", -1, null, "", "", "", "", "", new Hashtable(), invoice.id);
 			DialogUtils.showInfo(this, file, "Document");
-		});
-		button(buttons, "Incasare casa de marcat", () -> {
+		}));
+		button(buttons, "Incasare casa de marcat", needsInvoice(() -> {
 			Hashtable<String, String> receipt = FacturiLogic.getReceiptNumbers(this, "*");
 			if (receipt != null)
 				FacturiLogic.printInvoiceDoc(invoice.totalGeneral, "Chitanta " + receipt.get("serie_chitanta") + receipt.get("numar_chitanta"), 0, invoice.numar, 1);
-		});
-		button(buttons, "Trimite e-Factura", () -> {
+		}));
+		button(buttons, "Trimite e-Factura", needsInvoice(() -> {
 			Vector<Invoice> v = new Vector<>();
 			v.add(invoice);
 			FacturiLogic.getInstance().exportBulkEfactura(v, false);
-		});
+		}));
 		button(buttons, "Converteste valuta", () -> {
 			Object currency = javax.swing.JOptionPane.showInputDialog(this, "Valuta facturii", "Valuta", javax.swing.JOptionPane.QUESTION_MESSAGE, null, unnamed.ValuteDao.getInstance().findAll().toArray(), null);
 			if (currency != null) {
@@ -119,20 +113,37 @@ public class AddFacturaPanel extends JPanel {
 		void run() throws Exception;
 	}
 
-	private void button(JPanel panel, String label, Action action) {
+	/** Label / component pairs, two per row. */
+	static JPanel form(Object[][] fields) {
+		JPanel form = new JPanel(new GridLayout(0, 2));
+		for (Object[] f : fields) {
+			form.add(new JLabel((String) f[0]));
+			form.add((java.awt.Component) f[1]);
+		}
+		return form;
+	}
+
+	/** A button whose action's errors are logged and shown. */
+	static void button(JPanel panel, String label, Action action) {
 		JButton b = new JButton(label);
 		b.addActionListener(e -> {
 			try {
-				if (invoice == null && !java.util.List.of("Adauga linie", "Salveaza factura", "Factura noua", "Converteste valuta", "Ataseaza fisier", "Document comanda", "Export stocuri Ciel").contains(label))
-					DialogUtils.showWarning(this, "Salvati intai factura", UiStrings.atentie);
-				else
-					action.run();
+				action.run();
 			} catch (Exception ex) {
-				Logger.logException(this, ex);
-				DialogUtils.showError(this, ex.toString(), UiStrings.eroare);
+				Logger.logException(panel.getParent(), ex);
+				DialogUtils.showError(panel, ex.toString(), UiStrings.eroare);
 			}
 		});
 		panel.add(b);
+	}
+
+	private Action needsInvoice(Action action) {
+		return () -> {
+			if (invoice == null)
+				DialogUtils.showWarning(this, "Salvati intai factura", UiStrings.atentie);
+			else
+				action.run();
+		};
 	}
 
 	private static String setting(String name) {

@@ -1,14 +1,11 @@
 package ro.ixsanix.facturi.gui;
 
 import java.awt.BorderLayout;
-import java.awt.GridLayout;
 import java.sql.Timestamp;
 import java.util.Hashtable;
 import java.util.Map;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -19,13 +16,11 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Formatters;
-import ro.prinezo.utils.noarch.Logger;
 
 import unnamed.CategoryRecord;
 import unnamed.ClientManager;
 import unnamed.ClientTotals;
 import unnamed.DateRangeKeys;
-import unnamed.DialogUtils;
 import unnamed.FacturiLogic;
 import unnamed.Invoice;
 import unnamed.InvoiceDueEntry;
@@ -45,16 +40,10 @@ public class InvoiceSearchPanel extends JPanel {
 		super(new BorderLayout());
 		LoggerFactory$1.replaceItemsForCombo(client, ClientManager.getInstance().getAllClients());
 		LoggerFactory$1.replaceItemsForCombo(subcategory, ProductCatalog.getInstance().getCategories());
-		JPanel form = new JPanel(new GridLayout(0, 2));
-		Object[][] fields = { { "De la", start }, { "Pana la", stop }, { UiStrings.client, client }, { "Subcategorie", subcategory } };
-		for (Object[] f : fields) {
-			form.add(new JLabel((String) f[0]));
-			form.add((java.awt.Component) f[1]);
-		}
-		add(form, BorderLayout.NORTH);
+		add(AddFacturaPanel.form(new Object[][] { { "De la", start }, { "Pana la", stop }, { UiStrings.client, client }, { "Subcategorie", subcategory } }), BorderLayout.NORTH);
 		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
 		JPanel buttons = new JPanel();
-		button(buttons, "Cauta facturi", () -> {
+		AddFacturaPanel.button(buttons, "Cauta facturi", () -> {
 			Hashtable h = new Hashtable();
 			h.put(DateRangeKeys.CLIENT, clientId());
 			h.put(DateRangeKeys.STATUS, -1);
@@ -65,17 +54,17 @@ public class InvoiceSearchPanel extends JPanel {
 			for (Invoice i : FacturiLogic.getInstance().findInvoices(h, -1))
 				model.addRow(new Object[] { i.getFullNumber(), Formatters.DATE_FORMAT.format(i.dateAdd), i.clientName, i.totalGeneral, i.efacturaStatus });
 		});
-		button(buttons, "Solduri clienti", () -> {
+		AddFacturaPanel.button(buttons, "Solduri clienti", () -> {
 			show(new String[] { UiStrings.client, UiStrings.total });
 			for (ClientTotals t : FacturiLogic.getInstance().listInvoicesBetween(date(start), date(stop)).values())
 				model.addRow(new Object[] { ClientManager.getInstance().loadClient(t.clientId), t.total });
 		});
-		button(buttons, "Facturi neachitate", () -> {
+		AddFacturaPanel.button(buttons, "Facturi neachitate", () -> {
 			show(new String[] { "Factura", UiStrings.data, "Scadenta", "Valoare", "Achitat", "Rest" });
 			for (InvoiceDueEntry e : FacturiLogic.getInstance().getDocumentRows(clientId(), 0))
 				model.addRow(new Object[] { e.numar, Formatters.DATE_FORMAT.format(e.date), e.scadenta == null ? "" : Formatters.DATE_FORMAT.format(e.scadenta), e.valoare, e.sumaAchitata, e.rest });
 		});
-		button(buttons, "Vanzari pe subcategorie", () -> {
+		AddFacturaPanel.button(buttons, "Vanzari pe subcategorie", () -> {
 			Object s = subcategory.getSelectedItem();
 			show(new String[] { UiStrings.client, "Fara TVA", UiStrings.tva, "Cu TVA" });
 			try {
@@ -87,23 +76,6 @@ public class InvoiceSearchPanel extends JPanel {
 			}
 		});
 		add(buttons, BorderLayout.SOUTH);
-	}
-
-	interface Action {
-		void run() throws Exception;
-	}
-
-	private void button(JPanel panel, String label, Action action) {
-		JButton b = new JButton(label);
-		b.addActionListener(e -> {
-			try {
-				action.run();
-			} catch (Exception ex) {
-				Logger.logException(this, ex);
-				DialogUtils.showError(this, ex.toString(), UiStrings.eroare);
-			}
-		});
-		panel.add(b);
 	}
 
 	private int clientId() {
