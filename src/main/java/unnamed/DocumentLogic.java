@@ -55,7 +55,7 @@ public class DocumentLogic {
 	}
 
 	public void removeDocumentsAt(Timestamp date) throws SQLException {
-		PreparedStatement ps = prepare("delete from documente where data = ?");
+		PreparedStatement ps = prepare("delete from documente where data = ? and id_factura_emisa not in (select id from facturi_emise)");
 		ps.setTimestamp(1, date);
 		ps.execute();
 	}

@@ -136,14 +136,14 @@ class FacturiLogicTest {
 		}
 	}
 
-	@Test
-	void screenIssuesInvoice() throws Exception {
+	/** Facturi > Emite factura filled in for the test client and product; returns a clicker of its buttons (0 add line, 1 save, 5 document). */
+	static java.util.function.IntConsumer screen(int number) {
 		ro.ixsanix.facturi.gui.AddFacturaPanel panel = new ro.ixsanix.facturi.gui.AddFacturaPanel();
 		for (int i = 0; i < panel.getComponentCount(); i++)
 			if (panel.getComponent(i) instanceof javax.swing.JPanel && ((javax.swing.JPanel) panel.getComponent(i)).getComponentCount() == 18) {
 				javax.swing.JPanel form = (javax.swing.JPanel) panel.getComponent(i);
 				((javax.swing.JComboBox) form.getComponent(1)).setSelectedItem(ClientManager.getInstance().loadClient(clientId));
-				((javax.swing.JTextField) form.getComponent(5)).setText(series.substring(1));
+				((javax.swing.JTextField) form.getComponent(5)).setText(String.valueOf(number));
 				((javax.swing.JTextField) form.getComponent(7)).setText("2026-05-04");
 				javax.swing.JComboBox products = (javax.swing.JComboBox) form.getComponent(11);
 				for (int p = 0; p < products.getItemCount(); p++)
@@ -151,12 +151,19 @@ class FacturiLogicTest {
 				((javax.swing.JTextField) form.getComponent(15)).setText("11.90");
 			}
 		javax.swing.JPanel buttons = (javax.swing.JPanel) panel.getComponent(2);
-		((javax.swing.JButton) buttons.getComponent(0)).doClick();
-		((javax.swing.JButton) buttons.getComponent(1)).doClick();
+		return b -> ((javax.swing.JButton) buttons.getComponent(b)).doClick();
+	}
+
+	@Test
+	void screenIssuesInvoice() throws Exception {
+		java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)));
+		click.accept(0);
+		click.accept(1);
 		assertEquals(11.9, id("select round(total_general::numeric, 2) * 100 from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'") / 100.0, 0.001);
-		((javax.swing.JButton) buttons.getComponent(0)).doClick();
-		((javax.swing.JButton) buttons.getComponent(1)).doClick();
+		click.accept(0);
+		click.accept(1);
 		assertEquals(2380, id("select sum(round(total_general::numeric, 2) * 100) from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'"));
+		assertEquals(1, id("select count(*) from documente d join facturi_emise f on f.id = d.id_factura_emisa where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'"));
 	}
 
 	@Test
