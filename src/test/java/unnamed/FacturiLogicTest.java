@@ -167,6 +167,34 @@ class FacturiLogicTest {
 	}
 
 	@Test
+	void screenDocumentNamesTheClientAndGoesToMemshare() throws Exception {
+		Path archive = Files.createTempDirectory("memshare");
+		standin.MemshareStandIn server = new standin.MemshareStandIn(21081, archive, "contabil", "secret");
+		try {
+			new ro.ixsanix.restaurant.modules.memshareintegration.Module().start(new String[] { "-ipserver", "127.0.0.1:21081", "-username", "contabil", "-password", "secret", "-owner", "key",
+					"-exportchannels", "FACTURI_EMISE", "-levelOneTitle", "Firma", "-levelTwoTitle", "Contabilitate" }, new Hashtable());
+			int number = Integer.parseInt(series.substring(1)) + 100000;
+			java.util.function.IntConsumer click = screen(number);
+			click.accept(0);
+			click.accept(1);
+			click.accept(5);
+			java.util.function.Supplier<java.util.List<Path>> stored = () -> {
+				try (java.util.stream.Stream<Path> files = Files.walk(archive)) {
+					return files.filter(f -> f.getFileName().toString().matches("factura_.*" + number + "\\.xml")).toList();
+				} catch (java.io.IOException e) {
+					return java.util.List.of();
+				}
+			};
+			for (int i = 0; i < 50 && stored.get().isEmpty(); i++)
+				Thread.sleep(100);
+			assertTrue(Files.readString(stored.get().get(0)).contains("cui=\"RO1234567\" oras=\"Bucuresti\" tara=\"RO\" judet=\"Bucuresti\""));
+			assertTrue(server.descriptions.values().stream().anyMatch(d -> d.contains("Numar factura : " + number + "<br/>Seria : ")));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	void eFacturaUploadAndStatusPolling() throws Exception {
 		EFacturaStandIn gateway = new EFacturaStandIn(18091, "dever-efactura");
 		gateway.start();

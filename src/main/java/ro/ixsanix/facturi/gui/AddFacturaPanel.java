@@ -16,6 +16,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
+import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.facturi.Delegat;
 import ro.ixsanix.facturi.FacturaEmisaTipDocumentEnum;
 import ro.ixsanix.nomenclatura.Product;
@@ -25,9 +26,12 @@ import ro.ixsanix.utils.facturi.FacturaItemView;
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 
+import unnamed.ClientAddressRecord;
 import unnamed.ClientManager;
 import unnamed.DateRangeKeys;
 import unnamed.DialogUtils;
+import unnamed.EventBus;
+import unnamed.EventType;
 import unnamed.FacturiLogic;
 import unnamed.Invoice;
 import unnamed.ProductCatalog;
@@ -69,10 +73,14 @@ public class AddFacturaPanel extends JPanel {
 		button(buttons, "Sterge factura", needsInvoice(() -> FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true)));
 		button(buttons, "Document", needsInvoice(() -> {
 			Client c = (Client) client.getSelectedItem();
+			ClientAddressRecord county = ClientManager.getInstance().getCountyRecord(c);
 			String file = FacturiLogic.getInstance().generateInvoiceFile(setting("societate"), setting("cui"), setting("j"),
-					setting("sediu"), "", setting("banca"), setting("iban"), "", invoice.numar + "", date.getText(), items, c.toString(), "",
-					String.valueOf(invoice.totalGeneral), c.getCity(), "", "", c.getTelefonMobil(), "", invoice.currency, invoice.serieFactura, dueDate.getText(), "", "", "", "",
+					setting("sediu"), "", setting("banca"), setting("iban"), "", invoice.numar + "", date.getText(), items, c.toString(), c instanceof ClientPersJuridica ? ((ClientPersJuridica) c).getCui() : "",
+					String.valueOf(invoice.totalGeneral), c.getCity(), ClientManager.getInstance().getCountryCodeById(c.getIdCountry()), county == null ? "" : county.name, c.getTelefonMobil(), c.getFax(), invoice.currency, invoice.serieFactura, dueDate.getText(), "", "", "", "",
 					"", false, "", -1, null, "", "", "", "", "", new Hashtable(), invoice.id);
+			Hashtable node = FacturiLogic.buildNodeData(invoice.totalTva, invoice.totalGeneral, java.util.Objects.toString(invoice.serieFactura, ""), invoice.dateAdd, invoice.numar + "", c);
+			node.put("node_files", new Vector<>(java.util.List.of(file)));
+			EventBus.getInstance().notifyObjectListeners(EventType.FACTURI_EMISE.eventType, node);
 			DialogUtils.showInfo(this, file, "Document");
 		}));
 		button(buttons, "Incasare casa de marcat", needsInvoice(() -> {
