@@ -293,6 +293,8 @@ public class FacturiLogic implements DocumentHandler {
 		int ret = -1;
 		try {
 			ret = insertInvoice(clientId, totalValoare, valoare, totalTva, serie, numarFactura, data0, items, nrCrt, scadenta, actionType, ordersToLink, aPrival, exchangedData, saveNir, nirStatus, companyId, commandType, paymentMethod, aStructuredBuyerAddress, aDelegate);
+			if (FacturaRepository.getInstance().stocksController!=null)
+				FacturaRepository.getInstance().stocksController.saveInvoiceLines(items, data0, UiStrings.factura+" "+serie+numarFactura);
 			submitEFacturaReference(ret);
 			dbSession.commit();
 		} catch (SQLException sqle) {

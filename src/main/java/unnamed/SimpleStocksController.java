@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
+import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.simplestocks.db.SimpleStocksDao;
 import ro.prinezo.utils.noarch.Logger;
 
@@ -64,6 +65,13 @@ public class SimpleStocksController {
 			return false;
 		} finally {
 			transaction.release();
+		}
+	}
+
+	public final void saveInvoiceLines(java.util.Vector items, java.sql.Timestamp date, String document) throws SQLException {
+		for (Object item : items) {
+			ro.ixsanix.utils.facturi.FacturaItemView line = (ro.ixsanix.utils.facturi.FacturaItemView) item;
+			RestLogic.getInstance().saveSale(null, date, line.getIdMagazie(), document, true, line.getCantitate(), true, false, java.util.Map.of(line.getIdProduct(), line));
 		}
 	}
 

@@ -195,6 +195,23 @@ class FacturiLogicTest {
 	}
 
 	@Test
+	void screenInvoiceFeedsSimpleStocksWhenTheModuleIsOn() throws Exception {
+		assertFalse(FeatureFlags.isEnabled("simplestocks"));
+		int stock = id("insert into stocks (nume) values ('Cafea " + series + "') returning id");
+		id("insert into produse_finite (id_product, id_stock) values (" + productId + ", " + stock + ") returning 1");
+		FacturaRepository.getInstance().stocksController = SimpleStocksController.getInstance(); // the simplestocks module's line behind its licence gate
+		try {
+			java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)) + 200000);
+			click.accept(0);
+			click.accept(0);
+			click.accept(1);
+			assertEquals(2, id("select sum(consum) from fisa_stoc where id_stock = " + stock));
+		} finally {
+			FacturaRepository.getInstance().stocksController = null;
+		}
+	}
+
+	@Test
 	void eFacturaUploadAndStatusPolling() throws Exception {
 		EFacturaStandIn gateway = new EFacturaStandIn(18091, "dever-efactura");
 		gateway.start();
