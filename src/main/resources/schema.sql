@@ -152,6 +152,11 @@ alter table tva add column if not exists casa_marcat varchar(5);
 alter table orders add column if not exists id_client int;
 -- Ciel import (clients): client code, county, agent, payment term, credit, discount, notifications
 alter table clienti add column if not exists cod varchar(50), add column if not exists judet varchar(100), add column if not exists id_agent int, add column if not exists scadenta int, add column if not exists credit double precision, add column if not exists discount double precision, add column if not exists notificari varchar(50);
+-- company form (issue 23): the fields of the company form; VAT payer / VAT at cash-in are the client groups named by the settings the invoices read
+alter table clienti add column if not exists telefon_fix varchar(50), add column if not exists fax varchar(50), add column if not exists pagina_web varchar(200);
+alter table persoane_juridice add column if not exists alias varchar(200), add column if not exists persoana_contact varchar(200), add column if not exists observatii varchar(500), add column if not exists garantie double precision default 0;
+insert into grupuri (name) select g from (values ('Platitor TVA'), ('Aplica TVA la incasare')) v(g) where not exists (select 1 from grupuri where name = g);
+insert into settings (name, value) select s, (select min(id) from grupuri where name = g)::text from (values ('pers_juridice_groups_platitor_tva', 'Platitor TVA'), ('pers_juridice_groups_tvaincasare', 'Aplica TVA la incasare')) v(s, g) on conflict do nothing;
 -- Ciel import (goods receipts): NIR and the supplier documents that bring goods in
 create table if not exists nir (id serial primary key, numar int, activ boolean, id_user int);
 create table if not exists intrari_furnizori (id serial primary key, numar varchar(50), serie varchar(20), data timestamp, id_client int, id_nir int, id_agent int, tip_document int, comanda_type int, scadenta timestamp, valoare_initiala double precision, tva_initial double precision, total_initial double precision, valoare double precision, tva double precision, total double precision);

@@ -323,16 +323,20 @@ public final class AppContext extends BaseModule {
 			PreparedStatement ps;
 			if (client instanceof ro.ixsanix.clienti.ClientPersJuridica) {
 				ro.ixsanix.clienti.ClientPersJuridica pj = (ro.ixsanix.clienti.ClientPersJuridica) client;
-				ps = c.prepareStatement(pj.getIdPersJuridica() > 0 ? "update persoane_juridice set denumire = ?, cui = ?, j = ?, banca = ?, iban = ?, punct_lucru = ? where id = ?"
-						: "insert into persoane_juridice (denumire, cui, j, banca, iban, punct_lucru) values (?, ?, ?, ?, ?, ?)");
+				ps = c.prepareStatement(pj.getIdPersJuridica() > 0 ? "update persoane_juridice set denumire = ?, cui = ?, j = ?, banca = ?, iban = ?, punct_lucru = ?, alias = ?, persoana_contact = ?, observatii = ?, garantie = ? where id = ?"
+						: "insert into persoane_juridice (denumire, cui, j, banca, iban, punct_lucru, alias, persoana_contact, observatii, garantie) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 				ps.setString(1, pj.getCompanyName());
 				ps.setString(2, pj.getCui());
 				ps.setString(3, pj.getJ());
 				ps.setString(4, pj.getBank());
 				ps.setString(5, pj.getBankIban());
 				ps.setString(6, pj.getPunctDeLucru());
+				ps.setString(7, pj.getAlias());
+				ps.setString(8, pj.getPersoanaContact());
+				ps.setString(9, pj.getObservatii());
+				ps.setDouble(10, pj.getGarantie());
 				if (pj.getIdPersJuridica() > 0) {
-					ps.setInt(7, pj.getIdPersJuridica());
+					ps.setInt(11, pj.getIdPersJuridica());
 				}
 				ps.execute();
 				if (pj.getIdPersJuridica() <= 0) {
@@ -352,8 +356,8 @@ public final class AppContext extends BaseModule {
 					pf.setIdPersFizica(c.getLastInsertId());
 				}
 			}
-			ps = c.prepareStatement(client.getId() > 0 ? "update clienti set oras = ?, adresa = ?, telefon = ?, email = ?, status = ?, idpersjuridica = ?, idpersfizica = ?, actualizat = now() where id = ?"
-					: "insert into clienti (oras, adresa, telefon, email, status, idpersjuridica, idpersfizica) values (?, ?, ?, ?, ?, ?, ?)");
+			ps = c.prepareStatement(client.getId() > 0 ? "update clienti set oras = ?, adresa = ?, telefon = ?, email = ?, status = ?, idpersjuridica = ?, idpersfizica = ?, telefon_fix = ?, fax = ?, pagina_web = ?, id_agent = ?, scadenta = ?, credit = ?, actualizat = now() where id = ?"
+					: "insert into clienti (oras, adresa, telefon, email, status, idpersjuridica, idpersfizica, telefon_fix, fax, pagina_web, id_agent, scadenta, credit) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 			ps.setString(1, client.getCity());
 			ps.setString(2, client.getAddress1());
 			ps.setString(3, client.getTelefonMobil());
@@ -361,8 +365,14 @@ public final class AppContext extends BaseModule {
 			ps.setInt(5, client.getStatus() == 0 ? 1 : client.getStatus());
 			ps.setObject(6, client instanceof ro.ixsanix.clienti.ClientPersJuridica ? ((ro.ixsanix.clienti.ClientPersJuridica) client).getIdPersJuridica() : null);
 			ps.setObject(7, client instanceof ro.ixsanix.clienti.ClientPersFizica ? ((ro.ixsanix.clienti.ClientPersFizica) client).getIdPersFizica() : null);
+			ps.setString(8, client.getTelefonFix());
+			ps.setString(9, client.getFax());
+			ps.setString(10, client.getPaginaWeb());
+			ps.setObject(11, client instanceof ro.ixsanix.clienti.ClientPersJuridica ? ((ro.ixsanix.clienti.ClientPersJuridica) client).getIdAgent() : null);
+			ps.setObject(12, client instanceof ro.ixsanix.clienti.ClientPersJuridica ? ((ro.ixsanix.clienti.ClientPersJuridica) client).getNrZileScadenta() : null);
+			ps.setObject(13, client instanceof ro.ixsanix.clienti.ClientPersJuridica ? ((ro.ixsanix.clienti.ClientPersJuridica) client).getCredit() : null);
 			if (client.getId() > 0) {
-				ps.setInt(8, client.getId());
+				ps.setInt(14, client.getId());
 			}
 			ps.execute();
 			if (client.getId() <= 0) {
@@ -397,7 +407,7 @@ public final class AppContext extends BaseModule {
 				transactionManager.release();
 			}
 		}
-		ClientManager.getInstance().notifyListeners(41);
+		notifyListeners(41);
 	}
 
 	public Vector getCompanies() {

@@ -135,9 +135,9 @@ public final class CielCustomerImportListener implements ActionListener {
                         line = r.readLine();
                         linieNr++;
                     }
-                    AppContext.getClientManager().notifyListeners(42);
-                    AppContext.getClientManager().notifyListeners(41);
-                    AppContext.getClientManager().notifyListeners(11);
+                    AppContext.getInstance().notifyListeners(42);
+                    AppContext.getInstance().notifyListeners(41);
+                    AppContext.getInstance().notifyListeners(11);
                 } catch (IOException ex) {
                     Logger.logException("CielPersJuridiceImporter", ex);
                 }

@@ -20,7 +20,7 @@ import ro.prinezo.utils.noarch.Validators;
 public class ClientManager extends BaseModule {
 	private static ClientManager instance;
 	private final Map<Integer, Client> cache = new ConcurrentHashMap<>();
-	private static final String SELECT = "select c.*, pj.denumire, pj.cui, pj.j, pj.banca, pj.iban, pj.punct_lucru, pf.nume, pf.prenume, pf.cnp, "
+	private static final String SELECT = "select c.*, pj.denumire, pj.cui, pj.j, pj.banca, pj.iban, pj.punct_lucru, pj.alias, pj.persoana_contact, pj.observatii, pj.garantie, pf.nume, pf.prenume, pf.cnp, "
 			+ "pf.id_buletin, pf.id_pers_juridica from clienti c left join persoane_juridice pj on pj.id = c.idpersjuridica "
 			+ "left join persoane_fizice pf on pf.id = c.idpersfizica ";
 	private static final String IN_GROUPS = "c.id in (select id_client from clienti_grupuri where id_grup::text = any(string_to_array((select value from settings where name = ?), ',')))";
@@ -51,6 +51,13 @@ public class ClientManager extends BaseModule {
 					pj.setBank(rs.getString("banca"));
 					pj.setBankIban(rs.getString("iban"));
 					pj.setPunctDeLucru(rs.getString("punct_lucru"));
+					pj.setAlias(rs.getString("alias"));
+					pj.setPersoanaContact(rs.getString("persoana_contact"));
+					pj.setObservatii(rs.getString("observatii"));
+					pj.setGarantie(rs.getDouble("garantie"));
+					pj.setIdAgent(rs.getInt("id_agent"));
+					pj.setNrZileScadenta(rs.getInt("scadenta"));
+					pj.setCredit(rs.getDouble("credit"));
 					c = pj;
 				} else {
 					ClientPersFizica pf = new ClientPersFizica();
@@ -69,6 +76,9 @@ public class ClientManager extends BaseModule {
 				c.setIdJudet(rs.getInt("id_judet"));
 				c.setTelefonMobil(rs.getString("telefon"));
 				c.setEmail(rs.getString("email"));
+				c.setTelefonFix(rs.getString("telefon_fix"));
+				c.setFax(rs.getString("fax"));
+				c.setPaginaWeb(rs.getString("pagina_web"));
 				c.setLastUpdated(rs.getTimestamp("actualizat"));
 				cache.put(c.getId(), c);
 				v.add(c);
@@ -217,6 +227,19 @@ public class ClientManager extends BaseModule {
 		} finally {
 			tm.release();
 		}
+	}
+
+	public void setGroupFlag(int clientId, String groupsSetting, boolean on) {
+		try {
+			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("delete from clienti_grupuri where id_client = ? and id_grup::text = any(string_to_array((select value from settings where name = ?), ','))");
+			ps.setInt(1, clientId);
+			ps.setString(2, groupsSetting);
+			ps.execute();
+			TransactionManager.getInstance().commit();
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+		}
+		addTodoGroup(on ? List.of(clientId) : List.of(), List.of(groupsSetting));
 	}
 
 	public String getCountryCodeById(int countryId) {

@@ -14,12 +14,15 @@ import ro.ixsanix.utils.address.StructuredAddress;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
 import unnamed.AddressEditPanel;
+import unnamed.Agent;
 import unnamed.AppContext;
 import unnamed.AppUtils;
+import unnamed.ClientManager;
 import unnamed.CompanyInfoPanel;
 import unnamed.CompanyLookupListener;
 import unnamed.DialogUtils;
 import unnamed.FinancialPanel;
+import unnamed.StringUtils;
 import unnamed.UiStrings;
 import unnamed.VatFieldsFiller;
 import unnamed.VatFlagsPanel;
@@ -34,6 +37,7 @@ public class PersJuridicaAddEditPanel extends JPanel {
 	private JPanel form = new JPanel();
 	public ClientPersJuridica client;
 	private StructuredAddress address;
+	private static final String[][] VAT_GROUPS = { { "Platitor TVA", "pers_juridice_groups_platitor_tva" }, { "Aplica TVA la incasare", "pers_juridice_groups_tvaincasare" } };
 
 	public PersJuridicaAddEditPanel() {
 		super(new BorderLayout());
@@ -60,6 +64,21 @@ public class PersJuridicaAddEditPanel extends JPanel {
 		companyFields.setIbanField(client.getBankIban());
 		companyFields.setTelMobilField(client.getTelefonMobil());
 		companyFields.setEmailField(client.getEmail());
+		companyFields.setAlias(client.getAlias());
+		companyFields.setPunctLucruField(client.getPunctDeLucru());
+		companyFields.setTelFixField(client.getTelefonFix());
+		companyFields.setFaxField(client.getFax());
+		companyFields.setWebField(client.getPaginaWeb());
+		companyFields.setPersContactField(client.getPersoanaContact());
+		for (String[] group : VAT_GROUPS) {
+			vatFields.setFlag(group[0], ClientManager.getInstance().hasGroupFlag(client.getId(), group[1]));
+		}
+		financial.agenti.setSelectedIndex(0);
+		financial.agenti.setSelectedItem(new Agent(client.getIdAgent(), null, null, null, 0, null, null, true, null));
+		financial.nrZileScadenta.setText(String.valueOf(client.getNrZileScadenta()));
+		financial.credit.setText(String.valueOf(client.getCredit()));
+		financial.observatii.setText(client.getObservatii());
+		financial.garantie.setText(String.valueOf(client.getGarantie()));
 		address = new StructuredAddress();
 		address.setField(AddressFieldType.CITY, client.getCity());
 		address.setField(AddressFieldType.UNSTRUCTURED_ADDRESS_PLAIN_TEXT, client.getAddress1());
@@ -94,10 +113,24 @@ public class PersJuridicaAddEditPanel extends JPanel {
 		client.setTelefonMobil(companyFields.telMobilField.getText());
 		client.setEmail(companyFields.emailField.getText());
 		client.setCity(address.getField(AddressFieldType.CITY));
-		client.setAddress1(address.getField(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS));
+		client.setAddress1(Validators.correctString(address.getField(AddressFieldType.STREET_NAME)) ? address.getField(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS) : client.getAddress1());
 		client.setIdAgent(financial.getSelectedAgentId());
+		client.setAlias(companyFields.alias.getText());
+		client.setPunctDeLucru(companyFields.punctLucruField.getText());
+		client.setTelefonFix(companyFields.telFixField.getText());
+		client.setFax(companyFields.faxField.getText());
+		client.setPaginaWeb(companyFields.webField.getText());
+		client.setPersoanaContact(companyFields.persContactField.getText());
+		client.setNrZileScadenta((int) StringUtils.parseDouble(financial.nrZileScadenta.getText()));
+		client.setCredit(StringUtils.parseDouble(financial.credit.getText()));
+		client.setObservatii(financial.observatii.getText());
+		client.setGarantie(StringUtils.parseDouble(financial.garantie.getText()));
 		try {
 			AppContext.getInstance().saveClient(client);
+			for (String[] group : VAT_GROUPS) {
+				ClientManager.getInstance().setGroupFlag(client.getId(), group[1], vatFields.getFlag(group[0]));
+			}
+			loadItem(null);
 		} catch (SQLException e) {
 			Logger.logException(this, e);
 			DialogUtils.showError(this, e.getMessage(), UiStrings.operatieEsuata);
