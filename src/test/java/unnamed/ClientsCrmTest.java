@@ -11,6 +11,7 @@ import ro.ixsanix.clienti.ClientPersFizica;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 import ro.ixsanix.restaurant.modules.keyssonorom.PersFizicaSearch;
+import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.address.AddressFieldType;
 import standin.AnafStandIn;
 
@@ -41,8 +42,9 @@ class ClientsCrmTest {
 			assertEquals("J40/1/2020", PersJuridicaAddEditPanel.getCompanyFields(panel).jField.getText());
 			assertTrue(PersJuridicaAddEditPanel.getVatFields(panel).getFlag("Platitor TVA"));
 			assertFalse(PersJuridicaAddEditPanel.getVatFields(panel).getFlag("Aplica TVA la incasare"));
+			ClientPersJuridica company = panel.client;
 			panel.save();
-			ClientPersJuridica saved = (ClientPersJuridica) ClientManager.getInstance().loadClient(panel.client.getId());
+			ClientPersJuridica saved = (ClientPersJuridica) ClientManager.getInstance().loadClient(company.getId());
 			assertEquals(String.valueOf(cui), saved.getCui());
 			assertEquals("Bucuresti", saved.getCity());
 			assertTrue(saved.getAddress1().startsWith("Lalelelor 5"));
@@ -50,6 +52,51 @@ class ClientsCrmTest {
 		} finally {
 			anaf.stop();
 		}
+	}
+
+	@Test
+	void companyFormKeepsEveryFieldAndTheAddressAndMakesANewCompanyAfterSave(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		int agent = UsersTablesContractsTest.insert("insert into users (name, active) values (?, 1)", tag + "Ag");
+		UsersTablesContractsTest.insert("insert into user_group_members (id_user, id_group) select ?, id from user_groups where name = 'group_agenti'", agent);
+		ro.ixsanix.clienti.gui.ClientiPanel clienti = new ro.ixsanix.clienti.gui.ClientiPanel();
+		PersJuridicaAddEditPanel form = ro.ixsanix.clienti.gui.ClientiPanel.getAddEditPanel(clienti);
+		CompanyInfoPanel f = PersJuridicaAddEditPanel.getCompanyFields(form);
+		FinancialPanel fin = (FinancialPanel) ((javax.swing.JPanel) form.getComponent(0)).getComponent(3);
+		String[] values = { "F" + tag, tag + " Alfa SRL", "Alfa", "0268111", "0268222", "alfa.ro", "Ion Pop", "Sediu" };
+		javax.swing.JTextField[] fields = { f.cuiField, f.numeField, f.alias, f.telFixField, f.faxField, f.webField, f.persContactField, f.punctLucruField };
+		for (int i = 0; i < fields.length; i++) {
+			fields[i].setText(values[i]);
+		}
+		PersJuridicaAddEditPanel.getVatFields(form).setFlag("Platitor TVA", true);
+		fin.agenti.setSelectedItem(AgentRegistry.getInstance().findAgent(tag + "Ag"));
+		fin.nrZileScadenta.setText("30");
+		fin.credit.setText("1500");
+		fin.observatii.setText("client vip");
+		fin.garantie.setText("200");
+		PersJuridicaAddEditPanel.getFieldsFiller(form).applyFields(java.util.Map.of(AddressFieldType.STREET_NAME, "Lalelelor", AddressFieldType.HOUSE_NO, "5", AddressFieldType.CITY, "Brasov"));
+		ClientPersJuridica alfa = form.client;
+		form.save();
+		assertEquals("", f.faxField.getText() + f.alias.getText() + fin.observatii.getText());
+		f.cuiField.setText("F" + tag + "B");
+		f.numeField.setText(tag + " Beta SRL");
+		form.save();
+		assertEquals(tag + " Beta SRL", ((ClientPersJuridica) ClientManager.getInstance().findByCui("F" + tag + "B").get(0)).getCompanyName());
+		assertEquals(tag + " Alfa SRL", ((ClientPersJuridica) ClientManager.getInstance().findByCui("F" + tag).get(0)).getCompanyName());
+		ro.ixsanix.clienti.gui.PersJuridicaReport report = (ro.ixsanix.clienti.gui.PersJuridicaReport) ro.ixsanix.clienti.gui.ClientiPanel.getTabs(clienti).getComponentAt(0);
+		ro.ixsanix.clienti.gui.PersJuridicaReport.reload(report);
+		form.edit((ClientRow) ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(report).stream().filter(r -> ((ClientRow) r).id == alfa.getId()).findFirst().get());
+		for (int i = 0; i < fields.length; i++) {
+			assertEquals(values[i], fields[i].getText());
+		}
+		assertTrue(PersJuridicaAddEditPanel.getVatFields(form).getFlag("Platitor TVA"));
+		assertEquals(agent, fin.getSelectedAgentId());
+		assertEquals("30 1500.0 client vip 200.0", fin.nrZileScadenta.getText() + " " + fin.credit.getText() + " " + fin.observatii.getText() + " " + fin.garantie.getText());
+		form.save();
+		Client saved = ClientManager.getInstance().loadClient(alfa.getId());
+		assertTrue(saved.getAddress1().startsWith("Lalelelor 5, Brasov"));
+		String faxes = dir.resolve("fax.txt").toString();
+		AppContext.getInstance().exportFaxes(faxes, java.util.List.of(saved));
+		assertEquals("0268222", java.nio.file.Files.readString(java.nio.file.Path.of(faxes)).trim());
 	}
 
 	@Test
