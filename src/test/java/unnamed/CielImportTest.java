@@ -116,10 +116,12 @@ class CielImportTest {
 		assertEquals(12.5, number("select s.sell_price from stocks s join produse_finite f on f.id_stock = s.id join products p on p.id = f.id_product where p.label = 'Cafea " + k + "'"));
 		assertEquals(1, number("select count(*) from subcategories where label = 'Cat " + k + "'"));
 
+		ro.ixsanix.clienti.gui.PersJuridicaReport list = new ro.ixsanix.clienti.gui.PersJuridicaReport(null);
 		click("Import clienti Ciel", file("cli.txt", cols(31, 1, client, 6, "C" + k, 7, "Str 1", 8, "Iasi", 20, "30", 21, "1000", 22, agent, 30, "RO" + k)));
 		Vector found = ClientManager.getInstance().findByCode("C" + k);
 		assertEquals(1, found.size());
 		assertEquals(30, number("select scadenta from clienti where cod = 'C" + k + "'"));
+		assertTrue(ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(list).stream().anyMatch(r -> ((ClientRow) r).id == ((ro.ixsanix.utils.Client) found.get(0)).getId()));
 
 		String tr = "7" + k + "|A" + k + "|Cafea " + k + "|buc|2|50.00";
 		click("Import intrari marfa (NIR) Ciel", file("nir.txt", cols(14, 0, "7" + k, 1, "01/03/2026", 4, "Furnizor: " + client, 5, wh, 11, "100.00", 12, "19.00", 13, "119.00")), file("tr.txt", tr));

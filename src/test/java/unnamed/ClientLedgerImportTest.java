@@ -86,12 +86,14 @@ class ClientLedgerImportTest {
 	@Test
 	void importsValidClientRowsFromXlsAndStopsOnInvalidRowsWhenNotConfirmed() throws Exception {
 		String[] header = { "Nume", "Cod", "Adresa", "CUI", "Suma", "Telefon", "Inceput", "Sfarsit" };
+		ro.ixsanix.clienti.gui.PersJuridicaReport list = new ro.ixsanix.clienti.gui.PersJuridicaReport(null);
 		importXls(xls(header, new String[] { "Alfa " + k, k + "A", "Str. 1", "RO" + k, "1500", "0722", "01/15/2026", "12/31/2026" }));
 		Vector found = ClientManager.getInstance().findByCode(k + "A");
 		TransactionManager.getInstance().release();
 		assertEquals(1, found.size());
 		assertEquals("Alfa " + k, found.get(0).toString());
 		assertEquals("0722", ((Client) found.get(0)).getTelefonMobil());
+		assertTrue(ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(list).stream().anyMatch(r -> ((ClientRow) r).id == ((Client) found.get(0)).getId()));
 
 		importXls(xls(header, new String[] { "Beta " + k, k + "B", "Str. 2", "RO1", "10" }, new String[] { "Gama " + k, k + "G" }));
 		assertTrue(ClientManager.getInstance().findByCode(k + "B").isEmpty());
