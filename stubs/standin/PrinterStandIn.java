@@ -1,5 +1,5 @@
-// Stand-in for the network printers (bill, kitchen sections, fiscal printer): on 127.0.0.1:<port> it appends every line it receives to <file> and echoes it.
-// Start: java -cp target/classes standin.PrinterStandIn <port> <file> [<port> <file> ...]   (settings billPrinter / kitchenPrinter<id> / fiscalPrinter = 127.0.0.1:<port>)
+// Stand-in for the network printers (bill, kitchen sections): on 127.0.0.1:<port> it appends every line it receives to <file> and echoes it.
+// Start: java -cp target/classes standin.PrinterStandIn <port> <file> [<port> <file> ...]   (settings billPrinter / kitchenPrinter<id> = 127.0.0.1:<port>)
 package standin;
 
 import java.io.BufferedReader;

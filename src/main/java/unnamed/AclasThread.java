@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -34,6 +36,7 @@ public final class AclasThread extends Thread {
 			port = (SerialPort) CommPortIdentifier.getPortIdentifier(portName).open("AclasImpl", 2000);
 			port.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 			OutputStream out = port.getOutputStream();
+			BufferedReader in = new BufferedReader(new InputStreamReader(port.getInputStream(), "ISO-8859-1"));
 			while (running) {
 				Receipt receipt = queue.take();
 				StringBuilder sb = new StringBuilder();
@@ -63,8 +66,19 @@ public final class AclasThread extends Thread {
 				if (end) {
 					sb.append(new EndReceipt()).append("\r\n");
 				}
-				out.write(sb.toString().getBytes("ISO-8859-1"));
-				out.flush();
+				for (String command : sb.toString().split("\r\n")) {
+					out.write((command + "\r\n").getBytes("ISO-8859-1"));
+					out.flush();
+					String[] data = in.readLine().split("\t");
+					if (command.equals("END")) {
+						Logger.logInfo(this, "bon fiscal inchis: " + new ReceiptCloseResponse(data, false).closed);
+					} else if (command.startsWith("P;")) {
+						TotalResponse total = new TotalResponse(data, false);
+						Logger.logInfo(this, command + " -> " + total.errCode + " total " + total.total);
+					} else {
+						Logger.logInfo(this, command + " -> " + new ErrorResponse(data, false));
+					}
+				}
 			}
 		} catch (InterruptedException e) {
 		} catch (Exception e) {

@@ -42,7 +42,8 @@ public final class AppSettings2
 	public boolean showClientName = true;
 	public boolean showClientPhone = true;
 	public String billPrinter = "127.0.0.1:9100";
-	public String fiscalPrinter = "127.0.0.1:9101";
+	public String ecrClass = "ro.ixsanix.ecr.aclas.Generic";
+	public String ecrConfig = "ecr.properties";
 	public String mainLanguage = "RO";
 	public String liber1Language;
 	public String liber2Language;

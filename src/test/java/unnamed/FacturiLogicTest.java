@@ -119,21 +119,13 @@ class FacturiLogicTest {
 
 	@Test
 	void receiptNumberAndPaymentOnFiscalPrinter() throws Exception {
-		Path out = Files.createTempFile("ecr", ".txt");
-		java.net.ServerSocket printer = standin.PrinterStandIn.start(19101, out.toString());
-		try {
-			id("insert into tip_plata (label, ecr_mapping) values ('Numerar', '1') returning id");
-			AppSettings2.getInstance().fiscalPrinter = "127.0.0.1:19101";
-			AppSettings2.getInstance().receiptSeries = series + "=*";
-			Hashtable<String, String> first = FacturiLogic.getReceiptNumbers(null, "ana");
-			assertEquals(Integer.parseInt(first.get("numar_chitanta")) + 1, Integer.parseInt(FacturiLogic.getReceiptNumbers(null, "ana").get("numar_chitanta")));
-			FacturiLogic.printInvoiceDoc(23.8, "Chitanta " + series, 0, 7, 1);
-			for (int i = 0; i < 50 && !Files.readString(out).contains("P;"); i++)
-				Thread.sleep(100);
-			assertTrue(Files.readString(out).contains("S;Factura 7;23.8;1.0\nT;Chitanta " + series));
-		} finally {
-			printer.close();
-		}
+		SerialDevicesTest.fiscalPrinter("");
+		id("insert into tip_plata (label, ecr_mapping) values ('Numerar', '1') returning id");
+		AppSettings2.getInstance().receiptSeries = series + "=*";
+		Hashtable<String, String> first = FacturiLogic.getReceiptNumbers(null, "ana");
+		assertEquals(Integer.parseInt(first.get("numar_chitanta")) + 1, Integer.parseInt(FacturiLogic.getReceiptNumbers(null, "ana").get("numar_chitanta")));
+		FacturiLogic.printInvoiceDoc(23.8, "Chitanta " + series, 0, 7, 1);
+		assertTrue(SerialDevicesTest.fiscalPrinter("S;Factura 7;").contains("R;7\nreceived: S;Factura 7;23.80;1.000;1\nreceived: P;"));
 	}
 
 	@Test

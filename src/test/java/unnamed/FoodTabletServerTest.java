@@ -41,7 +41,7 @@ class FoodTabletServerTest {
 		section = rs.getInt(1);
 		tm.commit();
 		tm.release();
-		AppSettings2.getInstance().fiscalPrinter = "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("fiscal.txt").toString()).getLocalPort();
+		SerialDevicesTest.fiscalPrinter("");
 		AppSettings2.getInstance().billPrinter = "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("bill.txt").toString()).getLocalPort();
 		AppSettings.getInstance().setString("kitchenPrinter" + section, "127.0.0.1:" + PrinterStandIn.start(0, dir.resolve("kitchen.txt").toString()).getLocalPort());
 		printPort = freePort();
@@ -78,9 +78,9 @@ class FoodTabletServerTest {
 		String reply = call(casaPort, "printBonFiscal", "[[{\"idProduct\":" + product + ",\"quantity\":2,\"price\":7.5}],[{\"payMode\":\"Card" + tag
 				+ "\",\"sumAmount\":15}],[\"Multumim\"],\"o1\",\"ana\",\"07\",0,\"\",\"Client X\"]");
 		assertTrue(reply.contains("\"result\":\"\""), reply);
-		String printed = waitForFile("fiscal.txt", "P;C" + tag);
-		assertTrue(printed.contains("S;Ciorba " + tag + ";7.5;2.0"), printed);
-		assertTrue(printed.contains("P;C" + tag + ";15.0"), printed);
+		String printed = SerialDevicesTest.fiscalPrinter("P;C" + tag);
+		assertTrue(printed.contains("S;Ciorba " + tag + ";7.50;2.000;1\nreceived: P;C" + tag + ";15.00\n"), printed);
+		assertTrue(waitForFile("tablet.log", "bon fiscal inchis: true").contains("P;C" + tag + ";15.00 -> 0 total 1500"));
 		assertTrue(call(casaPort, "noSuchMethod", "[]").contains("-32601"));
 	}
 

@@ -47,6 +47,45 @@ class SerialDevicesTest {
 		return far;
 	}
 
+	/** The device answers as the fiscal printer (SerialDeviceStandIn -ecr); the returned log grows with each command it gets. */
+	static StringBuffer answerEcr(String far) {
+		StringBuffer log = new StringBuffer();
+		Thread t = new Thread(() -> {
+			try {
+				standin.SerialDeviceStandIn.answerEcr(new FileInputStream(far), new FileOutputStream(far), line -> log.append(line).append('\n'));
+			} catch (Exception e) {
+				log.append(e);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return log;
+	}
+
+	static StringBuffer fiscal;
+
+	/** The program's fiscal printer (settings ecrClass/ecrConfig) for every test of this JVM; returns its log once it holds text. */
+	static synchronized String fiscalPrinter(String text) throws Exception {
+		if (fiscal == null) {
+			String port = tty(9), far = "/tmp/" + new File(port).getName() + ".test";
+			Process p = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + far).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+			while (!new File(far).exists() || !new File(port).exists())
+				Thread.sleep(50);
+			File config = File.createTempFile("ecr", ".properties");
+			java.nio.file.Files.writeString(config.toPath(), "ecrPort=" + port + "\n");
+			AppSettings2.getInstance().ecrConfig = config.getPath();
+			fiscal = answerEcr(far);
+		}
+		return waitFor(fiscal, text);
+	}
+
+	static String waitFor(StringBuffer log, String text) throws Exception {
+		for (int i = 0; i < 50 && !log.toString().contains(text); i++)
+			Thread.sleep(100);
+		return log.toString();
+	}
+
 	@Test
 	void cardCodesFromTheSerialReaderBecomeEvent701() throws Exception {
 		String far = device(tty(1));
@@ -138,7 +177,7 @@ class SerialDevicesTest {
 
 	@Test
 	void aclasReceiptsWithDiscountsPaymentsAndTableFileReachThePrinter() throws Exception {
-		String far = device(tty(4));
+		StringBuffer device = answerEcr(device(tty(4)));
 		ro.ixsanix.ecr.aclas.Generic ecr = new ro.ixsanix.ecr.aclas.Generic();
 		java.util.Properties props = new java.util.Properties();
 		props.setProperty("ecrPort", tty(4));
@@ -158,11 +197,9 @@ class SerialDevicesTest {
 		File table = File.createTempFile("masa", ".xml");
 		java.nio.file.Files.writeString(table.toPath(), "<table><product name=\"Pizza\" price=\"30\" quantity=\"1\" department=\"1\"/></table>");
 		ecr.loadTableFile(table.getPath());
-		String expected = "START\r\nR;7\r\nS;Cafea;10.00;2.000;1\r\nD;10.00;Discount\r\nS;Apa;5.00;1.000;2\r\nS;Ceai;10.00;1.000;1\r\nM;10.00;Majorare\r\nP;NUMERAR;33.00\r\nEND\r\n"
-				+ "START\r\nS;Pizza;30.00;1.000;1\r\nP;CARD;30.00\r\nEND\r\n";
-		byte[] bytes = new byte[expected.length()];
-		new java.io.DataInputStream(new FileInputStream(far)).readFully(bytes);
-		assertEquals(expected, new String(bytes));
+		String log = waitFor(device, "CARD;30");
+		assertTrue(log.contains("START\nreceived: R;7\nreceived: S;Cafea;10.00;2.000;1\nreceived: D;10.00;Discount\nreceived: S;Apa;5.00;1.000;2\nreceived: S;Ceai;10.00;1.000;1\n"
+				+ "received: M;10.00;Majorare\nreceived: P;NUMERAR;33.00\nreceived: END\nreceipt 1 closed") && log.contains("START\nreceived: S;Pizza;30.00;1.000;1\nreceived: P;CARD;30.00\nreceived: END"), log);
 		ecr.disconnect();
 	}
 }

@@ -653,23 +653,46 @@ public class RestLogic extends BaseModule {
         }
     }
 
-    public final void printReceipt(Vector sales, Vector<unnamed.EcrPaymentLine> payments, String userName, Vector<String> texts, String clientName, String clientCode, unnamed.StatsProvider stats, String totalQuantity, String receiptNumber) {
-        Vector<String> lines = new Vector<>();
+    private unnamed.BaseEcr ecr;
+
+    public final synchronized void printReceipt(Vector sales, Vector<unnamed.EcrPaymentLine> payments, String userName, Vector<String> texts, String clientName, String clientCode, unnamed.StatsProvider stats, String totalQuantity, String receiptNumber) {
+        Vector<unnamed.Product> products = new Vector<>();
+        double total = 0;
         for (Object o : sales) {
             unnamed.SaleLine l = (unnamed.SaleLine) o;
-            lines.add("S;" + l.productName + ";" + l.price + ";" + l.quantity);
+            unnamed.Product p = new unnamed.Product();
+            p.product = l.productName;
+            p.departament = Validators.correctString(l.department) ? l.department : "1";
+            p.quantity = l.quantity;
+            p.ppuOriginal = p.ppuDupaDiscount = l.price;
+            products.add(p);
+            total += l.quantity * l.price;
         }
-        for (String text : texts) {
-            lines.add("T;" + text);
-        }
-        if (Validators.correctString(clientName)) {
-            lines.add("T;" + clientName);
-        }
+        Vector<unnamed.PaymentEntry> entries = new Vector<>();
         for (unnamed.EcrPaymentLine p : payments) {
-            lines.add("P;" + p.ecrMapping + ";" + p.amount);
+            unnamed.PaymentEntry e = new unnamed.PaymentEntry();
+            e.typeId = p.typeId;
+            e.code = p.ecrMapping;
+            e.amount = p.amount;
+            entries.add(e);
         }
-        lines.add("E;" + userName);
-        print(AppSettings2.getInstance().fiscalPrinter, lines);
+        try {
+            if (ecr == null) {
+                java.util.Properties props = new java.util.Properties();
+                try (java.io.Reader in = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get(ro.ixsanix.xmllauncher.XmlLauncher.launcherDir).resolve(AppSettings2.getInstance().ecrConfig))) {
+                    props.load(in);
+                }
+                ecr = (unnamed.BaseEcr) Class.forName(AppSettings2.getInstance().ecrClass).getDeclaredConstructor().newInstance();
+                ecr.configure(props);
+                ecr.initialize(true);
+            }
+        } catch (Exception e) {
+            Logger.logException(this, e);
+            return;
+        }
+        ecr.printReceiptStart();
+        ecr.printSale(products, total, entries, null, null, "RON", Validators.correctInteger(receiptNumber) ? Integer.parseInt(receiptNumber) : 0, "", "", userName);
+        ecr.printReceiptEnd();
     }
 
     public unnamed.PromotionProvider promotionProvider;
