@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import ro.ixsanix.restaurant.logic.RestLogic;
 
 /**
- * Serial card reader, user-log printer and TCP reader keep-alive, each against a socat pty pair standing in for the device.
+ * Serial card reader, user-log printer, TCP card reader and fiscal printer, each against a socat pty pair standing in for the device.
  */
 @org.junit.jupiter.api.Timeout(value = 60, threadMode = org.junit.jupiter.api.Timeout.ThreadMode.SEPARATE_THREAD)
 class SerialDevicesTest {
@@ -121,12 +121,18 @@ class SerialDevicesTest {
 	}
 
 	@Test
-	void tcpReaderSendsItsIdAsKeepAlive() throws Exception {
-		ro.ixsanix.restaurant.modules.tcpcardreader.Module module = new ro.ixsanix.restaurant.modules.tcpcardreader.Module();
-		LinkedBlockingQueue<Object> ids = new LinkedBlockingQueue<>();
-		module.addObjectListener(ids::add, 701);
-		module.start(new String[] { "-tcpcardreaderid", "R7" }, new java.util.Hashtable());
-		assertEquals("R7", ids.poll(5, TimeUnit.SECONDS));
+	void tcpReaderCardsBecomeEvent701AndItsKeepAliveGoesToTheReader() throws Exception {
+		try (java.net.ServerSocket reader = new java.net.ServerSocket(25000 + (int) (ProcessHandle.current().pid() % 1000), 1, java.net.InetAddress.getLoopbackAddress())) {
+			reader.setSoTimeout(5000);
+			ro.ixsanix.restaurant.modules.tcpcardreader.Module module = new ro.ixsanix.restaurant.modules.tcpcardreader.Module();
+			LinkedBlockingQueue<Object> codes = new LinkedBlockingQueue<>();
+			module.addObjectListener(codes::add, 701);
+			module.start(new String[] { "-tcpcardreaderid", "R7", "-tcpcardreaderaddress", "127.0.0.1:" + reader.getLocalPort() }, new java.util.Hashtable());
+			java.net.Socket socket = reader.accept();
+			assertEquals("R7", new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream())).readLine());
+			socket.getOutputStream().write("1234\r\n".getBytes());
+			assertEquals("1234", codes.poll(5, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
