@@ -1,9 +1,12 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.util.Collections;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+
+import ro.ixsanix.restaurant.logic.RestLogic;
 
 public final class ClientPickerDialog extends JDialog {
 
@@ -38,6 +41,9 @@ public final class ClientPickerDialog extends JDialog {
         newTop = (newTop < 0) ? 0 : newTop;
         setBounds(newLeft, newTop, dialogWidth, dialogHeight);
         setVisible(true);
+        if (panel.selectedClient != null) {
+            RestLogic.getInstance().notifyObjectListeners(703, Collections.singletonMap("id_client_key", panel.selected));
+        }
     }
 
     public final String getSelectedAddressText() {

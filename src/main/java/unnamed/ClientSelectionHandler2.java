@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.Collections;
+
 import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.utils.Client;
 
 final class ClientSelectionHandler2 implements Task
@@ -28,6 +31,10 @@ final class ClientSelectionHandler2 implements Task
     {
       dialog.clientId = panel.newClientId;
       dialog.clientName = panel.newClientName;
+    }
+    if (dialog.clientId > 0)
+    {
+      RestLogic.getInstance().notifyObjectListeners(703, Collections.singletonMap("id_client_key", dialog.clientId));
     }
 
     dialog.dispose();

@@ -136,17 +136,28 @@ class SerialDevicesTest {
 	}
 
 	@Test
-	void clientSelectedOnCardHasItsBalanceExported() throws Exception {
+	void clientPickedInThePickerHasItsBalanceExported() throws Exception {
+		int id = AppContext.createClient("Str 1", "J25", "", "Sold " + System.nanoTime(), "", "", "B", "", "", "");
 		TransactionManager tm = TransactionManager.getInstance();
-		java.sql.ResultSet rs = tm.getConnection().prepareStatement("insert into clienti (status) values (1) returning id").executeQuery();
-		rs.next();
-		int id = rs.getInt(1);
 		tm.getConnection().prepareStatement("insert into cont_client (id_client, valoare) values (" + id + ", 50), (" + id + ", -20)").execute();
 		tm.commit();
 		tm.release();
 		File file = File.createTempFile("sold", ".txt");
 		new ro.ixsanix.restaurant.modules.exportclientsold.Module().start(new String[] { "-exportclientsoldfile", file.getPath() }, new java.util.Hashtable());
-		RestLogic.getInstance().notifyObjectListeners(703, java.util.Map.of("id_client_key", id));
+		javax.swing.SwingUtilities.invokeLater(() -> new ClientPickerDialog(null));
+		ClientPanel[] panel = new ClientPanel[1];
+		while (panel[0] == null)
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof ClientPickerDialog && w.isShowing())
+					panel[0] = ((ClientPickerDialog) w).panel;
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < panel[0].clienti.getItemCount(); i++)
+				if (panel[0].clienti.getItemAt(i) instanceof ro.ixsanix.utils.Client && ((ro.ixsanix.utils.Client) panel[0].clienti.getItemAt(i)).getId() == id)
+					panel[0].clienti.setSelectedIndex(i);
+			((javax.swing.JButton) panel[0].getComponent(panel[0].getComponentCount() - 3)).doClick();
+		});
+		for (int i = 0; i < 50 && file.length() == 0; i++)
+			Thread.sleep(100);
 		String line = java.nio.file.Files.readString(file.toPath());
 		assertTrue(line.startsWith(id + "|") && line.endsWith("|30.00\n"), line);
 	}
