@@ -31,16 +31,18 @@ public class Module extends BaseModule implements ModuleBase {
         keepAlive.addObjectListener(this::send, 701);
         Thread thread = new CardReaderKeepAlive(keepAlive, AppUtils.getArgument("-tcpcardreaderid", arguments, AppUtils.getArgument("-name", arguments)));
         thread.setName("tcpcardreaderKeepAlive");
-        thread.start();
-        Thread cards = new Thread(() -> read(address[0], Integer.parseInt(address[1])), "tcpcardreader");
+        Thread cards = new Thread(() -> read(address[0], Integer.parseInt(address[1]), thread), "tcpcardreader");
         cards.setDaemon(true);
         cards.start();
     }
 
-    private void read(String host, int port) {
+    private void read(String host, int port, Thread keepAlive) {
         while (true) {
             try (Socket socket = new Socket(host, port)) {
                 reader = socket.getOutputStream();
+                if (!keepAlive.isAlive()) {
+                    keepAlive.start();
+                }
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
                 for (String code; (code = in.readLine()) != null;) {
                     if (!code.trim().isEmpty()) {
