@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import ro.ixsanix.restaurant.logic.RestLogic;
 
 /**
- * Serial card reader, user-log printer and TCP reader keep-alive, each against a socat pty pair standing in for the device.
+ * Serial card reader, user-log printer, TCP card reader and fiscal printer, each against a socat pty pair standing in for the device.
  */
 @org.junit.jupiter.api.Timeout(value = 60, threadMode = org.junit.jupiter.api.Timeout.ThreadMode.SEPARATE_THREAD)
 class SerialDevicesTest {
@@ -45,6 +45,45 @@ class SerialDevicesTest {
 		while (!new File(far).exists() || !new File(port).exists())
 			Thread.sleep(50);
 		return far;
+	}
+
+	/** The device answers as the fiscal printer (SerialDeviceStandIn -ecr); the returned log grows with each command it gets. */
+	static StringBuffer answerEcr(String far) {
+		StringBuffer log = new StringBuffer();
+		Thread t = new Thread(() -> {
+			try {
+				standin.SerialDeviceStandIn.answerEcr(new FileInputStream(far), new FileOutputStream(far), line -> log.append(line).append('\n'));
+			} catch (Exception e) {
+				log.append(e);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return log;
+	}
+
+	static StringBuffer fiscal;
+
+	/** The program's fiscal printer (settings ecrClass/ecrConfig) for every test of this JVM; returns its log once it holds text. */
+	static synchronized String fiscalPrinter(String text) throws Exception {
+		if (fiscal == null) {
+			String port = tty(9), far = "/tmp/" + new File(port).getName() + ".test";
+			Process p = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + far).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+			while (!new File(far).exists() || !new File(port).exists())
+				Thread.sleep(50);
+			File config = File.createTempFile("ecr", ".properties");
+			java.nio.file.Files.writeString(config.toPath(), "ecrPort=" + port + "\n");
+			AppSettings2.getInstance().ecrConfig = config.getPath();
+			fiscal = answerEcr(far);
+		}
+		return waitFor(fiscal, text);
+	}
+
+	static String waitFor(StringBuffer log, String text) throws Exception {
+		for (int i = 0; i < 50 && !log.toString().contains(text); i++)
+			Thread.sleep(100);
+		return log.toString();
 	}
 
 	@Test
@@ -82,26 +121,43 @@ class SerialDevicesTest {
 	}
 
 	@Test
-	void tcpReaderSendsItsIdAsKeepAlive() throws Exception {
-		ro.ixsanix.restaurant.modules.tcpcardreader.Module module = new ro.ixsanix.restaurant.modules.tcpcardreader.Module();
-		LinkedBlockingQueue<Object> ids = new LinkedBlockingQueue<>();
-		module.addObjectListener(ids::add, 701);
-		module.start(new String[] { "-tcpcardreaderid", "R7" }, new java.util.Hashtable());
-		assertEquals("R7", ids.poll(5, TimeUnit.SECONDS));
+	void tcpReaderCardsBecomeEvent701AndItsKeepAliveGoesToTheReader() throws Exception {
+		try (java.net.ServerSocket reader = new java.net.ServerSocket(25000 + (int) (ProcessHandle.current().pid() % 1000), 1, java.net.InetAddress.getLoopbackAddress())) {
+			reader.setSoTimeout(5000);
+			ro.ixsanix.restaurant.modules.tcpcardreader.Module module = new ro.ixsanix.restaurant.modules.tcpcardreader.Module();
+			LinkedBlockingQueue<Object> codes = new LinkedBlockingQueue<>();
+			module.addObjectListener(codes::add, 701);
+			module.start(new String[] { "-tcpcardreaderid", "R7", "-tcpcardreaderaddress", "127.0.0.1:" + reader.getLocalPort() }, new java.util.Hashtable());
+			java.net.Socket socket = reader.accept();
+			assertEquals("R7", new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream())).readLine());
+			socket.getOutputStream().write("1234\r\n".getBytes());
+			assertEquals("1234", codes.poll(5, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
-	void clientSelectedOnCardHasItsBalanceExported() throws Exception {
+	void clientPickedInThePickerHasItsBalanceExported() throws Exception {
+		int id = AppContext.createClient("Str 1", "J25", "", "Sold " + System.nanoTime(), "", "", "B", "", "", "");
 		TransactionManager tm = TransactionManager.getInstance();
-		java.sql.ResultSet rs = tm.getConnection().prepareStatement("insert into clienti (status) values (1) returning id").executeQuery();
-		rs.next();
-		int id = rs.getInt(1);
 		tm.getConnection().prepareStatement("insert into cont_client (id_client, valoare) values (" + id + ", 50), (" + id + ", -20)").execute();
 		tm.commit();
 		tm.release();
 		File file = File.createTempFile("sold", ".txt");
 		new ro.ixsanix.restaurant.modules.exportclientsold.Module().start(new String[] { "-exportclientsoldfile", file.getPath() }, new java.util.Hashtable());
-		RestLogic.getInstance().notifyObjectListeners(703, java.util.Map.of("id_client_key", id));
+		javax.swing.SwingUtilities.invokeLater(() -> new ClientPickerDialog(null));
+		ClientPanel[] panel = new ClientPanel[1];
+		while (panel[0] == null)
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof ClientPickerDialog && w.isShowing())
+					panel[0] = ((ClientPickerDialog) w).panel;
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < panel[0].clienti.getItemCount(); i++)
+				if (panel[0].clienti.getItemAt(i) instanceof ro.ixsanix.utils.Client && ((ro.ixsanix.utils.Client) panel[0].clienti.getItemAt(i)).getId() == id)
+					panel[0].clienti.setSelectedIndex(i);
+			((javax.swing.JButton) panel[0].getComponent(panel[0].getComponentCount() - 3)).doClick();
+		});
+		for (int i = 0; i < 50 && file.length() == 0; i++)
+			Thread.sleep(100);
 		String line = java.nio.file.Files.readString(file.toPath());
 		assertTrue(line.startsWith(id + "|") && line.endsWith("|30.00\n"), line);
 	}
@@ -138,7 +194,7 @@ class SerialDevicesTest {
 
 	@Test
 	void aclasReceiptsWithDiscountsPaymentsAndTableFileReachThePrinter() throws Exception {
-		String far = device(tty(4));
+		StringBuffer device = answerEcr(device(tty(4)));
 		ro.ixsanix.ecr.aclas.Generic ecr = new ro.ixsanix.ecr.aclas.Generic();
 		java.util.Properties props = new java.util.Properties();
 		props.setProperty("ecrPort", tty(4));
@@ -158,11 +214,9 @@ class SerialDevicesTest {
 		File table = File.createTempFile("masa", ".xml");
 		java.nio.file.Files.writeString(table.toPath(), "<table><product name=\"Pizza\" price=\"30\" quantity=\"1\" department=\"1\"/></table>");
 		ecr.loadTableFile(table.getPath());
-		String expected = "START\r\nR;7\r\nS;Cafea;10.00;2.000;1\r\nD;10.00;Discount\r\nS;Apa;5.00;1.000;2\r\nS;Ceai;10.00;1.000;1\r\nM;10.00;Majorare\r\nP;NUMERAR;33.00\r\nEND\r\n"
-				+ "START\r\nS;Pizza;30.00;1.000;1\r\nP;CARD;30.00\r\nEND\r\n";
-		byte[] bytes = new byte[expected.length()];
-		new java.io.DataInputStream(new FileInputStream(far)).readFully(bytes);
-		assertEquals(expected, new String(bytes));
+		String log = waitFor(device, "CARD;30");
+		assertTrue(log.contains("START\nreceived: R;7\nreceived: S;Cafea;10.00;2.000;1\nreceived: D;10.00;Discount\nreceived: S;Apa;5.00;1.000;2\nreceived: S;Ceai;10.00;1.000;1\n"
+				+ "received: M;10.00;Majorare\nreceived: P;NUMERAR;33.00\nreceived: END\nreceipt 1 closed") && log.contains("START\nreceived: S;Pizza;30.00;1.000;1\nreceived: P;CARD;30.00\nreceived: END"), log);
 		ecr.disconnect();
 	}
 }
