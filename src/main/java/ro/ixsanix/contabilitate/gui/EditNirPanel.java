@@ -43,7 +43,7 @@ public class EditNirPanel extends JPanel {
 	}
 
 	void save() {
-		if (warehouses.getSelectedItem() == null || stockSelector.getSelectedItem() == null || !Validators.correctDouble(quantity.getText()) || !Validators.correctDouble(price.getText())) {
+		if (warehouses.getSelectedItem() == null || !(stockSelector.getSelectedItem() instanceof Stock) || !Validators.correctDouble(quantity.getText()) || !Validators.correctDouble(price.getText())) {
 			DialogUtils.showError(this, "Date incorecte", UiStrings.eroare);
 			return;
 		}
