@@ -7,13 +7,15 @@ import ro.ixsanix.restaurant.gui.admin.prices.PricesReport;
 public class ReportPrintCallback implements ReportInterface {
     private static final String[] names = {UiStrings.denumire, UiStrings.pret, "Adaos", "Ultimul pret acz"};
     private final PricesTableListener rows;
+    private final int columns;
 
     public ReportPrintCallback(PricesReport report) {
         rows = new PricesTableListener(report);
+        columns = PricesReport.getShowAdaosFields(report) ? names.length : 2;
     }
 
     public int getColumnCount() {
-        return names.length;
+        return columns;
     }
 
     public int getColumnWidth(int column) {

@@ -381,6 +381,10 @@ public class PricesReport extends AbstractReportPanel
         return report.productsComboModel;
     }
 
+    public static boolean getShowAdaosFields(PricesReport report) {
+        return report.showAdaosFields;
+    }
+
     public static javax.swing.JTable getTable(PricesReport report) {
         return report.table;
     }
