@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
+import ro.prinezo.utils.noarch.DateUtilsNoarch;
 import ro.prinezo.utils.noarch.Formatters;
 
 public class ReportSummary extends JPanel {
@@ -43,6 +44,9 @@ public class ReportSummary extends JPanel {
 
 	public Date[] getDates() {
 		Date from = parse(fromField);
+		if (from != null && !_periodRadioButton.isSelected()) {
+			return new Date[] { DateUtils.truncateToDay(from), DateUtilsNoarch.getEndOfDay(from) };
+		}
 		return new Date[] { from, _periodRadioButton.isSelected() ? parse(toField) : from };
 	}
 
