@@ -15,7 +15,7 @@ public final class LogoutListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		ClientDaoHolder.getInstance().clearClient();
-		MainFrame.showLogin(this.frame);
+		MainFrame.resetScreen(this.frame);
 		MainFrame.registerActivity();
 	}
 }

@@ -15,6 +15,6 @@ public final class ResetListener implements ActionListener {
 
 	public final void actionPerformed(final ActionEvent e) {
 		ClientDaoHolder.getInstance().clearClient();
-		MainFrame.showHome(this.frame);
+		MainFrame.resetScreen(this.frame);
 	}
 }

@@ -262,6 +262,10 @@ public final class MainFrame extends JFrame {
 			frame.creditLabel.setText("");
 			frame.paymentPanel.clearValues();
 			frame.paymentPanel.setControlsEnabled(false);
+			AccesLogMessages.messageField.setText("");
+			frame.orderDetails.idOrderForDetails = -1;
+			frame.orderDetails.refreshTable();
+			frame.reportPanel.refreshTable();
 			Session.getInstance().navigator.reset();
 			clearDisplay(frame);
 			showLogin(frame);
