@@ -10,8 +10,14 @@ public class CardReaderStandIn {
 		Robot robot = new Robot();
 		for (char c : (args[0] + "\n").toCharArray()) {
 			int key = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+			if (Character.isUpperCase(c)) {
+				robot.keyPress(KeyEvent.VK_SHIFT);
+			}
 			robot.keyPress(key);
 			robot.keyRelease(key);
+			if (Character.isUpperCase(c)) {
+				robot.keyRelease(KeyEvent.VK_SHIFT);
+			}
 			robot.delay(20);
 		}
 	}
