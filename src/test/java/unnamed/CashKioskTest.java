@@ -198,4 +198,21 @@ class CashKioskTest {
 		find(count, AbstractButton.class, 13).doClick();
 		assertEquals(150.0, count.total);
 	}
+
+	@Test
+	void everyWayBackToLoginClearsTheLastClient() throws Exception {
+		JTable report = find(MainFrame.getReportPanel(frame), JTable.class, 0), details = find(frame.getContentPane(), JTable.class, 1);
+		List<Runnable> exits = List.of(() -> MainFrame.getLogoutButton(frame).doClick(), () -> new ResetListener(frame).actionPerformed(null),
+				() -> Session.getInstance().expireBefore(0));
+		for (Runnable exit : exits) {
+			login();
+			new ConsumReportListener(frame).actionPerformed(null);
+			report.setRowSelectionInterval(0, 0);
+			report.getMouseListeners()[report.getMouseListeners().length - 1].mouseClicked(null);
+			holder.showMessage("Cont alimentat");
+			waitFor(() -> details.getRowCount() == 1 && !AccesLogMessages.messageField.getText().isEmpty());
+			SwingUtilities.invokeAndWait(exit);
+			waitFor(() -> report.getRowCount() + details.getRowCount() == 0 && AccesLogMessages.messageField.getText().isEmpty());
+		}
+	}
 }

@@ -97,6 +97,10 @@ class PricesReportTest {
 		File xls = dir.resolve("preturi.xls").toFile();
 		report.exportToExcel(xls);
 		assertTrue(jxl.Workbook.getWorkbook(xls).getSheet(0).getRows() > 1);
+		PricesReport noAdaos = new PricesReport((byte) 0);
+		noAdaos.doStuff();
+		noAdaos.exportToExcel(xls);
+		assertEquals(2, jxl.Workbook.getWorkbook(xls).getSheet(0).getColumns());
 		String pdf = InvoiceXmlBuilder.getInstance().createFile(rows, new PdfReportCallback(report));
 		assertTrue(Files.readString(Path.of(pdf), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 		assertTrue(InvoiceXmlBuilder.getInstance().buildText(rows, new AsciiReportCallback(report)).contains(tag + " mere"));
@@ -217,5 +221,18 @@ class PricesReportTest {
 		TransactionManager.getInstance().release();
 		ProductCatalog.getInstance().notifyListeners(2);
 		assertEquals(before + 1, PricesReport.getProductsComboModel(report).getSize());
+	}
+
+	@Test
+	void productFilterGoesBackToAll() {
+		PricesReport report = new PricesReport();
+		PricesReport.getProductsComboModel(report).setFilter(tag + " me");
+		ProductCombo combo = CashKioskTest.find(report, ProductCombo.class, 0);
+		combo.setSelectedIndex(1);
+		button(report, "Afiseaza").doClick();
+		assertEquals(1, PricesReport.getTable(report).getRowCount());
+		combo.setSelectedIndex(0);
+		button(report, "Afiseaza").doClick();
+		assertTrue(PricesReport.getTable(report).getRowCount() > 1);
 	}
 }

@@ -39,6 +39,16 @@ class UserLogReportsTest {
 	}
 
 	@Test
+	void dataModeShowsTheWholeDay() throws Exception {
+		AgentRegistry.getInstance().logEvent("X " + tag);
+		UserLogReport report = new UserLogReport();
+		report.doStuff();
+		PricesReportTest.button(report, "Afiseaza").doClick();
+		javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) report.getComponent(1)).getViewport().getView();
+		assertTrue(java.util.stream.IntStream.range(0, table.getRowCount()).anyMatch(r -> ("X " + tag).equals(table.getValueAt(r, 2))));
+	}
+
+	@Test
 	void monitoringModuleOpensAlertsWithTheUserLog() throws Exception {
 		ro.ixsanix.restaurant.modules.monitorizare.Module m = new ro.ixsanix.restaurant.modules.monitorizare.Module();
 		m.start(new String[0], new java.util.Hashtable());
