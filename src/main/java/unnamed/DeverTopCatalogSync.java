@@ -653,7 +653,7 @@ public final class DeverTopCatalogSync implements CardListener {
                     payload,
                     method,
                     responseClass,
-                    vector);
+                    vector, gson);
         }
 
         return null;
@@ -663,7 +663,7 @@ public final class DeverTopCatalogSync implements CardListener {
                                       String body,
                                       String method,
                                       java.lang.reflect.Type responseClass,
-                                      Vector<String> vector) {
+                                      Vector<String> vector, Gson gson) {
         try {
 
             URL url = new URL(endpointUrl);
@@ -689,7 +689,7 @@ public final class DeverTopCatalogSync implements CardListener {
                     // the server may answer with a "come back later" notice instead of the result
                     result = AppUtils.fromJson(serverOutput, AsyncComeBackLater.class);
                     if (((AsyncComeBackLater) result).getComeBackMillis() == null) {
-                        result = AppUtils.fromJsonWithType(serverOutput, responseClass);
+                        result = gson.fromJson(serverOutput, responseClass);
                     }
                 }
                 conn.disconnect();
@@ -705,12 +705,12 @@ public final class DeverTopCatalogSync implements CardListener {
         return null;
     }
 
-    private static Object httpRequestTyped(String endpointUrl, String body, String method, Class responseClass, Vector<String> vector) {
+    private static Object httpRequestTyped(String endpointUrl, String body, String method, Class responseClass, Vector<String> vector, Gson gson) {
         return httpRequest(endpointUrl,
                 body,
                 method,
                 (java.lang.reflect.Type) responseClass,
-                vector);
+                vector, gson);
     }
 
     @SuppressWarnings("Duplicates")
@@ -845,7 +845,7 @@ public final class DeverTopCatalogSync implements CardListener {
                     for (Integer page : stockSettlementPages.keySet()) {
                         String json = objectMapper.writeValueAsString(stockSettlementPages.get(page));
                         Logger.logDebugVerbose(this, "Sending stock settlement (page " + (page + 1) + " of " + stockSettlementPages.size() + ") , request " + json);
-                        Map response = (Map) httpRequest(url, json, "POST", new StockPushResponseType().getType(), ignored);
+                        Map response = (Map) httpRequest(url, json, "POST", new StockPushResponseType().getType(), ignored, AppUtils.gson);
                         System.out.println("Result for stock quantities push " + response);
                     }
                 } catch (JsonProcessingException e) {

@@ -92,7 +92,7 @@ public final class DeverTopOrdersImporter {
         Map storeBeans = ProductSyncService.getInstance().findByRemoteCodes(originAlias, ProductSyncResourceType.STORE, StringUtils.listOf(new String[]{container.getExternalStoreId()}), StringUtils.listOf(new String[]{"ALL"}));
         ProductSyncBean bean = storeBeans != null ? (ProductSyncBean) storeBeans.get(container.getExternalStoreId()) : null;
         boolean saved = false;
-        if (bean != null) {
+        if (bean != null && bean.getLocalResource() != null) {
             container.setMagazieLocalaId(bean.getLocalResource());
             saved = StockLogic.getInstance().saveInventory(container);
         }
@@ -428,7 +428,7 @@ public final class DeverTopOrdersImporter {
                 importBean.setCodes(codesList);
                 importBean.setCodSync(itemCode);
                 ArrayList newProductIds = new ArrayList();
-                RestLogic.getInstance().importProduct(importBean, 2, puncLucru, receptiePuncuLucrare, false, true, false, recAutoImport, newProductIds);
+                RestLogic.getInstance().importProduct(importBean, 2, receptiePuncuLucrare, puncLucru, false, true, false, recAutoImport, newProductIds);
                 pid = (Integer) newProductIds.get(0);
                 ProductSyncService.getInstance().addSyncMapping(originAlias, ProductSyncResourceType.PRODUCT, pid, codExtern, "");
                 bean.setLocalResource(pid);

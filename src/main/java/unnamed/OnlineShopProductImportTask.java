@@ -47,7 +47,7 @@ public final class OnlineShopProductImportTask extends TimerTask {
             totalPages = page.totalIndex;
             Logger.logDebug(this, "OnlineShopImporter : TotalPages : " + page.totalIndex + " current Page is " + page.index + " totalItems : " + page.totalCount);
 
-            lastReference = RestLogic.getProductImporter().importPage(page, this.configuration.roundDecimals, this.configuration.fallbackGrandparentCategory, this.configuration.fallbackParentCategory, this.configuration.addCategoryAutomatically, this.configuration.addProductAutomatically, this.configuration.addSectieAutomatically, this.configuration.fallbackTypeIndication);
+            lastReference = RestLogic.getProductImporter().importPage(page, lastReference, this.configuration.roundDecimals, this.configuration.fallbackGrandparentCategory, this.configuration.fallbackParentCategory, this.configuration.addCategoryAutomatically, this.configuration.addProductAutomatically, this.configuration.addSectieAutomatically, this.configuration.fallbackTypeIndication);
             AppSettings.getInstance().setString(referenceKey, String.valueOf(lastReference));
          } catch (JsonSyntaxException e) {
             Logger.logError(this, "result from importUrl : \"" + response + "\" triggered " + e.getMessage());

@@ -26,12 +26,15 @@ public final class ProductSyncService {
 			ps.setString(2, type.name());
 			ps.setArray(3, db.createArray("varchar", codes.toArray(new String[0])));
 			ResultSet rs = ps.executeQuery();
-			while (rs.next()) {
+			for (String code : codes) {
 				ProductSyncBean bean = new ProductSyncBean();
-				bean.setCode(rs.getString("remote_code"));
-				bean.setLocalResource(rs.getInt("local_id"));
+				bean.setCode(code);
+				beans.put(code, bean);
+			}
+			while (rs.next()) {
+				ProductSyncBean bean = beans.get(rs.getString("remote_code"));
+				bean.setLocalResource((Integer) rs.getObject("local_id"));
 				bean.setExternalUnit(rs.getString("external_unit"));
-				beans.put(bean.getCode(), bean);
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);

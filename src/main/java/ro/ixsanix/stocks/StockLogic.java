@@ -273,7 +273,7 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final boolean saveInventory(InventoryFromTerminalContainer container) {
-		Timestamp date = new Timestamp(container.getInventoryDate().getTime());
+		Timestamp date = new Timestamp(container.getInventoryDate() != null ? container.getInventoryDate().getTime() : System.currentTimeMillis());
 		Vector<StockRow> rows = loadInventoryRows(container.getMagazieLocalaId(), date, null, -1, 0);
 		for (StockRow row : rows) {
 			String code = unnamed.StockService.getInstance().getProductCode(row.productId);

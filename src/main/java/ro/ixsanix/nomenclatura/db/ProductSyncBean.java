@@ -7,7 +7,7 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 
 public class ProductSyncBean implements ProguardKeepMethods, ProguardKeepNames {
     private String code;
-    private int localResource;
+    private Integer localResource;
     private String externalUnit;
     private String localUnit;
     private double ratio;
@@ -20,11 +20,11 @@ public class ProductSyncBean implements ProguardKeepMethods, ProguardKeepNames {
         this.code = code;
     }
 
-    public int getLocalResource() {
+    public Integer getLocalResource() {
         return localResource;
     }
 
-    public void setLocalResource(int localResource) {
+    public void setLocalResource(Integer localResource) {
         this.localResource = localResource;
     }
 
@@ -57,7 +57,7 @@ public class ProductSyncBean implements ProguardKeepMethods, ProguardKeepNames {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ProductSyncBean that = (ProductSyncBean) o;
-        return localResource == that.localResource &&
+        return Objects.equals(localResource, that.localResource) &&
                 Double.compare(that.ratio, ratio) == 0 &&
                 Objects.equals(code, that.code) &&
                 Objects.equals(externalUnit, that.externalUnit) &&

@@ -206,7 +206,7 @@ public class RestLogic extends BaseModule {
         try {
             DatabaseConnection db = tm.getConnection();
             if (row.stockId == 0) {
-                db.prepareStatement("insert into stocks (sell_price) values (0)").execute();
+                write("insert into stocks (nume, sell_price, id_unitate) values (?, 0, ?) returning id", row.name, unitId());
                 row.stockId = db.getLastInsertId();
                 PreparedStatement link = db.prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)");
                 link.setInt(1, row.id);
@@ -276,9 +276,9 @@ public class RestLogic extends BaseModule {
         return getInstance();
     }
 
-    public final long importPage(ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportPage page, int roundDecimals, String grandparentCategory,
+    public final long importPage(ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportPage page, long lastReference, int roundDecimals, String grandparentCategory,
             String parentCategory, boolean addCategory, boolean addProduct, boolean addSectie, ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication indication) {
-        long last = -1;
+        long last = lastReference;
         for (ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportBean bean : page.getProducts()) {
             if (!importProduct(bean, roundDecimals, grandparentCategory, parentCategory, addCategory, addProduct, addSectie, indication, new Vector())) {
                 break;
@@ -325,10 +325,11 @@ public class RestLogic extends BaseModule {
                 int code = dao.getMaxProductCode() + 1;
                 dao.insertProduct(bean.getTitle(), bean.getTitle(), addSectie ? subcategory : "", "", "", code, rec.id, false, false, bean.getCodSync());
                 p = dao.getProductByCode(code);
-                PreparedStatement ps = db.prepareStatement("insert into stocks (nume, sell_price, id_tip_articol) values (?, ?, ?)");
+                PreparedStatement ps = db.prepareStatement("insert into stocks (nume, sell_price, id_tip_articol, id_unitate) values (?, ?, ?, ?)");
                 ps.setString(1, bean.getTitle());
                 ps.setDouble(2, price);
                 ps.setInt(3, ro.ixsanix.stocks.TIP_STOCK_DEVER.valueOf((bean.getTypeIndication() != null ? bean.getTypeIndication() : indication).name()).ordinal());
+                ps.setInt(4, unitId());
                 ps.execute();
                 PreparedStatement link = db.prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)");
                 link.setInt(1, p.getId());
@@ -515,6 +516,16 @@ public class RestLogic extends BaseModule {
 
     public final void setFiscalCode(int orderId, String cui) throws SQLException {
         write("update orders set cod_fiscal = ? where id = ? returning id", cui, orderId);
+    }
+
+    /**
+     * The unit ("Buc") of the stocks the program creates for a product, added to unitati if missing.
+     */
+    private int unitId() throws SQLException {
+        ResultSet rs = write("with u as (insert into unitati (nume) select 'Buc' where not exists (select 1 from unitati where nume = 'Buc') returning id) "
+                + "select coalesce((select id from u), (select min(id) from unitati where nume = 'Buc'))");
+        rs.next();
+        return rs.getInt(1);
     }
 
     private ResultSet write(String sql, Object... args) throws SQLException {

@@ -61,6 +61,8 @@ public class LivrariMainPanel extends ModulePanel {
 	@Override
 	public void doStuff() {
 		orders = ordersImportEnabled ? LivrariImportLogic.getInstance().getOrders() : new Vector<>();
+		int sel = table.getSelectedRow();
+		String selected = sel < 0 ? null : model.getValueAt(sel, 0) + "/" + model.getValueAt(sel, 1);
 		model.setRowCount(0);
 		for (Order o : orders) {
 			StringBuilder products = new StringBuilder();
@@ -71,6 +73,9 @@ public class LivrariMainPanel extends ModulePanel {
 			}
 			model.addRow(new Object[] { o.getOrigin(), o.getId(), o.getDateadded(), o.getClient_first_name(), o.getClient_phone(), o.getClient_address(), products.toString(),
 					total, o.getTipPlataRequestedByPaymentDetailsERROR() != null ? o.getTipPlataRequestedByPaymentDetailsERROR() : o.getPayment_details() });
+			if ((o.getOrigin() + "/" + o.getId()).equals(selected)) {
+				table.setRowSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
+			}
 		}
 	}
 
