@@ -17,6 +17,7 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.restaurant.modules.devertopimport.Module;
 import ro.ixsanix.restaurant.modules.livrariordersimport.Order;
 import ro.ixsanix.restaurant.modules.livrariordersimport.OrderList;
+import ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import standin.DeliveryOrdersStandIn;
 
@@ -41,6 +42,13 @@ class DeverTopImportTest {
 		c.prepareStatement("insert into users (name, email) values ('" + tag + "', '" + tag + "@x.ro')").execute();
 		c.prepareStatement("insert into persoane_juridice (denumire, punct_lucru) values ('Magazin " + tag + "', 'loc-" + tag + "')").execute();
 		c.prepareStatement("insert into clienti (idpersjuridica) values (currval('persoane_juridice_id_seq'))").execute();
+		c.prepareStatement("insert into categories (label) values ('Top " + tag + "')").execute();
+		c.prepareStatement("insert into subcategories (id_category, label) values (currval('categories_id_seq'), 'Sub " + tag + "')").execute();
+		c.prepareStatement("insert into magazii (nume) values ('" + tag + "')").execute();
+		c.prepareStatement("insert into product_sync (source, resource_type, local_id, remote_code) values ('top', 'STORE', currval('magazii_id_seq'), 'store-" + tag + "')").execute();
+		c.prepareStatement("insert into products (label, cod, status) values ('Faina', " + tag.hashCode() + ", 1)").execute();
+		c.prepareStatement("insert into stocks (nume, id_magazie) values ('Faina', currval('magazii_id_seq'))").execute();
+		c.prepareStatement("insert into produse_finite (id_product, id_stock) values (currval('products_id_seq'), currval('stocks_id_seq'))").execute();
 		c.commit();
 		TransactionManager.getInstance().release();
 
@@ -54,8 +62,12 @@ class DeverTopImportTest {
 	}
 
 	static Order post(String uuid, String payment) throws Exception {
+		return post(uuid, payment, tag, "");
+	}
+
+	static Order post(String uuid, String payment, String code, String more) throws Exception {
 		HttpClient.upload(new java.util.Vector(List.of(com.google.gson.JsonParser.parseString("{\"id\":7,\"orderUUID\":\"" + uuid + "\",\"cod_fiscal\":\"RO" + tag
-				+ "\",\"items\":[{\"name\":\"Paine\",\"product_code\":\"" + tag + "\",\"quantity\":2,\"price\":3.5,\"vatPercent\":9}],\"payments\":[{\"paymentType\":\"" + payment + "\",\"value\":7}]}"))),
+				+ "\",\"items\":[{\"name\":\"Paine\",\"product_code\":\"" + code + "\",\"quantity\":2,\"price\":3.5,\"vatPercent\":9}],\"payments\":[{\"paymentType\":\"" + payment + "\",\"value\":7}]" + more + "}"))),
 				url + "/orders", "yyyy", null, new StringBuffer());
 		String json = HttpClient.get(DeverTopOrdersImporter.getInstance().importConfigs.getGetOrdersToImportUrls().get("top"));
 		return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new proguard.optimize.gson._OptimizedTypeAdapterFactory()).create().fromJson(json, OrderList.class).getOrders().stream().filter(o -> o.getOrderUUID().equals(uuid)).findFirst().get();
@@ -93,5 +105,26 @@ class DeverTopImportTest {
 		assertEquals(0, rs.getInt(2));
 		TransactionManager.getInstance().release();
 		assertTrue(top.pending.containsKey(tag + "x"));
+	}
+
+	@Test
+	void unknownProductIsAddedOnTheFlyAndInventoryWithoutDateIsSaved() throws Exception {
+		Order order = post(tag + "n", "card", tag + "n", "");
+		ClientEntry shop = RestLogic.getInstance().getClientForLocation("loc-" + tag);
+		assertTrue(DeverTopOrdersImporter.getInstance().importOrder("top", order, new Date(), shop, "Top " + tag, "Sub " + tag, tag + "@x.ro", ProductTypeIndication.MARFA));
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select c.label, u.nume, s.nume from products p join subcategories c on c.id = p.id_subcategory"
+				+ " join produse_finite f on f.id_product = p.id join stocks s on s.id = f.id_stock join unitati u on u.id = s.id_unitate join sales l on l.id_product = p.id where p.cod_sync = '" + tag + "n'").executeQuery();
+		assertTrue(rs.next(), "the product is added, with a unit, and sold");
+		assertEquals("Sub " + tag, rs.getString(1));
+		assertEquals("Buc", rs.getString(2));
+		assertEquals("Paine", rs.getString(3));
+		TransactionManager.getInstance().release();
+
+		DeverTopOrdersImporter.getInstance().importInventoryOrder("top", post(tag + "i", "card", "" + tag.hashCode(), ",\"orderType\":\"INVENTORY\",\"magazieSursaUUID\":\"store-" + tag + "\""));
+		rs = TransactionManager.getInstance().getConnection().prepareStatement("select l.faptic from inventare i join magazii m on m.id = i.id_magazie join inventare_linii l on l.id_inventar = i.id where m.nume = '" + tag + "'").executeQuery();
+		assertTrue(rs.next());
+		assertEquals(2, rs.getDouble(1));
+		TransactionManager.getInstance().release();
+		assertTrue(top.confirmed.containsKey(tag + "i"));
 	}
 }
