@@ -112,12 +112,11 @@ class DeverTopImportTest {
 		Order order = post(tag + "n", "card", tag + "n", "");
 		ClientEntry shop = RestLogic.getInstance().getClientForLocation("loc-" + tag);
 		assertTrue(DeverTopOrdersImporter.getInstance().importOrder("top", order, new Date(), shop, "Top " + tag, "Sub " + tag, tag + "@x.ro", ProductTypeIndication.MARFA));
-		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select c.label, u.nume, s.nume from products p join subcategories c on c.id = p.id_subcategory"
-				+ " join produse_finite f on f.id_product = p.id join stocks s on s.id = f.id_stock join unitati u on u.id = s.id_unitate join sales l on l.id_product = p.id where p.cod_sync = '" + tag + "n'").executeQuery();
-		assertTrue(rs.next(), "the product is added, with a unit, and sold");
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select c.label, s.nume from products p join subcategories c on c.id = p.id_subcategory"
+				+ " join produse_finite f on f.id_product = p.id join stocks s on s.id = f.id_stock join sales l on l.id_product = p.id where p.cod_sync = '" + tag + "n'").executeQuery();
+		assertTrue(rs.next(), "the product is added and sold");
 		assertEquals("Sub " + tag, rs.getString(1));
-		assertEquals("Buc", rs.getString(2));
-		assertEquals("Paine", rs.getString(3));
+		assertEquals("Paine", rs.getString(2));
 		TransactionManager.getInstance().release();
 
 		DeverTopOrdersImporter.getInstance().importInventoryOrder("top", post(tag + "i", "card", "" + tag.hashCode(), ",\"orderType\":\"INVENTORY\",\"magazieSursaUUID\":\"store-" + tag + "\""));

@@ -37,7 +37,7 @@ class OnlineShopImportTest {
 
 	static ResultSet row(String sync) throws Exception {
 		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select p.label, s.sell_price, b.barcode, sc.label sub from products p"
-				+ " join produse_finite f on f.id_product = p.id join stocks s on s.id = f.id_stock join products_barcodes b on b.id_product = p.id"
+				+ " join produse_finite f on f.id_product = p.id join stocks s on s.id = f.id_stock join unitati u on u.id = s.id_unitate join products_barcodes b on b.id_product = p.id"
 				+ " join subcategories sc on sc.id = p.id_subcategory where p.cod_sync = '" + tag + sync + "'").executeQuery();
 		return rs.next() ? rs : null;
 	}
@@ -71,6 +71,8 @@ class OnlineShopImportTest {
 		assertEquals("Ceai verde", b.getString("label"));
 		assertEquals(8.0, b.getDouble("sell_price"));
 		assertEquals("4", AppSettings.getInstance().getString(tag, null));
+		new OnlineShopProductImportTask(cfg).run();
+		assertEquals("4", AppSettings.getInstance().getString(tag, null), "an empty round keeps the last reference");
 		TransactionManager.getInstance().release();
 	}
 
