@@ -31,7 +31,7 @@ class DeverTopCatalogSyncTest {
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
 		String url = "http://127.0.0.1:" + server.port();
 		Files.writeString(dir.resolve("devertop_catalog_sync.json"), "{\"pushProductsUrls\":{\"top\":\"" + url + "/products\"},"
-				+ "\"pushRawMaterialsUrls\":{\"top\":\"" + url + "/rawmaterials\"},\"pushStockQuantitiesUrls\":{\"top\":\"" + url + "/stocks\"},\"gsonDateFormat\":\"yyyy-MM-dd'T'HH:mm:ssXXX\"}");
+				+ "\"pushRawMaterialsUrls\":{\"top\":\"" + url + "/rawmaterials\"},\"pushStockQuantitiesUrls\":{\"top\":\"" + url + "/stocks\"},\"gsonDateFormat\":\"yyyy-MM-dd HH:mm:ss\"}");
 		ro.ixsanix.xmllauncher.XmlLauncher.launcherDir = dir.toString();
 		int tva = insert("insert into tva (valoare) values (0.19)");
 		int section = insert("insert into categories (label) values ('Bucatarie')");
@@ -39,6 +39,7 @@ class DeverTopCatalogSyncTest {
 		int product = insert("insert into products (label, id_subcategory) values ('Ciorba de burta', " + category + ")");
 		int store = insert("insert into magazii (nume) values ('Bucatarie " + product + "')");
 		int stock = insert("insert into stocks (nume, id_magazie, id_unitate) values ('Burta', " + store + ", " + insert("insert into unitati (nume) values ('Kg')") + ")");
+		int priced = insert("insert into products (label, id_subcategory) values ('Apa', " + category + ")");
 		TransactionManager.getInstance().getConnection().prepareStatement("insert into retete (id_product, id_stock, cantitate) values (" + product + ", " + stock + ", 0.2)").execute();
 		TransactionManager.getInstance().commit();
 		TransactionManager.getInstance().release();
@@ -50,6 +51,11 @@ class DeverTopCatalogSyncTest {
 		assertFalse(pushed.get("deleted").getAsBoolean());
 		assertEquals("Ciorba de burta", pushed.getAsJsonObject("name").get("RO").getAsString());
 		assertEquals(pushed.get("uuid").getAsString(), ProductSyncService.getInstance().getRemoteUUID("top", ProductSyncResourceType.PRODUCT, product));
+		ScaleConfig row = (ScaleConfig) ro.ixsanix.restaurant.logic.RestLogic.getInstance().getPrices(new Hashtable(java.util.Map.of("Product", priced, "Categorie", -1, "Cod bare", "NULL"))).get(0);
+		row.price = 4.5;
+		ro.ixsanix.restaurant.logic.RestLogic.getInstance().savePrice(row);
+		DeverTopCatalogSync.getInstance().handle(ProductCatalog.getInstance().getProduct(priced));
+		assertEquals("Buc", server.products.values().stream().filter(p -> p.get("erpLocalId").getAsInt() == priced).findFirst().get().get("unitSymbol").getAsString());
 		assertEquals(0.2, pushed.getAsJsonObject("recipe").getAsJsonArray("items").get(0).getAsJsonObject().get("grossQty").getAsDouble());
 		String rawUuid = ProductSyncService.getInstance().getRemoteUUID("top", ProductSyncResourceType.RAW_MATERIAL, stock);
 		assertEquals("Burta", server.rawMaterials.get(rawUuid).get("name").getAsString());
