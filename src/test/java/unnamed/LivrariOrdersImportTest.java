@@ -62,7 +62,12 @@ class LivrariOrdersImportTest {
 
 		ErpMainPanel panel = new ErpMainPanel();
 		panel.doStuff();
-		assertEquals(2, panel.getComponentCount() > 0 ? ((javax.swing.JTable) ((javax.swing.JScrollPane) panel.getComponent(0)).getViewport().getView()).getRowCount() : 0);
+		javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) panel.getComponent(0)).getViewport().getView();
+		assertEquals(2, table.getRowCount());
+		javax.swing.SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+		Object selected = table.getValueAt(1, 1);
+		Thread.sleep(2500);
+		javax.swing.SwingUtilities.invokeAndWait(() -> assertEquals(selected, table.getValueAt(table.getSelectedRow(), 1), "the selection outlives the 1 s refresh"));
 
 		int posId = LivrariImportLogic.getInstance().importOrder(ana);
 		assertTrue(posId > 0);
