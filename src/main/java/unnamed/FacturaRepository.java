@@ -47,8 +47,8 @@ public class FacturaRepository {
 			args = new Object[] { id, item.getIdProduct(), item.getIdMagazie(), item.getCantitate(), item.getPpuFaraTva() };
 			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 			ps.execute();
-			ps = c.prepareStatement("insert into miscari_stoc (id_stock, data, cantitate, pret, document, comanda_type) select id_stock, ?, ?, ?, ?, ? from produse_finite where id_product = ? limit 1");
-			args = new Object[] { date, in ? item.getCantitate() : -item.getCantitate(), item.getPpuFaraTva(), "NIR " + number, type.getIdTip(), item.getIdProduct() };
+			ps = c.prepareStatement("insert into miscari_stoc (id_stock, data, cantitate, pret, document, comanda_type) select id_stock, ?, ?, ?, ?, ? from produse_finite p join stocks s on s.id = p.id_stock where id_product = ? order by s.id_magazie = ? desc limit 1");
+			args = new Object[] { date, in ? item.getCantitate() : -item.getCantitate(), item.getPpuFaraTva(), "NIR " + number, type.getIdTip(), item.getIdProduct(), item.getIdMagazie() };
 			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 			ps.execute();
 		}

@@ -38,14 +38,21 @@ public final class InvoiceXmlBuilder {
                 text.append(((Map.Entry) e).getKey()).append(": ").append(((Map.Entry) e).getValue()).append('\n');
             }
         }
+        int[] widths = new int[ri.getColumnCount()];
+        int total = 0;
+        for (int c = 0; c < widths.length; c++) {
+            total += ri.getColumnWidth(c);
+        }
         StringBuilder header = new StringBuilder();
-        for (int c = 0; c < ri.getColumnCount(); c++) {
-            header.append(cell(ri.getColumnName(c), ri.getColumnWidth(c)));
+        for (int c = 0; c < widths.length; c++) {
+            // relative widths (6/2/2, 0 = as wide as the column name) are spread over a 100 character line
+            widths[c] = Math.max(ri.getColumnWidth(c) * Math.max(1, 100 / Math.max(1, total)), Math.max(1, ri.getColumnName(c).length()));
+            header.append(cell(ri.getColumnName(c), widths[c]));
         }
         text.append(header).append('\n').append("-".repeat(header.length())).append('\n');
         for (Object row : data) {
             for (int c = 0; c < ri.getColumnCount(); c++) {
-                text.append(cell(ri.getValueAt(row, c), ri.getColumnWidth(c)));
+                text.append(cell(ri.getValueAt(row, c), widths[c]));
             }
             text.append('\n');
         }

@@ -434,7 +434,7 @@ public class StockLogic extends BaseModule {
 			return entries;
 		}, "select s.id, s.nume, s.id_unitate, u.nume um, c.label categorie,"
 				+ " coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1 and m.data <= ?), 0) scriptic,"
-				+ " coalesce((select sum(cantitate * pret) / nullif(sum(cantitate), 0) from miscari_stoc m where m.id_stock = s.id and m.cantitate > 0 and m.data > ? and m.data <= ?), s.sell_price) pret"
+				+ " coalesce((select sum(cantitate * pret) / nullif(sum(cantitate), 0) from miscari_stoc m where m.id_stock = s.id and m.cantitate > 0 and m.comanda_type = 1 and m.data > ? and m.data <= ?), s.sell_price) pret"
 				+ " from stocks s left join unitati u on u.id = s.id_unitate left join subcategories c on c.id = s.id_subcategory where s.id_magazie = ?",
 				new Timestamp(currentDate.getTime()), new Timestamp(previousDate.getTime()), new Timestamp(currentDate.getTime()), warehouse.warehouseId);
 	}
@@ -666,7 +666,7 @@ public class StockLogic extends BaseModule {
 
 	public final void resetStock() {
 		write(dao -> {
-			dao.update("insert into miscari_stoc(id_stock, cantitate, pret, document) select id_stock, -sum(cantitate), 0, 'RESET'"
+			dao.update("insert into miscari_stoc(id_stock, cantitate, pret, document) select id_stock, -sum(cantitate), sum(cantitate * pret) / sum(cantitate), 'RESET'"
 					+ " from miscari_stoc where comanda_type = 1 group by id_stock having sum(cantitate) <> 0");
 		});
 		notifyListeners(26);

@@ -109,11 +109,13 @@ public class RestLogic extends BaseModule {
                 consum.setInt(2, rs.getInt(1));
                 consum.setInt(3, warehouseId);
                 consum.execute();
-                PreparedStatement movement = db.prepareStatement("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?, 0, ?)");
+                PreparedStatement movement = db.prepareStatement("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?,"
+                        + " (select coalesce(sum(m.cantitate * m.pret) / nullif(sum(m.cantitate), 0), s.buy_price, 0) from stocks s left join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 where s.id = ? group by s.buy_price), ?)");
                 movement.setInt(1, rs.getInt(1));
                 movement.setTimestamp(2, date);
                 movement.setDouble(3, -used);
-                movement.setString(4, document);
+                movement.setInt(4, rs.getInt(1));
+                movement.setString(5, document);
                 movement.execute();
             }
         }
