@@ -90,6 +90,7 @@ class SimpleStocksTest {
 	void saleConsumesTheRecipeAndTheOrderIsClosedAsNota() throws Exception {
 		int order = insert("insert into orders (status) values (1)");
 		insert("insert into sales (id_order, id_product, quantity, price) values (" + order + ", " + product + ", 4, 2)");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + stock + ", 1 - (select coalesce(sum(cantitate), 0) from miscari_stoc where id_stock = " + stock + "), 67.80, now() - interval '1 day')");
 		TransactionManager.getInstance().commit();
 		TransactionManager.getInstance().release();
 		double before = Math.max(0, sheet("consum"));
@@ -104,6 +105,7 @@ class SimpleStocksTest {
 		sale.put("quantity", 4.0);
 		new SaleRecordSaver().handle(sale);
 		assertEquals(before + 2, sheet("consum"), 1e-9);
+		assertEquals(67.80, StockLogic.getInstance().findStockRows(warehouse, stock, -1, 0).get(0).unitPrice, 1e-9);
 		Order o = new Order();
 		o.setId(order);
 		new OrderNotePrinter().handle(o);

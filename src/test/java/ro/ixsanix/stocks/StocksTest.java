@@ -6,11 +6,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Timestamp;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ro.ixsanix.contabilitate.gui.EditNirPanel;
 import ro.ixsanix.stocks.gui.MagaziiPanel;
 import ro.ixsanix.stocks.gui.StocFapticPanel;
 import ro.ixsanix.stocks.gui.StockViewPanel;
@@ -171,8 +173,19 @@ class StocksTest {
 		counted.factualQuantity = counted.scripticQuantity + 4;
 		java.util.Hashtable<Integer, StockRow> rows = new java.util.Hashtable<>();
 		rows.put(stock, counted);
+		StockRow firm = new StockRow();
+		firm.stockId = stock;
+		firm.quantity = 5;
+		firm.price = 10;
+		StockLogic.getInstance().order(new java.util.Vector(java.util.List.of(firm)), new Timestamp(System.currentTimeMillis() - 1000), StockLogic.COMANDA_TYPE.COMANDA_FERMA);
 		java.util.Vector entries = StockLogic.getInstance().generateNirEntries(new java.util.Date(0), new java.util.Date(), rows, new java.util.Vector<>(), new java.util.Vector<>(), StockLogic.getInstance().getWarehouse(warehouse));
 		assertEquals(4, ((ro.ixsanix.contabilitate.NirEntryFull) entries.get(0)).getCant(), 1e-9);
+		assertEquals(4, ((ro.ixsanix.contabilitate.NirEntryFull) entries.get(0)).getPpuc(), 1e-9);
+		EditNirPanel.registerMenus();
+		EventBus.getInstance().notifyObjectListeners(DateRangeKeys.RECORDS_ADDED, entries);
+		javax.swing.table.TableModel shown = nirTable();
+		assertEquals("Cafea test", shown.getValueAt(shown.getRowCount() - 1, 0));
+		assertEquals("4.000", shown.getValueAt(shown.getRowCount() - 1, 2));
 		File xls = dir.resolve("nir.xls").toFile();
 		ExcelReader.write(xls, entries, new NirFullRowWriter("NIR", new String[] { "Nr", "Produs" }), new java.util.Hashtable());
 		ProductNote note = new ProductNote();
@@ -201,5 +214,104 @@ class StocksTest {
 		assertTrue(Files.readString(text.toPath()).startsWith(stock + ";Cafea test;"));
 		assertFalse(StockLogic.getInstance().exportText(text, new java.util.Vector()));
 		StockLogic.getInstance().updateStock(stock, "Cafea test", 5);
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = (owner instanceof Class ? (Class) owner : owner.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner instanceof Class ? null : owner);
+	}
+
+	static javax.swing.table.TableModel nirTable() throws Exception {
+		return (javax.swing.table.TableModel) field(field(EditNirPanel.class, "shown"), "table");
+	}
+
+	static void click(java.awt.Container panel, String label) {
+		for (java.awt.Component c : panel.getComponents())
+			if (c instanceof javax.swing.JButton && label.equals(((javax.swing.JButton) c).getText()))
+				((javax.swing.JButton) c).doClick();
+	}
+
+	static void choose(File file) {
+		Thread robot = new Thread(() -> {
+			for (int i = 0; i < 100; i++) {
+				for (java.awt.Window w : java.awt.Window.getWindows())
+					if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JFileChooser chooser) {
+						javax.swing.SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); });
+						return;
+					}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		robot.setDaemon(true);
+		robot.start();
+	}
+
+	@Test
+	void inventoryReportPrintsEveryColumn() {
+		StocFapticPanel panel = openPanel();
+		String text = InvoiceXmlBuilder.getInstance().buildText(StocFapticPanel.getData(panel), new StockTableDefinition(panel));
+		assertTrue(text.contains("Adauga cantitate"));
+		assertTrue(text.contains("Cafea test"));
+	}
+
+	@Test
+	void reorderProposalSavedAsNirOfTheChosenSupplierAndWarehouseAndExported() throws Exception {
+		int depot = insert("insert into magazii (nume) values ('Depozit nir')");
+		int supplier = insert("insert into clienti (idpersjuridica, status) values (" + insert("insert into persoane_juridice (denumire) values ('Furnizor nir')") + ", 1)");
+		int bar = insert("insert into magazii (nume) values ('Bar nir')");
+		int elsewhere = insert("insert into stocks (nume, id_magazie) values ('Lapte nir', " + bar + ")");
+		int milk = insert("insert into stocks (nume, id_magazie, id_furnizor, stoc_minim, nivel_reaprovizionare) values ('Lapte nir', " + depot + ", " + supplier + ", 10, 5)");
+		int milkProduct = insert("insert into products (label, status) values ('Lapte nir', 1)");
+		insert("insert into produse_finite (id_product, id_stock) values (" + milkProduct + ", " + milk + "), (" + milkProduct + ", " + elsewhere + ")");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + milk + ", 2, 3.5, now() - interval '1 day')");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		StringUtils.daemon = true;
+		EditNirPanel.registerMenus();
+		StockViewPanel report = new StockViewPanel();
+		report.doStuff();
+		StockViewPanel.getMagazii(report).setSelectedItem(StockLogic.getInstance().getWarehouse(depot));
+		((javax.swing.JComboBox) field(report, "furnizori")).setSelectedItem(ClientManager.getInstance().loadClient(supplier));
+		report.reload();
+		StockViewPanel.generateSupplierNote(report);
+		EditNirPanel nir = (EditNirPanel) field(EditNirPanel.class, "shown");
+		javax.swing.table.TableModel shown = nirTable();
+		assertEquals("8.000", shown.getValueAt(shown.getRowCount() - 1, 2));
+		((javax.swing.JComboBox) field(nir, "warehouses")).setSelectedItem(StockLogic.getInstance().getWarehouse(bar));
+		File xls = dir.resolve("nir-furnizor.xls").toFile();
+		choose(xls);
+		click(nir, "Excel");
+		jxl.Sheet sheet = jxl.Workbook.getWorkbook(xls).getSheet(0);
+		assertEquals("Lapte nir", sheet.getCell(1, sheet.getRows() - 1).getContents());
+		assertEquals("28", sheet.getCell(6, sheet.getRows() - 1).getContents());
+		File basic = dir.resolve("nir-cantitati.xls").toFile();
+		choose(basic);
+		click(nir, "Excel cantitati");
+		assertEquals("8", jxl.Workbook.getWorkbook(basic).getSheet(0).getCell(3, sheet.getRows() - 1).getContents());
+		click(nir, "Salveaza NIR");
+		assertEquals(0, shown.getRowCount());
+		assertEquals(8, StockLogic.getInstance().getStockQuantity(elsewhere, bar), 1e-9);
+		java.sql.ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select f.id_client, i.id_magazie, i.cantitate, i.pret from intrari_furnizori f"
+				+ " join intrari_furnizori_items i on i.id_intrare = f.id where i.id_product = " + milkProduct).executeQuery();
+		assertTrue(rs.next());
+		assertEquals(List.of(supplier, bar, 8.0, 3.5), List.of(rs.getInt(1), rs.getInt(2), rs.getDouble(3), rs.getDouble(4)));
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
+	void resetStockLeavesNoValue() throws Exception {
+		int oil = insert("insert into stocks (nume, id_magazie) values ('Ulei reset', " + insert("insert into magazii (nume) values ('Depozit reset')") + ")");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + oil + ", 2, 30, now() - interval '1 day'), (" + oil + ", 1, 19.27, now() - interval '1 day')");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		StockLogic.getInstance().resetStock();
+		StockRow row = StockLogic.getInstance().findStockRows(-1, oil, -1, 0).get(0);
+		assertEquals(0, row.quantity, 1e-9);
+		assertEquals(0, row.purchaseTotal, 1e-9);
 	}
 }
