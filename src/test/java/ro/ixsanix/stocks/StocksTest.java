@@ -233,22 +233,15 @@ class StocksTest {
 	}
 
 	static void choose(File file) {
-		Thread robot = new Thread(() -> {
-			for (int i = 0; i < 100; i++) {
-				for (java.awt.Window w : java.awt.Window.getWindows())
-					if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JFileChooser chooser) {
-						javax.swing.SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); });
-						return;
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+			public void eventDispatched(java.awt.AWTEvent e) {
+				if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof javax.swing.JDialog d && d.getContentPane().getComponent(0) instanceof javax.swing.JFileChooser chooser) {
+					java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					chooser.setSelectedFile(file);
+					chooser.approveSelection();
 				}
 			}
-		});
-		robot.setDaemon(true);
-		robot.start();
+		}, java.awt.AWTEvent.WINDOW_EVENT_MASK);
 	}
 
 	@Test
