@@ -203,7 +203,7 @@ class ClientsCrmTest {
 		ClientPanel panel = new ClientPanel(phone);
 		new OkButtonListener2(panel).actionPerformed(null);
 		assertEquals(pf.getId(), panel.selected);
-		assertTrue(new ClientPanel("0000000000").clienti.getSelectedItem() == null);
+		assertFalse(new ClientPanel("0000000000").clienti.getSelectedItem() instanceof Client);
 		ro.ixsanix.clienti.gui.PersJuridicaReport companies = new ro.ixsanix.clienti.gui.PersJuridicaReport(null);
 		ClientPersJuridica c = new ClientPersJuridica();
 		c.setCompanyName(tag + " Reload SRL");

@@ -58,7 +58,7 @@ class PartnerReportsTest {
 		dates.setToDate(java.sql.Timestamp.valueOf("2026-04-01 00:00:00"));
 		ProductCombo suppliers = find(report, ProductCombo.class);
 		for (int i = 0; i < suppliers.getItemCount(); i++)
-			if (((ro.ixsanix.utils.Client) suppliers.getItemAt(i)).getId() == supplier) suppliers.setSelectedIndex(i);
+			if (suppliers.getItemAt(i) instanceof ro.ixsanix.utils.Client c && c.getId() == supplier) suppliers.setSelectedIndex(i);
 		report.reload();
 		assertEquals("100.00", IntrariFurnizoriReport.getTotalValFurnizor(report).getText());
 		assertEquals("19.00", IntrariFurnizoriReport.getTotalTvaFurnizor(report).getText());
