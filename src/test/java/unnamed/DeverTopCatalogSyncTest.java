@@ -30,8 +30,7 @@ class DeverTopCatalogSyncTest {
 		Path dir = Files.createTempDirectory("dtcs");
 		ro.prinezo.utils.noarch.Logger.getInstance(ro.prinezo.utils.noarch.Logger.WARNING, dir.resolve("dever.log").toString());
 		String url = "http://127.0.0.1:" + server.port();
-		Files.writeString(dir.resolve("devertop_catalog_sync.json"), "{\"pushProductsUrls\":{\"top\":\"" + url + "/products\"},"
-				+ "\"pushRawMaterialsUrls\":{\"top\":\"" + url + "/rawmaterials\"},\"pushStockQuantitiesUrls\":{\"top\":\"" + url + "/stocks\"},\"gsonDateFormat\":\"yyyy-MM-dd'T'HH:mm:ssXXX\"}");
+		Files.writeString(dir.resolve("devertop_catalog_sync.json"), Files.readString(Path.of("devertop_catalog_sync.json")).replace("http://127.0.0.1:9107", url));
 		ro.ixsanix.xmllauncher.XmlLauncher.launcherDir = dir.toString();
 		int tva = insert("insert into tva (valoare) values (0.19)");
 		int section = insert("insert into categories (label) values ('Bucatarie')");

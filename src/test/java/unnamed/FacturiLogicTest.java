@@ -166,7 +166,7 @@ class FacturiLogicTest {
 		try {
 			Path config = Path.of("target", "efactura_test.json");
 			Files.createDirectories(config.getParent());
-			Files.writeString(config, Files.readString(Path.of("efactura_config.json")).replace("8091", "18091"));
+			Files.writeString(config, Files.readString(Path.of("efactura_config.json")).replace("9101", "18091"));
 			new ro.ixsanix.restaurant.modules.efactura.Module().start(new String[] { "-efacturaconfigfile", "target/efactura_test.json" }, new Hashtable());
 			String xml = Files.readString(Path.of("src/test/resources/factura_primita.xml"));
 			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18091/upload?apikey=dever-efactura").openConnection();

@@ -40,9 +40,8 @@ class LivrariOrdersImportTest {
 	@Test
 	void ordersArePolledShownTakenAndConfirmed() throws Exception {
 		DeliveryOrdersStandIn platform = new DeliveryOrdersStandIn(0, "yyyy-MM-dd HH:mm:ss");
-		Files.writeString(dir.resolve("livrari_orders_import.json"), "{\"getOrdersToImportUrls\":{\"glovo\":\"http://127.0.0.1:" + platform.port() + "/orders\"},"
-				+ "\"pushFeedbackUrls\":{\"glovo\":\"http://127.0.0.1:" + platform.port() + "/feedback?orderid={0}\"},\"gsonDateFormat\":\"yyyy-MM-dd HH:mm:ss\","
-				+ "\"paymentDetailsToPaymentTypeRemapping\":{\"online\":\"Card " + tag + "\"},\"stressEachPeriodInSecondsIfNewOrders\":60,\"alarmCommand\":\"true\"}");
+		Files.writeString(dir.resolve("livrari_orders_import.json"), Files.readString(Path.of("livrari_orders_import.json")).replace("9106", "" + platform.port())
+				.replace("{}", "{\"online\":\"Card " + tag + "\"}"));
 		XmlLauncher.launcherDir = dir.toString();
 		HttpClient.upload(new java.util.Vector(List.of(
 				com.google.gson.JsonParser.parseString("{\"id\":" + id + ",\"client_first_name\":\"Ana\",\"client_address\":\"Str. 'Lunga' 1\",\"payment_details\":\"online\","

@@ -60,10 +60,8 @@ class SapRpssSyncTest {
 		catalog("Lapte", 5.499);
 		HttpClient.upload(new java.util.Vector(java.util.List.of("L1")), "http://127.0.0.1:" + sap.port() + "/lots", "yyyy", java.util.Map.of("X-Api-Key", "k" + tag), new StringBuffer());
 		String url = "http://127.0.0.1:" + sap.port();
-		String headers = "\"requestHeaders\":{\"X-Api-Key\":\"k" + tag + "\"}";
-		Files.writeString(dir.resolve("erp_sap_rpss_config.json"), "{\"store\":\"S1\",\"importUrlsPerAlias\":{\"rpss\":{\"callChain\":[{\"url\":\"" + url + "/products?store=#{store}\"," + headers
-				+ "}]}},\"lotsInPromotionURL\":\"" + url + "/lots\",\"discountedLotPromoName\":\"LOT " + tag + "\",\"expireDatePromoName\":\"EXP " + tag + "\",\"expireDays\":3,"
-				+ "\"exportUrlsPerAlias\":{\"rpss\":{\"url\":\"" + url + "/sales\"," + headers + "}},\"vatValues\":[9,19]}");
+		Files.writeString(dir.resolve("erp_sap_rpss_config.json"), Files.readString(Path.of("erp_sap_rpss_config.json")).replace("http://127.0.0.1:9103", url).replace("dever-sap", "k" + tag)
+				.replace("Lot in promotie", "LOT " + tag).replace("Expira curand", "EXP " + tag));
 		XmlLauncher.launcherDir = dir.toString();
 		new Module().start(new String[0], new Hashtable());
 	}

@@ -58,6 +58,19 @@ class StartTest
 	}
 
 	@Test
+	void readmeListsEachModuleTheProgramCanLoad() throws Exception
+	{
+		String readme = new String(Files.readAllBytes(new File("README.md").toPath())).split("## Modules")[1].split("## Stand-ins")[0];
+		java.util.Set<String> listed = new java.util.TreeSet<>(), loadable = new java.util.TreeSet<>();
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^- `(\\w+)`:").matcher(readme); m.find();)
+			listed.add(m.group(1));
+		for (String name : new File("src/main/java/ro/ixsanix/restaurant/modules").list())
+			if (new File("src/main/java/ro/ixsanix/restaurant/modules/" + name + "/Module.java").exists())
+				loadable.add(name);
+		assertEquals(loadable, listed);
+	}
+
+	@Test
 	void noopMainLogsItsArguments() throws Exception
 	{
 		NoopMain.main(new String[] { "-x", "1" });

@@ -68,8 +68,8 @@ class StockMomentanExportTest {
 
 	@Test
 	void moduleUploadsChangedStockLevels() throws Exception {
-		StockUploadStandIn server = new StockUploadStandIn(0, "Bearer good");
-		Files.writeString(dir.resolve("stock.json"), new com.google.gson.Gson().toJson(config(server.port(), "Bearer good", 500)));
+		StockUploadStandIn server = new StockUploadStandIn(0, "Bearer dever-stock");
+		Files.writeString(dir.resolve("stock.json"), Files.readString(Path.of("stock_momentan_export_config.json")).replace("9105", "" + server.port()));
 		XmlLauncher.launcherDir = dir.toString();
 		move(stockB, 1);
 		new Module().start(new String[] { "-stockmomentanexportconfigfile", "stock.json" }, new Hashtable());
