@@ -46,9 +46,8 @@ class DeverTopImportTest {
 
 		top = new DeliveryOrdersStandIn(0, "yyyy-MM-dd HH:mm:ss");
 		url = "http://127.0.0.1:" + top.port();
-		Files.writeString(dir.resolve("devertop_orders_import.json"), "{\"getOrdersToImportUrls\":{\"top\":\"" + url + "/orders\"},\"pushFeedbackUrls\":{\"top\":\"" + url
-				+ "/feedback?orderid=#{orderid}\"},\"locationsPerAlias\":{\"top\":\"loc-" + tag + "\"},\"paymentDetailsToPaymentTypeRemapping\":{\"card\":\"Card " + tag
-				+ "\"},\"fallbackUserEmailPerAlias\":{\"top\":\"" + tag + "@x.ro\"},\"addProductOnTheFlyIfCodeNotFound\":{},\"gsonDateFormat\":\"yyyy-MM-dd HH:mm:ss\"}");
+		Files.writeString(dir.resolve("devertop_orders_import.json"), Files.readString(Path.of("devertop_orders_import.json")).replace("http://127.0.0.1:9116", url)
+				.replace("\"devertop\"", "\"loc-" + tag + "\"").replace("devertop@dever.ro", tag + "@x.ro").replaceFirst("\\{}", "{\"card\":\"Card " + tag + "\"}"));
 		XmlLauncher.launcherDir = dir.toString();
 		new Module().start(new String[0], new Hashtable());
 	}
