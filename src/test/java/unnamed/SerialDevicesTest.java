@@ -130,8 +130,30 @@ class SerialDevicesTest {
 			module.start(new String[] { "-tcpcardreaderid", "R7", "-tcpcardreaderaddress", "127.0.0.1:" + reader.getLocalPort() }, new java.util.Hashtable());
 			java.net.Socket socket = reader.accept();
 			assertEquals("R7", new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream())).readLine());
-			socket.getOutputStream().write("1234\r\n".getBytes());
-			assertEquals("1234", codes.poll(5, TimeUnit.SECONDS));
+			String code = "C" + System.nanoTime() % 1000000;
+			TransactionManager tm = TransactionManager.getInstance();
+			tm.getConnection().prepareStatement("insert into users (name, code, active) values ('Card " + code + "', '" + code + "', 1)").execute();
+			tm.commit();
+			tm.release();
+			ro.ixsanix.utils.users.gui.UsersPanel.registerMenus();
+			java.lang.reflect.Field bar = Dever.class.getDeclaredField("menuBar");
+			bar.setAccessible(true);
+			javax.swing.JMenu menu = ((javax.swing.JMenuBar) bar.get(null)).getMenu(0);
+			for (int m = 0; !menu.getText().equals("Vanzare"); m++)
+				menu = ((javax.swing.JMenuBar) bar.get(null)).getMenu(m);
+			for (java.awt.Component item : menu.getMenuComponents())
+				if (((javax.swing.JMenuItem) item).getText().equals("Logare operator")) {
+					javax.swing.SwingUtilities.invokeLater(((javax.swing.JMenuItem) item)::doClick);
+					break;
+				}
+			Thread.sleep(1000);
+			socket.getOutputStream().write((code + "\r\n").getBytes());
+			assertEquals(code, codes.poll(5, TimeUnit.SECONDS));
+			for (int i = 0; i < 50 && (AgentRegistry.getInstance().currentUser == null || !code.equals(AgentRegistry.getInstance().currentUser.code)); i++)
+				Thread.sleep(100);
+			assertEquals(code, AgentRegistry.getInstance().currentUser.code);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				javax.swing.SwingUtilities.invokeLater(w::dispose);
 		}
 	}
 

@@ -174,6 +174,7 @@ public class UsersPanel extends JPanel {
 			unnamed.WaiterLoginPanel login = new unnamed.WaiterLoginPanel(agent -> {
 				dialog.dispose();
 				if (agent != null) {
+					AgentRegistry.getInstance().currentUser = agent;
 					DialogUtils.showInfo(unnamed.AccesLogMessages.frame, agent.name, UiStrings.operator);
 				}
 			}, false, true, true, 4, 4, 14);
