@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -10,7 +9,6 @@ import java.sql.ResultSet;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -81,20 +79,7 @@ class CielImportTest {
 		number("insert into magazii (nume, activ) values ('" + wh + "', true) returning id");
 		number("insert into magazii (nume, activ) values ('" + wh + "B', true) returning id");
 		number("insert into users (name, active) values ('" + agent + "', 1) returning id");
-		Thread robot = new Thread(() -> {
-			while (true) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isVisible())
-						SwingUtilities.invokeLater(() -> answer(((JDialog) w).getContentPane()));
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		robot.setDaemon(true);
-		robot.start();
+		ClientLedgerImportTest.answerDialogs(CielImportTest::answer);
 		panel = new ActiuniPanel();
 	}
 

@@ -33,11 +33,16 @@ class ClientLedgerImportTest {
 			DbConfig.create(5432, "127.0.0.1", "dever", true);
 			TransactionManager.open();
 		}
+		answerDialogs(ClientLedgerImportTest::answer);
+	}
+
+	/** A daemon thread that hands every visible dialog's content to answer (on the event thread), every 100 ms. */
+	static void answerDialogs(java.util.function.Consumer<java.awt.Container> answer) {
 		Thread robot = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isVisible())
-						SwingUtilities.invokeLater(() -> answer(((JDialog) w).getContentPane()));
+						SwingUtilities.invokeLater(() -> answer.accept(((JDialog) w).getContentPane()));
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {

@@ -188,6 +188,18 @@ class SagaExportTest {
 				+ "DEN_TIP=Nedefinit, TVA_ART=9, VALOARE=25.00, TVA=2.25, CONT=371.1.9, PRET_VANZ=4.36, GRUPA=G1}]", readDbf(out[0]).toString());
 	}
 
+	/** The item of the main window's menu with this text. */
+	static javax.swing.JMenuItem menuItem(String text) throws Exception {
+		java.lang.reflect.Field bar = Dever.class.getDeclaredField("menuBar");
+		bar.setAccessible(true);
+		javax.swing.JMenuBar menus = (javax.swing.JMenuBar) bar.get(null);
+		for (int i = 0; i < menus.getMenuCount(); i++)
+			for (java.awt.Component item : menus.getMenu(i).getMenuComponents())
+				if (((javax.swing.JMenuItem) item).getText().equals(text))
+					return (javax.swing.JMenuItem) item;
+		return null;
+	}
+
 	@Test
 	void exportSagaMenuAsksPeriodAndPartnerFilesThenWritesEveryDbf() throws Exception {
 		String y = String.valueOf(2100 + System.nanoTime() % 800);
@@ -227,13 +239,7 @@ class SagaExportTest {
 		StringUtils.daemon = true;
 		AppSettings2.getInstance().folderName = "target/saga" + y;
 		ro.ixsanix.facturi.gui.AddFacturaPanel.registerMenus();
-		java.lang.reflect.Field bar = Dever.class.getDeclaredField("menuBar");
-		bar.setAccessible(true);
-		javax.swing.JMenuBar menus = (javax.swing.JMenuBar) bar.get(null);
-		for (int i = 0; i < menus.getMenuCount(); i++)
-			for (java.awt.Component item : menus.getMenu(i).getMenuComponents())
-				if (((javax.swing.JMenuItem) item).getText().equals("Export SAGA"))
-					((javax.swing.JMenuItem) item).doClick();
+		menuItem("Export SAGA").doClick();
 		File[] folders = new File("target/saga" + y + "/saganew").listFiles();
 		String[] names = folders[0].list();
 		java.util.Arrays.sort(names);

@@ -136,16 +136,7 @@ class SerialDevicesTest {
 			tm.commit();
 			tm.release();
 			ro.ixsanix.utils.users.gui.UsersPanel.registerMenus();
-			java.lang.reflect.Field bar = Dever.class.getDeclaredField("menuBar");
-			bar.setAccessible(true);
-			javax.swing.JMenu menu = ((javax.swing.JMenuBar) bar.get(null)).getMenu(0);
-			for (int m = 0; !menu.getText().equals("Vanzare"); m++)
-				menu = ((javax.swing.JMenuBar) bar.get(null)).getMenu(m);
-			for (java.awt.Component item : menu.getMenuComponents())
-				if (((javax.swing.JMenuItem) item).getText().equals("Logare operator")) {
-					javax.swing.SwingUtilities.invokeLater(((javax.swing.JMenuItem) item)::doClick);
-					break;
-				}
+			javax.swing.SwingUtilities.invokeLater(SagaExportTest.menuItem("Logare operator")::doClick);
 			Thread.sleep(1000);
 			socket.getOutputStream().write((code + "\r\n").getBytes());
 			assertEquals(code, codes.poll(5, TimeUnit.SECONDS));
