@@ -36,22 +36,33 @@ class ClientLedgerImportTest {
 		answerDialogs(ClientLedgerImportTest::answer);
 	}
 
-	/** A daemon thread that hands every visible dialog's content to answer (on the event thread), every 100 ms. */
-	static void answerDialogs(java.util.function.Consumer<java.awt.Container> answer) {
-		Thread robot = new Thread(() -> {
-			while (true) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isVisible())
-						SwingUtilities.invokeLater(() -> answer.accept(((JDialog) w).getContentPane()));
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
+	static volatile java.util.function.Consumer<java.awt.Container> answer;
+
+	/** One daemon thread that hands every dialog's content to the last answer given (on the event thread) once the dialog has been visible for 100 ms: JOptionPane resets its value when its shown event arrives, so an earlier answer is lost. */
+	static synchronized void answerDialogs(java.util.function.Consumer<java.awt.Container> answer) {
+		if (ClientLedgerImportTest.answer == null) {
+			Thread robot = new Thread(() -> {
+				java.util.Set<Window> seen = new java.util.HashSet<>();
+				while (true) {
+					java.util.Set<Window> visible = new java.util.HashSet<>();
+					for (Window w : Window.getWindows())
+						if (w instanceof JDialog && w.isVisible() && visible.add(w) && seen.contains(w))
+							SwingUtilities.invokeLater(() -> {
+								if (w.isVisible()) // one answer per dialog: a second call queued before it closed finds it hidden
+									ClientLedgerImportTest.answer.accept(((JDialog) w).getContentPane());
+							});
+					seen = visible;
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
 				}
-			}
-		});
-		robot.setDaemon(true);
-		robot.start();
+			});
+			robot.setDaemon(true);
+			robot.start();
+		}
+		ClientLedgerImportTest.answer = answer;
 	}
 
 	static void answer(java.awt.Container c) {

@@ -221,21 +221,7 @@ class SagaExportTest {
 		int order = id("insert into orders (stop_time, cod_fiscal, id_casa) values ('" + y + "-11-10 12:00', 'RO424242', " + till + ") returning id");
 		id("insert into sales (id_order, id_product, quantity, price, tva) values (" + order + ", " + prod + ", 3, 11.9, 0.19) returning 1");
 		java.util.concurrent.ConcurrentLinkedQueue<File> chosen = new java.util.concurrent.ConcurrentLinkedQueue<>(List.of(xls("clienti", "4111.00004"), xls("furnizori", "401.00007")));
-		java.util.Set<java.awt.Window> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-		Thread robot = new Thread(() -> {
-			while (true) {
-				for (java.awt.Window w : java.awt.Window.getWindows())
-					if (w instanceof javax.swing.JDialog && w.isVisible() && answered.add(w))
-						javax.swing.SwingUtilities.invokeLater(() -> answer(((javax.swing.JDialog) w).getContentPane(), y, chosen));
-				try {
-					Thread.sleep(200);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		robot.setDaemon(true);
-		robot.start();
+		ClientLedgerImportTest.answerDialogs(c -> answer(c, y, chosen));
 		StringUtils.daemon = true;
 		AppSettings2.getInstance().folderName = "target/saga" + y;
 		ro.ixsanix.facturi.gui.AddFacturaPanel.registerMenus();
