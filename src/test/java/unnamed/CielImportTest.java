@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.ClientLedgerImportTest.xls;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -40,18 +41,6 @@ class CielImportTest {
 	static File file(String name, String... lines) throws Exception {
 		File f = File.createTempFile(name, name.substring(name.indexOf('.')));
 		Files.write(f.toPath(), String.join("\n", lines).getBytes());
-		return f;
-	}
-
-	static File xls(String[]... rows) throws Exception {
-		File f = File.createTempFile("imp", ".xls");
-		jxl.write.WritableWorkbook w = jxl.Workbook.createWorkbook(f);
-		jxl.write.WritableSheet s = w.createSheet("s", 0);
-		for (int r = 0; r < rows.length; r++)
-			for (int c = 0; c < rows[r].length; c++)
-				s.addCell(new jxl.write.Label(c, r, rows[r][c]));
-		w.write();
-		w.close();
 		return f;
 	}
 

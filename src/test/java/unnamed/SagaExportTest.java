@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.FacturiLogicTest.id;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -12,11 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,16 +54,6 @@ class SagaExportTest {
 		return rows;
 	}
 
-	static int id(String sql) throws Exception {
-		TransactionManager tm = TransactionManager.getInstance();
-		java.sql.ResultSet rs = tm.getConnection().prepareStatement(sql).executeQuery();
-		rs.next();
-		int id = rs.getInt(1);
-		tm.commit();
-		tm.release();
-		return id;
-	}
-
 	@Test
 	void cashReceiptsExportedAsNoteContabile() throws Exception {
 		String y = String.valueOf(2100 + System.nanoTime() % 800);
@@ -99,14 +85,7 @@ class SagaExportTest {
 
 	@Test
 	void supplierListFromSagaXlsAndNewPartnersExportedToDbf() throws Exception {
-		File xls = dir.resolve("furnizori.xls").toFile();
-		WritableWorkbook wb = Workbook.createWorkbook(xls);
-		WritableSheet s = wb.createSheet("furnizori", 0);
-		String[][] rows = { { "Cod", "Denumire", "Cod fiscal", "Cont" }, { "00007", "ALFA SRL", "RO 123456", "401.00012" }, { "00003", "GAMA SRL", "555", "4111.00002" } };
-		for (int r = 0; r < rows.length; r++)
-			for (int c = 0; c < 4; c++) s.addCell(new Label(c, r, rows[r][c]));
-		wb.write();
-		wb.close();
+		File xls = ClientLedgerImportTest.xls(new String[] { "Cod", "Denumire", "Cod fiscal", "Cont" }, new String[] { "00007", "ALFA SRL", "RO 123456", "401.00012" }, new String[] { "00003", "GAMA SRL", "555", "4111.00002" });
 
 		Map<Long, PartnerBean> partners = new LinkedHashMap<>();
 		Counter code = new Counter(), analitic = new Counter();
@@ -220,7 +199,7 @@ class SagaExportTest {
 		int till = id("insert into case_marcat (cod) values ('M1') returning id");
 		int order = id("insert into orders (stop_time, cod_fiscal, id_casa) values ('" + y + "-11-10 12:00', 'RO424242', " + till + ") returning id");
 		id("insert into sales (id_order, id_product, quantity, price, tva) values (" + order + ", " + prod + ", 3, 11.9, 0.19) returning 1");
-		java.util.concurrent.ConcurrentLinkedQueue<File> chosen = new java.util.concurrent.ConcurrentLinkedQueue<>(List.of(xls("clienti", "4111.00004"), xls("furnizori", "401.00007")));
+		java.util.concurrent.ConcurrentLinkedQueue<File> chosen = new java.util.concurrent.ConcurrentLinkedQueue<>(List.of(xls("4111.00004"), xls("401.00007")));
 		ClientLedgerImportTest.answerDialogs(c -> answer(c, y, chosen));
 		StringUtils.daemon = true;
 		AppSettings2.getInstance().folderName = "target/saga" + y;
@@ -237,16 +216,8 @@ class SagaExportTest {
 		assertEquals("90.00", readDbf(new File(folders[0], names[3])).get(0).get("VALOARE"));
 	}
 
-	static File xls(String name, String account) throws Exception {
-		File f = dir.resolve(name + ".xls").toFile();
-		WritableWorkbook wb = Workbook.createWorkbook(f);
-		WritableSheet s = wb.createSheet(name, 0);
-		s.addCell(new Label(0, 0, "00001"));
-		s.addCell(new Label(2, 0, "111222"));
-		s.addCell(new Label(3, 0, account));
-		wb.write();
-		wb.close();
-		return f;
+	static File xls(String account) throws Exception {
+		return ClientLedgerImportTest.xls(new String[] { "00001", "", "111222", account });
 	}
 
 	static void answer(java.awt.Container c, String y, java.util.Queue<File> chosen) {
