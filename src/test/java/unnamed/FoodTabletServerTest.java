@@ -31,7 +31,8 @@ class FoodTabletServerTest {
 		TransactionManager.open();
 		TransactionManager tm = TransactionManager.getInstance();
 		tm.getConnection().connection.createStatement().execute("insert into tip_plata (label, ecr_mapping) values ('Card" + tag + "', 'C" + tag + "')");
-		tm.getConnection().connection.createStatement().execute("insert into products (label, cod, status) values ('Ciorba " + tag + "', " + tag + ", 1)");
+		tm.getConnection().connection.createStatement().execute("insert into subcategories (label, cod_departament) values ('Supe " + tag + "', '2')");
+		tm.getConnection().connection.createStatement().execute("insert into products (label, cod, status, id_subcategory) values ('Ciorba " + tag + "', " + tag + ", 1, (select max(id) from subcategories where label = 'Supe " + tag + "'))");
 		var rs = tm.getConnection().connection.createStatement().executeQuery("select max(id) from products where cod = " + tag);
 		rs.next();
 		product = rs.getInt(1);
@@ -79,7 +80,7 @@ class FoodTabletServerTest {
 				+ "\",\"sumAmount\":15}],[\"Multumim\"],\"o1\",\"ana\",\"07\",0,\"\",\"Client X\"]");
 		assertTrue(reply.contains("\"result\":\"\""), reply);
 		String printed = SerialDevicesTest.fiscalPrinter("P;C" + tag);
-		assertTrue(printed.contains("S;Ciorba " + tag + ";7.50;2.000;1\nreceived: P;C" + tag + ";15.00\n"), printed);
+		assertTrue(printed.contains("S;Ciorba " + tag + ";7.50;2.000;2\nreceived: P;C" + tag + ";15.00\n"), printed);
 		assertTrue(waitForFile("tablet.log", "bon fiscal inchis: true").contains("P;C" + tag + ";15.00 -> 0 total 1500"));
 		assertTrue(call(casaPort, "noSuchMethod", "[]").contains("-32601"));
 	}

@@ -589,6 +589,8 @@ public class RestLogic extends BaseModule {
         l.price = price;
         l.plateNo = plateNo;
         l.servingId = servingId;
+        unnamed.CategoryRecord subcategory = ProductCatalog.getInstance().getCategory(product.getIdCategorie());
+        l.department = subcategory != null ? subcategory.codDepartament : null;
         return l;
     }
 
