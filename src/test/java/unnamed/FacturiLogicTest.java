@@ -129,7 +129,7 @@ class FacturiLogicTest {
 	}
 
 	/** Facturi > Emite factura filled in for the test client and product; returns a clicker of its buttons (0 add line, 1 save, 5 document). */
-	static java.util.function.IntConsumer screen(int number) {
+	static java.util.function.IntConsumer screen(int number, String price) {
 		ro.ixsanix.facturi.gui.AddFacturaPanel panel = new ro.ixsanix.facturi.gui.AddFacturaPanel();
 		for (int i = 0; i < panel.getComponentCount(); i++)
 			if (panel.getComponent(i) instanceof javax.swing.JPanel && ((javax.swing.JPanel) panel.getComponent(i)).getComponentCount() == 18) {
@@ -140,7 +140,7 @@ class FacturiLogicTest {
 				javax.swing.JComboBox products = (javax.swing.JComboBox) form.getComponent(11);
 				for (int p = 0; p < products.getItemCount(); p++)
 					if (((ro.ixsanix.nomenclatura.Product) products.getItemAt(p)).getId() == productId) products.setSelectedIndex(p);
-				((javax.swing.JTextField) form.getComponent(15)).setText("11.90");
+				((javax.swing.JTextField) form.getComponent(15)).setText(price);
 			}
 		javax.swing.JPanel buttons = (javax.swing.JPanel) panel.getComponent(2);
 		return b -> ((javax.swing.JButton) buttons.getComponent(b)).doClick();
@@ -148,7 +148,7 @@ class FacturiLogicTest {
 
 	@Test
 	void screenIssuesInvoice() throws Exception {
-		java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)));
+		java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)), "11.90");
 		click.accept(0);
 		click.accept(1);
 		assertEquals(11.9, id("select round(total_general::numeric, 2) * 100 from facturi_emise where numar = '" + Integer.parseInt(series.substring(1)) + "' and dateadd::date = '2026-05-04'") / 100.0, 0.001);
@@ -159,6 +159,16 @@ class FacturiLogicTest {
 	}
 
 	@Test
+	void screenTotalsAreTheSumOfTheLinesInBani() throws Exception {
+		int number = Integer.parseInt(series.substring(1)) + 400000;
+		java.util.function.IntConsumer click = screen(number, "12.95");
+		click.accept(0);
+		click.accept(0);
+		click.accept(1);
+		assertEquals(1, id("select count(*) from facturi_emise where valoare = 21.76 and total_tva = 4.14 and total_general = 25.9 and numar = '" + number + "'"));
+	}
+
+	@Test
 	void screenDocumentNamesTheClientAndGoesToMemshare() throws Exception {
 		Path archive = Files.createTempDirectory("memshare");
 		standin.MemshareStandIn server = new standin.MemshareStandIn(21081, archive, "contabil", "secret");
@@ -166,7 +176,7 @@ class FacturiLogicTest {
 			new ro.ixsanix.restaurant.modules.memshareintegration.Module().start(new String[] { "-ipserver", "127.0.0.1:21081", "-username", "contabil", "-password", "secret", "-owner", "key",
 					"-exportchannels", "FACTURI_EMISE", "-levelOneTitle", "Firma", "-levelTwoTitle", "Contabilitate" }, new Hashtable());
 			int number = Integer.parseInt(series.substring(1)) + 100000;
-			java.util.function.IntConsumer click = screen(number);
+			java.util.function.IntConsumer click = screen(number, "11.90");
 			click.accept(0);
 			click.accept(1);
 			click.accept(5);
@@ -193,7 +203,7 @@ class FacturiLogicTest {
 		id("insert into produse_finite (id_product, id_stock) values (" + productId + ", " + stock + ") returning 1");
 		FacturaRepository.getInstance().stocksController = SimpleStocksController.getInstance(); // the simplestocks module's line behind its licence gate
 		try {
-			java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)) + 200000);
+			java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)) + 200000, "11.90");
 			click.accept(0);
 			click.accept(0);
 			click.accept(1);

@@ -29,6 +29,7 @@ import ro.prinezo.utils.noarch.Logger;
 import unnamed.ClientAddressRecord;
 import unnamed.ClientManager;
 import unnamed.DateRangeKeys;
+import unnamed.DecimalRounding;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
 import unnamed.EventType;
@@ -163,22 +164,22 @@ public class AddFacturaPanel extends JPanel {
 		double net = withVat / (1 + rate);
 		Product p = (Product) product.getSelectedItem();
 		items.add(FacturiLogic.createItemView(q, -1, p.getId(), UiStrings.faraDescarcare, withVat, net, (withVat - net) * q, p.getName(), "", "", rate));
-		itemsModel.addRow(new Object[] { p.getName(), q, withVat, rate, withVat * q });
+		itemsModel.addRow(new Object[] { p.getName(), q, withVat, rate, DecimalRounding.round(withVat * q, 2) });
 	}
 
 	void save() throws SQLException {
 		double net = 0, tax = 0;
 		for (FacturaItemView i : items) {
-			net += i.getValoare();
-			tax += i.getValoareTva();
+			net = DecimalRounding.round(net + DecimalRounding.round(i.getValoare(), 2), 2);
+			tax = DecimalRounding.round(tax + DecimalRounding.round(i.getValoareTva(), 2), 2);
 		}
 		Timestamp issued = new Timestamp(Formatters.DATE_FORMAT.parse(date.getText(), new java.text.ParsePosition(0)).getTime());
 		Timestamp due = new Timestamp(Formatters.DATE_FORMAT.parse(dueDate.getText(), new java.text.ParsePosition(0)).getTime());
-		int id = invoice != null ? invoice.id : FacturiLogic.getInstance().saveInvoice(((Client) client.getSelectedItem()).getId(), net, tax, net + tax, (String) series.getSelectedItem(),
+		int id = invoice != null ? invoice.id : FacturiLogic.getInstance().saveInvoice(((Client) client.getSelectedItem()).getId(), net, tax, DecimalRounding.round(net + tax, 2), (String) series.getSelectedItem(),
 				Integer.parseInt(number.getText()), issued, items, -1, due, 4, new Vector<>(), number.getText(), "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "",
 				null, new Delegat());
 		if (invoice != null)
-			FacturiLogic.getInstance().updateInvoice(invoice, ((Client) client.getSelectedItem()).getId(), net, tax, net + tax, (String) series.getSelectedItem(),
+			FacturiLogic.getInstance().updateInvoice(invoice, ((Client) client.getSelectedItem()).getId(), net, tax, DecimalRounding.round(net + tax, 2), (String) series.getSelectedItem(),
 					Integer.parseInt(number.getText()), issued, due, items, 4, invoice.statusFactura, number.getText(), "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "", null, new Delegat());
 		Hashtable h = new Hashtable();
 		h.put(DateRangeKeys.CLIENT, ((Client) client.getSelectedItem()).getId());
