@@ -126,9 +126,16 @@ class FacturiLogicTest {
 		assertEquals(Integer.parseInt(first.get("numar_chitanta")) + 1, Integer.parseInt(FacturiLogic.getReceiptNumbers(null, "ana").get("numar_chitanta")));
 		FacturiLogic.printInvoiceDoc(23.8, "Chitanta " + series, 0, 7, 1);
 		assertTrue(SerialDevicesTest.fiscalPrinter("S;Factura 7;").contains("R;7\nreceived: S;Factura 7;23.80;1.000;1\nreceived: P;"));
+		int number = Integer.parseInt(series.substring(1)) + 300000;
+		java.util.function.IntConsumer click = screen(number, "11.90");
+		click.accept(0);
+		click.accept(1);
+		click.accept(6);
+		assertTrue(SerialDevicesTest.fiscalPrinter("S;Factura " + number + ";").contains("S;Factura " + number + ";11.90;1.000;1\n"));
+		assertTrue(FacturiLogic.getInstance().getDocumentRows(clientId, -1).stream().anyMatch(e -> e.numar.equals("" + number) && e.sumaAchitata == 11.9 && e.rest == 0));
 	}
 
-	/** Facturi > Emite factura filled in for the test client and product; returns a clicker of its buttons (0 add line, 1 save, 5 document). */
+	/** Facturi > Emite factura filled in for the test client and product; returns a clicker of its buttons (0 add line, 1 save, 5 document, 6 cash-in). */
 	static java.util.function.IntConsumer screen(int number, String price) {
 		ro.ixsanix.facturi.gui.AddFacturaPanel panel = new ro.ixsanix.facturi.gui.AddFacturaPanel();
 		for (int i = 0; i < panel.getComponentCount(); i++)

@@ -86,8 +86,15 @@ public class AddFacturaPanel extends JPanel {
 		}));
 		button(buttons, "Incasare casa de marcat", needsInvoice(() -> {
 			Hashtable<String, String> receipt = FacturiLogic.getReceiptNumbers(this, "*");
-			if (receipt != null)
+			if (receipt != null) {
 				FacturiLogic.printInvoiceDoc(invoice.totalGeneral, "Chitanta " + receipt.get("serie_chitanta") + receipt.get("numar_chitanta"), 0, invoice.numar, 1);
+				java.sql.PreparedStatement ps = FacturiLogic.getInstance().dbSession.getConnection().prepareStatement("insert into fisa_plati (id_factura_emisa, suma) values (?, ?)");
+				ps.setInt(1, invoice.id);
+				ps.setDouble(2, invoice.totalGeneral);
+				ps.execute();
+				FacturiLogic.getInstance().dbSession.commit();
+				FacturiLogic.getInstance().dbSession.release();
+			}
 		}));
 		button(buttons, "Trimite e-Factura", needsInvoice(() -> {
 			Vector<Invoice> v = new Vector<>();
