@@ -73,7 +73,7 @@ class ClientsCrmTest {
 		fin.credit.setText("1500");
 		fin.observatii.setText("client vip");
 		fin.garantie.setText("200");
-		PersJuridicaAddEditPanel.getFieldsFiller(form).applyFields(java.util.Map.of(AddressFieldType.STREET_NAME, "Lalelelor", AddressFieldType.HOUSE_NO, "5", AddressFieldType.CITY, "Brasov"));
+		PersJuridicaAddEditPanel.getFieldsFiller(form).applyFields(java.util.Map.of(AddressFieldType.STREET_NAME, "Lalelelor", AddressFieldType.HOUSE_NO, "5", AddressFieldType.CITY, "Brasov", AddressFieldType.COUNTY, "BV"));
 		ClientPersJuridica alfa = form.client;
 		form.save();
 		assertEquals("", f.faxField.getText() + f.alias.getText() + fin.observatii.getText());
@@ -91,9 +91,11 @@ class ClientsCrmTest {
 		assertTrue(PersJuridicaAddEditPanel.getVatFields(form).getFlag("Platitor TVA"));
 		assertEquals(agent, fin.getSelectedAgentId());
 		assertEquals("30 1500.0 client vip 200.0", fin.nrZileScadenta.getText() + " " + fin.credit.getText() + " " + fin.observatii.getText() + " " + fin.garantie.getText());
+		java.util.Map<AddressFieldType, javax.swing.JTextField> address = PersJuridicaAddEditPanel.getFieldsFiller(form).fieldsMap;
+		assertEquals("Lalelelor 5 BV Lalelelor 5, Brasov, BV", address.get(AddressFieldType.STREET_NAME).getText() + " " + address.get(AddressFieldType.HOUSE_NO).getText() + " " + address.get(AddressFieldType.COUNTY).getText() + " " + address.get(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS).getText());
 		form.save();
 		Client saved = ClientManager.getInstance().loadClient(alfa.getId());
-		assertTrue(saved.getAddress1().startsWith("Lalelelor 5, Brasov"));
+		assertEquals("Lalelelor 5, Brasov, BV", saved.getAddress1());
 		String faxes = dir.resolve("fax.txt").toString();
 		AppContext.getInstance().exportFaxes(faxes, java.util.List.of(saved));
 		assertEquals("0268222", java.nio.file.Files.readString(java.nio.file.Path.of(faxes)).trim());
@@ -129,6 +131,7 @@ class ClientsCrmTest {
 		AppContext.getInstance().saveClient(c);
 		ro.ixsanix.clienti.gui.ClientiPanel clienti = new ro.ixsanix.clienti.gui.ClientiPanel();
 		ro.ixsanix.clienti.gui.PersJuridicaReport report = (ro.ixsanix.clienti.gui.PersJuridicaReport) ro.ixsanix.clienti.gui.ClientiPanel.getTabs(clienti).getComponentAt(0);
+		ro.ixsanix.clienti.gui.PersJuridicaReport.reload(report);
 		new SelectAllRowsListener(report).actionPerformed(null);
 		assertEquals(ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(report).size(), ro.ixsanix.clienti.gui.PersJuridicaReport.getSelected(report).size());
 		java.util.List selected = ro.ixsanix.clienti.gui.PersJuridicaReport.toList(ro.ixsanix.clienti.gui.PersJuridicaReport.getSelected(report));
