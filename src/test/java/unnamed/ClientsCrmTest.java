@@ -83,7 +83,6 @@ class ClientsCrmTest {
 		assertEquals(tag + " Beta SRL", ((ClientPersJuridica) ClientManager.getInstance().findByCui("F" + tag + "B").get(0)).getCompanyName());
 		assertEquals(tag + " Alfa SRL", ((ClientPersJuridica) ClientManager.getInstance().findByCui("F" + tag).get(0)).getCompanyName());
 		ro.ixsanix.clienti.gui.PersJuridicaReport report = (ro.ixsanix.clienti.gui.PersJuridicaReport) ro.ixsanix.clienti.gui.ClientiPanel.getTabs(clienti).getComponentAt(0);
-		ro.ixsanix.clienti.gui.PersJuridicaReport.reload(report);
 		form.edit((ClientRow) ro.ixsanix.clienti.gui.PersJuridicaReport.getAllRows(report).stream().filter(r -> ((ClientRow) r).id == alfa.getId()).findFirst().get());
 		for (int i = 0; i < fields.length; i++) {
 			assertEquals(values[i], fields[i].getText());

@@ -136,6 +136,7 @@ public class PersJuridicaAddEditPanel extends JPanel {
 				ClientManager.getInstance().setGroupFlag(client.getId(), group[1], vatFields.getFlag(group[0]));
 			}
 			loadItem(null);
+			AppContext.getInstance().notifyListeners(41);
 		} catch (SQLException e) {
 			Logger.logException(this, e);
 			DialogUtils.showError(this, e.getMessage(), UiStrings.operatieEsuata);
