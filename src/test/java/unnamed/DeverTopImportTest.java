@@ -17,7 +17,6 @@ import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.restaurant.modules.devertopimport.Module;
 import ro.ixsanix.restaurant.modules.livrariordersimport.Order;
 import ro.ixsanix.restaurant.modules.livrariordersimport.OrderList;
-import ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import standin.DeliveryOrdersStandIn;
 
@@ -55,7 +54,7 @@ class DeverTopImportTest {
 		top = new DeliveryOrdersStandIn(0, "yyyy-MM-dd HH:mm:ss");
 		url = "http://127.0.0.1:" + top.port();
 		Files.writeString(dir.resolve("devertop_orders_import.json"), Files.readString(Path.of("devertop_orders_import.json")).replace("http://127.0.0.1:9116", url)
-				.replace("\"devertop\"", "\"loc-" + tag + "\"").replace("devertop@dever.ro", tag + "@x.ro").replaceFirst("\\{}", "{\"card\":\"Card " + tag + "\"}"));
+				.replace("\"devertop\"", "\"loc-" + tag + "\"").replace("Produse DeverTop", "Sub " + tag).replace("\"DeverTop\"", "\"Top " + tag + "\"").replace("devertop@dever.ro", tag + "@x.ro").replaceFirst("\\{}", "{\"card\":\"Card " + tag + "\"}"));
 		XmlLauncher.launcherDir = dir.toString();
 		new Module().start(new String[0], new Hashtable());
 	}
@@ -110,7 +109,8 @@ class DeverTopImportTest {
 	void unknownProductIsAddedOnTheFlyAndInventoryWithoutDateIsSaved() throws Exception {
 		Order order = post(tag + "n", "card", tag + "n", "");
 		ClientEntry shop = RestLogic.getInstance().getClientForLocation("loc-" + tag);
-		assertTrue(DeverTopOrdersImporter.getInstance().importOrder("top", order, new Date(), shop, "Top " + tag, "Sub " + tag, tag + "@x.ro", ProductTypeIndication.MARFA));
+		assertTrue(DeverTopOrdersImporter.getInstance().importOrder("top", order, new Date(), shop, DeverTopOrdersImporter.getInstance().importConfigs.getFallbackGrandparentCategory(),
+				DeverTopOrdersImporter.getInstance().importConfigs.getFallbackParentCategory(), tag + "@x.ro", DeverTopOrdersImporter.getInstance().importConfigs.getAddProductOnTheFlyIfCodeNotFound().get("top")));
 		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select c.label, s.nume from products p join subcategories c on c.id = p.id_subcategory"
 				+ " join produse_finite f on f.id_product = p.id join stocks s on s.id = f.id_stock join sales l on l.id_product = p.id where p.cod_sync = '" + tag + "n'").executeQuery();
 		assertTrue(rs.next(), "the product is added and sold");
