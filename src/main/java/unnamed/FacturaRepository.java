@@ -43,12 +43,18 @@ public class FacturaRepository {
 		int id = c.getLastInsertId();
 		for (Object o : items) {
 			ro.ixsanix.utils.facturi.FacturaItemView item = (ro.ixsanix.utils.facturi.FacturaItemView) o;
+			// the line's product's stock in the item's warehouse, else the line's own stock (raw materials too); the item names that stock's warehouse
+			ps = c.prepareStatement("select s.id, coalesce(s.id_magazie, ?) from stocks s where s.id = ? or s.id in (select id_stock from produse_finite where id_product = ?) order by s.id_magazie = ? desc nulls last, s.id = ? desc limit 1");
+			args = new Object[] { item.getIdMagazie(), item.getIdStock(), item.getIdProduct(), item.getIdMagazie(), item.getIdStock() };
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			ResultSet rs = ps.executeQuery();
+			int[] stock = rs.next() ? new int[] { rs.getInt(1), rs.getInt(2) } : new int[] { -1, item.getIdMagazie() };
 			ps = c.prepareStatement("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (?, ?, ?, ?, ?)");
-			args = new Object[] { id, item.getIdProduct(), item.getIdMagazie(), item.getCantitate(), item.getPpuFaraTva() };
+			args = new Object[] { id, item.getIdProduct(), stock[1], item.getCantitate(), item.getPpuFaraTva() };
 			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 			ps.execute();
-			ps = c.prepareStatement("insert into miscari_stoc (id_stock, data, cantitate, pret, document, comanda_type) select id_stock, ?, ?, ?, ?, ? from produse_finite p join stocks s on s.id = p.id_stock where id_product = ? order by s.id_magazie = ? desc limit 1");
-			args = new Object[] { date, in ? item.getCantitate() : -item.getCantitate(), item.getPpuFaraTva(), "NIR " + number, type.getIdTip(), item.getIdProduct(), item.getIdMagazie() };
+			ps = c.prepareStatement("insert into miscari_stoc (id_stock, data, cantitate, pret, document, comanda_type) select id, ?, ?, ?, ?, ? from stocks where id = ?");
+			args = new Object[] { date, in ? item.getCantitate() : -item.getCantitate(), item.getPpuFaraTva(), "NIR " + number, type.getIdTip(), stock[0] };
 			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 			ps.execute();
 		}

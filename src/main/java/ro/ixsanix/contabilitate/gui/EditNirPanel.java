@@ -15,6 +15,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
+import com.j256.ormlite.logger.LoggerFactory$1;
+
 import ro.ixsanix.contabilitate.NirEntryFull;
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.stocks.Stock;
@@ -100,6 +102,7 @@ public class EditNirPanel extends JPanel {
 	/** Lines of event 301 (reorder proposal: "Furnizor", "NoteView") or 302 (production records). */
 	void take(Object source) {
 		if (source instanceof Hashtable) {
+			LoggerFactory$1.replaceItemsForCombo(suppliers, StockLogic.getInstance().getSuppliers(), false);
 			suppliers.setSelectedItem(((Hashtable) source).get("Furnizor"));
 		}
 		for (Object o : source instanceof Hashtable ? (Vector) ((Hashtable) source).get("NoteView") : (Vector) source) {
@@ -121,8 +124,10 @@ public class EditNirPanel extends JPanel {
 			Product product = StockLogic.getInstance().getProduct(e.getIngredientId());
 			e.setIdMagazie(warehouse.warehouseId);
 			e.setMagazie(warehouse.name);
-			items.add(new FacturaItemView(0, e.getCant(), warehouse.warehouseId, product == null ? -1 : product.getId(), warehouse.name, e.getPpuc(), e.getDenumireProdus(), "",
-					e.getValoareCumparare(), 0, e.getPpuc(), e.getValoareCumparare(), 0, e.getPpuc(), e.getValoareCumparare(), 0, e.getPpuc(), e.getValoareCumparare(), ""));
+			FacturaItemView item = new FacturaItemView(0, e.getCant(), warehouse.warehouseId, product == null ? -1 : product.getId(), warehouse.name, e.getPpuc(), e.getDenumireProdus(), "",
+					e.getValoareCumparare(), 0, e.getPpuc(), e.getValoareCumparare(), 0, e.getPpuc(), e.getValoareCumparare(), 0, e.getPpuc(), e.getValoareCumparare(), "");
+			item.setIdStock(e.getIngredientId());
+			items.add(item);
 		}
 		TransactionManager tm = TransactionManager.getInstance();
 		try {

@@ -5,6 +5,7 @@ public class FacturaItemView {
 	private double cantitate;
 	private int idMagazie;
 	private int idProduct;
+	private int idStock = -1;
 	private String gestiune;
 	private double ppuFaraTva;
 	private String produsLine1;
@@ -41,6 +42,8 @@ public class FacturaItemView {
 	public double getCantitate() { return cantitate; }
 	public int getIdMagazie() { return idMagazie; }
 	public int getIdProduct() { return idProduct; }
+	public int getIdStock() { return idStock; }
+	public void setIdStock(int v) { idStock = v; }
 	public double getPpuFaraTva() { return ppuFaraTva; }
 	public void setPpuFaraTva(double v) { ppuFaraTva = v; }
 	public String getProdusLine1() { return produsLine1; }
