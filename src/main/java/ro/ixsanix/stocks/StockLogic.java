@@ -382,7 +382,7 @@ public class StockLogic extends BaseModule {
 		write(dao -> {
 			Timestamp to = new Timestamp(now.getTime());
 			ResultSet rs = dao.query("select s.id, round(coalesce(sum(m.cantitate), 0)::numeric, ?) q, round((coalesce(sum(m.cantitate), 0) * coalesce(s.sell_price, 0))::numeric, 2) val"
-					+ " from stocks s join miscari_stoc m on m.id_stock = s.id and m.data <= ? where exists (select 1 from miscari_stoc x where x.id_stock = s.id and x.data > ? and x.data <= ?"
+					+ " from stocks s join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 and m.data <= ? where exists (select 1 from miscari_stoc x where x.id_stock = s.id and x.data > ? and x.data <= ?"
 					+ " and not exists (select 1 from stoc_momentan_export e where e.id_stock = s.id and e.data >= x.data)) group by s.id, s.sell_price order by s.id limit ?",
 					decimals, to, new Timestamp(since.getTime()), to, chunkSize);
 			while (rs.next()) {
@@ -646,7 +646,7 @@ public class StockLogic extends BaseModule {
 	}
 
 	public final double getUnitPrice(int stockId) throws SQLException {
-		ResultSet rs = getStockDao().query("select pret from miscari_stoc where id_stock = ? and cantitate > 0 order by data desc limit 1", stockId);
+		ResultSet rs = getStockDao().query("select pret from miscari_stoc where id_stock = ? and cantitate > 0 and comanda_type = 1 order by data desc limit 1", stockId);
 		return rs.next() ? rs.getDouble(1) : 0;
 	}
 
