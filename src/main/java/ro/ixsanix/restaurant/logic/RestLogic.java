@@ -110,7 +110,7 @@ public class RestLogic extends BaseModule {
                 consum.setInt(3, warehouseId);
                 consum.execute();
                 PreparedStatement movement = db.prepareStatement("insert into miscari_stoc(id_stock, data, cantitate, pret, document) values(?, ?, ?,"
-                        + " (select coalesce(sum(m.cantitate * m.pret) / nullif(sum(m.cantitate), 0), s.buy_price, 0) from stocks s left join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 where s.id = ? group by s.buy_price), ?)");
+                        + " (select coalesce(sum(m.cantitate * m.pret) / nullif(sum(m.cantitate), 0), s.buy_price, 0) from stocks s left join miscari_stoc m on m.id_stock = s.id and m.comanda_type = 1 and m.cantitate > 0 where s.id = ? group by s.buy_price), ?)");
                 movement.setInt(1, rs.getInt(1));
                 movement.setTimestamp(2, date);
                 movement.setDouble(3, -used);
