@@ -81,8 +81,10 @@ public final class InvoiceXmlBuilder {
         objects.add(null);
         objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Courier /Encoding /WinAnsiEncoding >>");
         StringBuilder kids = new StringBuilder();
+        // Courier is 0.6 em wide: the longest line fits the 535 points between the margins
+        double size = Math.min(8, 535 / (0.6 * java.util.Arrays.stream(lines).mapToInt(String::length).max().orElse(1)));
         for (int start = 0; start < lines.length; start += 60) {
-            StringBuilder content = new StringBuilder("BT /F1 8 Tf 30 810 Td 11 TL\n");
+            StringBuilder content = new StringBuilder("BT /F1 " + (float) size + " Tf 30 810 Td 11 TL\n");
             for (int i = start; i < Math.min(start + 60, lines.length); i++) {
                 content.append('(').append(lines[i].replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
             }
