@@ -67,6 +67,19 @@ class StockMomentanExportTest {
 	}
 
 	@Test
+	void supplyRequestsStayOutOfTheUploadedLevels() throws Exception {
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement("insert into stocks (nume, sell_price) values ('Apa I29', 5)").execute();
+		int water = c.getLastInsertId();
+		c.prepareStatement("insert into miscari_stoc (id_stock, cantitate, comanda_type) values (" + water + ", 12, 1), (" + water + ", 100, 3)").execute();
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		java.util.Vector<StockLevelSnapshot> levels = ro.ixsanix.stocks.StockLogic.getInstance().getStockHistory(new java.util.Date(), new java.util.Date(0), 100000, 3);
+		StockLevelSnapshot level = levels.stream().filter(l -> l.stockId == water).findFirst().get();
+		assertEquals(java.util.List.of(12.0, 60.0), java.util.List.of(level.quantity, level.value));
+	}
+
+	@Test
 	void moduleUploadsChangedStockLevels() throws Exception {
 		StockUploadStandIn server = new StockUploadStandIn(0, "Bearer dever-stock");
 		Files.writeString(dir.resolve("stock.json"), Files.readString(Path.of("stock_momentan_export_config.json")).replace("9105", "" + server.port()));

@@ -117,6 +117,21 @@ class SimpleStocksTest {
 	}
 
 	@Test
+	void saleMovementAtTheAverageOfTheIncomingMovements() throws Exception {
+		int kitchen = insert("insert into magazii (nume) values ('Bucatarie I29')");
+		int flour = insert("insert into stocks (nume, id_magazie) values ('Faina I29', " + kitchen + ")");
+		int bread = insert("insert into products (label, status) values ('Paine I29', 1) returning id");
+		insert("insert into retete (id_product, id_stock, cantitate) values (" + bread + ", " + flour + ", 1)");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret) values (" + flour + ", 2, 10), (" + flour + ", -3, 0)");
+		ro.ixsanix.restaurant.logic.RestLogic.getInstance().saveSale(new SaleLine(), new Timestamp(System.currentTimeMillis()), kitchen, "Nota I29", true, 1, false, false, java.util.Map.of(bread, ""));
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select pret from miscari_stoc where document = 'Nota I29' and id_stock = " + flour).executeQuery();
+		assertTrue(rs.next());
+		assertEquals(10, rs.getDouble(1), 1e-9);
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
 	void recipeUsageIsDescribedAndTheStockConvertsBackAndForth() {
 		StockLogic logic = StockLogic.getInstance();
 		assertTrue(StockLogic.describeUsage(logic.getUsage(stock)).contains("Paine simpla : 0.5"));

@@ -297,6 +297,76 @@ class StocksTest {
 	}
 
 	@Test
+	void nirLinesEnterTheirOwnStocksRawMaterialsIncluded() throws Exception {
+		int shop = insert("insert into magazii (nume) values ('Magazin I29')");
+		int depot = insert("insert into magazii (nume) values ('Depozit I29')");
+		int sugar = insert("insert into stocks (nume, id_magazie) values ('Zahar I29', " + depot + ")");
+		int water = insert("insert into stocks (nume, id_magazie) values ('Apa nir I29', " + depot + ")");
+		int waterProduct = insert("insert into products (label, status) values ('Apa nir I29', 1)");
+		insert("insert into produse_finite (id_product, id_stock) values (" + waterProduct + ", " + water + ")");
+		insert("insert into clienti (idpersjuridica, status) values (" + insert("insert into persoane_juridice (denumire) values ('Furnizor I29')") + ", 1)");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		StringUtils.daemon = true;
+		EditNirPanel nir = new EditNirPanel();
+		((javax.swing.JComboBox) field(nir, "warehouses")).setSelectedItem(StockLogic.getInstance().getWarehouse(shop));
+		for (int id : new int[] { sugar, water }) {
+			ProductsComboModel articles = EditNirPanel.getStockSelector(nir);
+			for (int i = 0; i < articles.getSize(); i++)
+				if (articles.getElementAt(i) instanceof Stock s && s.getId() == id) articles.setSelectedItem(s);
+			((javax.swing.JTextField) field(nir, "quantity")).setText("2");
+			((javax.swing.JTextField) field(nir, "price")).setText("3");
+			click(nir, "Adauga in NIR");
+		}
+		click(nir, "Salveaza NIR");
+		assertEquals(2, StockLogic.getInstance().getStockQuantity(sugar, depot), 1e-9);
+		assertEquals(2, StockLogic.getInstance().getStockQuantity(water, depot), 1e-9);
+		java.sql.ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select count(*) from intrari_furnizori_items where id_magazie = " + depot
+				+ " and id_intrare = (select max(id_intrare) from intrari_furnizori_items where id_product = " + waterProduct + ")").executeQuery();
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+		TransactionManager.getInstance().release();
+	}
+
+	@Test
+	void proposalSelectsASupplierAddedAfterTheNirScreenOpened() throws Exception {
+		EditNirPanel.registerMenus();
+		java.util.Hashtable proposal = new java.util.Hashtable(java.util.Map.of("NoteView", new java.util.Vector()));
+		EventBus.getInstance().notifyObjectListeners(DateRangeKeys.SUPPLIER_NOTE_EVENT, proposal);
+		proposal.put("Furnizor", ClientManager.getInstance().loadClient(insert("insert into clienti (idpersjuridica, status) values (" + insert("insert into persoane_juridice (denumire) values ('Furnizor nou I29')") + ", 1)")));
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		EventBus.getInstance().notifyObjectListeners(DateRangeKeys.SUPPLIER_NOTE_EVENT, proposal);
+		assertEquals(proposal.get("Furnizor"), ((javax.swing.JComboBox) field(field(EditNirPanel.class, "shown"), "suppliers")).getSelectedItem());
+	}
+
+	@Test
+	void nirProposalPriceLeavesSupplyRequestsOut() throws Exception {
+		int water = insert("insert into stocks (nume) values ('Apa I29')");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + water + ", 12, 4.5, now() - interval '1 day')");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		StockRow request = new StockRow();
+		request.stockId = water;
+		request.quantity = 100;
+		StockLogic.getInstance().order(new java.util.Vector(List.of(request)), new Timestamp(System.currentTimeMillis()), StockLogic.COMANDA_TYPE.COMANDA_FERMA);
+		assertEquals(4.5, StockLogic.getInstance().getUnitPrice(water), 1e-9);
+	}
+
+	@Test
+	void stockReportPdfHasEveryColumnOnThePage() throws Exception {
+		StockViewPanel panel = new StockViewPanel();
+		panel.doStuff();
+		panel.reload();
+		PdfReportAdapter report = new PdfReportAdapter(panel);
+		int longest = InvoiceXmlBuilder.getInstance().buildText(StockViewPanel.getData(panel), report).lines().mapToInt(String::length).max().getAsInt();
+		String pdf = Files.readString(Path.of(InvoiceXmlBuilder.getInstance().createFile(StockViewPanel.getData(panel), report)), java.nio.charset.StandardCharsets.ISO_8859_1);
+		java.util.regex.Matcher font = java.util.regex.Pattern.compile("/F1 (\\S+) Tf 30 ").matcher(pdf);
+		assertTrue(font.find());
+		assertTrue(30 + longest * 0.6 * Double.parseDouble(font.group(1)) <= 595, longest + " characters at " + font.group(1));
+	}
+
+	@Test
 	void resetStockLeavesNoValue() throws Exception {
 		int oil = insert("insert into stocks (nume, id_magazie) values ('Ulei reset', " + insert("insert into magazii (nume) values ('Depozit reset')") + ")");
 		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + oil + ", 2, 30, now() - interval '1 day'), (" + oil + ", 1, 19.27, now() - interval '1 day')");
