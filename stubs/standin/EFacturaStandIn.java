@@ -149,8 +149,8 @@ public final class EFacturaStandIn {
 			if (u.supplierCui.isEmpty()) errors.add("BT-30 lipsa CUI furnizor");
 			if (buyer.isEmpty()) errors.add("BT-44 lipsa nume cumparator");
 			if (u.lines == 0) errors.add("BG-25 factura fara linii");
-			if (Math.abs(lineSum - net) > 0.01) errors.add("BR-CO-10 suma liniilor " + lineSum + " diferita de total fara TVA " + net);
-			if (Double.isNaN(tax) || Math.abs(net + tax - u.total) > 0.01) errors.add("BR-CO-15 total cu TVA " + u.total + " diferit de " + net + " + " + tax);
+			if (Math.abs(lineSum - net) > 0.005) errors.add("BR-CO-10 suma liniilor " + lineSum + " diferita de total fara TVA " + net);
+			if (Double.isNaN(tax) || Math.abs(net + tax - u.total) > 0.005) errors.add("BR-CO-15 total cu TVA " + u.total + " diferit de " + net + " + " + tax);
 		} catch (Exception e) {
 			errors.add("XML invalid: " + e.getMessage());
 		}

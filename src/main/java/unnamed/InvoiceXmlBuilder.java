@@ -204,14 +204,17 @@ public final class InvoiceXmlBuilder {
         int n = 0;
         for (Object o : items) {
             FacturaItemView item = (FacturaItemView) o;
+            // the invoice's line amounts: the total in bani, the stored VAT, the net their difference
+            double lineTax = DecimalRounding.round(item.getValoareTva(), 2);
+            double lineNet = DecimalRounding.round(DecimalRounding.round(item.getValoareCuTva(), 2) - lineTax, 2);
             double[] sub = vat.computeIfAbsent(item.getCotaTva(), k -> new double[2]);
-            sub[0] += item.getValoare();
-            sub[1] += item.getValoareTva();
-            net += item.getValoare();
+            sub[0] += lineNet;
+            sub[1] += lineTax;
+            net += lineNet;
             lines.append("<cac:InvoiceLine>");
             el(lines, "cbc:ID", String.valueOf(++n));
             lines.append("<cbc:InvoicedQuantity unitCode=\"H87\">").append(AppUtils.formatQuantity(item.getCantitate())).append("</cbc:InvoicedQuantity>");
-            amount(lines, "cbc:LineExtensionAmount", currency, item.getValoare());
+            amount(lines, "cbc:LineExtensionAmount", currency, lineNet);
             lines.append("<cac:Item>");
             el(lines, "cbc:Name", item.getProdusLine1());
             lines.append("<cac:ClassifiedTaxCategory><cbc:ID>S</cbc:ID>");

@@ -73,7 +73,7 @@ class ClientsCrmTest {
 		fin.credit.setText("1500");
 		fin.observatii.setText("client vip");
 		fin.garantie.setText("200");
-		PersJuridicaAddEditPanel.getFieldsFiller(form).applyFields(java.util.Map.of(AddressFieldType.STREET_NAME, "Lalelelor", AddressFieldType.HOUSE_NO, "5", AddressFieldType.CITY, "Brasov", AddressFieldType.COUNTY, "BV"));
+		PersJuridicaAddEditPanel.getFieldsFiller(form).applyFields(java.util.Map.of(AddressFieldType.STREET_NAME, "Bd. Eroilor, bl. A2", AddressFieldType.HOUSE_NO, "5", AddressFieldType.CITY, "Brasov", AddressFieldType.COUNTY, "BV"));
 		ClientPersJuridica alfa = form.client;
 		form.save();
 		assertEquals("", f.faxField.getText() + f.alias.getText() + fin.observatii.getText());
@@ -91,10 +91,10 @@ class ClientsCrmTest {
 		assertEquals(agent, fin.getSelectedAgentId());
 		assertEquals("30 1500.0 client vip 200.0", fin.nrZileScadenta.getText() + " " + fin.credit.getText() + " " + fin.observatii.getText() + " " + fin.garantie.getText());
 		java.util.Map<AddressFieldType, javax.swing.JTextField> address = PersJuridicaAddEditPanel.getFieldsFiller(form).fieldsMap;
-		assertEquals("Lalelelor 5 BV Lalelelor 5, Brasov, BV", address.get(AddressFieldType.STREET_NAME).getText() + " " + address.get(AddressFieldType.HOUSE_NO).getText() + " " + address.get(AddressFieldType.COUNTY).getText() + " " + address.get(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS).getText());
+		assertEquals("Bd. Eroilor, bl. A2 5 BV Bd. Eroilor, bl. A2 5, Brasov, BV", address.get(AddressFieldType.STREET_NAME).getText() + " " + address.get(AddressFieldType.HOUSE_NO).getText() + " " + address.get(AddressFieldType.COUNTY).getText() + " " + address.get(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS).getText());
 		form.save();
 		Client saved = ClientManager.getInstance().loadClient(alfa.getId());
-		assertEquals("Lalelelor 5, Brasov, BV", saved.getAddress1());
+		assertEquals("Bd. Eroilor, bl. A2 5, Brasov, BV", saved.getAddress1());
 		String faxes = dir.resolve("fax.txt").toString();
 		AppContext.getInstance().exportFaxes(faxes, java.util.List.of(saved));
 		assertEquals("0268222", java.nio.file.Files.readString(java.nio.file.Path.of(faxes)).trim());

@@ -168,11 +168,12 @@ class FacturiLogicTest {
 	@Test
 	void screenTotalsAreTheSumOfTheLinesInBani() throws Exception {
 		int number = Integer.parseInt(series.substring(1)) + 400000;
-		java.util.function.IntConsumer click = screen(number, "12.95");
-		click.accept(0);
+		java.util.function.IntConsumer click = screen(number, "2.10");
 		click.accept(0);
 		click.accept(1);
-		assertEquals(1, id("select count(*) from facturi_emise where valoare = 21.76 and total_tva = 4.14 and total_general = 25.9 and numar = '" + number + "'"));
+		click.accept(0);
+		click.accept(1);
+		assertEquals(1, id("select count(*) from facturi_emise where valoare = 3.52 and total_tva = 0.68 and total_general = 4.2 and numar = '" + number + "'"));
 	}
 
 	@Test
@@ -246,6 +247,13 @@ class FacturiLogicTest {
 			AppSettings.getInstance().setString("societate", "Dever Test SRL");
 			AppSettings.getInstance().setString("cui", "RO999");
 			assertEquals(EFacturaStatusIncarcareEnum.OK, export(id));
+			java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)) + 500000, "2.10");
+			click.accept(0);
+			click.accept(0);
+			click.accept(1);
+			assertEquals(EFacturaStatusIncarcareEnum.OK, export(id("select max(id) from facturi_emise where numar = '" + (Integer.parseInt(series.substring(1)) + 500000) + "'")));
+			list = received.loadData(new Hashtable());
+			assertEquals(4.2, ((ReceivedInvoice) list.get(list.size() - 1)).total);
 		} finally {
 			gateway.stop();
 		}

@@ -81,11 +81,11 @@ public class PersJuridicaAddEditPanel extends JPanel {
 		financial.garantie.setText(String.valueOf(client.getGarantie()));
 		address = new StructuredAddress();
 		address.setField(AddressFieldType.CITY, client.getCity());
-		java.util.regex.Matcher stored = java.util.regex.Pattern.compile("([^,]*) ([^, ]*), " + java.util.regex.Pattern.quote(String.valueOf(client.getCity())) + ", ([^,]*)").matcher(client.getAddress1());
+		java.util.regex.Matcher stored = java.util.regex.Pattern.compile("(.*) ([^, ]*), " + java.util.regex.Pattern.quote(String.valueOf(client.getCity())) + ", ([^,]*)").matcher(client.getAddress1());
 		if (stored.matches()) {
-			address.setField(AddressFieldType.STREET_NAME, stored.group(1).trim());
+			address.setField(AddressFieldType.STREET_NAME, stored.group(1));
 			address.setField(AddressFieldType.HOUSE_NO, stored.group(2));
-			address.setField(AddressFieldType.COUNTY, stored.group(3).trim());
+			address.setField(AddressFieldType.COUNTY, stored.group(3));
 		}
 		fieldsFiller = new AddressEditPanel(address, "#{STREETNAME} #{HOUSENO}, #{CITY}, #{COUNTY}",
 				(AddressEditPanelHeader) AppUtils.fromJson(new String(readHeader()), AddressEditPanelHeader.class));

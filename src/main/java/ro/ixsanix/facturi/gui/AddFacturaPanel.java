@@ -170,8 +170,13 @@ public class AddFacturaPanel extends JPanel {
 		double q = Double.parseDouble(quantity.getText()), withVat = Double.parseDouble(price.getText()), rate = Double.parseDouble(vat.getText());
 		double net = withVat / (1 + rate);
 		Product p = (Product) product.getSelectedItem();
-		items.add(FacturiLogic.createItemView(q, -1, p.getId(), UiStrings.faraDescarcare, withVat, net, (withVat - net) * q, p.getName(), "", "", rate));
-		itemsModel.addRow(new Object[] { p.getName(), q, withVat, rate, DecimalRounding.round(withVat * q, 2) });
+		FacturaItemView item = FacturiLogic.createItemView(q, -1, p.getId(), UiStrings.faraDescarcare, withVat, net, (withVat - net) * q, p.getName(), "", "", rate);
+		// the line's total in bani, its VAT rounded once, its net the difference
+		item.setValoareCuTva(DecimalRounding.round(item.getValoareCuTva(), 2));
+		item.setValoareTva(DecimalRounding.round(item.getValoareCuTva() * rate / (1 + rate), 2));
+		item.setValoare(DecimalRounding.round(item.getValoareCuTva() - item.getValoareTva(), 2));
+		items.add(item);
+		itemsModel.addRow(new Object[] { p.getName(), q, withVat, rate, item.getValoareCuTva() });
 	}
 
 	void save() throws SQLException {
