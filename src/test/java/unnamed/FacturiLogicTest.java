@@ -247,11 +247,12 @@ class FacturiLogicTest {
 			AppSettings.getInstance().setString("societate", "Dever Test SRL");
 			AppSettings.getInstance().setString("cui", "RO999");
 			assertEquals(EFacturaStatusIncarcareEnum.OK, export(id));
-			java.util.function.IntConsumer click = screen(Integer.parseInt(series.substring(1)) + 500000, "2.10");
+			int number = Integer.parseInt(series.substring(1)) + 500000;
+			java.util.function.IntConsumer click = screen(number, "2.10");
 			click.accept(0);
 			click.accept(0);
 			click.accept(1);
-			assertEquals(EFacturaStatusIncarcareEnum.OK, export(id("select max(id) from facturi_emise where numar = '" + (Integer.parseInt(series.substring(1)) + 500000) + "'")));
+			assertEquals(EFacturaStatusIncarcareEnum.OK, export(id("select max(id) from facturi_emise where numar = '" + number + "'")));
 			list = received.loadData(new Hashtable());
 			assertEquals(4.2, ((ReceivedInvoice) list.get(list.size() - 1)).total);
 		} finally {
