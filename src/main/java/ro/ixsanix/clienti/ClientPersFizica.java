@@ -251,16 +251,13 @@ ExportedByXml {
 
     @Override
     public int hashCode() {
-        int result = this.idBuletin;
-        result = 31 * result + this.idPassport;
-        result = 31 * result + this.idPersFizica;
+        int result = this.idPersFizica;
         result = 31 * result + this.idPersJuridica;
         result = 31 * result + (this.firstname != null ? this.firstname.hashCode() : 0);
         result = 31 * result + (this.lastname != null ? this.lastname.hashCode() : 0);
         result = 31 * result + (this.loculNasterii != null ? this.loculNasterii.hashCode() : 0);
         result = 31 * result + (this.cetatenie != null ? this.cetatenie.hashCode() : 0);
         result = 31 * result + (this.nationalitate != null ? this.nationalitate.hashCode() : 0);
-        result = 31 * result + (this.fullNameLowerCase != null ? this.fullNameLowerCase.hashCode() : 0);
         result = 31 * result + (this.codSyncPersFizica != null ? this.codSyncPersFizica.hashCode() : 0);
         result = 31 * result + (this.dataNasterii != null ? this.dataNasterii.hashCode() : 0);
         result = 31 * result + this.externalId;
