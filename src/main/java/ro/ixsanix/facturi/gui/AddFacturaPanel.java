@@ -71,7 +71,10 @@ public class AddFacturaPanel extends JPanel {
 			FacturiLogic.getInstance().dbSession.commit();
 			FacturiLogic.getInstance().dbSession.release();
 		}));
-		button(buttons, "Sterge factura", needsInvoice(() -> FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true)));
+		button(buttons, "Sterge factura", needsInvoice(() -> {
+			FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true);
+			invoice = null;
+		}));
 		button(buttons, "Document", needsInvoice(() -> {
 			Client c = (Client) client.getSelectedItem();
 			ClientAddressRecord county = ClientManager.getInstance().getCountyRecord(c);
