@@ -188,8 +188,8 @@ public class AddFacturaPanel extends JPanel {
 			net = DecimalRounding.round(net + DecimalRounding.round(i.getValoare(), 2), 2);
 			tax = DecimalRounding.round(tax + DecimalRounding.round(i.getValoareTva(), 2), 2);
 		}
-		Timestamp issued = new Timestamp(Formatters.DATE_FORMAT.parse(date.getText(), new java.text.ParsePosition(0)).getTime());
-		Timestamp due = new Timestamp(Formatters.DATE_FORMAT.parse(dueDate.getText(), new java.text.ParsePosition(0)).getTime());
+		Timestamp issued = InvoiceSearchPanel.date(date);
+		Timestamp due = InvoiceSearchPanel.date(dueDate);
 		int id = invoice != null ? invoice.id : FacturiLogic.getInstance().saveInvoice(((Client) client.getSelectedItem()).getId(), net, tax, DecimalRounding.round(net + tax, 2), (String) series.getSelectedItem(),
 				Integer.parseInt(number.getText()), issued, items, -1, due, 4, new Vector<>(), number.getText(), "", false, 2, -1, COMANDA_TYPE.EFECTUAT, "",
 				null, new Delegat());

@@ -82,8 +82,11 @@ public class InvoiceSearchPanel extends JPanel {
 		return client.getSelectedItem() instanceof Client ? ((Client) client.getSelectedItem()).getId() : -1;
 	}
 
-	private static Timestamp date(JTextField field) {
-		return new Timestamp(Formatters.DATE_FORMAT.parse(field.getText(), new java.text.ParsePosition(0)).getTime());
+	static Timestamp date(JTextField field) {
+		java.util.Date d = Formatters.DATE_FORMAT.parse(field.getText(), new java.text.ParsePosition(0));
+		if (d == null)
+			throw new IllegalArgumentException("Data invalida: " + field.getText());
+		return new Timestamp(d.getTime());
 	}
 
 	private void show(String[] columns) {
