@@ -572,8 +572,17 @@ public class RestLogic extends BaseModule {
         if (quantity >= sale.quantity) {
             update("update sales set id_order = ? where id = ?", destOrder, sale.id);
         } else {
-            update("update sales set quantity = quantity - ? where id = ?", quantity, sale.id);
-            update("insert into sales (id_order, id_product, quantity, price, details) values (?, ?, ?, ?, ?)", destOrder, sale.productId, quantity, sale.price, sale.details);
+            TransactionManager tm = TransactionManager.getInstance();
+            try {
+                write("update sales set quantity = quantity - ? where id = ? returning id", quantity, sale.id);
+                write("insert into sales (id_order, id_product, quantity, price, details) values (?, ?, ?, ?, ?) returning id", destOrder, sale.productId, quantity, sale.price, sale.details);
+                tm.commit();
+            } catch (SQLException e) {
+                Logger.logException(this, e);
+                throw new IllegalStateException(e);
+            } finally {
+                tm.release();
+            }
         }
         unnamed.AgentRegistry.getInstance().logEvent("Transfer " + quantity + " " + sale.productName + " " + source + " -> " + dest);
     }
@@ -697,13 +706,14 @@ public class RestLogic extends BaseModule {
                 try (java.io.Reader in = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get(ro.ixsanix.xmllauncher.XmlLauncher.launcherDir).resolve(AppSettings2.getInstance().ecrConfig))) {
                     props.load(in);
                 }
-                ecr = (unnamed.BaseEcr) Class.forName(AppSettings2.getInstance().ecrClass).getDeclaredConstructor().newInstance();
-                ecr.configure(props);
-                ecr.initialize(true);
+                unnamed.BaseEcr created = (unnamed.BaseEcr) Class.forName(AppSettings2.getInstance().ecrClass).getDeclaredConstructor().newInstance();
+                created.configure(props);
+                created.initialize(true);
+                ecr = created;
             }
         } catch (Exception e) {
             Logger.logException(this, e);
-            return;
+            throw new IllegalStateException(e);
         }
         ecr.printReceiptStart();
         ecr.printSale(products, total, entries, null, null, "RON", Validators.correctInteger(receiptNumber) ? Integer.parseInt(receiptNumber) : 0, "", "", userName);
