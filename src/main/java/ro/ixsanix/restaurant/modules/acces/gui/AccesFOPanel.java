@@ -3,6 +3,7 @@ package ro.ixsanix.restaurant.modules.acces.gui;
 import java.awt.BorderLayout;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
@@ -65,8 +66,8 @@ public class AccesFOPanel extends JPanel {
 
     private void reload() {
         TransactionManager tm = TransactionManager.getInstance();
-        try {
-            ResultSet rs = tm.getConnection().prepareStatement("select payload from acces_events where channel = 'ACCESS_CONTROL_CHANNEL' and valid_until > now() order by id desc limit 100").executeQuery();
+        try (PreparedStatement ps = tm.getConnection().prepareStatement("select payload from acces_events where channel = 'ACCESS_CONTROL_CHANNEL' and valid_until > now() order by id desc limit 100");
+             ResultSet rs = ps.executeQuery()) {
             events.clear();
             while (rs.next()) {
                 String status = "", text = "";
