@@ -27,13 +27,17 @@ public class StockDao {
 	}
 
 	public int update(String sql, Object... args) throws SQLException {
-		return bind(sql, args).executeUpdate();
+		try (PreparedStatement ps = bind(sql, args)) {
+			return ps.executeUpdate();
+		}
 	}
 
 	public int insert(String sql, Object... args) throws SQLException {
-		ResultSet rs = query(sql + " returning id", args);
-		rs.next();
-		return rs.getInt(1);
+		try (PreparedStatement ps = bind(sql + " returning id", args);
+				ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return rs.getInt(1);
+		}
 	}
 
 	public void clearFaptic(int warehouseId) throws SQLException {
