@@ -854,7 +854,7 @@ public class StockLogic extends BaseModule {
 	public final void update(int id, Timestamp oldDate, int warehouseId, Timestamp date, Vector lines, java.awt.Component parent, int userId, int number, String series, String observations) {
 		write(dao -> {
 			dao.update("delete from miscari_stoc where id_bon_consum = ?", id);
-			dao.update("update bonuri_consum set id_magazie = ?, data = ?, id_user = ?, serie = ?, observatii = ? where id = ?", warehouseId, date, userId, series, observations, id);
+			dao.update("update bonuri_consum set numar = ?, id_magazie = ?, data = ?, id_user = ?, serie = ?, observatii = ? where id = ?", number, warehouseId, date, userId, series, observations, id);
 			insertConsumptionLines(dao, id, date, lines, "CONSUM " + series + number);
 		});
 		notifyListeners(26);
