@@ -442,8 +442,10 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
 
     public static void removeRow(StockViewPanel panel, StockRow stockRow, int index) {
         panel.totalAchizitie -= stockRow.purchaseTotal;
-        panel.totalVanzare -= stockRow.saleTotal;
-        panel.totalProfit -= stockRow.profit;
+        if (stockRow.saleTotal > 0.0001) {
+            panel.totalVanzare -= stockRow.saleTotal;
+            panel.totalProfit -= stockRow.profit;
+        }
         panel.updateTotalLabels();
         panel.tableModel.data.remove(stockRow);
         panel.tableModel.fireTableRowsDeleted(index, index);
@@ -454,8 +456,10 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         StockRow oldStockRow = (StockRow) row;
         int idMagazie = oldStockRow.warehouseId <= 0 ? -1 : oldStockRow.warehouseId;
         totalAchizitie -= oldStockRow.purchaseTotal;
-        totalVanzare -= oldStockRow.saleTotal;
-        totalProfit -= oldStockRow.profit;
+        if (oldStockRow.saleTotal > 0.0001) {
+            totalVanzare -= oldStockRow.saleTotal;
+            totalProfit -= oldStockRow.profit;
+        }
         Vector artV = stockLogic.findStockRows(
                 idMagazie,
                 oldStockRow.stockId,
@@ -470,8 +474,10 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         }
         tableModel.set(rowIndex, crtAvn);
         totalAchizitie += crtAvn.purchaseTotal;
-        totalVanzare += crtAvn.saleTotal;
-        totalProfit += crtAvn.profit;
+        if (crtAvn.saleTotal > 0.0001) {
+            totalVanzare += crtAvn.saleTotal;
+            totalProfit += crtAvn.profit;
+        }
         updateTotalLabels();
         tableModel.fireTableRowsUpdated(rowIndex, rowIndex);
     }
