@@ -39,7 +39,7 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
             try{
                 loadFromFile();
             }catch(Exception ex){
-                ex.printStackTrace();
+                throw new IllegalStateException("Cannot load queue file " + filename.getAbsolutePath(), ex);
             }
         }
     }
@@ -48,6 +48,9 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
         internalModel=Collections.synchronizedMap(new LinkedHashMap<ClientBean, Vector<Double>>());
         Type collectionType = new ClientBeanListType().getType();
         List<PersistentBeanItem> narrativeFromJson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().fromJson(new FileReader(filename), collectionType);
+        if(narrativeFromJson==null){
+            return;
+        }
 
         for(PersistentBeanItem item:narrativeFromJson){
             ClientBean ab=item.getClientBean();
