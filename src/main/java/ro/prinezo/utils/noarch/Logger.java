@@ -69,6 +69,7 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
         } catch (IOException e)
         {
             e.printStackTrace();
+            writer = System.err;
             return;
         }
 
@@ -115,6 +116,7 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
         } catch (IOException e)
         {
             e.printStackTrace();
+            writer = System.err;
             return;
         }
     }
