@@ -63,6 +63,8 @@ public final class AddValuteListener implements ActionListener {
 			} catch (SQLException e1) {
 				Logger.logException(dao, e1);
 			}
+			DialogUtils.showWarning(AccesLogMessages.frame, "Eroare la salvare !", UiStrings.nuPotContinua);
+			return;
 		} finally {
 			dao.connections.release();
 		}
