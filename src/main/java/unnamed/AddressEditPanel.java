@@ -203,7 +203,8 @@ public final class AddressEditPanel extends JPanel {
         address.setField(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS, fullAddress);
         JTextField tfAux = fieldsMap.get(AddressFieldType.HUMAN_READABLE_FULL_ADDRESS);
 
-        tfAux.setText(fullAddress);
+        if(tfAux != null)
+            tfAux.setText(fullAddress);
         boolean isOK = true;
         for(AddressEditPanelField f: mandatoryFields)
         {
