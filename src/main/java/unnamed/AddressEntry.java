@@ -60,6 +60,8 @@ public class AddressEntry
 
     public final void setAddress(StructuredAddress entry){ 
         address = entry; 
+        if(entry != null)
+            plainText = entry.getField(AddressFieldType.UNSTRUCTURED_ADDRESS_PLAIN_TEXT);
     }
 
     public final StructuredAddress  toStructuredAddress()
