@@ -31,7 +31,7 @@ public class Agent {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, code, label, name, group);
+        return Objects.hash(id);
     }
 
     @Override
