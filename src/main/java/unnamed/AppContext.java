@@ -206,6 +206,7 @@ public final class AppContext extends BaseModule {
 		pj.setJ(regCom);
 		pj.setBank(bank);
 		pj.setBankIban(iban);
+		pj.setPersoanaContact(contact);
 		pj.setAddress1(address);
 		pj.setCity(city);
 		pj.setEmail(email);
