@@ -83,20 +83,23 @@ public final class AppSettings
 	private void write(String sql, String name, String value)
 	{
 		TransactionManager tm = TransactionManager.getInstance();
+		boolean own = !tm.inTransaction();
 		try
 		{
 			PreparedStatement ps = tm.getConnection().prepareStatement(sql);
 			ps.setString(1, name);
 			ps.setString(2, value);
 			ps.executeUpdate();
-			tm.commit();
+			if(own)
+				tm.commit();
 		}
 		catch(SQLException e)
 		{
 			Logger.logException(this, e);
 			try
 			{
-				tm.rollback();
+				if(own)
+					tm.rollback();
 			}
 			catch(SQLException e1)
 			{
@@ -105,7 +108,8 @@ public final class AppSettings
 		}
 		finally
 		{
-			tm.release();
+			if(own)
+				tm.release();
 		}
 	}
 
