@@ -32,6 +32,9 @@ public final class ChangePasswordListener implements ActionListener {
 		if ((client = ClientDaoHolder.getInstance().getCurrentClient()) != null) {
 			final ChangePasswordDialog dialog;
 			if ((dialog = new ChangePasswordDialog(AccesLogMessages.frame)).cancel) {
+				if (!ClientDaoHolder.isAttendedMode()) {
+					MainFrame.resumeKioskMode();
+				}
 				MainFrame.getCardField(this.frame).requestFocus();
 				return;
 			}
@@ -50,12 +53,14 @@ public final class ChangePasswordListener implements ActionListener {
 					standardStringDigester.setIterations(100);
 					standardStringDigester.setSaltGenerator(new StringSaltGenerator(salt));
 					final String digest = standardStringDigester.digest(first);
+					boolean updated = false;
 					try {
 						final CashkioskDao cashkioskDao = holder.preparePasswordUpdate();
 						cashkioskDao.passwordStatement.setString(1, digest);
 						cashkioskDao.passwordStatement.setInt(2, idPF);
 						cashkioskDao.passwordStatement.execute();
 						holder.transactions.commit();
+						updated = true;
 					} catch (SQLException ex) {
 						ex.printStackTrace();
 						try {
@@ -69,11 +74,13 @@ public final class ChangePasswordListener implements ActionListener {
 					} finally {
 						holder.transactions.release();
 					}
-					JOptionPane.showMessageDialog(this.component,
-							MainFrame.getMessage(MessageKey.PASSWORD_CHANGED_SUCCESS,
-									new String[0]),
-							MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_OK,
-									new String[0]), 1);
+					if (updated) {
+						JOptionPane.showMessageDialog(this.component,
+								MainFrame.getMessage(MessageKey.PASSWORD_CHANGED_SUCCESS,
+										new String[0]),
+								MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_OK,
+										new String[0]), 1);
+					}
 				} else {
 					JOptionPane.showMessageDialog(
 							this.component,
@@ -95,6 +102,8 @@ public final class ChangePasswordListener implements ActionListener {
 				MainFrame.resumeKioskMode();
 			}
 			MainFrame.getCardField(this.frame).requestFocus();
+		} else if (!ClientDaoHolder.isAttendedMode()) {
+			MainFrame.resumeKioskMode();
 		}
 	}
 }
