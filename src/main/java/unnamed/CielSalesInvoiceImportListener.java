@@ -121,6 +121,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
                     } catch (SQLException ex1) {
                         Logger.logException(contxt, ex1);
                     }
+                    return;
                 } finally {
                     contxt.transactions.release();
                 }
