@@ -41,9 +41,12 @@ public final class ClearStockAction implements ActionListener {
         if (magazie != null && DialogUtils.confirm(this.errorParent, "Golim stocul faptic", UiStrings.confirmare)) {
             StockLogic logic = StocFapticPanel.getStockLogic(panel);
             try {
-                logic.getStockDao().clearFaptic(magazie.warehouseId);
-                logic.transaction.commit();
-                logic.transaction.release();
+                try {
+                    logic.getStockDao().clearFaptic(magazie.warehouseId);
+                    logic.transaction.commit();
+                } finally {
+                    logic.transaction.release();
+                }
             } catch (SQLException ex) {
                 Logger.logException(logic, ex);
             }
