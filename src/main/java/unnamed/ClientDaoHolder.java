@@ -75,7 +75,7 @@ public final class ClientDaoHolder extends BaseModule {
 	}
 
 	public ClientBean findClient(String cardCode, String schema) throws SQLException {
-		String sql = ClientBalanceQuery.CLIENT_BALANCE_QUERY.replace("%%schema%%", schema).replace("%%card%%", cardCode);
+		String sql = ClientBalanceQuery.CLIENT_BALANCE_QUERY.replace("%%schema%%", schema).replace("%%card%%", cardCode.replace("'", "''"));
 		try (ResultSet rs = dao().query(sql)) {
 			if (!rs.next()) {
 				return null;
