@@ -57,10 +57,10 @@ public final class DatabaseBackup {
       }
       DatabaseConnection databaseHolder = TransactionManager.getInstance().getConnection();
       Connection connection = databaseHolder.connection;
-      return LoggerFactory$1.isAvarieOnServer(connection);
+      return !LoggerFactory$1.isAvarieOnServer(connection);
     } catch (SQLException e) {
       e.printStackTrace();
-      return true;
+      return false;
     }
   }
 
