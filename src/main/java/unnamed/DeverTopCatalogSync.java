@@ -690,6 +690,9 @@ public final class DeverTopCatalogSync implements CardListener {
                     result = AppUtils.fromJson(serverOutput, AsyncComeBackLater.class);
                     if (((AsyncComeBackLater) result).getComeBackMillis() == null) {
                         result = gson.fromJson(serverOutput, responseClass);
+                    } else {
+                        vector.add("Server asked to come back later : " + ((AsyncComeBackLater) result).getComeBackMillis() + " ms");
+                        result = null;
                     }
                 }
                 conn.disconnect();
@@ -779,6 +782,7 @@ public final class DeverTopCatalogSync implements CardListener {
     private void exportStockQuantities(Vector vector, Set idSetXXX, Set synctargets) {
 
         for (String name : configs.getPushStockQuantitiesUrls().keySet()) {
+            boolean pushFailed = false;
             Map pushStockQuantityUrls = configs.getPushStockQuantitiesUrls();
             Set idSetMainProductPriceStrings = idSetXXX;
             Map<ODFId, Map<String, StockInfoItemDDD>> productStockInfoItems = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -847,14 +851,20 @@ public final class DeverTopCatalogSync implements CardListener {
                         Logger.logDebugVerbose(this, "Sending stock settlement (page " + (page + 1) + " of " + stockSettlementPages.size() + ") , request " + json);
                         Map response = (Map) httpRequest(url, json, "POST", new StockPushResponseType().getType(), ignored, AppUtils.gson);
                         System.out.println("Result for stock quantities push " + response);
+                        if (response == null) {
+                            pushFailed = true;
+                        }
                     }
                 } catch (JsonProcessingException e) {
                     Logger.logException(this, e);
+                    pushFailed = true;
                 }
             } else {
                 System.out.println("No stocks quantities to sync !!");
             }
-            synctargets.remove(name);
+            if (!pushFailed) {
+                synctargets.remove(name);
+            }
         }
     }
 
@@ -909,9 +919,8 @@ public final class DeverTopCatalogSync implements CardListener {
 
             if (!errors) {
                 Logger.logInfo(this, "DEVERTOP_CATALOG_SYNC_Background : SYNC FINISHED WITHOUT ERRORS ");
+                synctargets.remove(name);
             }
-
-            synctargets.remove(name);
         }
     }
 
