@@ -134,14 +134,6 @@ public final class DeverTopOrdersImporter {
                 }
                 operatorId = agent.id;
             }
-            int oldRowId;
-            while ((oldRowId = RestLogic.getInstance().findOrderIdByExternalId(externalId)) > 0) {
-                FacturiLogic.getInstance().linkDocumentRow(oldRowId, -1);
-                RestLogic.getInstance().deleteOrder(oldRowId);
-            }
-            ro.ixsanix.utils.Order restOrder = RestLogic.getInstance().createOrder(clientGroupId, operatorId, order.isProtocol());
-            restOrder.setExternalId(externalId);
-            RestLogic.getInstance().saveExternalId(restOrder.getId(), externalId);
             List<String> externalCodes = new ArrayList<>();
             for (Item orderItem : order.getItems()) {
                 String codExtern = orderItem.getProduct_code();
@@ -156,6 +148,15 @@ public final class DeverTopOrdersImporter {
             for (Item orderItem : order.getItems())
                 itemsOk = addOrderItem(orderItem, lines, total, defaultGpsLocation, defaultPriceList, beans, indication, originAlias, linesPerInvoiceUUID) && itemsOk;
             if (itemsOk) {
+                int oldRowId;
+                while ((oldRowId = RestLogic.getInstance().findOrderIdByExternalId(externalId)) > 0) {
+                    FacturiLogic.getInstance().linkDocumentRow(oldRowId, -1);
+                    RestLogic.getInstance().deleteOrder(oldRowId);
+                }
+                ro.ixsanix.utils.Order restOrder = RestLogic.getInstance().createOrder(clientGroupId, operatorId, order.isProtocol());
+                restOrder.setExternalId(externalId);
+                RestLogic.getInstance().saveExternalId(restOrder.getId(), externalId);
+                TransactionManager.getInstance().commit();
                 Map<CardOwner, Double> payments = buildPaymentMap(order);
                 if (payments != null) {
 
