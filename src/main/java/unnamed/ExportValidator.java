@@ -17,8 +17,22 @@ public final class ExportValidator {
     private static Map<String, String> stockTypeWarned = new HashMap<>();
     private static Map<String, String> goodsAccountWarned = new HashMap<>();
     private static Map<String, String> primeMaterialWarned = new HashMap<>();
+    private static Vector<String> currentErrors;
+
+    private static synchronized void startIfNewExport(Vector<String> errors) {
+        if (errors != currentErrors) {
+            creditAccountWarned.clear();
+            debitAccountWarned.clear();
+            articleTypeWarned.clear();
+            stockTypeWarned.clear();
+            goodsAccountWarned.clear();
+            primeMaterialWarned.clear();
+            currentErrors = errors;
+        }
+    }
 
     public static void checkStockTypes(Vector<String> errors, ArticleType articleType, TIP_STOCK_DEVER[] allowedTypes, String productName) {
+        startIfNewExport(errors);
         String articleTypeCode = articleType.code;
 
         if (articleType.stockType == TIP_STOCK_DEVER.NESETAT && articleTypeWarned.get(articleTypeCode) == null) {
@@ -50,6 +64,7 @@ public final class ExportValidator {
     }
 
     public static void checkCreditAccount(Vector<String> errors, ArticleType articleType) {
+        startIfNewExport(errors);
         String articleTypeCode = articleType.code;
         String creditAccount = articleType.creditAccount;
 
@@ -61,6 +76,7 @@ public final class ExportValidator {
     }
 
     public static void checkDebitAccount(Vector<String> errors, ArticleType articleType) {
+        startIfNewExport(errors);
         String articleTypeCode = articleType.code;
         String debitAccount = articleType.debitAccount;
 
@@ -72,6 +88,7 @@ public final class ExportValidator {
     }
 
     public static void checkGoodsAccount(Vector<String> errors, Warehouse warehouse) {
+        startIfNewExport(errors);
         String warehouseCode = warehouse.name;
         String goodsAccount = warehouse.address;
 
@@ -83,6 +100,7 @@ public final class ExportValidator {
     }
 
     public static void checkPrimeMaterialAccount(Vector<String> errors, Warehouse warehouse) {
+        startIfNewExport(errors);
         String warehouseCode = warehouse.name;
         String primeMaterialAccount = warehouse.code;
 
