@@ -1082,7 +1082,7 @@ public class FacturiLogic implements DocumentHandler {
 		
 		boolean pdfCreated=false;
 		if (Validators.correctString(convertCommand)) {
-			String command=convertCommand.replaceAll("%file%", pFile);
+			String command=convertCommand.replace("%file%", pFile);
 			
 			Logger.logInfo(this, "Print command manual: "+command);
 			System.out.println("Print command manual: "+command);
@@ -1363,7 +1363,8 @@ public class FacturiLogic implements DocumentHandler {
 		emitent.setSocietate(pj.getCompanyName());
 		emitent.setCity(pj.getCity()); 
 		emitent.setStreet(pj.getAddress1()); 
-		emitent.setCountyCode(ClientManager.getInstance().getCountyRecord(pj).code);
+		ClientAddressRecord countyRecord = ClientManager.getInstance().getCountyRecord(pj);
+		emitent.setCountyCode(countyRecord!=null?countyRecord.code:"");
 		emitent.setCountryCode(ClientManager.getInstance().getCountryCodeById(pj.getIdCountry()));
 		FacturaRepository.ensureLoaded();
 		
@@ -1583,16 +1584,8 @@ public class FacturiLogic implements DocumentHandler {
 	private void setReferenceInvoice(String reference, int factID) {
 		try {
 			saveEFacturaReference(reference,factID);
-			dbSession.commit();
 		} catch (SQLException sqle) {
-			Logger.logException(this, sqle);
-			try {
-				dbSession.rollback();
-			} catch (SQLException sqle2) {
-				Logger.logException(this, sqle2);
-			}
-		} finally {
-			dbSession.release();
+			throw sneakyThrow(sqle);
 		}
 	}
 
@@ -1637,8 +1630,9 @@ public class FacturiLogic implements DocumentHandler {
 		try {
 			List<FacturareSerieBean> seriesList = (List<FacturareSerieBean>) new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().fromJson(seriesJson, new SeriesTypeToken().getType());
 			if (seriesList != null) {
-					Map<FacturaEmisaTipDocumentEnum , FacturareSerieBean> seriesMap =seriesList.stream().collect(Collectors.toMap(FacturareSerieBean::getTipDocument, Function.identity()));
-					return seriesMap.get(aType).getSerii();
+					Map<FacturaEmisaTipDocumentEnum , FacturareSerieBean> seriesMap =seriesList.stream().collect(Collectors.toMap(FacturareSerieBean::getTipDocument, Function.identity(), (first, second) -> first));
+					FacturareSerieBean serieBean = seriesMap.get(aType);
+					return serieBean != null ? serieBean.getSerii() : new ArrayList<String>();
 			}
 		} catch (JsonSyntaxException e) {
 			// not JSON, read it as a plain list below
