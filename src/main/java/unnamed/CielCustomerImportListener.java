@@ -140,6 +140,7 @@ public final class CielCustomerImportListener implements ActionListener {
                     AppContext.getInstance().notifyListeners(11);
                 } catch (IOException ex) {
                     Logger.logException("CielPersJuridiceImporter", ex);
+                    return;
                 }
                 DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
             }

@@ -117,6 +117,7 @@ public final class CielGoodsReceiptImportListener implements ActionListener {
                     } catch (SQLException ex1) {
                         Logger.logException(report, ex1);
                     }
+                    return;
                 } finally {
                     report.transactions.release();
                 }

@@ -96,6 +96,7 @@ public final class CielProductImportListener implements ActionListener {
 
                 } catch (IOException ex) {
                     Logger.logException("CielProductsImporter", ex);
+                    return;
                 }
                 DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
             }

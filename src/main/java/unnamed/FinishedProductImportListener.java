@@ -34,8 +34,10 @@ public final class FinishedProductImportListener implements ActionListener {
                 ExcelReader.read(new File(fileName), new FinishedProductRowListener(report, ts));
             } catch (IOException ex) {
                 Logger.logException(report, ex);
+                return;
             } catch (BiffException ex) {
                 Logger.logException(report, ex);
+                return;
             }
             DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
         }

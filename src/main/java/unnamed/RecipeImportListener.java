@@ -32,8 +32,10 @@ public final class RecipeImportListener implements ActionListener {
                 ExcelReader.read(new File(fileName), new RecipeRowListener(report));
             } catch (IOException ex) {
                 Logger.logException(report, ex);
+                return;
             } catch (BiffException ex) {
                 Logger.logException(report, ex);
+                return;
             }
             DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
         }

@@ -29,8 +29,10 @@ public final class TransfersExcelImportListener implements ActionListener {
                     ExcelReader.read(new File(fileName), new TransferRowListener(report));
                 } catch (IOException ex) {
                     Logger.logException(report, ex);
+                    return;
                 } catch (BiffException ex) {
                     Logger.logException(report, ex);
+                    return;
                 }
                 DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
             }
