@@ -43,10 +43,14 @@ final class ImportAction implements ActionListener
     catch (IOException e)
     {
       Logger.logException(this, e);
+      DialogUtils.showMessage(importPanel.parent, "Fisierul nu poate fi citit. Consultati logul pentru detalii", UiStrings.atentie);
+      return;
     }
     catch (BiffException e)
     {
       Logger.logException(this, e);
+      DialogUtils.showMessage(importPanel.parent, "Fisierul nu poate fi citit. Consultati logul pentru detalii", UiStrings.atentie);
+      return;
     }
 
     if (invalidRows.size() > 0)
