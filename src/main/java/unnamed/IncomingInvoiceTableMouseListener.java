@@ -28,6 +28,7 @@ public class IncomingInvoiceTableMouseListener extends MouseAdapter {
 	public static String download(ReceivedInvoice invoice) {
 		EFacturaServiceConfiguration config = FacturaRepository.getInstance().eFacturaConfiguration;
 		String xml = HttpClient.get(AlephFormatter.str(config.getDownloadReceivedInvoiceURL()).arg("apikey", config.getApiKey()).arg("reference", invoice.reference).fmt());
+		if (xml == null || xml.isEmpty()) return null;
 		String file = FileUtils.getTempDir() + File.separator + "efactura" + File.separator + "primite" + File.separator + invoice.reference + ".xml";
 		try {
 			FileUtils.buildDir(new File(file).getParent());
