@@ -63,14 +63,18 @@ public final class LivrariImportLogic extends BaseModule
 		TransactionManager tm = TransactionManager.getInstance();
 		String externalId = "livrari-" + pOrder.getOrigin() + "-" + pOrder.getId();
 		int id = -1;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
 			DatabaseConnection db = tm.getConnection();
-			PreparedStatement ps = db.prepareStatement("select id from orders where external_id = ?");
+			ps = db.prepareStatement("select id from orders where external_id = ?");
 			ps.setString(1, externalId);
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			if (rs.next()) {
 				id = rs.getInt(1);
 			} else {
+				rs.close();
+				ps.close();
 				ps = db.prepareStatement("insert into orders (external_id, client_name, client_phone, client_address, observatii, data) values (?, ?, ?, ?, ?, ?)");
 				ps.setString(1, externalId);
 				ps.setString(2, pOrder.getClient_first_name());
@@ -81,6 +85,8 @@ public final class LivrariImportLogic extends BaseModule
 				ps.execute();
 				id = db.getLastInsertId();
 				for (Item it : pOrder.getItems()) {
+					rs.close();
+					ps.close();
 					ps = db.prepareStatement("select id from products where status = 1 and (cod_sync = ? or cod::text = ?) limit 1");
 					ps.setString(1, it.getProduct_code());
 					ps.setString(2, it.getProduct_code());
@@ -90,9 +96,12 @@ public final class LivrariImportLogic extends BaseModule
 						tm.rollback();
 						return -1;
 					}
+					int productId = rs.getInt(1);
+					rs.close();
+					ps.close();
 					ps = db.prepareStatement("insert into sales (id_order, id_product, quantity, price) values (?, ?, ?, ?)");
 					ps.setInt(1, id);
-					ps.setInt(2, rs.getInt(1));
+					ps.setInt(2, productId);
 					ps.setDouble(3, it.getQuantity());
 					ps.setDouble(4, it.getPrice() == null ? 0 : it.getPrice());
 					ps.execute();
@@ -103,6 +112,12 @@ public final class LivrariImportLogic extends BaseModule
 			Logger.logException(this, e);
 			return -1;
 		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (ps != null) ps.close();
+			} catch (SQLException e) {
+				Logger.logException(this, e);
+			}
 			tm.release();
 		}
 		pushOrderFeedback(pOrder.getOrigin(), String.valueOf(pOrder.getId()));
