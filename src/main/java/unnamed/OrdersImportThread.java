@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Map;
@@ -70,6 +71,10 @@ final class OrdersImportThread extends Thread
 				        		{
 			        				Order crtOrder = it.next();
 			        				crtOrder.setOrigin(origin);
+			        				if (crtOrder.getRetrieved_at() == null || dtFormat.parse(crtOrder.getRetrieved_at(), new ParsePosition(0)) == null) {
+			        					Logger.logWarning(this, "Order skipped, retrieval date not parseable (" + origin + ") : " + crtOrder.getRetrieved_at());
+			        					continue;
+			        				}
 	        						crtOrder.setDateadded(dtFormat.parse(crtOrder.getRetrieved_at()));
 	        						if (crtOrder.getClient_address() != null)
 	        							crtOrder.setClient_address(crtOrder.getClient_address().replace("'", ""));
