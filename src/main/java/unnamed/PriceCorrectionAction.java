@@ -60,7 +60,7 @@ implements ActionListener {
             entry.quantity = stocksQuantity;
             entry.warehouseId = supplyId;
             entry.stockId = itemId;
-            entry.price = price;
+            entry.price = newPrice;
             entry.recalculate();
             entries.add(entry);
             logic.supply(supplyId, entries, timestamp, inStock, printMode);
