@@ -41,8 +41,10 @@ public final class PricesTableListener implements TableDataSource {
         }
         if (column == 1) {
             bean.price = (Double) value;
-        } else {
+        } else if (bean.cost > 0) {
             bean.price = Math.round(bean.cost * (100 + (Double) value)) / 100.0;
+        } else {
+            return;
         }
         RestLogic.getInstance().savePrice(bean);
     }
