@@ -23,10 +23,9 @@ public final class PromotionService {
 	}
 
 	private Promotion find(String sql, Object key) {
-		try {
-			java.sql.PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
+		try (java.sql.PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql)) {
 			ps.setObject(1, key);
-			java.sql.ResultSet rs = ps.executeQuery();
+			try (java.sql.ResultSet rs = ps.executeQuery()) {
 			if (!rs.next()) {
 				return null;
 			}
@@ -35,6 +34,7 @@ public final class PromotionService {
 			p.name = rs.getString(2);
 			p.automatic = rs.getBoolean(3);
 			return p;
+			}
 		} catch (java.sql.SQLException e) {
 			ro.prinezo.utils.noarch.Logger.logException(this, e);
 			return null;
