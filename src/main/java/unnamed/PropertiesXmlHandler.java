@@ -24,7 +24,7 @@ final class PropertiesXmlHandler extends DefaultHandler {
 			final String name = attributes.getValue("name");
 			final String value = attributes.getValue("value");
 			if (this.keepEmpty || Validators.correctString(value)) {
-				this.properties.put(name, value);
+				this.properties.put(name, value == null ? "" : value);
 			}
 		}
 		if (qName.equalsIgnoreCase("module")) {
