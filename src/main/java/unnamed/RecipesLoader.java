@@ -9,8 +9,7 @@ import java.util.function.Function;
 final class RecipesLoader implements Function<Object, Object> {
 	public Object apply(Object key) {
 		Vector<Recipe> v = new Vector<>();
-		try {
-			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select r.id_stock, s.nume, r.cantitate, u.nume from retete r join stocks s on s.id = r.id_stock left join unitati u on u.id = s.id_unitate where r.id_product = ?");
+		try (PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select r.id_stock, s.nume, r.cantitate, u.nume from retete r join stocks s on s.id = r.id_stock left join unitati u on u.id = s.id_unitate where r.id_product = ?")) {
 			ps.setInt(1, (Integer) key);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
