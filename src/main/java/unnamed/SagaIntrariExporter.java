@@ -141,6 +141,7 @@ public final class SagaIntrariExporter {
                     dbfWriter.addRecord(rowObjects);
                 } catch (DbfException e) {
                     e.printStackTrace();
+                    errors.add("DBF record error for invoice " + f.nrFactura + ": " + e.getMessage());
                 }
             }
         }
