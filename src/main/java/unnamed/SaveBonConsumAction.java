@@ -36,7 +36,7 @@ public final class SaveBonConsumAction implements ActionListener
         String observations = AddBonConsumPanel.getObservationField(panel).getText();
         if(AddBonConsumPanel.getCurrentDocument(panel) == null)
         {
-            if(!AddBonConsumPanel.hasAddRight(panel) && !AddBonConsumPanel.hasAddRight(panel) && !AddBonConsumPanel.hasAddRight(panel))
+            if(!AddBonConsumPanel.hasAddRight(panel) && !AddBonConsumPanel.hasModifyRight(panel))
             {
                 DialogUtils.showWarning(component, AppUtils.translate(UiStrings.drepturiInsuficienteAdaugare), UiStrings.nuPotContinua);
                 return;
@@ -67,7 +67,7 @@ public final class SaveBonConsumAction implements ActionListener
         }
         else
         {
-            if(!AddBonConsumPanel.hasModifyRight(panel) && !AddBonConsumPanel.hasModifyRight(panel))
+            if(!AddBonConsumPanel.hasModifyRight(panel))
             {
                 DialogUtils.showWarning(component, AppUtils.translate(UiStrings.drepturiInsuficienteModificare), UiStrings.nuPotContinua);
                 return;
