@@ -21,7 +21,7 @@ public final class SelectAllRowsListener implements ActionListener
 
     for (int i = 0; i < PersJuridicaReport.getDisplayedRows(this.report).size(); ++i)
     {
-      ClientRow row = (ClientRow) PersJuridicaReport.getAllRows(this.report).elementAt(i);
+      ClientRow row = (ClientRow) PersJuridicaReport.getDisplayedRows(this.report).get(i);
       if (row.selected)
       {
         row.selected = false;
