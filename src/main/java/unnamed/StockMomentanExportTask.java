@@ -31,6 +31,7 @@ public final class StockMomentanExportTask extends TimerTask {
 		Date d = ExportDateTracker.getLastExportedDate(configuration.getStockMomentanDateFormat());
 		Date now = new Date();
 		boolean hasMoreToExport = true;
+		boolean exportFailed = false;
 		while(hasMoreToExport){
 			Vector history = StockLogic.getInstance().getStockHistory(now,d,
 					configuration.getStockMomentanChunkSize(),configuration.getStockMomentanDecimals());
@@ -46,6 +47,7 @@ public final class StockMomentanExportTask extends TimerTask {
 					Logger.logInfo(this,"Export Stock momentan succeded for "+history.size()+" stocks");
 				}else{
 					Logger.logWarning(this,"Export Stock Momentan Failed !! : "+history);
+					exportFailed = true;
 				}
 				hasMoreToExport = pushed && history.size() >= configuration.getStockMomentanChunkSize();
 				if(hasMoreToExport){
@@ -56,8 +58,12 @@ public final class StockMomentanExportTask extends TimerTask {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				exportFailed = true;
 				hasMoreToExport = false;
 			}	
+		}
+		if(exportFailed){
+			return;
 		}
 		SimpleDateFormat f = new SimpleDateFormat(configuration.getStockMomentanDateFormat());
 		String s = f.format(now);
