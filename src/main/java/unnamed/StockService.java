@@ -21,6 +21,7 @@ public class StockService {
 	private ResultSet query(String sql, int id) throws SQLException {
 		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement(sql);
 		ps.setInt(1, id);
+		ps.closeOnCompletion();
 		return ps.executeQuery();
 	}
 
@@ -31,13 +32,15 @@ public class StockService {
 	public int resolveStockId(int productId) throws SQLException {
 		int stockId = findStockId(productId);
 		if (stockId > 0) return stockId;
-		ResultSet rs = query("insert into stocks (nume, sell_price) select label, 0 from products where id = ? returning id", productId);
-		rs.next();
-		stockId = rs.getInt(1);
-		PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)");
-		ps.setInt(1, productId);
-		ps.setInt(2, stockId);
-		ps.execute();
+		try (ResultSet rs = query("insert into stocks (nume, sell_price) select label, 0 from products where id = ? returning id", productId)) {
+			rs.next();
+			stockId = rs.getInt(1);
+		}
+		try (PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("insert into produse_finite (id_product, id_stock) values (?, ?)")) {
+			ps.setInt(1, productId);
+			ps.setInt(2, stockId);
+			ps.execute();
+		}
 		return stockId;
 	}
 
@@ -47,8 +50,7 @@ public class StockService {
 	}
 
 	public String getProductCode(int productId) {
-		try {
-			ResultSet rs = query("select cod from products where id = ?", productId);
+		try (ResultSet rs = query("select cod from products where id = ?", productId)) {
 			return rs.next() ? rs.getString(1) : "";
 		} catch (SQLException e) {
 			Logger.logException(this, e);
@@ -57,15 +59,17 @@ public class StockService {
 	}
 
 	public double getStockQuantity(int productId) throws SQLException {
-		ResultSet rs = query("select coalesce(sum(m.cantitate), 0) from miscari_stoc m join produse_finite p on p.id_stock = m.id_stock where p.id_product = ?", productId);
-		rs.next();
-		return rs.getDouble(1);
+		try (ResultSet rs = query("select coalesce(sum(m.cantitate), 0) from miscari_stoc m join produse_finite p on p.id_stock = m.id_stock where p.id_product = ?", productId)) {
+			rs.next();
+			return rs.getDouble(1);
+		}
 	}
 
 	public double getProductValue(int productId) throws SQLException {
-		ResultSet rs = query("select coalesce(sum(m.cantitate * s.buy_price), 0) from miscari_stoc m join produse_finite p on p.id_stock = m.id_stock join stocks s on s.id = m.id_stock where p.id_product = ?", productId);
-		rs.next();
-		return rs.getDouble(1);
+		try (ResultSet rs = query("select coalesce(sum(m.cantitate * s.buy_price), 0) from miscari_stoc m join produse_finite p on p.id_stock = m.id_stock join stocks s on s.id = m.id_stock where p.id_product = ?", productId)) {
+			rs.next();
+			return rs.getDouble(1);
+		}
 	}
 
 	public void printDocument(Vector<EcrPaymentLine> payments, int table, String documentNumber, Timestamp date, String label, String details,
@@ -86,8 +90,8 @@ public class StockService {
 	public Vector getStocks() {
 		Vector<StockItem> stocks = new Vector<>();
 		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			ResultSet rs = tm.getConnection().prepareStatement("select p.id_product, p.id_stock, s.nume, coalesce(sum(m.cantitate), 0), coalesce(sum(m.cantitate), 0) * s.buy_price from produse_finite p join stocks s on s.id = p.id_stock left join miscari_stoc m on m.id_stock = s.id group by p.id_product, p.id_stock, s.nume, s.buy_price").executeQuery();
+		try (PreparedStatement ps = tm.getConnection().prepareStatement("select p.id_product, p.id_stock, s.nume, coalesce(sum(m.cantitate), 0), coalesce(sum(m.cantitate), 0) * s.buy_price from produse_finite p join stocks s on s.id = p.id_stock left join miscari_stoc m on m.id_stock = s.id group by p.id_product, p.id_stock, s.nume, s.buy_price");
+				ResultSet rs = ps.executeQuery()) {
 			while (rs.next()) {
 				StockItem item = new StockItem();
 				item.productId = rs.getInt(1);
