@@ -14,8 +14,8 @@ public final class TaxRegistry {
 	public VatRate defaultTax = loadDefaultTax();
 
 	private VatRate loadDefaultTax() {
-		try {
-			ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva order by id limit 1").executeQuery();
+		try (PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva order by id limit 1");
+				ResultSet rs = ps.executeQuery()) {
 			VatRate v = new VatRate();
 			if (rs.next()) {
 				v.id = rs.getInt(1);
@@ -29,8 +29,8 @@ public final class TaxRegistry {
 
 	public java.util.Vector<VatRate> getVatRates() {
 		java.util.Vector<VatRate> v = new java.util.Vector<>();
-		try {
-			ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva order by valoare").executeQuery();
+		try (PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva order by valoare");
+				ResultSet rs = ps.executeQuery()) {
 			while (rs.next()) {
 				VatRate r = new VatRate();
 				r.id = rs.getInt(1);
@@ -47,8 +47,7 @@ public final class TaxRegistry {
 	}
 
 	public VatRate getTax(int id) {
-		try {
-			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where id = ?");
+		try (PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where id = ?")) {
 			ps.setInt(1, id);
 			ResultSet rs = ps.executeQuery();
 			VatRate v = new VatRate();
@@ -59,12 +58,13 @@ public final class TaxRegistry {
 			return v;
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
+		} finally {
+			TransactionManager.getInstance().release();
 		}
 	}
 
 	public VatRate findByRate(double rate) {
-		try {
-			PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where abs(valoare - ?) < 0.0001");
+		try (PreparedStatement ps = TransactionManager.getInstance().getConnection().prepareStatement("select id, valoare from tva where abs(valoare - ?) < 0.0001")) {
 			ps.setDouble(1, rate);
 			ResultSet rs = ps.executeQuery();
 			VatRate v = null;
@@ -76,6 +76,8 @@ public final class TaxRegistry {
 			return v;
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
+		} finally {
+			TransactionManager.getInstance().release();
 		}
 	}
 }
