@@ -151,6 +151,5 @@ public final class TipContractSaveListener implements ActionListener {
 			TipContractePanel.getNameField(contractPanel).requestFocus();
 		}
 
-		contractPanel.setSelectedType(null);
 	}
 }
