@@ -20,7 +20,7 @@ public class UipathExport {
 	public Vector<FacturaIntrareView> getFacturiIntrare(Date start, Date stop) throws SQLException {
 		TransactionManager tm = TransactionManager.getInstance();
 		try {
-			PreparedStatement ps = tm.getConnection().prepareStatement("select id_nir, id_client, numar, data, scadenta, tip_document from intrari_furnizori where data >= ? and data < ? order by data, id");
+			try (PreparedStatement ps = tm.getConnection().prepareStatement("select id_nir, id_client, numar, data, scadenta, tip_document from intrari_furnizori where data >= ? and data < ? order by data, id")) {
 			ps.setTimestamp(1, new Timestamp(start.getTime()));
 			ps.setTimestamp(2, new Timestamp(stop.getTime()));
 			ResultSet rs = ps.executeQuery();
@@ -37,6 +37,7 @@ public class UipathExport {
 				v.add(f);
 			}
 			return v;
+			}
 		} finally {
 			tm.release();
 		}
