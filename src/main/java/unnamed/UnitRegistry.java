@@ -17,8 +17,7 @@ public final class UnitRegistry {
 	 */
 	private <T> T read(T fallback, SqlFunction<ResultSet, T> mapper, String sql, Object... args) {
 		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement(sql);
+		try (java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
 			}
@@ -44,8 +43,7 @@ public final class UnitRegistry {
 
 	public void addUnit(String name) {
 		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement("insert into unitati(nume) values(?)");
+		try (java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement("insert into unitati(nume) values(?)")) {
 			ps.setString(1, name);
 			ps.execute();
 			tm.commit();
@@ -84,8 +82,7 @@ public final class UnitRegistry {
 
 	private void update(String sql, Object... args) {
 		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement(sql);
+		try (java.sql.PreparedStatement ps = tm.getConnection().connection.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
 			}
