@@ -29,6 +29,11 @@ public final class Warehouse implements UniqueKeyed {
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return warehouseId;
+	}
 	
 	@Override
 	public final String getUniqueKey() {
