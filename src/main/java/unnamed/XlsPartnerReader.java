@@ -53,7 +53,7 @@ final class XlsPartnerReader implements SheetRowListener {
         if (Validators.correctString(code) && Validators.correctLong(cui)) {
             PartnerBean partner = new PartnerBean();
             partner.importedFromSaga = true;
-            if (analitic.startsWith(accountPrefix)) {
+            if (analitic != null && analitic.startsWith(accountPrefix)) {
                 int beginIndex = analitic.indexOf(".");
                 String analiticNEW = analitic.substring(beginIndex + 1);
                 Logger.logDebugVerbose(this, "Analitic Original : " + analitic + " beginIndex : " + beginIndex + " analiticNEW : " + analiticNEW);
@@ -62,13 +62,21 @@ final class XlsPartnerReader implements SheetRowListener {
                 partner.cui = cui;
                 partner.name = name;
                 partners.put(Long.parseLong(cui), partner);
-                int analiticINT = Integer.parseInt(analiticNEW);
-                if (analiticINT > analiticCounter.value) {
-                    analiticCounter.value = analiticINT;
+                try {
+                    int analiticINT = Integer.parseInt(analiticNEW);
+                    if (analiticINT > analiticCounter.value) {
+                        analiticCounter.value = analiticINT;
+                    }
+                } catch (NumberFormatException e) {
+                    Logger.logDebugVerbose(this, "Analitic not numeric : " + analiticNEW);
                 }
-                int _codeINT = Integer.parseInt(code);
-                if (_codeINT > codeCounter.value) {
-                    codeCounter.value = _codeINT;
+                try {
+                    int _codeINT = Integer.parseInt(code);
+                    if (_codeINT > codeCounter.value) {
+                        codeCounter.value = _codeINT;
+                    }
+                } catch (NumberFormatException e) {
+                    Logger.logDebugVerbose(this, "Code not numeric : " + code);
                 }
             }
         }
