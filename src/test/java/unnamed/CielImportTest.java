@@ -27,6 +27,7 @@ class CielImportTest {
 	static String k = String.valueOf(System.nanoTime() % 1000000);
 	static String wh = "Mag" + k, agent = "Ag" + k, client = "Client " + k + " SRL";
 	static ConcurrentLinkedQueue<File> files = new ConcurrentLinkedQueue<>();
+	static ConcurrentLinkedQueue<String> shown = new ConcurrentLinkedQueue<>();
 	static ActiuniPanel panel;
 
 	static double number(String sql) throws Exception {
@@ -74,9 +75,10 @@ class CielImportTest {
 
 	static void answer(java.awt.Container c) {
 		for (java.awt.Component x : c.getComponents()) {
-			if (x instanceof JOptionPane)
+			if (x instanceof JOptionPane) {
+				shown.add(String.valueOf(((JOptionPane) x).getMessage()));
 				((JOptionPane) x).setValue(JOptionPane.YES_OPTION);
-			else if (x instanceof JFileChooser && !files.isEmpty()) {
+			} else if (x instanceof JFileChooser && !files.isEmpty()) {
 				((JFileChooser) x).setSelectedFile(files.poll());
 				((JFileChooser) x).approveSelection();
 			} else if (x instanceof java.awt.Container)
@@ -104,6 +106,14 @@ class CielImportTest {
 
 		click("Import facturi vanzare Ciel", file("fv.txt", cols(14, 0, "7" + k, 1, "02/03/2026", 2, "Validat", 4, "Client: " + client, 5, wh, 6, agent, 7, "30/03/2026", 11, "100.00", 12, "19.00", 13, "119.00")), file("tr.txt", tr));
 		assertEquals(100, number("select i.quantity * i.sell_price_fara_tva from facturi_emise_items i join facturi_emise f on f.id = i.id_factura join clienti c on c.id = f.id_client where c.cod = 'C" + k + "'"));
+	}
+
+	@Test
+	void failedSalesInvoiceImportIsNotReportedAsDone() throws Exception {
+		shown.clear();
+		click("Import facturi vanzare Ciel", file("fv.txt", cols(4, 0, "8" + k, 1, "02/03/2026", 2, "Validat")), file("tr.txt", "8" + k + "|A" + k + "|Cafea " + k + "|buc|1|10.00"));
+		assertTrue(shown.stream().anyMatch(m -> m.startsWith("Export din Ciel (facturi vanzare)")), shown.toString());
+		assertFalse(shown.contains("Import efectuat"), shown.toString());
 	}
 
 	@Test

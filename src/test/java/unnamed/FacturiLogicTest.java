@@ -135,6 +135,43 @@ class FacturiLogicTest {
 		assertTrue(FacturiLogic.getInstance().getDocumentRows(clientId, -1).stream().anyMatch(e -> e.numar.equals("" + number) && e.sumaAchitata == 11.9 && e.rest == 0));
 	}
 
+	@Test
+	void screenSavesANewInvoiceAfterTheShownOneIsDeleted() throws Exception {
+		int number = Integer.parseInt(series.substring(1)) + 600000;
+		java.util.function.IntConsumer click = screen(number, "11.90");
+		click.accept(0);
+		click.accept(1);
+		click.accept(4);
+		assertEquals(0, id("select count(*) from facturi_emise where numar = '" + number + "'"));
+		click.accept(1);
+		assertEquals(1, id("select count(*) from facturi_emise where numar = '" + number + "'"));
+	}
+
+	@Test
+	void screenCashInStoresNoPaymentWhenTheFiscalPrinterConfigIsMissing() throws Exception {
+		java.lang.reflect.Field ecr = ro.ixsanix.restaurant.logic.RestLogic.class.getDeclaredField("ecr");
+		ecr.setAccessible(true);
+		Object printer = ecr.get(ro.ixsanix.restaurant.logic.RestLogic.getInstance());
+		AppSettings2 settings = AppSettings2.getInstance();
+		String config = settings.ecrConfig, receipts = settings.receiptSeries;
+		try {
+			ecr.set(ro.ixsanix.restaurant.logic.RestLogic.getInstance(), null);
+			settings.ecrConfig = Files.createTempDirectory("ecr").resolve("lipsa.properties").toString();
+			settings.receiptSeries = series + "=*";
+			id("insert into tip_plata (label, ecr_mapping) values ('Numerar', '1') returning id");
+			int number = Integer.parseInt(series.substring(1)) + 700000;
+			java.util.function.IntConsumer click = screen(number, "11.90");
+			click.accept(0);
+			click.accept(1);
+			click.accept(6);
+			assertEquals(0, id("select count(*) from fisa_plati p join facturi_emise f on f.id = p.id_factura_emisa where f.numar = '" + number + "'"));
+		} finally {
+			settings.ecrConfig = config;
+			settings.receiptSeries = receipts;
+			ecr.set(ro.ixsanix.restaurant.logic.RestLogic.getInstance(), printer);
+		}
+	}
+
 	/** Facturi > Emite factura filled in for the test client and product; returns a clicker of its buttons (0 add line, 1 save, 5 document, 6 cash-in). */
 	static java.util.function.IntConsumer screen(int number, String price) {
 		ro.ixsanix.facturi.gui.AddFacturaPanel panel = new ro.ixsanix.facturi.gui.AddFacturaPanel();
