@@ -66,5 +66,14 @@ class DeverTopCatalogSyncTest {
 		}
 		assertEquals(7.5, server.stock.get(rawUuid + "@Bucatarie " + product));
 		server.stop();
+
+		insert("insert into miscari_stoc (id_stock, cantitate, comanda_type) values (" + stock + ", 2.5, 1)");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		DeverTopCatalogSync.exportPeriodicStockQuantities(DeverTopCatalogSync.getInstance(), new java.util.Vector());
+		server = new DeverTopCatalogStandIn(server.port());
+		DeverTopCatalogSync.exportPeriodicStockQuantities(DeverTopCatalogSync.getInstance(), new java.util.Vector());
+		assertEquals(10.0, server.stock.get(rawUuid + "@Bucatarie " + product), "a stock push that failed is sent again once the server is back");
+		server.stop();
 	}
 }

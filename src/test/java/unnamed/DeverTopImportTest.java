@@ -77,7 +77,8 @@ class DeverTopImportTest {
 		ClientEntry shop = RestLogic.getInstance().getClientForLocation("loc-" + tag);
 		assertTrue(DeverTopOrdersImporter.getInstance().importOrder("top", order, new Date(), shop, null, null, tag + "@x.ro", null));
 
-		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select o.status, o.cod_fiscal, s.quantity, s.pret_promo, p.valoare, o.id_client = (select c.id from clienti c join persoane_juridice j on j.id = c.idpersjuridica where j.cui = o.cod_fiscal)"
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select o.status, o.cod_fiscal, s.quantity, s.pret_promo, p.valoare, o.id_client = (select c.id from clienti c join persoane_juridice j on j.id = c.idpersjuridica where j.cui = o.cod_fiscal),"
+				+ " (select j.persoana_contact from persoane_juridice j where j.cui = o.cod_fiscal)"
 				+ " from orders o join sales s on s.id_order = o.id join plati p on p.id_order = o.id where o.external_id = 'deverTOP-top-" + tag + "'").executeQuery();
 		assertTrue(rs.next());
 		assertEquals(2, rs.getInt(1));
@@ -86,6 +87,7 @@ class DeverTopImportTest {
 		assertEquals(3.5, rs.getDouble(4));
 		assertEquals(7, rs.getDouble(5));
 		assertTrue(rs.getBoolean(6), "the client with the order's fiscal code is assigned");
+		assertEquals("RO" + tag, rs.getString(7), "the new client's contact person is stored");
 		TransactionManager.getInstance().release();
 		assertTrue(top.confirmed.containsKey(tag));
 	}
@@ -124,5 +126,18 @@ class DeverTopImportTest {
 		assertEquals(2, rs.getDouble(1));
 		TransactionManager.getInstance().release();
 		assertTrue(top.confirmed.containsKey(tag + "i"));
+	}
+
+	@Test
+	void reimportWithUnknownProductKeepsEarlierOrder() throws Exception {
+		ClientEntry shop = RestLogic.getInstance().getClientForLocation("loc-" + tag);
+		assertTrue(DeverTopOrdersImporter.getInstance().importOrder("top", post(tag + "u", "card"), new Date(), shop, null, null, tag + "@x.ro", null));
+		DeverTopOrdersImporter.getInstance().importOrder("top", post(tag + "u", "card", "unknown-" + tag, ""), new Date(), shop, null, null, tag + "@x.ro", null);
+		ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select count(distinct o.id), count(s.id), min(o.status) from orders o left join sales s on o.id = s.id_order where o.external_id = 'deverTOP-top-" + tag + "u'").executeQuery();
+		rs.next();
+		assertEquals(1, rs.getInt(1), "a failed re-import adds no order");
+		assertEquals(1, rs.getInt(2), "the earlier order keeps its sale line");
+		assertEquals(2, rs.getInt(3));
+		TransactionManager.getInstance().release();
 	}
 }

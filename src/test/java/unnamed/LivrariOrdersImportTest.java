@@ -43,6 +43,8 @@ class LivrariOrdersImportTest {
 		Files.writeString(dir.resolve("livrari_orders_import.json"), Files.readString(Path.of("livrari_orders_import.json")).replace("9106", "" + platform.port())
 				.replace("{}", "{\"online\":\"Card " + tag + "\"}"));
 		XmlLauncher.launcherDir = dir.toString();
+		for (String at : new String[] { "\"ieri\"", "null" })
+			platform.pending.put(at, com.google.gson.JsonParser.parseString("{\"id\":" + at.length() + ",\"retrieved_at\":" + at + ",\"items\":[]}").getAsJsonObject());
 		HttpClient.upload(new java.util.Vector(List.of(
 				com.google.gson.JsonParser.parseString("{\"id\":" + id + ",\"client_first_name\":\"Ana\",\"client_address\":\"Str. 'Lunga' 1\",\"payment_details\":\"online\","
 						+ "\"items\":[{\"name\":\"Pizza\",\"product_code\":\"" + tag + "\",\"quantity\":2,\"price\":30.5}]}"),
@@ -54,7 +56,7 @@ class LivrariOrdersImportTest {
 			Thread.sleep(100);
 			orders = LivrariImportLogic.getInstance().getOrders();
 		}
-		assertEquals(2, orders.size(), "an order without address does not drop the batch");
+		assertEquals(2, orders.size(), "orders without address or with a bad retrieval date do not drop the batch");
 		Order ana = orders.stream().filter(o -> o.getId() == id).findFirst().get();
 		assertEquals("Str. Lunga 1", ana.getClient_address());
 		assertEquals("Card " + tag, ana.getTipPlataRequestedByPaymentDetails().label);
