@@ -182,6 +182,15 @@ class CashKioskTest {
 	}
 
 	@Test
+	void unreadableQueueFileStopsTheStartInsteadOfBeingOverwritten() throws Exception {
+		Path file = dir.resolve("truncated.json");
+		java.nio.file.Files.writeString(file, "[{\"clientBean\":{\"id\":" + id + ",\"nume\":\"Kiosk");
+		byte[] before = java.nio.file.Files.readAllBytes(file);
+		assertThrows(IllegalStateException.class, () -> new PersistentAccountLoadingQueue(file.toFile()));
+		assertArrayEquals(before, java.nio.file.Files.readAllBytes(file));
+	}
+
+	@Test
 	void cashPanelsAddUpAndLoadCredit() throws Exception {
 		login();
 		double before = dbSold();

@@ -110,6 +110,44 @@ class SagaExportTest {
 		assertEquals("{COD=00008, DENUMIRE=BETA SRL, COD_FISCAL=999, ANALITIC=401.00013, TARA=RO, IS_TVA=1}", dbf.get(0).toString());
 	}
 	@Test
+	void sagaXlsRowsWithoutAnaliticOrWithTextCodeDoNotAbortTheImport() throws Exception {
+		File xls = ClientLedgerImportTest.xls(new String[] { "00007", "ALFA SRL", "RO 123456", "401.00012" }, new String[] { "00009", "DELTA SRL", "RO 42" },
+				new String[] { "F10", "GAMA SRL", "777", "401.00020" });
+		Map<Long, PartnerBean> partners = new LinkedHashMap<>();
+		Counter code = new Counter(), analitic = new Counter();
+		assertTrue(SagaFileExporter.importXls(xls.getPath(), "401", partners, code, analitic));
+		assertEquals(List.of(123456L, 777L), new ArrayList<>(partners.keySet()));
+		assertEquals("GAMA SRL", partners.get(777L).name);
+		assertEquals(List.of(7.0, 20.0), List.of(code.value, analitic.value));
+	}
+
+	@Test
+	void missingAccountIsReportedOnEveryExportAndNoFileIsWritten() throws Exception {
+		String y = String.valueOf(2100 + System.nanoTime() % 800), type = "NC" + System.nanoTime() % 100000000;
+		int tva = id("insert into tva (valoare) values (0.09) returning id");
+		int sub = id("insert into subcategories (label, id_tva) values ('Alimente', " + tva + ") returning id");
+		int mag = id("insert into magazii (nume, cod, adresa, cif) values ('Depozit', '301', '1', 'G1') returning id");
+		int um = id("insert into unitati (nume) values ('kg') returning id");
+		int at = id("insert into tipuri_articole (cod, tip_stoc) values ('" + type + "', 'MARFA') returning id");
+		int st = id("insert into stocks (nume, id_magazie, id_unitate, id_tip_articol, id_subcategory, sell_price) values ('Faina', " + mag + ", " + um + ", " + at + ", " + sub + ", 4) returning id");
+		int prod = id("insert into products (label) values ('Faina') returning id");
+		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
+		int pj = id("insert into persoane_juridice (denumire, cui) values ('Furnizor SRL', 'RO888') returning id");
+		int client = id("insert into clienti (idpersjuridica, status) values (" + pj + ", 1) returning id");
+		int nir = id("insert into nir (numar, activ) values (78, true) returning id");
+		int doc = id("insert into intrari_furnizori (numar, data, scadenta, id_client, id_nir, tip_document) values ('F13', '" + y + "-07-06', '" + y + "-08-06', " + client + ", " + nir + ", 1) returning id");
+		id("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (" + doc + ", " + prod + ", " + mag + ", 10, 2.5) returning 1");
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		for (int run = 0; run < 2; run++) {
+			Vector<String> errors = SagaIntrariExporter.getInstance().exportIntrari(f.parse(y + "-07-06"), f.parse(y + "-07-07"), dir.toString(),
+					Map.of(client, ClientManager.getInstance().loadClient(client)), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Faina", um, at)),
+					SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()));
+			assertEquals("[CONT CREDIT NECOMPLETAT PT TIP ARTICOL " + type + "]", errors.toString(), "run " + (run + 1));
+			assertEquals(0, dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.07." + y)).length, "run " + (run + 1));
+		}
+	}
+
+	@Test
 	void salesReceiptsExportedAsIesiri() throws Exception {
 		String y = String.valueOf(2100 + System.nanoTime() % 800);
 		int cat = id("insert into subcategories (label) values ('Bauturi') returning id");

@@ -60,6 +60,23 @@ class StockMomentanExportTest {
 		new StockMomentanExportTask(config(server.port(), "Bearer good", 1)).run();
 	}
 
+	@Test
+	void runWithServerDownKeepsTheLastExportedDate() throws Exception {
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String kept = f.format(DateUtils.addDays(new java.util.Date(), -5));
+		AppSettings.getInstance().setString("stockMomentan_lastExported", kept);
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement("insert into stocks (nume, sell_price) values ('upload C', 4)").execute();
+		c.prepareStatement("insert into miscari_stoc (id_stock, cantitate, data) values (" + c.getLastInsertId() + ", 3, now() - interval '3 days')").execute();
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		new StockMomentanExportTask(config(closed.getLocalPort(), "Bearer good", 100000)).run();
+		assertEquals(kept, AppSettings.getInstance().getString("stockMomentan_lastExported", null), "a move 3 days old would be skipped by the next run");
+		AppSettings.getInstance().setString("stockMomentan_lastExported", f.format(new java.util.Date()));
+	}
+
 	static void move(int stock, double quantity) throws Exception {
 		TransactionManager.getInstance().getConnection().prepareStatement("insert into miscari_stoc (id_stock, cantitate) values (" + stock + ", " + quantity + ")").execute();
 		TransactionManager.getInstance().commit();
