@@ -145,6 +145,23 @@ class PricesReportTest {
 	}
 
 	@Test
+	void marginEditOfAProductWithoutCostKeepsItsPrice() {
+		ScaleConfig row = prices(pear).get(0);
+		row.price = 5;
+		RestLogic.getInstance().savePrice(row);
+		PricesReport report = new PricesReport();
+		report.doStuff();
+		report.reload();
+		ListTableModel model = (ListTableModel) PricesReport.getTable(report).getModel();
+		for (int i = 0; i < model.getRowCount(); i++)
+			if (((ScaleConfig) model.getRow(i)).id == pear)
+				model.setValueAt(30.0, i, 2);
+		assertEquals(5.0, prices(pear).get(0).price);
+		row.price = 0;
+		RestLogic.getInstance().savePrice(row);
+	}
+
+	@Test
 	void scaleExportWritesEachFormat() throws Exception {
 		AppSettings2.getInstance().scalePath = dir.resolve("cantar.exe").toString();
 		ScaleExportFormat[] formats = {new DatecsExportFormat(), new CasExportFormat(), new AclasPluExportFormat(), new DibalExportFormat(),

@@ -157,6 +157,12 @@ class UsersTablesContractsTest {
 		TipContractePanel.getSessionsField(panel).setText("-1");
 		new TipContractSaveListener(panel, panel).actionPerformed(null);
 		assertTrue(ContractManager.getInstance().getTypes().stream().anyMatch(t -> ((ContractType) t).id == type.id && ((ContractType) t).sessions == -1));
+		panel.setSelectedType(type);
+		TipContractePanel.getPeriodField(panel).setText("x");
+		new TipContractSaveListener(panel, panel).actionPerformed(null);
+		TipContractePanel.getPeriodField(panel).setText("60");
+		new TipContractSaveListener(panel, panel).actionPerformed(null);
+		assertEquals(java.util.List.of(60), ContractManager.getInstance().getTypes().stream().filter(t -> t.toString().equals(tag + "lunar")).map(t -> ((ContractType) t).period).toList());
 
 		int pf = insert("insert into persoane_fizice (nume, prenume) values (?, 'Ana')", tag + "Pop");
 		int client = insert("insert into clienti (idpersfizica) values (?)", pf);

@@ -113,6 +113,7 @@ class StocksTest {
 		jxl.Workbook book = jxl.Workbook.getWorkbook(xls);
 		assertEquals("Cafea test", book.getSheet(0).getCell(0, book.getSheet(0).getRows() - 1).getContents());
 		int other = insert("insert into stocks (nume, id_magazie) values ('Zahar test', " + warehouse + ")");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + other + ", 2, 3, now() - interval '1 day')");
 		TransactionManager.getInstance().commit();
 		TransactionManager.getInstance().release();
 		panel.reload();
@@ -120,6 +121,48 @@ class StocksTest {
 		StockLogic.getInstance().delete(other, panel);
 		panel.refreshRow(StockViewPanel.getData(panel).get(index), index);
 		assertEquals(-1, StockViewPanel.indexOfStock(panel, other));
+		String profit = ((javax.swing.JLabel) field(panel, "totalProfitLabel")).getText();
+		panel.computeTotals();
+		assertEquals(((javax.swing.JLabel) field(panel, "totalProfitLabel")).getText(), profit, "profit total after removing an unpriced row");
+	}
+
+	@Test
+	void priceCorrectionFromTheStockViewEntersTheNewPrice() throws Exception {
+		int depot = insert("insert into magazii (nume) values ('Depozit corectie')");
+		int tea = insert("insert into stocks (nume, id_magazie) values ('Ceai corectie', " + depot + ")");
+		insert("insert into miscari_stoc (id_stock, cantitate, pret, data) values (" + tea + ", 2, 4, now() - interval '1 day')");
+		TransactionManager.getInstance().commit();
+		TransactionManager.getInstance().release();
+		StockViewPanel panel = new StockViewPanel();
+		panel.doStuff();
+		StockViewPanel.getMagazii(panel).setSelectedItem(StockLogic.getInstance().getWarehouse(depot));
+		panel.reload();
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(panel);
+		frame.pack();
+		frame.setVisible(true);
+		javax.swing.JTable table = StockViewPanel.getTable(panel);
+		java.awt.Rectangle cell = table.getCellRect(StockViewPanel.indexOfStock(panel, tea), 0, true);
+		table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK, cell.x + 1, cell.y + 1, 1, true));
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+			public void eventDispatched(java.awt.AWTEvent e) {
+				if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof javax.swing.JDialog d && d.getContentPane().getComponent(0) instanceof javax.swing.JOptionPane pane) {
+					java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					java.awt.Container form = (java.awt.Container) pane.getMessage();
+					((javax.swing.JTextField) form.getComponent(3)).setText("7");
+					((javax.swing.JTextField) form.getComponent(5)).setText("1");
+					javax.swing.SwingUtilities.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.OK_OPTION));
+				}
+			}
+		}, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+		for (java.awt.Component item : ((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents())
+			if (item instanceof javax.swing.JMenuItem m && "Corectie stoc pret".equals(m.getText()))
+				m.doClick();
+		frame.dispose();
+		java.sql.ResultSet rs = TransactionManager.getInstance().getConnection().prepareStatement("select cantitate, pret from miscari_stoc where document = 'NIR' and id_stock = " + tea).executeQuery();
+		assertTrue(rs.next());
+		assertEquals(List.of(1.0, 7.0), List.of(rs.getDouble(1), rs.getDouble(2)));
+		TransactionManager.getInstance().release();
 	}
 
 	@Test
