@@ -21,7 +21,7 @@ public class ClientBean {
 	}
 
 	public final Double getSold(String key) {
-		return (Double) solduri.get(key);
+		return solduri.get(key);
 	}
 	public Map<ImpozitComponents, Double> impozitValues;
 

@@ -102,7 +102,7 @@ public final class CoordinateTypeAdapter extends TypeAdapter implements AdapterF
 				case 500: 			
 					if (b) 			
 					{
-						p.y = (Integer) gson.getAdapter(Integer.class).read(m); 
+						p.y = gson.getAdapter(Integer.class).read(m); 
 					} 		
 					else 		
 					{
@@ -113,7 +113,7 @@ public final class CoordinateTypeAdapter extends TypeAdapter implements AdapterF
 				case 300: 			
 					if (b) 			
 					{
-						p.x = (Integer) gson.getAdapter(Integer.class).read(m); 
+						p.x = gson.getAdapter(Integer.class).read(m); 
 					} 		
 					else 		
 					{

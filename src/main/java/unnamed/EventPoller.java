@@ -26,12 +26,12 @@ extends Thread {
                         Logger.logDebug(this, "oprim soneria: 253");
                         queue.send(253);
                     } else if (intValue == 42) { // resend all IDs
-                        for (Agent row : (Collection<Agent>) queue.rows.values())
+                        for (Agent row : queue.rows.values())
                             EventQueue.sendRow(this.queue, row.id);
                     } else if (intValue >= 48) {
                         String id = "" + (char)  intValue;
                         Agent r;
-                        if ((r = (Agent)queue.rows.get(id)) != null) {
+                        if ((r = queue.rows.get(id)) != null) {
                             EventQueue.sendRow(this.queue, r.id);
                         }
                     }

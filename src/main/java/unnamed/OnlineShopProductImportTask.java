@@ -34,7 +34,7 @@ public final class OnlineShopProductImportTask extends TimerTask {
       int pageIndex = 1;
 
       for(int totalPages = Integer.MAX_VALUE; pageIndex <= totalPages; ++pageIndex) {
-         String response = HttpClient.get(((AlephFormatter)AlephFormatter.str(this.configuration.importUrl).arg("lastProcessedReference", String.valueOf(lastReference))).args(new Object[]{"pageIndex", Integer.valueOf(pageIndex)}).fmt());
+         String response = HttpClient.get(AlephFormatter.str(this.configuration.importUrl).arg("lastProcessedReference", String.valueOf(lastReference)).args(new Object[]{"pageIndex", Integer.valueOf(pageIndex)}).fmt());
 
          OnlineShopProductImportPage page;
          try {
@@ -43,7 +43,7 @@ public final class OnlineShopProductImportTask extends TimerTask {
                return;
             }
 
-            page = (OnlineShopProductImportPage)gson.fromJson(response, OnlineShopProductImportPage.class);
+            page = gson.fromJson(response, OnlineShopProductImportPage.class);
             totalPages = page.totalIndex;
             Logger.logDebug(this, "OnlineShopImporter : TotalPages : " + page.totalIndex + " current Page is " + page.index + " totalItems : " + page.totalCount);
 

@@ -42,7 +42,7 @@ final class OrderImportThread extends Thread {
           String importerAlias = ((String) urlsIterator.next());
 
           String fileContents;
-          if ((fileContents = HttpClient.get((String) importer.importConfigs.getGetOrdersToImportUrls().get(importerAlias))) != null) {
+          if ((fileContents = HttpClient.get(importer.importConfigs.getGetOrdersToImportUrls().get(importerAlias))) != null) {
 
             Iterator orderIterator;
             Order oneorder;
@@ -77,8 +77,8 @@ final class OrderImportThread extends Thread {
                                            clientConfig,
                                            importer.importConfigs.getFallbackGrandparentCategory(),
                                            importer.importConfigs.getFallbackParentCategory(),
-                                           (String) importer.importConfigs.getFallbackUserEmailPerAlias().get(importerAlias),
-                                           (ProductTypeIndication) importer.importConfigs.getAddProductOnTheFlyIfCodeNotFound().get(importerAlias));
+                                           importer.importConfigs.getFallbackUserEmailPerAlias().get(importerAlias),
+                                           importer.importConfigs.getAddProductOnTheFlyIfCodeNotFound().get(importerAlias));
 
                       break;
                     }

@@ -52,7 +52,7 @@ public final class PersistentBeanItemAdapter extends TypeAdapter implements Adap
 					else { obj.setClientBean(null); in.nextNull(); }
 					break;
 				case 529:
-					if (notNull) obj.setValues((Vector<Double>) gson.getAdapter(new DoubleVectorTypeToken()).read(in));
+					if (notNull) obj.setValues(gson.getAdapter(new DoubleVectorTypeToken()).read(in));
 					else { obj.setValues(null); in.nextNull(); }
 					break;
 				default:

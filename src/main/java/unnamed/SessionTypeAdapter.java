@@ -106,7 +106,7 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 						break;
 					case 46:
 						if (nextNotNull) {
-							cliBean2.idPF = (Integer) gsonInstance2.getAdapter(Integer.class).read(jsonRdr);
+							cliBean2.idPF = gsonInstance2.getAdapter(Integer.class).read(jsonRdr);
 						} else {
 							cliBean2.idPF = null;
 							jsonRdr.nextNull();
@@ -114,7 +114,7 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 						break;
 					case 48:
 						if (nextNotNull) {
-							cliBean2.clientId = (Integer) gsonInstance2.getAdapter(Integer.class).read(jsonRdr);
+							cliBean2.clientId = gsonInstance2.getAdapter(Integer.class).read(jsonRdr);
 						} else {
 							cliBean2.clientId = null;
 							jsonRdr.nextNull();
@@ -134,7 +134,7 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 						break;
 					case 260:
 						if (nextNotNull) {
-							cliBean2.availableDiscountBeforeNota = (Double) gsonInstance2.getAdapter(Double.class).read(jsonRdr);
+							cliBean2.availableDiscountBeforeNota = gsonInstance2.getAdapter(Double.class).read(jsonRdr);
 						} else {
 							jsonRdr.nextNull();
 						}

@@ -26,7 +26,7 @@ public final class SoyalReaderThread extends Thread {
 
       Vector<String> readers = StringUtils.split(readerModels, ',');
       for (int i = 0; i < readers.size(); i++) {
-         String parts = (String)readers.elementAt(i);
+         String parts = readers.elementAt(i);
          Vector<?> res = StringUtils.split(parts, '=');
          String readerIdStr = (String)res.get(0);
          String modelName = (String)res.get(1);
@@ -104,7 +104,7 @@ public final class SoyalReaderThread extends Thread {
                      short extNo = data[message.length - 3];
                      System.out.println("Get Online Ext : data.legth = " + data.length + " ext : " + extNo);
 
-                     AccesInterface accesInterface = (AccesInterface)interfaces.get(buildKey(readerId, extNo));
+                     AccesInterface accesInterface = interfaces.get(buildKey(readerId, extNo));
                      if (accesInterface != null) {
                         short[] response;
                         if (accesInterface.getResponse(message)) {

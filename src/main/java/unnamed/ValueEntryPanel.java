@@ -102,7 +102,7 @@ public final class ValueEntryPanel extends JPanel {
 		while(iterator.hasNext()) {
 			Object key;
 			Object count = this.howManyForEachValue.get(key = iterator.next());
-			this.grandTotal += ((double)(((CashValue)key).getValue() * ((Integer)count)));
+			this.grandTotal += ((CashValue)key).getValue() * ((Integer)count);
 			this.grandTotal = DecimalRounding.round(this.grandTotal, 2);
 		}
 

@@ -312,37 +312,37 @@ public abstract class Client implements Comparable, ExportedByXml {
 		//city
 		if ((Object) this != this.city) {
 			context.writeName(writer, 178);
-			writer.value((java.lang.String) this.city);
+			writer.value(this.city);
 		}
 		//telefonFix
 		if ((Object) this != this.telefonFix) {
 			context.writeName(writer, 441);
-			writer.value((java.lang.String) this.telefonFix);
+			writer.value(this.telefonFix);
 		}
 		//fax
 		if ((Object) this != this.fax) {
 			context.writeName(writer, 420);
-			writer.value((java.lang.String) this.fax);
+			writer.value(this.fax);
 		}
 		//telefonMobil
 		if ((Object) this != this.telefonMobil) {
 			context.writeName(writer, 56);
-			writer.value((java.lang.String) this.telefonMobil);
+			writer.value(this.telefonMobil);
 		}
 		//email
 		if ((Object) this != this.email) {
 			context.writeName(writer, 322);
-			writer.value((java.lang.String) this.email);
+			writer.value(this.email);
 		}
 		//paginaWeb
 		if ((Object) this != this.paginaWeb) {
 			context.writeName(writer, 231);
-			writer.value((java.lang.String) this.paginaWeb);
+			writer.value(this.paginaWeb);
 		}
 		//codSyncClient
 		if ((Object) this != this.codSyncClient) {
 			context.writeName(writer, 234);
-			writer.value((java.lang.String) this.codSyncClient);
+			writer.value(this.codSyncClient);
 		}
 		//idCountry
 		context.writeName(writer, 236);
@@ -354,13 +354,13 @@ public abstract class Client implements Comparable, ExportedByXml {
 		if ((Object) this != this.lastUpdated) {
 			context.writeName(writer, 415);
 			com.google.gson.TypeAdapter adapter = GsonAdapters.getTypeAdapter(gson, java.sql.Timestamp.class, this.lastUpdated);
-			adapter.write(writer, (java.sql.Timestamp) this.lastUpdated);
+			adapter.write(writer, this.lastUpdated);
 		}
 		//adrese
 		if ((Object) this != this.adrese) {
 			context.writeName(writer, 189);
 			com.google.gson.TypeAdapter adapter = GsonAdapters.getTypeAdapter(gson, new StringListToken(), this.adrese);
-			adapter.write(writer, (java.util.Vector<java.lang.String>) this.adrese);
+			adapter.write(writer, this.adrese);
 		}
 	}
 

@@ -178,7 +178,7 @@ public class AddressEditPanelField implements Serializable, ProguardKeepMethods,
                     if (!isNotNull) {
                         in.nextNull();
                     } else {
-                        this.visibleIfNoInitialValue = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                        this.visibleIfNoInitialValue = gson.getAdapter(Boolean.class).read(in);
                     }
                     break;
                 case 162:
@@ -203,7 +203,7 @@ public class AddressEditPanelField implements Serializable, ProguardKeepMethods,
                     if (!isNotNull) {
                         in.nextNull();
                     } else {
-                        this.mandatory = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                        this.mandatory = gson.getAdapter(Boolean.class).read(in);
                     }
                     break;
                 case 211:
@@ -218,14 +218,14 @@ public class AddressEditPanelField implements Serializable, ProguardKeepMethods,
                     if (!isNotNull) {
                         in.nextNull();
                     } else {
-                        this.separator = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                        this.separator = gson.getAdapter(Boolean.class).read(in);
                     }
                     break;
                 case 298:
                     if (!isNotNull) {
                         in.nextNull();
                     } else {
-                        this.focusCycleRoot = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                        this.focusCycleRoot = gson.getAdapter(Boolean.class).read(in);
                     }
                     break;
                 case 355:
@@ -253,14 +253,14 @@ public class AddressEditPanelField implements Serializable, ProguardKeepMethods,
                     if (!isNotNull) {
                         in.nextNull();
                     } else {
-                        this.focusable = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                        this.focusable = gson.getAdapter(Boolean.class).read(in);
                     }
                     break;
                 case 511:
                     if (!isNotNull) {
                         in.nextNull();
                     } else {
-                        this.visible = (Boolean) gson.getAdapter(Boolean.class).read(in);
+                        this.visible = gson.getAdapter(Boolean.class).read(in);
                     }
                     break;
                 default:

@@ -130,7 +130,7 @@ public class EFacturaServiceConfiguration implements Serializable, ProguardKeepM
 				case 69: statusUrl = reader.nextString(); break;
 				case 154: listReceivedAvailableInvoicesURL = reader.nextString(); break;
 				case 518: downloadReceivedInvoiceURL = reader.nextString(); break;
-				case 142: requestProperties = (Map<String, String>) gson.getAdapter(new StringMapTypeToken()).read(reader); break;
+				case 142: requestProperties = gson.getAdapter(new StringMapTypeToken()).read(reader); break;
 				case 2: dateFormat = reader.nextString(); break;
 				case 273: apiKey = reader.nextString(); break;
 				default: reader.skipValue();

@@ -64,7 +64,7 @@ public class Module implements ModuleBase {
         GsonRmiManager rmi = GsonRmiManager.getInstance();
         RecipeMatcher matcher = new MenuCategoryMatcher();
         try {
-            Vector<Category2> categories = ProductCatalog.getInstance().getCategories((int) 1);
+            Vector<Category2> categories = ProductCatalog.getInstance().getCategories(1);
             ProductOption option = new ProductOption();
             option.code = "KRAFT";
             option.setName(Language.RO, "Story RO");

@@ -194,7 +194,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
          switch(code) {
          case 37:
             if(notNull) {
-               item.vatPercent = (Integer)gsonInstance.getAdapter(Integer.class).read(in);
+               item.vatPercent = gsonInstance.getAdapter(Integer.class).read(in);
             } else {
                item.vatPercent = null;
                in.nextNull();
@@ -214,7 +214,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 151:
             if(notNull) {
-               item.id = (Integer)gsonInstance.getAdapter(Integer.class).read(in);
+               item.id = gsonInstance.getAdapter(Integer.class).read(in);
             } else {
                item.id = null;
                in.nextNull();
@@ -233,7 +233,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 248:
             if(notNull) {
-               item.idPlatou = (Integer)gsonInstance.getAdapter(Integer.class).read(in);
+               item.idPlatou = gsonInstance.getAdapter(Integer.class).read(in);
             } else {
                item.idPlatou = null;
                in.nextNull();
@@ -261,7 +261,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 417:
             if(notNull) {
-               item.price = (Double)gsonInstance.getAdapter(Double.class).read(in);
+               item.price = gsonInstance.getAdapter(Double.class).read(in);
             } else {
                item.price = null;
                in.nextNull();
@@ -281,7 +281,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 489:
             if(notNull) {
-               item.original_price = (Double)gsonInstance.getAdapter(Double.class).read(in);
+               item.original_price = gsonInstance.getAdapter(Double.class).read(in);
             } else {
                item.original_price = null;
                in.nextNull();
@@ -289,7 +289,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 544:
             if(notNull) {
-               item.quantity = ((Double)gsonInstance.getAdapter(Double.class).read(in)).doubleValue();
+               item.quantity = gsonInstance.getAdapter(Double.class).read(in).doubleValue();
             } else {
                in.nextNull();
             }

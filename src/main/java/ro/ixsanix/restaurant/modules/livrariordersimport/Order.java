@@ -652,7 +652,7 @@ public class Order implements Serializable, ProguardKeepMethods, ProguardKeepNam
                 }
                 case 303: {
                     if (_has) {
-                        items = (List<Item>) _gson.getAdapter(new ItemListTypeToken()).read(_json);
+                        items = _gson.getAdapter(new ItemListTypeToken()).read(_json);
                     }
                     else {
                         items = null;
@@ -662,7 +662,7 @@ public class Order implements Serializable, ProguardKeepMethods, ProguardKeepNam
                 }
                 case 182: {
                     if (_has) {
-                        payments = (List<OrderPayment>) _gson.getAdapter(new OrderPaymentListTypeToken()).read(_json);
+                        payments = _gson.getAdapter(new OrderPaymentListTypeToken()).read(_json);
                     }
                     else {
                         payments = null;
@@ -710,7 +710,7 @@ public class Order implements Serializable, ProguardKeepMethods, ProguardKeepNam
                 }
                 case 29: {
                     if (_has) {
-                        associatedInvoices = (List<FacturaByOrder>) _gson.getAdapter(new FacturaByOrderListTypeToken()).read(_json);
+                        associatedInvoices = _gson.getAdapter(new FacturaByOrderListTypeToken()).read(_json);
                     }
                     else {
                         associatedInvoices = null;
@@ -730,7 +730,7 @@ public class Order implements Serializable, ProguardKeepMethods, ProguardKeepNam
                 }
                 case 38: {
                     if (_has) {
-                        fiscalReceiptInfos = (List<FiscalReceiptInfo>) _gson.getAdapter(new FiscalReceiptInfoListTypeToken()).read(_json);
+                        fiscalReceiptInfos = _gson.getAdapter(new FiscalReceiptInfoListTypeToken()).read(_json);
                     }
                     else {
                         fiscalReceiptInfos = null;

@@ -74,7 +74,7 @@ public class OrderList implements Serializable, ProguardKeepMethods, ProguardKee
                 }
                 case 171: {
                     if (_has) {
-                        orders = (List<Order>) _gson.getAdapter(new OrderListTypeToken()).read(_json);
+                        orders = _gson.getAdapter(new OrderListTypeToken()).read(_json);
                     }
                     else {
                         orders = null;

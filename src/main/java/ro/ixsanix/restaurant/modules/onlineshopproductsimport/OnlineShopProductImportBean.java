@@ -188,7 +188,7 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
                     break;
                 case 217:
                     if (hasNext) {
-                        obj.codes = (List<String>) gson.getAdapter(new StringListTypeToken2()).read(reader);
+                        obj.codes = gson.getAdapter(new StringListTypeToken2()).read(reader);
                     } else {
                         obj.codes = null;
                         reader.nextNull();

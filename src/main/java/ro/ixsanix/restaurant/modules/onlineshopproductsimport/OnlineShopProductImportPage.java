@@ -66,7 +66,7 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
             switch(obfuscatedField) {
                 case 186:
                     if (hasNext) {
-                        obj.products = (List<OnlineShopProductImportBean>) gson.getAdapter(new ProductImportBeanListTypeToken()).read(reader);
+                        obj.products = gson.getAdapter(new ProductImportBeanListTypeToken()).read(reader);
                     } else {
                         obj.products = null;
                         reader.nextNull();
@@ -85,7 +85,7 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
                     break;
                 case 334:
                     if (hasNext) {
-                        obj.createdAfter = (Date) gson.getAdapter(Date.class).read(reader);
+                        obj.createdAfter = gson.getAdapter(Date.class).read(reader);
                     } else {
                         obj.createdAfter = null;
                         reader.nextNull();

@@ -115,7 +115,7 @@ public class StockMomentanExportConfiguration implements Serializable, ProguardK
                 case 547: stockMomentanChunkSize = reader.nextInt(); break;
                 case 139: stockMomentanDecimals = reader.nextInt(); break;
                 case 497: stockMomentanDateFormat = reader.nextString(); break;
-                case 142: requestProperties = (Map<String, String>) gson.getAdapter(new StringMapTypeToken()).read(reader); break;
+                case 142: requestProperties = gson.getAdapter(new StringMapTypeToken()).read(reader); break;
                 case 204: delayedStartMillis = reader.nextInt(); break;
                 case 268: millisBetweenRequests = reader.nextLong(); break;
                 default: reader.skipValue();

@@ -186,7 +186,7 @@ public class ErpSapByRpssProduct implements Serializable, ProguardKeepMethods, P
                     continue;
                 case 349:
                     if (nextKnown) {
-                        voAlias.COTA_TVA = (Double) gson2.getAdapter(Double.class).read(jsonReader);
+                        voAlias.COTA_TVA = gson2.getAdapter(Double.class).read(jsonReader);
                     } else {
                         voAlias.COTA_TVA = null;
                         jsonReader.nextNull();
