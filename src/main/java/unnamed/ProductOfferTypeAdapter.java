@@ -102,7 +102,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 		if ((Object) value != value.filterIds)
 		{
 			nameWriter.writeName(writer, FILTERS);
-			TypeAdapter<List<Integer>> adapter = GsonAdapters.getTypeAdapter(gson, new IntegerListTypeToken2(), value.filterIds);
+			TypeAdapter<List<Integer>> adapter = GsonAdapters.getTypeAdapter(gson, new IntegerListTypeToken(), value.filterIds);
 			adapter.write(writer, value.filterIds);
 		}
 		
@@ -237,7 +237,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<List<Integer>> adapter = gson.getAdapter(new IntegerListTypeToken2());
+					TypeAdapter<List<Integer>> adapter = gson.getAdapter(new IntegerListTypeToken());
 					obj.filterIds = adapter.read(reader);
 				}
 				// Daca e null.

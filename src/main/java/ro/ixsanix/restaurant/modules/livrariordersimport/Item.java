@@ -17,7 +17,7 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 import unnamed.EnumCodeWriter;
 import unnamed.GsonAdapters;
 import unnamed.JsonFieldReader;
-import unnamed.StringListTypeToken3;
+import unnamed.StringListTypeToken;
 
 public class Item implements Serializable, ProguardKeepMethods, ProguardKeepNames {
    private Integer id;
@@ -170,7 +170,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
 
       if((Object) item != item.invoicedOn) {
          codes.writeName(out, 390);
-         GsonAdapters.getTypeAdapter(gsonInstance, new StringListTypeToken3(), item.invoicedOn).write(out, item.invoicedOn);
+         GsonAdapters.getTypeAdapter(gsonInstance, new StringListTypeToken(), item.invoicedOn).write(out, item.invoicedOn);
       }
 
       writer.endObject();
@@ -253,7 +253,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 390:
             if(notNull) {
-               item.invoicedOn = (List)gsonInstance.getAdapter(new StringListTypeToken3()).read(in);
+               item.invoicedOn = (List)gsonInstance.getAdapter(new StringListTypeToken()).read(in);
             } else {
                item.invoicedOn = null;
                in.nextNull();

@@ -15,7 +15,7 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 import unnamed.EnumCodeWriter;
 import unnamed.GsonAdapters;
 import unnamed.JsonFieldReader;
-import unnamed.StringListTypeToken2;
+import unnamed.StringListTypeToken;
 
 public class OnlineShopProductImportBean implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
@@ -123,7 +123,7 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         OnlineShopProductImportBean obj = this;
         if (obj != obj.codes) {
             name.writeName(writer, 217);
-            GsonAdapters.getTypeAdapter(gson, new StringListTypeToken2(), obj.codes).write(writer, obj.codes);
+            GsonAdapters.getTypeAdapter(gson, new StringListTypeToken(), obj.codes).write(writer, obj.codes);
         }
         if (obj != (Object) obj.title) {
             name.writeName(writer, 111);
@@ -188,7 +188,7 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
                     break;
                 case 217:
                     if (hasNext) {
-                        obj.codes = gson.getAdapter(new StringListTypeToken2()).read(reader);
+                        obj.codes = gson.getAdapter(new StringListTypeToken()).read(reader);
                     } else {
                         obj.codes = null;
                         reader.nextNull();

@@ -1,7 +1,0 @@
-package unnamed;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.List;
-
-public final class StringListTypeToken3 extends TypeToken<List<String>> {}
