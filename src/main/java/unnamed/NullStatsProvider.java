@@ -4,13 +4,16 @@ import java.util.Date;
 
 import ro.ixsanix.utils.Client;
 
+/**
+ * Implementare goală: nu produce serii și ignoră intrările.
+ */
 public final class NullStatsProvider implements StatsProvider {
     @Override
-    public final double[] computeSeries(Client client, Date d3, Date d4) {
+    public final double[] computeSeries(Client client, Date from, Date to) {
         return new double[0];
     }
 
     @Override
-    public final void onEntry(int i, CardOwner cardOwner, double d3, String str, int i2) {
+    public final void onEntry(int section, CardOwner ownerType, double amount, String description, int subType) {
     }
 }

@@ -24,7 +24,7 @@ import unnamed.AppSettings2;
 import unnamed.CardOwner;
 import unnamed.CardOwnerRegistry;
 import unnamed.EcrPaymentLine;
-import unnamed.NullStatsProviderV2;
+import unnamed.NullStatsProvider;
 import unnamed.ProductCatalog;
 import unnamed.TransactionManager;
 import proguard.optimize.gson._OptimizedTypeAdapterFactory;
@@ -89,7 +89,7 @@ public class RealImplCasaGSONServer extends GSONEntity implements ProguardKeepMe
 
             String totalCantitate = "";
             String numarBon = "";
-            NullStatsProviderV2 statsProvider = new NullStatsProviderV2();
+            NullStatsProvider statsProvider = new NullStatsProvider();
             RestLogic.getInstance().printReceipt(sales2, plati2,userName,lines,clientName,"",statsProvider,totalCantitate, numarBon);
             pool.commit();
         } catch (SQLException e) {
