@@ -114,7 +114,7 @@ public class SimpleStocksReport extends AbstractReportPanel implements Callback 
 			case 7:
 				return new BalanceValueComparator();
 			case 8:
-				return new PriceComparator2();
+				return new StockRowPriceComparator();
 			default:
 				return null;
 		}
