@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BaseRecordDetails extends BaseRecord2 {
+public final class BaseRecordDetails extends BaseRecord {
    public String name;
    public String address;
    public String note;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public final class DetailedRecord extends BaseRecord2{
+public final class DetailedRecord extends BaseRecord{
 
 }

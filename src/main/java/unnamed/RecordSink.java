@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * @see BaseRecord2
+ * @see BaseRecord
  */
 public interface RecordSink {
 
 	void clear();
 	
 	
-	void accept(BaseRecord2 r);
+	void accept(BaseRecord r);
 	
 }
