@@ -115,7 +115,7 @@ public final class ClientPanel extends JPanel {
 
         c.gridx = 1;
         add(ok, c);
-        ok.addActionListener(new OkButtonListener2(this));
+        ok.addActionListener(new ClientPanelOkListener(this));
         c.gridx++;
         add(newClient, c);
         newClient.addActionListener(new NewClientListener(this));

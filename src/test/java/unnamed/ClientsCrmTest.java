@@ -203,7 +203,7 @@ class ClientsCrmTest {
 		pf.setTelefonMobil(phone);
 		AppContext.getInstance().saveClient(pf);
 		ClientPanel panel = new ClientPanel(phone);
-		new OkButtonListener2(panel).actionPerformed(null);
+		new ClientPanelOkListener(panel).actionPerformed(null);
 		assertEquals(pf.getId(), panel.selected);
 		assertFalse(new ClientPanel("0000000000").clienti.getSelectedItem() instanceof Client);
 		ro.ixsanix.clienti.gui.PersJuridicaReport companies = new ro.ixsanix.clienti.gui.PersJuridicaReport(null);

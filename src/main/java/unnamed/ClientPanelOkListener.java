@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
 
 import ro.ixsanix.utils.Client;
 
-final class OkButtonListener2 implements ActionListener {
+final class ClientPanelOkListener implements ActionListener {
 
     private ClientPanel panel;
 
-    OkButtonListener2(ClientPanel panel) {
+    ClientPanelOkListener(ClientPanel panel) {
         this.panel = panel;
     }
     
