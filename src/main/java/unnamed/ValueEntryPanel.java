@@ -78,7 +78,7 @@ public final class ValueEntryPanel extends JPanel {
 		this.cancelButton.setFocusable(false);
 		this.add(this.cancelButton, "growx");
 		this.okButton = new JButton("OK");
-		this.okButton.addActionListener(new OkButtonListener3(this));
+		this.okButton.addActionListener(new ValueEntryOkListener(this));
 		this.okButton.setFocusable(false);
 		this.okButton.setForeground(Color.RED);
 		this.okButton.setFont(new Font(null, 0, AppSettings2.getInstance().fontSize));

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkButtonListener3 implements ActionListener {
+final class ValueEntryOkListener implements ActionListener {
 	private final ValueEntryPanel panel;
 
-	OkButtonListener3(ValueEntryPanel panel) {
+	ValueEntryOkListener(ValueEntryPanel panel) {
 		this.panel = panel;
 	}
 
