@@ -72,7 +72,7 @@ public final class ValueEntryPanel extends JPanel {
 		this.totalLabel.setFont(new Font(null, 0, AppSettings2.getInstance().fontSize));
 		this.add(this.totalLabel, "wrap");
 		this.cancelButton = new JButton("Cancel");
-		this.cancelButton.addActionListener(new CancelButtonListener2(this));
+		this.cancelButton.addActionListener(new ValueEntryCancelListener(this));
 		this.cancelButton.setForeground(Color.RED);
 		this.cancelButton.setFont(new Font(null, 0, AppSettings2.getInstance().fontSize));
 		this.cancelButton.setFocusable(false);

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelButtonListener2 implements ActionListener {
+final class ValueEntryCancelListener implements ActionListener {
 	private final ValueEntryPanel panel;
 
-	CancelButtonListener2(ValueEntryPanel panel) {
+	ValueEntryCancelListener(ValueEntryPanel panel) {
 		this.panel = panel;
 	}
 
