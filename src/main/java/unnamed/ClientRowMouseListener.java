@@ -53,7 +53,7 @@ public final class ClientRowMouseListener implements MouseListener {
 			JMenuItem edit = new JMenuItem(UiStrings.modifica);
 			popupMenu.add(edit);
 			popupMenu.setInvoker(PersJuridicaReport.getTable(report));
-			edit.addActionListener(new EditMenuItemListener2(this, popupMenu, cr));
+			edit.addActionListener(new ClientRowEditListener(this, popupMenu, cr));
 			popupMenu.show(e.getComponent(), e.getX(), e.getY());
 		}
 	}

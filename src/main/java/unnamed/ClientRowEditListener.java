@@ -7,13 +7,13 @@ import javax.swing.JPopupMenu;
 
 import ro.ixsanix.clienti.gui.PersJuridicaReport;
 
-final class EditMenuItemListener2 implements ActionListener {
+final class ClientRowEditListener implements ActionListener {
 
 	private JPopupMenu menu;
 	private ClientRow row;
 	private ClientRowMouseListener listener;
 	
-	EditMenuItemListener2(ClientRowMouseListener listener, JPopupMenu menu, ClientRow row) {
+	ClientRowEditListener(ClientRowMouseListener listener, JPopupMenu menu, ClientRow row) {
 		this.listener = listener;
 		this.menu = menu;
 		this.row = row;
