@@ -19,13 +19,13 @@ public class ClientDialog extends JDialog {
 		super(owner, UiStrings.client, true);
 		list = new PersFizicaReport(new ItemListener() {
 			public void itemChanged(Object item) {
-				new ClientSelectionHandler2(ClientDialog.this, ((Enums) item).client, panel).execute();
+				new ClientDialogSelectionTask(ClientDialog.this, ((Enums) item).client, panel).execute();
 			}
 
 			public void itemSelected(Object source, Object param, int location) {
 			}
 		}, null);
-		panel.setOnSave(new ClientSelectionHandler2(this, null, panel), new PersFizicaListRefresher(list));
+		panel.setOnSave(new ClientDialogSelectionTask(this, null, panel), new PersFizicaListRefresher(list));
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab("Alegeti", list);
 		tabs.addTab("Client nou", panel);

@@ -6,13 +6,13 @@ import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.utils.Client;
 
-final class ClientSelectionHandler2 implements Task
+final class ClientDialogSelectionTask implements Task
 {
   private ClientDialog dialog;
   private Client client;
   private PersFizicaAddEditPanel panel;
 
-  ClientSelectionHandler2(ClientDialog dialog, Client client, PersFizicaAddEditPanel panel)
+  ClientDialogSelectionTask(ClientDialog dialog, Client client, PersFizicaAddEditPanel panel)
   {
     this.dialog = dialog;
     this.client = client;
