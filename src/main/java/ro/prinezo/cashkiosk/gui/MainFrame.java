@@ -79,7 +79,7 @@ public final class MainFrame extends JFrame {
 
 		JPanel login = new JPanel(new GridLayout(0, 1));
 		login.add(new JLabel(getMessage(MessageKey.operatingInstructions1, new String[0]), SwingConstants.CENTER));
-		login.add(button(getMessage(MessageKey.CARD_BTN, new String[0]), new CardCodeListener2(this)));
+		login.add(button(getMessage(MessageKey.CARD_BTN, new String[0]), new CardCodeButtonListener(this)));
 		login.add(button("Reset", new ResetActionListener(this)));
 		login.add(button("Golire caseta", e -> emptyCassette()));
 

@@ -7,10 +7,10 @@ import javax.swing.JOptionPane;
 
 import ro.prinezo.cashkiosk.gui.MainFrame;
 
-public final class CardCodeListener2 implements ActionListener {
+public final class CardCodeButtonListener implements ActionListener {
 	private MainFrame frame;
 
-	public CardCodeListener2(final MainFrame frame) {
+	public CardCodeButtonListener(final MainFrame frame) {
 		super();
 		this.frame = frame;
 	}
