@@ -21,7 +21,7 @@ import ro.prinezo.utils.noarch.Logger;
 public final class WaiterLoginPanel extends JPanel
 {
 
-	public MainFrame2 parent;
+	public AgentSelectionListener parent;
 	private JPasswordField password = new JPasswordField(5);
 	JLabel ospatar = new JLabel("");
 	String parola = "";
@@ -39,7 +39,7 @@ public final class WaiterLoginPanel extends JPanel
 	private int fontSize;
 	public CardListener loginWithCardEvent;
 
-	public WaiterLoginPanel(MainFrame2 parent, boolean controllerMode, boolean passwordNeeded, boolean allowPasswords, int waitersPerLine, int codAutentificareLength, int fontSize)
+	public WaiterLoginPanel(AgentSelectionListener parent, boolean controllerMode, boolean passwordNeeded, boolean allowPasswords, int waitersPerLine, int codAutentificareLength, int fontSize)
 	{
 		this.passwordNeeded = passwordNeeded;
 		this.allowPasswords = allowPasswords;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface MainFrame2 {
+public interface AgentSelectionListener {
     public void selectAgent(Agent row);
 }
