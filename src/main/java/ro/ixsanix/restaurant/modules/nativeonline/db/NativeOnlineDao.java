@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import unnamed.CategoryRepository;
 import unnamed.DatabaseConnection;
-import unnamed.Product3;
+import unnamed.EcrProduct;
 import unnamed.StringUtils;
 
 public class NativeOnlineDao implements CategoryRepository {
@@ -48,7 +48,7 @@ public class NativeOnlineDao implements CategoryRepository {
 
 
 
-    public static Product3 mapProduct(ResultSet rs) throws SQLException {
+    public static EcrProduct mapProduct(ResultSet rs) throws SQLException {
         String productId = rs.getString("cod_bare");
         String denominator = StringUtils.pad(18, rs.getString("product_name").toUpperCase(), ' ', false);
         String stock = String.valueOf(rs.getDouble("stoc"));
@@ -59,7 +59,7 @@ public class NativeOnlineDao implements CategoryRepository {
         String groupId = rs.getString("grupa");
         String tvaId = rs.getString("cod_tva");
 
-        Product3 product = new Product3(productId, denominator, stock, price, departmentId, groupId, tvaId, cents);
+        EcrProduct product = new EcrProduct(productId, denominator, stock, price, departmentId, groupId, tvaId, cents);
 
         product.idProduct = rs.getInt("id_product");
 

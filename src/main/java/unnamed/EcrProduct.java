@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Product3 {
+public final class EcrProduct {
 
 	public int idProduct;
 	public String productId;
@@ -12,7 +12,7 @@ public final class Product3 {
 	public String tvaId;
 	public double priceValue;
 
-	public Product3(String productId, String denominator, String stock, String price, String departmentId, String groupId, String tvaId, double priceValue) {
+	public EcrProduct(String productId, String denominator, String stock, String price, String departmentId, String groupId, String tvaId, double priceValue) {
 		this.productId = productId;
 		this.denominator = denominator;
 		this.stock = stock;
