@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import ro.prinezo.utils.noarch.Logger;
 
@@ -26,9 +27,9 @@ public class DecimalRounding
     public static double round(double value, final int decimals) {
         try {
             final BigDecimal aux1 = BigDecimal.valueOf(value);
-            value = aux1.setScale(decimals+4, 4).doubleValue();
+            value = aux1.setScale(decimals+4, RoundingMode.HALF_UP).doubleValue();
             final BigDecimal aux2 = BigDecimal.valueOf(value);
-            value = aux2.setScale(decimals, 4).doubleValue();
+            value = aux2.setScale(decimals, RoundingMode.HALF_UP).doubleValue();
         }
         catch (Exception ex) {
             Logger.logError(DecimalRounding.class.getName(), "Returnez rezultatul nerotunjit : " + value);
