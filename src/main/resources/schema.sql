@@ -17,7 +17,7 @@ create table if not exists stoc_momentan_export (
 	id_stock int,
 	data timestamp
 );
--- invoices (issue 7), SAGA export (issue 8)
+-- invoices, SAGA export
 create table if not exists facturi_emise (id serial primary key, id_client int, valoare double precision default 0, serie_factura varchar(20), numar varchar(30), dateadd timestamp, status int default 1, total_tva double precision default 0, total_general double precision default 0, id_agent int, scadenta timestamp, status_factura int, numar_tipizat varchar(50), numar_auto varchar(50), id_societatea_noastra int, detalii_plata varchar(200), customer_specific_headers jsonb, delegat jsonb, plata int default 0, file_id int, efactura_reference varchar(100), efactura_status int default 0);
 create table if not exists facturi_emise_items (id serial primary key, id_factura int, id_product int, quantity double precision, sell_price double precision, sell_price_fara_tva double precision, valoare_tva double precision, id_magazie int, produs_factura varchar(200), produs_line_1 varchar(200));
 create table if not exists facturi_emise_orders (id_order int, id_factura int);
@@ -27,7 +27,7 @@ create table if not exists documente (id serial primary key, id_factura_emisa in
 create table if not exists files (id serial primary key, title varchar(200));
 create table if not exists countries (id serial primary key, name varchar(50));
 create table if not exists clienti_grupuri (id_client int, id_grup int);
--- product catalog, prices, scale export, currencies (issue 4)
+-- product catalog, prices, scale export, currencies
 create table if not exists categories (id serial primary key, label varchar(200), cod int, analitic varchar(50), analitic_tva varchar(50), status int default 1, last_updated timestamp default now());
 create table if not exists subcategories (id serial primary key, id_category int, label varchar(200), color int default 0, status int default 1, cod_departament varchar(50), id_tva int, pret_kg int default 0, comision double precision default 0, nr_ordine int default 0, cod int, id_valuta int, last_updated timestamp default now());
 create table if not exists subcategories_ierarchy (id_parent int, id_child int);
@@ -44,7 +44,7 @@ alter table stocks add column if not exists sell_price double precision default 
 alter table stocks add column if not exists buy_price double precision default 0;
 alter table stocks add column if not exists id_valuta int;
 create table if not exists valute (id serial primary key, name varchar(50), enabled int default 1, amount double precision default 1);
--- stocks (issue 5): warehouses, units, stock articles per warehouse, movements, physical counts and inventories
+-- stocks: warehouses, units, stock articles per warehouse, movements, physical counts and inventories
 create table if not exists magazii (id serial primary key, nume varchar(100), cod varchar(50), adresa varchar(200), telefon varchar(50), email varchar(100), activ boolean default true, cif varchar(50), oras varchar(100));
 create table if not exists unitati (id serial primary key, nume varchar(50));
 alter table stocks add column if not exists nume varchar(200);
@@ -70,7 +70,7 @@ alter table orders add column if not exists human_orderid int;
 create table if not exists products (id serial primary key);
 alter table products add column if not exists label varchar(200);
 alter table products add column if not exists id_subcategory int;
--- simple stocks (issue 6): stock sheet per stock and warehouse; recipes using stocks
+-- simple stocks: stock sheet per stock and warehouse; recipes using stocks
 create table if not exists fisa_stoc (id_stock int, id_magazie int, stoc_initial double precision default 0, intrari double precision default 0, consum double precision default 0, faptic double precision default 0);
 create table if not exists retete (id_product int, id_stock int, cantitate double precision);
 -- payment types (CardOwner)
@@ -87,24 +87,24 @@ create table if not exists sales (id serial primary key);
 alter table sales add column if not exists id_order int, add column if not exists id_product int, add column if not exists quantity double precision, add column if not exists price double precision;
 -- VAT rates (onlineshopproductsimport gives new subcategories the first one)
 create table if not exists tva (id serial primary key);
--- users (issue 10): users, their groups (group_fo_users, group_receptioneri, group_agenti...), rights and action log
+-- users: users, their groups (group_fo_users, group_receptioneri, group_agenti...), rights and action log
 create table if not exists users (id serial primary key, name varchar(100), label varchar(200), code varchar(50), password varchar(100), active int default 1);
 create table if not exists user_groups (id serial primary key, name varchar(100));
 create table if not exists user_group_members (id_user int references users(id) on delete cascade, id_group int);
 create table if not exists user_rights (id_user int references users(id) on delete cascade, code varchar(100), value int);
 create table if not exists user_log (id serial primary key, id_user int, date timestamp default now(), operation varchar(500));
 insert into user_groups (name) select g from (values ('group_fo_users'), ('group_receptioneri'), ('group_agenti')) v(g) where not exists (select 1 from user_groups where name = g);
--- restaurant tables (issue 10) and their open orders (status 1 = open)
+-- restaurant tables and their open orders (status 1 = open)
 create table if not exists mese (id serial primary key, name varchar(100), locuri int, rezervata int default 0, observatii varchar(200), id_client int);
 alter table orders add column if not exists id_masa int, add column if not exists status int default 1;
 alter table sales add column if not exists details varchar(200);
--- clients (issue 9): a client is a natural person (persoane_fizice) or a company (persoane_juridice)
+-- clients: a client is a natural person (persoane_fizice) or a company (persoane_juridice)
 create table if not exists persoane_juridice (id serial primary key, denumire varchar(200));
 alter table clienti add column if not exists idpersjuridica int, add column if not exists status int default 1;
 alter table documente add column if not exists data timestamp, add column if not exists titlu varchar(200), add column if not exists iesire boolean default true;
 alter table miscari_stoc add column if not exists id_factura int;
 alter table files add column if not exists path varchar(500), add column if not exists data bytea;
--- contracts / subscriptions (issue 10): contract types and clients' contracts
+-- contracts / subscriptions: contract types and clients' contracts
 create table if not exists contracte_tipuri (id serial primary key, name varchar(100), period int, id_product int, renew int, graced int, sessions int);
 create table if not exists contracte (id serial primary key, id_client int, id_tip int, cod varchar(50), status int default 1, activ int default 1, prioritate int default 0, data_expirare timestamp, observatii varchar(200));
 alter table clienti add column if not exists idpersjuridica int, add column if not exists status int default 1, add column if not exists adresa varchar(300), add column if not exists oras varchar(100), add column if not exists id_tara int, add column if not exists id_judet int, add column if not exists telefon varchar(50), add column if not exists email varchar(100);
@@ -126,33 +126,33 @@ create table if not exists case_marcat (id serial primary key, cod varchar(50));
 alter table orders add column if not exists stop_time timestamp, add column if not exists cod_fiscal varchar(50), add column if not exists id_casa int, add column if not exists sap_exported boolean default false;
 alter table sales add column if not exists pret_promo double precision, add column if not exists tva double precision, add column if not exists lot varchar(100), add column if not exists id_promotie int;
 create table if not exists plati (id serial primary key, id_order int, id_tip_plata int, valoare double precision);
--- access control (issue 14): staff/client check-ins and the access events the front office shows
+-- access control: staff/client check-ins and the access events the front office shows
 create table if not exists acces_checkin (id serial primary key, id_user int, id_client int, id_contract int, checkin timestamp default now(), checkout timestamp, details varchar(200));
 create table if not exists acces_events (id serial primary key, channel varchar(100), payload text, valid_until timestamp, created timestamp default now());
--- client groups (issue 9)
+-- client groups
 create table if not exists grupuri (id serial primary key, name varchar(100));
 -- insidemenu: product availability per role, restaurant areas, their sections and the products/prices in each
 create table if not exists produse_roluri (id_product int, rol varchar(50), disponibil boolean);
 create table if not exists zone (id serial primary key, nume varchar(100));
 create table if not exists sectii (id serial primary key, id_zona int, nume varchar(100));
 create table if not exists sectii_produse (id_zona int, id_sectie int, id_product int, pret double precision, weight_modifier double precision default 1, camp varchar(100));
--- stock view (issue 5): supplier, reorder levels, order type of a movement (1 done, 2 firm order, 3 unconfirmed), sale price history
+-- stock view: supplier, reorder levels, order type of a movement (1 done, 2 firm order, 3 unconfirmed), sale price history
 alter table stocks add column if not exists id_furnizor int;
 alter table stocks add column if not exists stoc_minim double precision default 0;
 alter table stocks add column if not exists nivel_reaprovizionare double precision default 0;
 alter table miscari_stoc add column if not exists comanda_type int default 1;
 create table if not exists preturi_istoric (id_stock int, pret double precision, data timestamp);
--- servletsms (issue 13): SMS received from the gateway batch, handed out by RequestSmsServlet
+-- servletsms: SMS received from the gateway batch, handed out by RequestSmsServlet
 create table if not exists sms (id serial primary key, message text, number varchar(50), status int default 1);
--- consumption vouchers (issue 5): header; its lines are stock movements
+-- consumption vouchers: header; its lines are stock movements
 create table if not exists bonuri_consum (id serial primary key, numar int, serie varchar(20), id_magazie int, data timestamp, id_user int, observatii varchar(100));
 alter table miscari_stoc add column if not exists id_bon_consum int;
--- nativeonline (issue 14): the VAT code the cash register uses
+-- nativeonline: the VAT code the cash register uses
 alter table tva add column if not exists casa_marcat varchar(5);
 alter table orders add column if not exists id_client int;
 -- Ciel import (clients): client code, county, agent, payment term, credit, discount, notifications
 alter table clienti add column if not exists cod varchar(50), add column if not exists judet varchar(100), add column if not exists id_agent int, add column if not exists scadenta int, add column if not exists credit double precision, add column if not exists discount double precision, add column if not exists notificari varchar(50);
--- company form (issue 23): the fields of the company form; VAT payer / VAT at cash-in are the client groups named by the settings the invoices read
+-- company form: the fields of the company form; VAT payer / VAT at cash-in are the client groups named by the settings the invoices read
 alter table clienti add column if not exists telefon_fix varchar(50), add column if not exists fax varchar(50), add column if not exists pagina_web varchar(200);
 alter table persoane_juridice add column if not exists alias varchar(200), add column if not exists persoana_contact varchar(200), add column if not exists observatii varchar(500), add column if not exists garantie double precision default 0;
 insert into grupuri (name) select g from (values ('Platitor TVA'), ('Aplica TVA la incasare')) v(g) where not exists (select 1 from grupuri where name = g);
@@ -174,12 +174,12 @@ create trigger global_event_product after insert or update on products for each 
 create or replace function global_event_stock() returns trigger language plpgsql as $$ begin insert into global_events (topic, filters) values ('STOCK_QUANTITY', json_build_object('stockid', new.id_stock, 'storeid', (select id_magazie from stocks where id = new.id_stock))::text); return new; end $$;
 drop trigger if exists global_event_stock on miscari_stoc;
 create trigger global_event_stock after insert or update on miscari_stoc for each row execute function global_event_stock();
--- clients (issue 9): date a client's contact data was last updated (delivery picker shows it)
+-- clients: date a client's contact data was last updated (delivery picker shows it)
 alter table clienti add column if not exists actualizat timestamp default now();
--- SAGA export (issue 8): article types (stock type and accounts of a stock/product)
+-- SAGA export: article types (stock type and accounts of a stock/product)
 create table if not exists tipuri_articole (id serial primary key, cod varchar(20), tip_stoc varchar(20) default 'NESETAT', cont_debit varchar(20), cont_credit varchar(20));
 alter table products add column if not exists id_tip_articol int;
--- client sync import from XML (issue 9): sync codes of persons and clients, identity card dates, passports
+-- client sync import from XML: sync codes of persons and clients, identity card dates, passports
 alter table persoane_fizice add column if not exists cod_sync varchar(100), add column if not exists id_pasaport int;
 alter table clienti add column if not exists cod_sync varchar(100);
 alter table buletine add column if not exists cod_sync varchar(100), add column if not exists data_eliberarii date, add column if not exists data_expirarii date;
