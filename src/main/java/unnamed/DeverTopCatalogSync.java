@@ -779,19 +779,18 @@ public final class DeverTopCatalogSync implements CardListener {
         }
     }
 
-    private void exportStockQuantities(Vector vector, Set idSetXXX, Set synctargets) {
+    private void exportStockQuantities(Vector vector, Set changedStockIds, Set synctargets) {
 
         for (String name : configs.getPushStockQuantitiesUrls().keySet()) {
             boolean pushFailed = false;
             Map pushStockQuantityUrls = configs.getPushStockQuantitiesUrls();
-            Set idSetMainProductPriceStrings = idSetXXX;
             Map<ODFId, Map<String, StockInfoItemDDD>> productStockInfoItems = Collections.synchronizedMap(new LinkedHashMap<>());
             for (Warehouse w : StockLogic.getInstance().getWarehouses()) {
                 for (StockTotals pStr : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
                     StockTotals pStr_checked;
                     double qty = (pStr_checked = pStr).unitPrice;
                     int id = pStr_checked.quantity;
-                    if (idSetMainProductPriceStrings.contains(id)) {
+                    if (changedStockIds.contains(id)) {
                         Product p = StockLogic.getInstance().getProduct(id);
                         String uuid = null;
                         if (p != null) {
