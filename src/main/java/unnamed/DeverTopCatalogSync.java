@@ -786,10 +786,9 @@ public final class DeverTopCatalogSync implements CardListener {
             Map pushStockQuantityUrls = configs.getPushStockQuantitiesUrls();
             Map<ODFId, Map<String, StockInfoItemDDD>> productStockInfoItems = Collections.synchronizedMap(new LinkedHashMap<>());
             for (Warehouse w : StockLogic.getInstance().getWarehouses()) {
-                for (StockTotals pStr : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
-                    StockTotals pStr_checked;
-                    double qty = (pStr_checked = pStr).unitPrice;
-                    int id = pStr_checked.quantity;
+                for (StockTotals totals : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
+                    double qty = totals.unitPrice;
+                    int id = totals.quantity;
                     if (changedStockIds.contains(id)) {
                         Product p = StockLogic.getInstance().getProduct(id);
                         String uuid = null;
