@@ -341,12 +341,12 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
 
     /**
      * @param context context
-     * @param msg15 msg
+     * @param msg msg
      * @param e e
      */
-    public static void logError(Object context, String msg15, Throwable e)
+    public static void logError(Object context, String msg, Throwable e)
     {
-        logError(context.getClass().getName(), msg15, e);
+        logError(context.getClass().getName(), msg, e);
     }
 
     /**
