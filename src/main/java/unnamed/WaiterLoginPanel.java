@@ -62,11 +62,10 @@ public final class WaiterLoginPanel extends JPanel
 		c.weightx = 1.0;
 
 		c.gridx = 0;
-		final WaiterLoginPanel self2 = this;
 		this.waitersPanel = new JPanel(new GridBagLayout());
 		this.waitersPanel.setBorder(new TitledBorder(UiStrings.operator));
 		this.refreshWaiters();
-		this.waitersPanel.addKeyListener(new CodeKeyListener(self2));
+		this.waitersPanel.addKeyListener(new CodeKeyListener(this));
 		this.waitersPanel.setFocusable(true);
 		this.add(new JScrollPane(this.waitersPanel), c);
 
@@ -74,7 +73,6 @@ public final class WaiterLoginPanel extends JPanel
 		c.weightx = 0.0;
 
 		c.gridx = 1;
-		final WaiterLoginPanel self3 = this;
 		JPanel ospatarSelectatPanel = new JPanel(new GridBagLayout());
 		ospatarSelectatPanel.setBorder(new TitledBorder(UiStrings.selectie));
 		GridBagConstraints c1 = new GridBagConstraints();
@@ -103,9 +101,8 @@ public final class WaiterLoginPanel extends JPanel
 		c1.gridy++;
 		c1.gridwidth = 2;
 		c1.anchor = GridBagConstraints.CENTER;
-		final WaiterLoginPanel self4 = this;
-		PinPadPanel pinPad = new PinPadPanel(self4.fontSize);
-		pinPad.setListener(new PinPadListener(self4));
+		PinPadPanel pinPad = new PinPadPanel(this.fontSize);
+		pinPad.setListener(new PinPadListener(this));
 		ospatarSelectatPanel.add(pinPad, c1);
 
 		c1.gridx = 0;
@@ -113,7 +110,7 @@ public final class WaiterLoginPanel extends JPanel
 		c1.gridwidth = 2;
 		c1.anchor = GridBagConstraints.SOUTH;
 		JButton cancelButton = new JButton(UiStrings.renunta);
-		cancelButton.addActionListener(new CancelButtonListener(self3));
+		cancelButton.addActionListener(new CancelButtonListener(this));
 		cancelButton.setFocusable(false);
 		ospatarSelectatPanel.add(cancelButton, c1);
 
