@@ -15,5 +15,5 @@ public class Category
                                                          .synchronizedMap(new LinkedHashMap<Language, String>());
     Map<Language, String>           descriptions = Collections
                                                          .synchronizedMap(new LinkedHashMap<Language, String>());    
-    public List<Product2> products = new ArrayList<Product2>();
+    public List<MenuProduct> products = new ArrayList<MenuProduct>();
 }

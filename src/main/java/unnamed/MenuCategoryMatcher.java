@@ -7,7 +7,7 @@ import java.util.Map;
 public final class MenuCategoryMatcher implements RecipeMatcher
 {
     @Override
-    public final List<Integer> matchIds(final Product2 p, final Map<String, TemplateRegistry> reg)
+    public final List<Integer> matchIds(final MenuProduct p, final Map<String, TemplateRegistry> reg)
     {
         List<Integer> result;
         TemplateRegistry meat;

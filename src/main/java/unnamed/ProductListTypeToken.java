@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public final class ProductListTypeToken extends TypeToken<List<Product2>>
+public final class ProductListTypeToken extends TypeToken<List<MenuProduct>>
 {
 
 }

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import ro.prinezo.utils.noarch.ProductRole;
 
-public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> implements AdapterFactory
+public final class ProductOfferTypeAdapter extends TypeAdapter<MenuProduct> implements AdapterFactory
 {
 	private static final int ID = 500;
 	private static final int POSITION = 76;
@@ -56,7 +56,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 	}
 	
 	@Override
-	public final void write(JsonWriter writer, Product2 value) throws IOException
+	public final void write(JsonWriter writer, MenuProduct value) throws IOException
 	{
 		if (value == null)
 		{
@@ -129,7 +129,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 	}
 	
 	@Override
-	public final Product2 read(JsonReader reader) throws IOException
+	public final MenuProduct read(JsonReader reader) throws IOException
 	{
 		if (reader.peek() == JsonToken.NULL)
 		{
@@ -137,7 +137,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 			return null;
 		}
 		
-		Product2 obj = new Product2();
+		MenuProduct obj = new MenuProduct();
 		
 		reader.beginObject();
 		

@@ -5,5 +5,5 @@ import java.util.Map;
 
 public interface RecipeMatcher
 {
-    public List<Integer> matchIds(Product2 p, Map<String, TemplateRegistry> registries);    
+    public List<Integer> matchIds(MenuProduct p, Map<String, TemplateRegistry> registries);    
 }

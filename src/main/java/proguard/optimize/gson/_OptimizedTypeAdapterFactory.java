@@ -120,7 +120,7 @@ import unnamed.Menu;
 import unnamed.RestaurantTable;
 import unnamed.Coordinate;
 import unnamed.Language;
-import unnamed.Product2;
+import unnamed.MenuProduct;
 import unnamed.RoleAttribute;
 import unnamed.ProductOption;
 import unnamed.OnlineShopProductImportBeanAdapter;
@@ -235,7 +235,7 @@ implements TypeAdapterFactory
         if (type.getRawType() == Category.class) {
             return (TypeAdapter<T>) new CategoryTypeAdapter(gson, sharedAdapterContext, sharedTypeRegistry);
         }
-        if (type.getRawType() == Product2.class) {
+        if (type.getRawType() == MenuProduct.class) {
             return (TypeAdapter<T>) new ProductOfferTypeAdapter(gson, sharedAdapterContext, sharedTypeRegistry);
         }
         if (type.getRawType() == Sectie.class) {

@@ -37,7 +37,7 @@ import unnamed.Language;
 import unnamed.Menu;
 import unnamed.MenuCategoryMatcher;
 import unnamed.ModuleBase;
-import unnamed.Product2;
+import unnamed.MenuProduct;
 import unnamed.ProductCatalog;
 import unnamed.ProductOption;
 import unnamed.RecipeMatcher;
@@ -302,8 +302,8 @@ public class Module implements ModuleBase {
             } catch (IllegalArgumentException | NullPointerException e) {
             }
 
-            Map<Integer, Product2> prdcts =
-                    Collections.<Integer, Product2>synchronizedMap(new LinkedHashMap<Integer, Product2>());
+            Map<Integer, MenuProduct> prdcts =
+                    Collections.<Integer, MenuProduct>synchronizedMap(new LinkedHashMap<Integer, MenuProduct>());
             Map<Integer, Menu> menus_ = Collections.<Integer, Menu>synchronizedMap(new LinkedHashMap<Integer, Menu>());
             ArrayList<Menu> menus = new ArrayList();
             for (Category2 c : categories) {
@@ -323,7 +323,7 @@ public class Module implements ModuleBase {
                     menu.categories.add(category);
                     Vector<Product> prds = ProductCatalog.getInstance().getProducts(gr);
                     for (Product prd : prds) {
-                        Product2 npr = new Product2();
+                        MenuProduct npr = new MenuProduct();
                         npr.setName(mainLanguage, prd.getName());
                         Hashtable pAttr = ProductCatalog.getInstance().getProductAttributes(prd.getId());
                         String gramaj = (String) pAttr.get("gramaj");
@@ -390,7 +390,7 @@ public class Module implements ModuleBase {
                     if (entries.size() > 0) {
                         for (int t = 0; t < entries.size(); t++) {
                             SectionEntry entry = entries.elementAt(t);
-                            Product2 p = prdcts.get(entry.productId);
+                            MenuProduct p = prdcts.get(entry.productId);
                             if (p == null) {
                                 continue;
                             }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import ro.prinezo.utils.noarch.ProductRole;
 
-public class Product2
+public class MenuProduct
 {
     public int      id;
     public int      position;
