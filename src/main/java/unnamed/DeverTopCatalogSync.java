@@ -787,8 +787,8 @@ public final class DeverTopCatalogSync implements CardListener {
             Map<ODFId, Map<String, StockInfoItemDDD>> productStockInfoItems = Collections.synchronizedMap(new LinkedHashMap<>());
             for (Warehouse w : StockLogic.getInstance().getWarehouses()) {
                 for (StockTotals totals : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
-                    double qty = totals.unitPrice;
-                    int id = totals.quantity;
+                    double qty = totals.quantity;
+                    int id = totals.stockId;
                     if (changedStockIds.contains(id)) {
                         Product p = StockLogic.getInstance().getProduct(id);
                         String uuid = null;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class StockTotals {
- public double unitPrice;
+ public double quantity;
    public double totalIn;
    public double totalOut;
    public String productName;
-   public int quantity;
+   public int stockId;
 }

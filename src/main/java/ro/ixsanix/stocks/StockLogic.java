@@ -539,9 +539,9 @@ public class StockLogic extends BaseModule {
 	public final java.util.List<unnamed.StockTotals> getStockTotals(int warehouseId) {
 		return rows(new java.util.ArrayList<unnamed.StockTotals>(), rs -> {
 			unnamed.StockTotals t = new unnamed.StockTotals();
-			t.quantity = rs.getInt(1);
+			t.stockId = rs.getInt(1);
 			t.productName = rs.getString(2);
-			t.unitPrice = rs.getDouble(3);
+			t.quantity = rs.getDouble(3);
 			return t;
 		}, "select s.id, s.nume, coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1), 0) from stocks s where s.id_magazie = ?", warehouseId);
 	}
