@@ -79,7 +79,7 @@ public final class ChangePasswordListener implements ActionListener {
 								MainFrame.getMessage(MessageKey.PASSWORD_CHANGED_SUCCESS,
 										new String[0]),
 								MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_OK,
-										new String[0]), 1);
+										new String[0]), JOptionPane.INFORMATION_MESSAGE);
 					}
 				} else {
 					JOptionPane.showMessageDialog(
@@ -88,7 +88,7 @@ public final class ChangePasswordListener implements ActionListener {
 									MessageKey.PASSWORD_NOT_IDENTICAL_PASSWORDS,
 									new String[0]),
 							MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_TRY_AGAIN,
-									new String[0]), 0);
+									new String[0]), JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
 				JOptionPane.showMessageDialog(
@@ -96,7 +96,7 @@ public final class ChangePasswordListener implements ActionListener {
 						MainFrame.getMessage(MessageKey.PASSWORD_IMCOMPLETE_DATA,
 								new String[0]),
 						MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_TRY_AGAIN,
-								new String[0]), 0);
+								new String[0]), JOptionPane.ERROR_MESSAGE);
 			}
 			if (!ClientDaoHolder.isAttendedMode()) {
 				MainFrame.resumeKioskMode();

@@ -40,9 +40,9 @@ public class DecimalRounding
     public static double roundToCents(double value) {
         try {
             final BigDecimal aux1 = BigDecimal.valueOf(value);
-            value = aux1.setScale(6, 4).doubleValue();
+            value = aux1.setScale(6, RoundingMode.HALF_UP).doubleValue();
             final BigDecimal aux2 = BigDecimal.valueOf(value);
-            value = aux2.setScale(2, 4).doubleValue();
+            value = aux2.setScale(2, RoundingMode.HALF_UP).doubleValue();
         }
         catch (Exception ex) {
             Logger.logException(DecimalRounding.class.getName(), ex);
