@@ -56,9 +56,6 @@ public final class AddValuteListener implements ActionListener {
 		} catch (SQLException e) {
 			Logger.logException(dao, e);
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				dao.connections.rollback();
 			} catch (SQLException e1) {
 				Logger.logException(dao, e1);

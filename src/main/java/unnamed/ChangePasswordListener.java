@@ -64,9 +64,6 @@ public final class ChangePasswordListener implements ActionListener {
 					} catch (SQLException ex) {
 						ex.printStackTrace();
 						try {
-							if (false) {
-								throw (SQLException) null;
-							}
 							holder.transactions.rollback();
 						} catch (SQLException ex2) {
 							ex2.printStackTrace();

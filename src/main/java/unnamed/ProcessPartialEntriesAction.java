@@ -38,9 +38,6 @@ public final class ProcessPartialEntriesAction implements ActionListener {
       } catch (SQLException ex) {
         Logger.logException(controller,ex);
         try {
-          if (false) {
-            throw (SQLException)null;
-          }
           controller.transaction.rollback();
         } catch (SQLException ex1) {
           Logger.logException(controller,ex1);

@@ -38,9 +38,6 @@ public final class StockTableModel implements TableDataSource {
       } catch (SQLException e) {
         Logger.logException(controller,e);
         try {
-          if (false) {
-            throw (SQLException)null;
-          }
           controller.transaction.rollback();
         } catch (SQLException e1) {
           Logger.logException(controller,e1);
@@ -69,9 +66,6 @@ public final class StockTableModel implements TableDataSource {
       } catch (SQLException e) {
         Logger.logException(controller,e);
         try {
-          if (false) {
-            throw (SQLException)null;
-          }
           controller.transaction.rollback();
         } catch (SQLException e1) {
           Logger.logException(controller,e1);
@@ -100,9 +94,6 @@ public final class StockTableModel implements TableDataSource {
       } catch (SQLException e) {
         Logger.logException(controller,e);
         try {
-          if (false) {
-            throw (SQLException)null;
-          }
           controller.transaction.rollback();
         } catch (SQLException e1) {
           Logger.logException(controller,e1);

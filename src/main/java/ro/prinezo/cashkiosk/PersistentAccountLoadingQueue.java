@@ -107,9 +107,6 @@ public class PersistentAccountLoadingQueue implements Serializable,ProguardKeepM
 	Vector<Double> ad=internalModel.remove(clientBean);
 	try{
 		// saveToFile declares no IOException; this keeps the handler valid
-		if (false) {
-			throw (IOException) null;
-		}
 		saveToFile(filename);
 	} catch(IOException ex){
 		internalModel.put(clientBean, ad);

@@ -55,9 +55,6 @@ public class ValidatorStateBean implements Serializable,ProguardKeepMethods, Pro
     private synchronized void saveState(){
         try {
             // keeps the IOException handler valid even if the write declares none
-            if (false) {
-                throw (IOException) null;
-            }
             if(persistentFile!=null){
                 String json=new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create().toJson(this, getClass());
                 FileUtils.writeTextToFile(persistentFile, json);

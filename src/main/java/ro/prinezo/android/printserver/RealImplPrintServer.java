@@ -114,9 +114,6 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
             Logger.logException(this, ex);
             try{
                 // keeps the SQLException handler valid even if rollback declares none
-                if (false) {
-                    throw (SQLException) null;
-                }
                 pool.rollback();
             }catch(SQLException ex1){
                 Logger.logException(this, ex);
@@ -174,9 +171,6 @@ public class RealImplPrintServer extends GSONEntity implements ProguardKeepMetho
 	        Logger.logException(this, ex);
 	        try{
 	            // keeps the SQLException handler valid even if rollback declares none
-	            if (false) {
-	                throw (SQLException) null;
-	            }
 	            pool.rollback();
 	        }catch(SQLException ex1){
 	            Logger.logException(this, ex);
