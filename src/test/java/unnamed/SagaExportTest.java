@@ -124,26 +124,10 @@ class SagaExportTest {
 	@Test
 	void missingAccountIsReportedOnEveryExportAndNoFileIsWritten() throws Exception {
 		String y = String.valueOf(2100 + System.nanoTime() % 800), type = "NC" + System.nanoTime() % 100000000;
-		int tva = id("insert into tva (valoare) values (0.09) returning id");
-		int sub = id("insert into subcategories (label, id_tva) values ('Alimente', " + tva + ") returning id");
-		int mag = id("insert into magazii (nume, cod, adresa, cif) values ('Depozit', '301', '1', 'G1') returning id");
-		int um = id("insert into unitati (nume) values ('kg') returning id");
-		int at = id("insert into tipuri_articole (cod, tip_stoc) values ('" + type + "', 'MARFA') returning id");
-		int st = id("insert into stocks (nume, id_magazie, id_unitate, id_tip_articol, id_subcategory, sell_price) values ('Faina', " + mag + ", " + um + ", " + at + ", " + sub + ", 4) returning id");
-		int prod = id("insert into products (label) values ('Faina') returning id");
-		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
-		int pj = id("insert into persoane_juridice (denumire, cui) values ('Furnizor SRL', 'RO888') returning id");
-		int client = id("insert into clienti (idpersjuridica, status) values (" + pj + ", 1) returning id");
-		int nir = id("insert into nir (numar, activ) values (78, true) returning id");
-		int doc = id("insert into intrari_furnizori (numar, data, scadenta, id_client, id_nir, tip_document) values ('F13', '" + y + "-07-06', '" + y + "-08-06', " + client + ", " + nir + ", 1) returning id");
-		id("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (" + doc + ", " + prod + ", " + mag + ", 10, 2.5) returning 1");
-		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
-		for (int run = 0; run < 2; run++) {
-			Vector<String> errors = SagaIntrariExporter.getInstance().exportIntrari(f.parse(y + "-07-06"), f.parse(y + "-07-07"), dir.toString(),
-					Map.of(client, ClientManager.getInstance().loadClient(client)), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Faina", um, at)),
-					SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()));
-			assertEquals("[CONT CREDIT NECOMPLETAT PT TIP ARTICOL " + type + "]", errors.toString(), "run " + (run + 1));
-			assertEquals(0, dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.07." + y)).length, "run " + (run + 1));
+		java.util.concurrent.Callable<Vector<String>> export = nirPurchase(y, type, null);
+		for (int run = 1; run <= 2; run++) {
+			assertEquals("[CONT CREDIT NECOMPLETAT PT TIP ARTICOL " + type + "]", export.call().toString(), "run " + run);
+			assertEquals(0, dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.05." + y)).length, "run " + run);
 		}
 	}
 
@@ -182,11 +166,20 @@ class SagaExportTest {
 	@Test
 	void nirPurchasesExportedAsIntrari() throws Exception {
 		String y = String.valueOf(2100 + System.nanoTime() % 800);
+		Vector<String> errors = nirPurchase(y, "M", "371").call();
+		assertEquals("[]", errors.toString());
+		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.05." + y));
+		assertEquals("[{NR_NIR=77, NR_INTRARE=D_F12, COD=00001, DATA=" + y + "0506, SCADENT=" + y + "0606, TIP=, TVAI=0, DEN_ART=Zahar, UM=kg, CANTITATE=10.000, "
+				+ "DEN_TIP=Nedefinit, TVA_ART=9, VALOARE=25.00, TVA=2.25, CONT=371.1.9, PRET_VANZ=4.36, GRUPA=G1}]", readDbf(out[0]).toString());
+	}
+
+	/** A NIR purchase of 10 kg Zahar at 2.5 on <y>-05-06, of an article type with this code and credit account, and its export as SAGA intrari. */
+	java.util.concurrent.Callable<Vector<String>> nirPurchase(String y, String type, String creditAccount) throws Exception {
 		int tva = id("insert into tva (valoare) values (0.09) returning id");
 		int sub = id("insert into subcategories (label, id_tva) values ('Alimente', " + tva + ") returning id");
 		int mag = id("insert into magazii (nume, cod, adresa, cif) values ('Depozit', '301', '1', 'G1') returning id");
 		int um = id("insert into unitati (nume) values ('kg') returning id");
-		int at = id("insert into tipuri_articole (cod, tip_stoc, cont_credit) values ('M', 'MARFA', '371') returning id");
+		int at = id("insert into tipuri_articole (cod, tip_stoc, cont_credit) values ('" + type + "', 'MARFA', " + (creditAccount == null ? "null" : "'" + creditAccount + "'") + ") returning id");
 		int st = id("insert into stocks (nume, id_magazie, id_unitate, id_tip_articol, id_subcategory, sell_price) values ('Zahar', " + mag + ", " + um + ", " + at + ", " + sub + ", 4) returning id");
 		int prod = id("insert into products (label) values ('Zahar') returning id");
 		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
@@ -196,13 +189,9 @@ class SagaExportTest {
 		int doc = id("insert into intrari_furnizori (numar, data, scadenta, id_client, id_nir, tip_document) values ('F12', '" + y + "-05-06', '" + y + "-06-06', " + client + ", " + nir + ", 1) returning id");
 		id("insert into intrari_furnizori_items (id_intrare, id_product, id_magazie, cantitate, pret) values (" + doc + ", " + prod + ", " + mag + ", 10, 2.5) returning 1");
 		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
-		Vector<String> errors = SagaIntrariExporter.getInstance().exportIntrari(f.parse(y + "-05-06"), f.parse(y + "-05-07"), dir.toString(),
+		return () -> SagaIntrariExporter.getInstance().exportIntrari(f.parse(y + "-05-06"), f.parse(y + "-05-07"), dir.toString(),
 				Map.of(client, ClientManager.getInstance().loadClient(client)), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Zahar", um, at)),
 				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()));
-		assertEquals("[]", errors.toString());
-		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IN_06.05." + y));
-		assertEquals("[{NR_NIR=77, NR_INTRARE=D_F12, COD=00001, DATA=" + y + "0506, SCADENT=" + y + "0606, TIP=, TVAI=0, DEN_ART=Zahar, UM=kg, CANTITATE=10.000, "
-				+ "DEN_TIP=Nedefinit, TVA_ART=9, VALOARE=25.00, TVA=2.25, CONT=371.1.9, PRET_VANZ=4.36, GRUPA=G1}]", readDbf(out[0]).toString());
 	}
 
 	/** The item of the main window's menu with this text. */
