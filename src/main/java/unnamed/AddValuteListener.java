@@ -56,13 +56,12 @@ public final class AddValuteListener implements ActionListener {
 		} catch (SQLException e) {
 			Logger.logException(dao, e);
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				dao.connections.rollback();
 			} catch (SQLException e1) {
 				Logger.logException(dao, e1);
 			}
+			DialogUtils.showWarning(AccesLogMessages.frame, "Eroare la salvare !", UiStrings.nuPotContinua);
+			return;
 		} finally {
 			dao.connections.release();
 		}

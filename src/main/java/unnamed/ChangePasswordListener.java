@@ -32,6 +32,9 @@ public final class ChangePasswordListener implements ActionListener {
 		if ((client = ClientDaoHolder.getInstance().getCurrentClient()) != null) {
 			final ChangePasswordDialog dialog;
 			if ((dialog = new ChangePasswordDialog(AccesLogMessages.frame)).cancel) {
+				if (!ClientDaoHolder.isAttendedMode()) {
+					MainFrame.resumeKioskMode();
+				}
 				MainFrame.getCardField(this.frame).requestFocus();
 				return;
 			}
@@ -50,18 +53,17 @@ public final class ChangePasswordListener implements ActionListener {
 					standardStringDigester.setIterations(100);
 					standardStringDigester.setSaltGenerator(new StringSaltGenerator(salt));
 					final String digest = standardStringDigester.digest(first);
+					boolean updated = false;
 					try {
 						final CashkioskDao cashkioskDao = holder.preparePasswordUpdate();
 						cashkioskDao.passwordStatement.setString(1, digest);
 						cashkioskDao.passwordStatement.setInt(2, idPF);
 						cashkioskDao.passwordStatement.execute();
 						holder.transactions.commit();
+						updated = true;
 					} catch (SQLException ex) {
 						ex.printStackTrace();
 						try {
-							if (false) {
-								throw (SQLException) null;
-							}
 							holder.transactions.rollback();
 						} catch (SQLException ex2) {
 							ex2.printStackTrace();
@@ -69,11 +71,13 @@ public final class ChangePasswordListener implements ActionListener {
 					} finally {
 						holder.transactions.release();
 					}
-					JOptionPane.showMessageDialog(this.component,
-							MainFrame.getMessage(MessageKey.PASSWORD_CHANGED_SUCCESS,
-									new String[0]),
-							MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_OK,
-									new String[0]), 1);
+					if (updated) {
+						JOptionPane.showMessageDialog(this.component,
+								MainFrame.getMessage(MessageKey.PASSWORD_CHANGED_SUCCESS,
+										new String[0]),
+								MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_OK,
+										new String[0]), JOptionPane.INFORMATION_MESSAGE);
+					}
 				} else {
 					JOptionPane.showMessageDialog(
 							this.component,
@@ -81,7 +85,7 @@ public final class ChangePasswordListener implements ActionListener {
 									MessageKey.PASSWORD_NOT_IDENTICAL_PASSWORDS,
 									new String[0]),
 							MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_TRY_AGAIN,
-									new String[0]), 0);
+									new String[0]), JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
 				JOptionPane.showMessageDialog(
@@ -89,12 +93,14 @@ public final class ChangePasswordListener implements ActionListener {
 						MainFrame.getMessage(MessageKey.PASSWORD_IMCOMPLETE_DATA,
 								new String[0]),
 						MainFrame.getMessage(MessageKey.GENERAL_MESSAGE_TRY_AGAIN,
-								new String[0]), 0);
+								new String[0]), JOptionPane.ERROR_MESSAGE);
 			}
 			if (!ClientDaoHolder.isAttendedMode()) {
 				MainFrame.resumeKioskMode();
 			}
 			MainFrame.getCardField(this.frame).requestFocus();
+		} else if (!ClientDaoHolder.isAttendedMode()) {
+			MainFrame.resumeKioskMode();
 		}
 	}
 }

@@ -690,6 +690,9 @@ public final class DeverTopCatalogSync implements CardListener {
                     result = AppUtils.fromJson(serverOutput, AsyncComeBackLater.class);
                     if (((AsyncComeBackLater) result).getComeBackMillis() == null) {
                         result = gson.fromJson(serverOutput, responseClass);
+                    } else {
+                        vector.add("Server asked to come back later : " + ((AsyncComeBackLater) result).getComeBackMillis() + " ms");
+                        result = null;
                     }
                 }
                 conn.disconnect();
@@ -776,18 +779,17 @@ public final class DeverTopCatalogSync implements CardListener {
         }
     }
 
-    private void exportStockQuantities(Vector vector, Set idSetXXX, Set synctargets) {
+    private void exportStockQuantities(Vector vector, Set changedStockIds, Set synctargets) {
 
         for (String name : configs.getPushStockQuantitiesUrls().keySet()) {
+            boolean pushFailed = false;
             Map pushStockQuantityUrls = configs.getPushStockQuantitiesUrls();
-            Set idSetMainProductPriceStrings = idSetXXX;
             Map<ODFId, Map<String, StockInfoItemDDD>> productStockInfoItems = Collections.synchronizedMap(new LinkedHashMap<>());
             for (Warehouse w : StockLogic.getInstance().getWarehouses()) {
-                for (StockTotals pStr : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
-                    StockTotals pStr_checked;
-                    double qty = (pStr_checked = pStr).unitPrice;
-                    int id = pStr_checked.quantity;
-                    if (idSetMainProductPriceStrings.contains(id)) {
+                for (StockTotals totals : StockLogic.getInstance().getStockTotals(w.warehouseId)) {
+                    double qty = totals.quantity;
+                    int id = totals.stockId;
+                    if (changedStockIds.contains(id)) {
                         Product p = StockLogic.getInstance().getProduct(id);
                         String uuid = null;
                         if (p != null) {
@@ -847,14 +849,20 @@ public final class DeverTopCatalogSync implements CardListener {
                         Logger.logDebugVerbose(this, "Sending stock settlement (page " + (page + 1) + " of " + stockSettlementPages.size() + ") , request " + json);
                         Map response = (Map) httpRequest(url, json, "POST", new StockPushResponseType().getType(), ignored, AppUtils.gson);
                         System.out.println("Result for stock quantities push " + response);
+                        if (response == null) {
+                            pushFailed = true;
+                        }
                     }
                 } catch (JsonProcessingException e) {
                     Logger.logException(this, e);
+                    pushFailed = true;
                 }
             } else {
                 System.out.println("No stocks quantities to sync !!");
             }
-            synctargets.remove(name);
+            if (!pushFailed) {
+                synctargets.remove(name);
+            }
         }
     }
 
@@ -909,9 +917,8 @@ public final class DeverTopCatalogSync implements CardListener {
 
             if (!errors) {
                 Logger.logInfo(this, "DEVERTOP_CATALOG_SYNC_Background : SYNC FINISHED WITHOUT ERRORS ");
+                synctargets.remove(name);
             }
-
-            synctargets.remove(name);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import ro.prinezo.utils.noarch.ProductRole;
 
-public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> implements AdapterFactory
+public final class ProductOfferTypeAdapter extends TypeAdapter<MenuProduct> implements AdapterFactory
 {
 	private static final int ID = 500;
 	private static final int POSITION = 76;
@@ -56,7 +56,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 	}
 	
 	@Override
-	public final void write(JsonWriter writer, Product2 value) throws IOException
+	public final void write(JsonWriter writer, MenuProduct value) throws IOException
 	{
 		if (value == null)
 		{
@@ -102,7 +102,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 		if ((Object) value != value.filterIds)
 		{
 			nameWriter.writeName(writer, FILTERS);
-			TypeAdapter<List<Integer>> adapter = GsonAdapters.getTypeAdapter(gson, new IntegerListTypeToken2(), value.filterIds);
+			TypeAdapter<List<Integer>> adapter = GsonAdapters.getTypeAdapter(gson, new IntegerListTypeToken(), value.filterIds);
 			adapter.write(writer, value.filterIds);
 		}
 		
@@ -129,7 +129,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 	}
 	
 	@Override
-	public final Product2 read(JsonReader reader) throws IOException
+	public final MenuProduct read(JsonReader reader) throws IOException
 	{
 		if (reader.peek() == JsonToken.NULL)
 		{
@@ -137,7 +137,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 			return null;
 		}
 		
-		Product2 obj = new Product2();
+		MenuProduct obj = new MenuProduct();
 		
 		reader.beginObject();
 		
@@ -237,7 +237,7 @@ public final class ProductOfferTypeAdapter extends TypeAdapter<Product2> impleme
 				// Daca a venit valoare.
 				if (nested)
 				{
-					TypeAdapter<List<Integer>> adapter = gson.getAdapter(new IntegerListTypeToken2());
+					TypeAdapter<List<Integer>> adapter = gson.getAdapter(new IntegerListTypeToken());
 					obj.filterIds = adapter.read(reader);
 				}
 				// Daca e null.

@@ -72,13 +72,13 @@ public final class ValueEntryPanel extends JPanel {
 		this.totalLabel.setFont(new Font(null, 0, AppSettings2.getInstance().fontSize));
 		this.add(this.totalLabel, "wrap");
 		this.cancelButton = new JButton("Cancel");
-		this.cancelButton.addActionListener(new CancelButtonListener2(this));
+		this.cancelButton.addActionListener(new ValueEntryCancelListener(this));
 		this.cancelButton.setForeground(Color.RED);
 		this.cancelButton.setFont(new Font(null, 0, AppSettings2.getInstance().fontSize));
 		this.cancelButton.setFocusable(false);
 		this.add(this.cancelButton, "growx");
 		this.okButton = new JButton("OK");
-		this.okButton.addActionListener(new OkButtonListener3(this));
+		this.okButton.addActionListener(new ValueEntryOkListener(this));
 		this.okButton.setFocusable(false);
 		this.okButton.setForeground(Color.RED);
 		this.okButton.setFont(new Font(null, 0, AppSettings2.getInstance().fontSize));
@@ -102,7 +102,7 @@ public final class ValueEntryPanel extends JPanel {
 		while(iterator.hasNext()) {
 			Object key;
 			Object count = this.howManyForEachValue.get(key = iterator.next());
-			this.grandTotal += ((double)(((CashValue)key).getValue() * ((Integer)count)));
+			this.grandTotal += ((CashValue)key).getValue() * ((Integer)count);
 			this.grandTotal = DecimalRounding.round(this.grandTotal, 2);
 		}
 

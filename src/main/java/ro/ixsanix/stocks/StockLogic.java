@@ -539,9 +539,9 @@ public class StockLogic extends BaseModule {
 	public final java.util.List<unnamed.StockTotals> getStockTotals(int warehouseId) {
 		return rows(new java.util.ArrayList<unnamed.StockTotals>(), rs -> {
 			unnamed.StockTotals t = new unnamed.StockTotals();
-			t.quantity = rs.getInt(1);
+			t.stockId = rs.getInt(1);
 			t.productName = rs.getString(2);
-			t.unitPrice = rs.getDouble(3);
+			t.quantity = rs.getDouble(3);
 			return t;
 		}, "select s.id, s.nume, coalesce((select sum(cantitate) from miscari_stoc m where m.id_stock = s.id and m.comanda_type = 1), 0) from stocks s where s.id_magazie = ?", warehouseId);
 	}
@@ -854,7 +854,7 @@ public class StockLogic extends BaseModule {
 	public final void update(int id, Timestamp oldDate, int warehouseId, Timestamp date, Vector lines, java.awt.Component parent, int userId, int number, String series, String observations) {
 		write(dao -> {
 			dao.update("delete from miscari_stoc where id_bon_consum = ?", id);
-			dao.update("update bonuri_consum set id_magazie = ?, data = ?, id_user = ?, serie = ?, observatii = ? where id = ?", warehouseId, date, userId, series, observations, id);
+			dao.update("update bonuri_consum set numar = ?, id_magazie = ?, data = ?, id_user = ?, serie = ?, observatii = ? where id = ?", number, warehouseId, date, userId, series, observations, id);
 			insertConsumptionLines(dao, id, date, lines, "CONSUM " + series + number);
 		});
 		notifyListeners(26);

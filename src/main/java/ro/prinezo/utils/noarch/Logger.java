@@ -69,6 +69,7 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
         } catch (IOException e)
         {
             e.printStackTrace();
+            writer = System.err;
             return;
         }
 
@@ -115,6 +116,7 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
         } catch (IOException e)
         {
             e.printStackTrace();
+            writer = System.err;
             return;
         }
     }
@@ -339,12 +341,12 @@ public class Logger implements Serializable, ProguardKeepMethods, ProguardKeepNa
 
     /**
      * @param context context
-     * @param msg15 msg
+     * @param msg msg
      * @param e e
      */
-    public static void logError(Object context, String msg15, Throwable e)
+    public static void logError(Object context, String msg, Throwable e)
     {
-        logError(context.getClass().getName(), msg15, e);
+        logError(context.getClass().getName(), msg, e);
     }
 
     /**

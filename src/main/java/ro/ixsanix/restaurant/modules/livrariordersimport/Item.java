@@ -17,7 +17,7 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 import unnamed.EnumCodeWriter;
 import unnamed.GsonAdapters;
 import unnamed.JsonFieldReader;
-import unnamed.StringListTypeToken3;
+import unnamed.StringListTypeToken;
 
 public class Item implements Serializable, ProguardKeepMethods, ProguardKeepNames {
    private Integer id;
@@ -170,7 +170,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
 
       if((Object) item != item.invoicedOn) {
          codes.writeName(out, 390);
-         GsonAdapters.getTypeAdapter(gsonInstance, new StringListTypeToken3(), item.invoicedOn).write(out, item.invoicedOn);
+         GsonAdapters.getTypeAdapter(gsonInstance, new StringListTypeToken(), item.invoicedOn).write(out, item.invoicedOn);
       }
 
       writer.endObject();
@@ -194,7 +194,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
          switch(code) {
          case 37:
             if(notNull) {
-               item.vatPercent = (Integer)gsonInstance.getAdapter(Integer.class).read(in);
+               item.vatPercent = gsonInstance.getAdapter(Integer.class).read(in);
             } else {
                item.vatPercent = null;
                in.nextNull();
@@ -214,7 +214,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 151:
             if(notNull) {
-               item.id = (Integer)gsonInstance.getAdapter(Integer.class).read(in);
+               item.id = gsonInstance.getAdapter(Integer.class).read(in);
             } else {
                item.id = null;
                in.nextNull();
@@ -233,7 +233,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 248:
             if(notNull) {
-               item.idPlatou = (Integer)gsonInstance.getAdapter(Integer.class).read(in);
+               item.idPlatou = gsonInstance.getAdapter(Integer.class).read(in);
             } else {
                item.idPlatou = null;
                in.nextNull();
@@ -253,7 +253,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 390:
             if(notNull) {
-               item.invoicedOn = (List)gsonInstance.getAdapter(new StringListTypeToken3()).read(in);
+               item.invoicedOn = (List)gsonInstance.getAdapter(new StringListTypeToken()).read(in);
             } else {
                item.invoicedOn = null;
                in.nextNull();
@@ -261,7 +261,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 417:
             if(notNull) {
-               item.price = (Double)gsonInstance.getAdapter(Double.class).read(in);
+               item.price = gsonInstance.getAdapter(Double.class).read(in);
             } else {
                item.price = null;
                in.nextNull();
@@ -281,7 +281,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 489:
             if(notNull) {
-               item.original_price = (Double)gsonInstance.getAdapter(Double.class).read(in);
+               item.original_price = gsonInstance.getAdapter(Double.class).read(in);
             } else {
                item.original_price = null;
                in.nextNull();
@@ -289,7 +289,7 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
             break;
          case 544:
             if(notNull) {
-               item.quantity = ((Double)gsonInstance.getAdapter(Double.class).read(in)).doubleValue();
+               item.quantity = gsonInstance.getAdapter(Double.class).read(in).doubleValue();
             } else {
                in.nextNull();
             }
