@@ -19,8 +19,7 @@ public final class CardOwnerRegistry {
 
 	public CardOwner findByName(String name) {
 		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			PreparedStatement ps = tm.getConnection().prepareStatement("select * from tip_plata where lower(label) = lower(?) or ? is null order by id limit 1");
+		try (PreparedStatement ps = tm.getConnection().prepareStatement("select * from tip_plata where lower(label) = lower(?) or ? is null order by id limit 1")) {
 			ps.setString(1, name);
 			ps.setString(2, name);
 			ResultSet rs = ps.executeQuery();
@@ -43,8 +42,7 @@ public final class CardOwnerRegistry {
 
 	public CardOwner findByCode(String code) {
 		TransactionManager tm = TransactionManager.getInstance();
-		try {
-			PreparedStatement ps = tm.getConnection().prepareStatement("select * from tip_plata where ecr_mapping = ?");
+		try (PreparedStatement ps = tm.getConnection().prepareStatement("select * from tip_plata where ecr_mapping = ?")) {
 			ps.setString(1, code);
 			ResultSet rs = ps.executeQuery();
 			CardOwner c = null;

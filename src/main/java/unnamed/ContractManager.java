@@ -34,8 +34,8 @@ public final class ContractManager extends BaseModule {
 
 	public Vector getTypes() {
 		Vector types = new Vector();
-		try {
-			ResultSet rs = connection.getConnection().prepareStatement("select id, name, period, id_product, renew, graced, sessions from contracte_tipuri order by name").executeQuery();
+		try (PreparedStatement ps = connection.getConnection().prepareStatement("select id, name, period, id_product, renew, graced, sessions from contracte_tipuri order by name");
+				ResultSet rs = ps.executeQuery()) {
 			while (rs.next()) {
 				ContractType t = new ContractType();
 				t.id = rs.getInt(1);

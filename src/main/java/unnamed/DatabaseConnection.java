@@ -55,7 +55,7 @@ public class DatabaseConnection
 
 	public int getLastInsertId() throws SQLException
 	{
-		try(ResultSet rs = connection.createStatement().executeQuery("select lastval()"))
+		try(java.sql.Statement s = connection.createStatement(); ResultSet rs = s.executeQuery("select lastval()"))
 		{
 			rs.next();
 			return rs.getInt(1);
