@@ -22,4 +22,9 @@ public final class IdLabel {
         IdLabel obj = (IdLabel) other;
         return (obj.id == id) ? true : false;
     }
+
+    @Override
+    public final int hashCode() {
+        return id;
+    }
 }

@@ -26,4 +26,9 @@ public final class KeyPair {
             return true;
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hash(first, second);
+    }
 }

@@ -19,6 +19,10 @@ public final class NamedItem implements Comparable {
       }
    }
 
+   public int hashCode() {
+      return id;
+   }
+
    public String toString() {
       return label;
    }

@@ -39,4 +39,8 @@ public final class ValuteRecord {
 		}
 		return false;
 	}
+
+	public final int hashCode() {
+		return id;
+	}
 }

@@ -158,6 +158,11 @@ public abstract class Client implements Comparable, ExportedByXml {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	/**
 	 * @return Returns the email.
 	 */
