@@ -21,6 +21,10 @@ final class LotsPromotionPoller extends Thread {
             while (true) {
                 Type   binType = new LotSetTypeToken().getType();
                 String c       = HttpClient.get(service.config.getLotsInPromotionURL());
+                if (c == null) {
+                    SapSyncService.sleepOneMinute();
+                    continue;
+                }
                 Set<String> thiss = (Set<String>) CommonHelpers.fromJson(c, binType);
                 for (String s : service.lotsInPromotion.keySet()) {
                     if ( ! thiss.contains(s)) {

@@ -62,6 +62,8 @@ public final class MultiServerSync
 
         try
         {
+        	if (xmlResult == null)
+        		throw new IOException("No answer from " + ip + ":" + port);
         	//dump to file
         	FileUtils.writeTextToFile(localFile, xmlResult);
 
