@@ -1607,19 +1607,25 @@ public class FacturiLogic implements DocumentHandler {
 	
 	public final void asyncSetStatus(final int idFactura, final String aXmlReference) {
 		AsyncExecutor.execute(() -> {
-			saveEFacturaReference(aXmlReference, idFactura);
-			updateEFacturaStatusIgnore(aXmlReference, EFacturaStatusIncarcareEnum.NEW);
-			dbSession.commit();
-			dbSession.release();
+			try {
+				saveEFacturaReference(aXmlReference, idFactura);
+				updateEFacturaStatusIgnore(aXmlReference, EFacturaStatusIncarcareEnum.NEW);
+				dbSession.commit();
+			} finally {
+				dbSession.release();
+			}
 		});
 	}
 	
 	public final void asyncIgnoreStatus(final int idFactura, final String aXmlReference) {
 		AsyncExecutor.execute(() -> {
-			saveEFacturaReference(aXmlReference, idFactura);
-			updateEFacturaStatusIgnore(aXmlReference,EFacturaStatusIncarcareEnum.IGNORE_EINVOICE);
-			dbSession.commit();
-			dbSession.release();
+			try {
+				saveEFacturaReference(aXmlReference, idFactura);
+				updateEFacturaStatusIgnore(aXmlReference,EFacturaStatusIncarcareEnum.IGNORE_EINVOICE);
+				dbSession.commit();
+			} finally {
+				dbSession.release();
+			}
 		});
 	}
 	

@@ -67,9 +67,12 @@ public class AddFacturaPanel extends JPanel {
 			itemsModel.setRowCount(0);
 		});
 		button(buttons, "Anuleaza factura", needsInvoice(() -> {
-			FacturiLogic.getInstance().cancelInvoice(invoice, 2);
-			FacturiLogic.getInstance().dbSession.commit();
-			FacturiLogic.getInstance().dbSession.release();
+			try {
+				FacturiLogic.getInstance().cancelInvoice(invoice, 2);
+				FacturiLogic.getInstance().dbSession.commit();
+			} finally {
+				FacturiLogic.getInstance().dbSession.release();
+			}
 		}));
 		button(buttons, "Sterge factura", needsInvoice(() -> {
 			FacturiLogic.getInstance().deleteInvoice(invoice.id, invoice.dateAdd, true);
@@ -91,12 +94,14 @@ public class AddFacturaPanel extends JPanel {
 			Hashtable<String, String> receipt = FacturiLogic.getReceiptNumbers(this, "*");
 			if (receipt != null) {
 				FacturiLogic.printInvoiceDoc(invoice.totalGeneral, "Chitanta " + receipt.get("serie_chitanta") + receipt.get("numar_chitanta"), 0, invoice.numar, 1);
-				java.sql.PreparedStatement ps = FacturiLogic.getInstance().dbSession.getConnection().prepareStatement("insert into fisa_plati (id_factura_emisa, suma) values (?, ?)");
-				ps.setInt(1, invoice.id);
-				ps.setDouble(2, invoice.totalGeneral);
-				ps.execute();
-				FacturiLogic.getInstance().dbSession.commit();
-				FacturiLogic.getInstance().dbSession.release();
+				try (java.sql.PreparedStatement ps = FacturiLogic.getInstance().dbSession.getConnection().prepareStatement("insert into fisa_plati (id_factura_emisa, suma) values (?, ?)")) {
+					ps.setInt(1, invoice.id);
+					ps.setDouble(2, invoice.totalGeneral);
+					ps.execute();
+					FacturiLogic.getInstance().dbSession.commit();
+				} finally {
+					FacturiLogic.getInstance().dbSession.release();
+				}
 			}
 		}));
 		button(buttons, "Trimite e-Factura", needsInvoice(() -> {
