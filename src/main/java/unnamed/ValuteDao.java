@@ -126,6 +126,7 @@ public final class ValuteDao extends BaseModule {
 			} catch (SQLException e1) {
 				Logger.logException(this, e1);
 			}
+			DialogUtils.showWarning(AccesLogMessages.frame, "Eroare la salvare !", UiStrings.nuPotContinua);
 		} finally {
 			connections.release();
 		}
