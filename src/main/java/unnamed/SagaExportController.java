@@ -149,7 +149,7 @@ public final class SagaExportController {
             }
             return exportFolderName;
         }
-        SagaExporter2.getInstance().exportMonetar(startDate, endDate, exportFolderName,
+        SagaMonetarExporter.getInstance().exportMonetar(startDate, endDate, exportFolderName,
                 bonurileInvoice, allClientsCacheMapById, clienti, productsMapById);
         SagaFileExporter clientExporter = SagaFileExporter.getInstance();
         ArrayList<PartnerBean> clientPartners = new ArrayList<PartnerBean>(mapClienti.values());

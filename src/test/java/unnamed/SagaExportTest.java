@@ -69,7 +69,7 @@ class SagaExportTest {
 		clients.put(client, ClientManager.getInstance().loadClient(client));
 		PartnerLookup partners = SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter());
 		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
-		SagaExporter2.getInstance().exportMonetar(f.parse(y + "-03-02"), f.parse(y + "-03-03"), dir.toString(), java.util.Set.of(known), clients, partners, new LinkedHashMap<>());
+		SagaMonetarExporter.getInstance().exportMonetar(f.parse(y + "-03-02"), f.parse(y + "-03-03"), dir.toString(), java.util.Set.of(known), clients, partners, new LinkedHashMap<>());
 		List<Map<String, String>> casa = readDbf(dir.resolve("NC_02.03." + y + "_03.03." + y + "_MonetarClientCasa.DBF").toFile());
 		assertEquals(1, casa.size());
 		assertEquals("5311", casa.get(0).get("CONT_D"));

@@ -31,16 +31,16 @@ import ro.prinezo.utils.noarch.Validators;
 import com.google.gson.GsonBuilder;
 import proguard.optimize.gson._OptimizedTypeAdapterFactory;
 
-public final class SagaExporter2 {
+public final class SagaMonetarExporter {
 
-    private static SagaExporter2 instance;
+    private static SagaMonetarExporter instance;
 
-    private SagaExporter2() {
+    private SagaMonetarExporter() {
     }
 
-    public static synchronized SagaExporter2 getInstance() {
+    public static synchronized SagaMonetarExporter getInstance() {
         if (instance == null) {
-            instance = new SagaExporter2();
+            instance = new SagaMonetarExporter();
         }
         return instance;
     }
@@ -111,7 +111,7 @@ public final class SagaExporter2 {
                             }
 
                             if (contCredit == null) {
-                                Logger.logWarning(SagaExporter2.this, "Nu am putut determina contul de credit pt : " + record);
+                                Logger.logWarning(SagaMonetarExporter.this, "Nu am putut determina contul de credit pt : " + record);
                                 return null;
                             }
 
@@ -148,7 +148,7 @@ public final class SagaExporter2 {
 
                             String orderPcWdatap = orderFilenames.get(record.sourceId);
                             if (orderPcWdatap == null) {
-                                Logger.logWarning(SagaExporter2.this,
+                                Logger.logWarning(SagaMonetarExporter.this,
                                         "SAGA MONETAR EXPORT CASA : Cannot find order by id : " + record.sourceId);
 
                                 String Z_prefix = "Z_";
