@@ -82,7 +82,7 @@ public final class CielGoodsReceiptImportListener implements ActionListener {
                                                                                                    itemsIntrare,
                                                                                                    false,
                                                                                                    new Vector(), true, idAgent,
-                                                                                                   DocumentType2.Factura.tip, COMANDA_TYPE.EFECTUAT,
+                                                                                                   IncomingDocumentType.Factura.tip, COMANDA_TYPE.EFECTUAT,
                                                                                                    ts);
                                         FacturaRepository.getInstance().updateAmounts(idComanda, 0.0, 0.0, 0.0, val1, val2, val3);
                                     } else {

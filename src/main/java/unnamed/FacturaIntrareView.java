@@ -5,7 +5,7 @@ import java.util.Date;
 public class FacturaIntrareView {
 	public int nirId;
 	public int idFurnizor;
-	public DocumentType2 tipFactura;
+	public IncomingDocumentType tipFactura;
 	public String nrFactura;
 	public Date dataEmiterii;
 	public Date dataScadenta;

@@ -32,7 +32,7 @@ public class UipathExport {
 				f.nrFactura = rs.getString(3);
 				f.dataEmiterii = rs.getTimestamp(4);
 				f.dataScadenta = rs.getTimestamp(5);
-				for (DocumentType2 t : DocumentType2.values())
+				for (IncomingDocumentType t : IncomingDocumentType.values())
 					if (t.tip == rs.getInt(6)) f.tipFactura = t;
 				v.add(f);
 			}

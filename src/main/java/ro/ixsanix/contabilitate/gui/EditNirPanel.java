@@ -30,7 +30,7 @@ import unnamed.DateRangeKeys;
 import unnamed.DateUtils;
 import unnamed.Dever;
 import unnamed.DialogUtils;
-import unnamed.DocumentType2;
+import unnamed.IncomingDocumentType;
 import unnamed.EventBus;
 import unnamed.ExcelReader;
 import unnamed.FacturaRepository;
@@ -134,7 +134,7 @@ public class EditNirPanel extends JPanel {
 			Timestamp now = DateUtils.getCurrentTimestamp();
 			int nir = FacturaRepository.getInstance().createDraft(-1, true, -1);
 			FacturaRepository.getInstance().insertDocument(String.valueOf(nir), "NIR", now, ((Client) suppliers.getSelectedItem()).getId(), nir, items, false, new Vector(), true, -1,
-					DocumentType2.Factura.tip, StockLogic.COMANDA_TYPE.EFECTUAT, now);
+					IncomingDocumentType.Factura.tip, StockLogic.COMANDA_TYPE.EFECTUAT, now);
 			tm.commit();
 			lines.clear();
 			table.setRowCount(0);

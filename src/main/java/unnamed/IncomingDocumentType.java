@@ -1,11 +1,11 @@
 package unnamed;
 
-public enum DocumentType2 {
+public enum IncomingDocumentType {
 	Factura(1), BorderouAchizitii(2), BonFiscal(3);
 
 	public final int tip;
 
-	DocumentType2(int tip) {
+	IncomingDocumentType(int tip) {
 		this.tip = tip;
 	}
 }
