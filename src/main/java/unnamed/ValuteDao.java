@@ -105,13 +105,11 @@ public final class ValuteDao extends BaseModule {
 
 	public final void save(ValuteRecord valute) {
 		try {
-			ValuteImpl valuteImpl = getValuteImpl();
-			ValuteRecord bean = valute;
-			ValuteImpl impl = valuteImpl;
-			valuteImpl.updateStatement.setString(1, bean.name);
-			impl.updateStatement.setInt(2, bean.enabled ? 1 : 0);
-			impl.updateStatement.setDouble(3, bean.amount);
-			impl.updateStatement.setInt(4, bean.id);
+			ValuteImpl impl = getValuteImpl();
+			impl.updateStatement.setString(1, valute.name);
+			impl.updateStatement.setInt(2, valute.enabled ? 1 : 0);
+			impl.updateStatement.setDouble(3, valute.amount);
+			impl.updateStatement.setInt(4, valute.id);
 			impl.updateStatement.executeUpdate();
 			ProductCatalog.getInstance().notifyListeners(456);
 			try {
@@ -136,9 +134,8 @@ public final class ValuteDao extends BaseModule {
 		try {
 			for (ValuteRecord valuteBean : valutes) {
 				ValuteImpl valuteImpl = getValuteImpl();
-				int id = valuteBean.id;
-				(valuteImpl).deleteStatement.setInt(1, id);
-				(valuteImpl).deleteStatement.execute();
+				valuteImpl.deleteStatement.setInt(1, valuteBean.id);
+				valuteImpl.deleteStatement.execute();
 			}
 		} catch (SQLException e) {
 			Logger.logException(this, e);
