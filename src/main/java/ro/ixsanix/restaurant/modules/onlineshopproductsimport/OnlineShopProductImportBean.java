@@ -120,35 +120,34 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
 
     public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
         writer.beginObject();
-        OnlineShopProductImportBean obj = this;
-        if (obj != obj.codes) {
+        if (this != this.codes) {
             name.writeName(writer, 217);
-            GsonAdapters.getTypeAdapter(gson, new StringListTypeToken(), obj.codes).write(writer, obj.codes);
+            GsonAdapters.getTypeAdapter(gson, new StringListTypeToken(), this.codes).write(writer, this.codes);
         }
-        if (obj != (Object) obj.title) {
+        if (this != (Object) this.title) {
             name.writeName(writer, 111);
-            writer.value(obj.title);
+            writer.value(this.title);
         }
-        if (obj != (Object) obj.parentCategory) {
+        if (this != (Object) this.parentCategory) {
             name.writeName(writer, 371);
-            writer.value(obj.parentCategory);
+            writer.value(this.parentCategory);
         }
-        if (obj != (Object) obj.grandparentCategory) {
+        if (this != (Object) this.grandparentCategory) {
             name.writeName(writer, 466);
-            writer.value(obj.grandparentCategory);
+            writer.value(this.grandparentCategory);
         }
-        if (obj != (Object) obj.codSync) {
+        if (this != (Object) this.codSync) {
             name.writeName(writer, 16);
-            writer.value(obj.codSync);
+            writer.value(this.codSync);
         }
-        if (obj != (Object) obj.typeIndication) {
+        if (this != (Object) this.typeIndication) {
             name.writeName(writer, 516);
-            GsonAdapters.getTypeAdapter(gson, ProductTypeIndication.class, obj.typeIndication).write(writer, obj.typeIndication);
+            GsonAdapters.getTypeAdapter(gson, ProductTypeIndication.class, this.typeIndication).write(writer, this.typeIndication);
         }
         name.writeName(writer, 439);
-        GsonAdapters.getTypeAdapter(gson, double.class, obj.pretVzCuTva).write(writer, obj.pretVzCuTva);
+        GsonAdapters.getTypeAdapter(gson, double.class, this.pretVzCuTva).write(writer, this.pretVzCuTva);
         name.writeName(writer, 23);
-        GsonAdapters.getTypeAdapter(gson, long.class, obj.updateReference).write(writer, obj.updateReference);
+        GsonAdapters.getTypeAdapter(gson, long.class, this.updateReference).write(writer, this.updateReference);
         writer.endObject();
     }
 
@@ -156,61 +155,60 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         reader.beginObject();
         while (reader.hasNext()) {
             int obfuscatedField = name.readNameIndex(reader);
-            OnlineShopProductImportBean obj = this;
             boolean hasNext = reader.peek() != JsonToken.NULL;
             Object read;
             switch(obfuscatedField) {
                 case 111:
                     if (hasNext) {
                         if (reader.peek() != JsonToken.BOOLEAN) {
-                            obj.title = reader.nextString();
+                            this.title = reader.nextString();
                         } else {
                             boolean ret = reader.nextBoolean();
-                            obj.title = Boolean.toString(ret);
+                            this.title = Boolean.toString(ret);
                         }
                     } else {
-                        obj.title = null;
+                        this.title = null;
                         reader.nextNull();
                     }
                     break;
                 case 16:
                     if (hasNext) {
                         if (reader.peek() != JsonToken.BOOLEAN) {
-                            obj.codSync = reader.nextString();
+                            this.codSync = reader.nextString();
                         } else {
                             boolean ret = reader.nextBoolean();
-                            obj.codSync = Boolean.toString(ret);
+                            this.codSync = Boolean.toString(ret);
                         }
                     } else {
-                        obj.codSync = null;
+                        this.codSync = null;
                         reader.nextNull();
                     }
                     break;
                 case 217:
                     if (hasNext) {
-                        obj.codes = gson.getAdapter(new StringListTypeToken()).read(reader);
+                        this.codes = gson.getAdapter(new StringListTypeToken()).read(reader);
                     } else {
-                        obj.codes = null;
+                        this.codes = null;
                         reader.nextNull();
                     }
                     break;
                 case 371:
                     if (hasNext) {
                         if (reader.peek() != JsonToken.BOOLEAN) {
-                            obj.parentCategory = reader.nextString();
+                            this.parentCategory = reader.nextString();
                         } else {
                             boolean ret = reader.nextBoolean();
-                            obj.parentCategory = Boolean.toString(ret);
+                            this.parentCategory = Boolean.toString(ret);
                         }
                     } else {
-                        obj.parentCategory = null;
+                        this.parentCategory = null;
                         reader.nextNull();
                     }
                     break;
                 case 439:
                     if (hasNext) {
                         read = gson.getAdapter(Double.class).read(reader);
-                        obj.pretVzCuTva = (Double) read;
+                        this.pretVzCuTva = (Double) read;
                     } else {
                         reader.nextNull();
                     }
@@ -218,7 +216,7 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
                 case 23:
                     if (hasNext) {
                         read = gson.getAdapter(Long.class).read(reader);
-                        obj.updateReference = (Long) read;
+                        this.updateReference = (Long) read;
                     } else {
                         reader.nextNull();
                     }
@@ -226,21 +224,21 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
                 case 466:
                     if (hasNext) {
                         if (reader.peek() != JsonToken.BOOLEAN) {
-                            obj.grandparentCategory = reader.nextString();
+                            this.grandparentCategory = reader.nextString();
                         } else {
                             boolean ret = reader.nextBoolean();
-                            obj.grandparentCategory = Boolean.toString(ret);
+                            this.grandparentCategory = Boolean.toString(ret);
                         }
                     } else {
-                        obj.grandparentCategory = null;
+                        this.grandparentCategory = null;
                         reader.nextNull();
                     }
                     break;
                 case 516:
                     if (hasNext) {
-                        obj.typeIndication = gson.getAdapter(ProductTypeIndication.class).read(reader);
+                        this.typeIndication = gson.getAdapter(ProductTypeIndication.class).read(reader);
                     } else {
-                        obj.typeIndication = null;
+                        this.typeIndication = null;
                         reader.nextNull();
                     }
                     break;

@@ -39,20 +39,19 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
 
     public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter name) throws IOException {
         writer.beginObject();
-        OnlineShopProductImportPage obj = this;
         name.writeName(writer, 160);
-        writer.value(obj.index);
+        writer.value(this.index);
         name.writeName(writer, 36);
-        writer.value(obj.totalCount);
+        writer.value(this.totalCount);
         name.writeName(writer, 456);
-        writer.value(obj.totalIndex);
-        if (obj != (Object) obj.createdAfter) {
+        writer.value(this.totalIndex);
+        if (this != (Object) this.createdAfter) {
             name.writeName(writer, 334);
-            GsonAdapters.getTypeAdapter(gson, Date.class, obj.createdAfter).write(writer, obj.createdAfter);
+            GsonAdapters.getTypeAdapter(gson, Date.class, this.createdAfter).write(writer, this.createdAfter);
         }
-        if (obj != obj.products) {
+        if (this != this.products) {
             name.writeName(writer, 186);
-            GsonAdapters.getTypeAdapter(gson, new ProductImportBeanListTypeToken(), obj.products).write(writer, obj.products);
+            GsonAdapters.getTypeAdapter(gson, new ProductImportBeanListTypeToken(), this.products).write(writer, this.products);
         }
         writer.endObject();
     }
@@ -61,21 +60,20 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
         reader.beginObject();
         while (reader.hasNext()) {
             int obfuscatedField = name.readNameIndex(reader);
-            OnlineShopProductImportPage obj = this;
             boolean hasNext = reader.peek() != JsonToken.NULL;
             switch(obfuscatedField) {
                 case 186:
                     if (hasNext) {
-                        obj.products = gson.getAdapter(new ProductImportBeanListTypeToken()).read(reader);
+                        this.products = gson.getAdapter(new ProductImportBeanListTypeToken()).read(reader);
                     } else {
-                        obj.products = null;
+                        this.products = null;
                         reader.nextNull();
                     }
                     break;
                 case 160:
                     if (hasNext) {
                         try {
-                            obj.index = reader.nextInt();
+                            this.index = reader.nextInt();
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
                         }
@@ -85,16 +83,16 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
                     break;
                 case 334:
                     if (hasNext) {
-                        obj.createdAfter = gson.getAdapter(Date.class).read(reader);
+                        this.createdAfter = gson.getAdapter(Date.class).read(reader);
                     } else {
-                        obj.createdAfter = null;
+                        this.createdAfter = null;
                         reader.nextNull();
                     }
                     break;
                 case 456:
                     if (hasNext) {
                         try {
-                            obj.totalIndex = reader.nextInt();
+                            this.totalIndex = reader.nextInt();
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
                         }
@@ -105,7 +103,7 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
                 case 36:
                     if (hasNext) {
                         try {
-                            obj.totalCount = reader.nextInt();
+                            this.totalCount = reader.nextInt();
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
                         }
