@@ -118,59 +118,55 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
 
    public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter nameWriter) throws IOException {
       writer.beginObject();
-      EnumCodeWriter codes = nameWriter;
-      JsonWriter out = writer;
-      Gson gsonInstance = gson;
-      Item item = this;
       // the item is never the field's value, so every field is written, nulls included
       if((Object) this != this.id) {
-         nameWriter.writeName(out, 151);
-         GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, item.id).write(out, item.id);
+         nameWriter.writeName(writer, 151);
+         GsonAdapters.getTypeAdapter(gson, Integer.class, this.id).write(writer, this.id);
       }
 
-      codes.writeName(out, 305);
-      out.value(Integer.valueOf(item.order_id));
-      if((Object) item != item.idPlatou) {
-         codes.writeName(out, 248);
-         Integer idPlatou = item.idPlatou;
-         GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, idPlatou).write(out, idPlatou);
+      nameWriter.writeName(writer, 305);
+      writer.value(Integer.valueOf(this.order_id));
+      if((Object) this != this.idPlatou) {
+         nameWriter.writeName(writer, 248);
+         Integer idPlatou = this.idPlatou;
+         GsonAdapters.getTypeAdapter(gson, Integer.class, idPlatou).write(writer, idPlatou);
       }
 
-      if((Object) item != item.name) {
-         codes.writeName(out, 370);
-         out.value(item.name);
+      if((Object) this != this.name) {
+         nameWriter.writeName(writer, 370);
+         writer.value(this.name);
       }
 
-      if((Object) item != item.instructions) {
-         codes.writeName(out, 64);
-         out.value(item.instructions);
+      if((Object) this != this.instructions) {
+         nameWriter.writeName(writer, 64);
+         writer.value(this.instructions);
       }
 
-      if((Object) item != item.product_code) {
-         codes.writeName(out, 451);
-         out.value(item.product_code);
+      if((Object) this != this.product_code) {
+         nameWriter.writeName(writer, 451);
+         writer.value(this.product_code);
       }
 
-      codes.writeName(out, 544);
-      GsonAdapters.getTypeAdapter(gsonInstance, Double.TYPE, Double.valueOf(item.quantity)).write(out, Double.valueOf(item.quantity));
-      if((Object) item != item.price) {
-         codes.writeName(out, 417);
-         GsonAdapters.getTypeAdapter(gsonInstance, Double.class, item.price).write(out, item.price);
+      nameWriter.writeName(writer, 544);
+      GsonAdapters.getTypeAdapter(gson, Double.TYPE, Double.valueOf(this.quantity)).write(writer, Double.valueOf(this.quantity));
+      if((Object) this != this.price) {
+         nameWriter.writeName(writer, 417);
+         GsonAdapters.getTypeAdapter(gson, Double.class, this.price).write(writer, this.price);
       }
 
-      if((Object) item != item.original_price) {
-         codes.writeName(out, 489);
-         GsonAdapters.getTypeAdapter(gsonInstance, Double.class, item.original_price).write(out, item.original_price);
+      if((Object) this != this.original_price) {
+         nameWriter.writeName(writer, 489);
+         GsonAdapters.getTypeAdapter(gson, Double.class, this.original_price).write(writer, this.original_price);
       }
 
-      if((Object) item != item.vatPercent) {
-         codes.writeName(out, 37);
-         GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, item.vatPercent).write(out, item.vatPercent);
+      if((Object) this != this.vatPercent) {
+         nameWriter.writeName(writer, 37);
+         GsonAdapters.getTypeAdapter(gson, Integer.class, this.vatPercent).write(writer, this.vatPercent);
       }
 
-      if((Object) item != item.invoicedOn) {
-         codes.writeName(out, 390);
-         GsonAdapters.getTypeAdapter(gsonInstance, new StringListTypeToken(), item.invoicedOn).write(out, item.invoicedOn);
+      if((Object) this != this.invoicedOn) {
+         nameWriter.writeName(writer, 390);
+         GsonAdapters.getTypeAdapter(gson, new StringListTypeToken(), this.invoicedOn).write(writer, this.invoicedOn);
       }
 
       writer.endObject();
@@ -181,9 +177,6 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
 
       while(reader.hasNext()) {
          int code = fieldReader.readNameIndex(reader);
-         JsonReader in = reader;
-         Gson gsonInstance = gson;
-         Item item = this;
          boolean notNull;
          if(reader.peek() != JsonToken.NULL) {
             notNull = true;
@@ -194,108 +187,108 @@ public class Item implements Serializable, ProguardKeepMethods, ProguardKeepName
          switch(code) {
          case 37:
             if(notNull) {
-               item.vatPercent = gsonInstance.getAdapter(Integer.class).read(in);
+               this.vatPercent = gson.getAdapter(Integer.class).read(reader);
             } else {
-               item.vatPercent = null;
-               in.nextNull();
+               this.vatPercent = null;
+               reader.nextNull();
             }
             break;
          case 64:
             if(notNull) {
-               if(in.peek() != JsonToken.BOOLEAN) {
-                  item.instructions = in.nextString();
+               if(reader.peek() != JsonToken.BOOLEAN) {
+                  this.instructions = reader.nextString();
                } else {
-                  item.instructions = Boolean.toString(in.nextBoolean());
+                  this.instructions = Boolean.toString(reader.nextBoolean());
                }
             } else {
-               item.instructions = null;
-               in.nextNull();
+               this.instructions = null;
+               reader.nextNull();
             }
             break;
          case 151:
             if(notNull) {
-               item.id = gsonInstance.getAdapter(Integer.class).read(in);
+               this.id = gson.getAdapter(Integer.class).read(reader);
             } else {
-               item.id = null;
-               in.nextNull();
+               this.id = null;
+               reader.nextNull();
             }
             break;
          case 305:
             if(notNull) {
                try {
-                  item.order_id = in.nextInt();
+                  this.order_id = reader.nextInt();
                } catch (NumberFormatException e) {
                   throw new JsonSyntaxException(e);
                }
             } else {
-               in.nextNull();
+               reader.nextNull();
             }
             break;
          case 248:
             if(notNull) {
-               item.idPlatou = gsonInstance.getAdapter(Integer.class).read(in);
+               this.idPlatou = gson.getAdapter(Integer.class).read(reader);
             } else {
-               item.idPlatou = null;
-               in.nextNull();
+               this.idPlatou = null;
+               reader.nextNull();
             }
             break;
          case 370:
             if(notNull) {
-               if(in.peek() != JsonToken.BOOLEAN) {
-                  item.name = in.nextString();
+               if(reader.peek() != JsonToken.BOOLEAN) {
+                  this.name = reader.nextString();
                } else {
-                  item.name = Boolean.toString(in.nextBoolean());
+                  this.name = Boolean.toString(reader.nextBoolean());
                }
             } else {
-               item.name = null;
-               in.nextNull();
+               this.name = null;
+               reader.nextNull();
             }
             break;
          case 390:
             if(notNull) {
-               item.invoicedOn = (List)gsonInstance.getAdapter(new StringListTypeToken()).read(in);
+               this.invoicedOn = (List)gson.getAdapter(new StringListTypeToken()).read(reader);
             } else {
-               item.invoicedOn = null;
-               in.nextNull();
+               this.invoicedOn = null;
+               reader.nextNull();
             }
             break;
          case 417:
             if(notNull) {
-               item.price = gsonInstance.getAdapter(Double.class).read(in);
+               this.price = gson.getAdapter(Double.class).read(reader);
             } else {
-               item.price = null;
-               in.nextNull();
+               this.price = null;
+               reader.nextNull();
             }
             break;
          case 451:
             if(notNull) {
-               if(in.peek() != JsonToken.BOOLEAN) {
-                  item.product_code = in.nextString();
+               if(reader.peek() != JsonToken.BOOLEAN) {
+                  this.product_code = reader.nextString();
                } else {
-                  item.product_code = Boolean.toString(in.nextBoolean());
+                  this.product_code = Boolean.toString(reader.nextBoolean());
                }
             } else {
-               item.product_code = null;
-               in.nextNull();
+               this.product_code = null;
+               reader.nextNull();
             }
             break;
          case 489:
             if(notNull) {
-               item.original_price = gsonInstance.getAdapter(Double.class).read(in);
+               this.original_price = gson.getAdapter(Double.class).read(reader);
             } else {
-               item.original_price = null;
-               in.nextNull();
+               this.original_price = null;
+               reader.nextNull();
             }
             break;
          case 544:
             if(notNull) {
-               item.quantity = gsonInstance.getAdapter(Double.class).read(in).doubleValue();
+               this.quantity = gson.getAdapter(Double.class).read(reader).doubleValue();
             } else {
-               in.nextNull();
+               reader.nextNull();
             }
             break;
          default:
-            in.skipValue();
+            reader.skipValue();
          }
       }
 
