@@ -70,37 +70,34 @@ public class ErpSapByRpssBatch implements Serializable, ProguardKeepMethods, Pro
     public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter enumCodeWriter) throws IOException {
         writer.beginObject();
 
-        EnumCodeWriter enumCodeWriter2 = enumCodeWriter;
-        JsonWriter jsonWriter = writer;
-        Gson gson2 = gson;
         if ((Object) this != this.LOC_DEPOZITARE) {
-            enumCodeWriter2.writeName(jsonWriter, 8);
+            enumCodeWriter.writeName(writer, 8);
 
-            jsonWriter.value(this.LOC_DEPOZITARE);
+            writer.value(this.LOC_DEPOZITARE);
         }
         if (this != this.PRODUCTS) {
-            enumCodeWriter2.writeName(jsonWriter, 523);
+            enumCodeWriter.writeName(writer, 523);
 
             List list;
-            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssProductListToken(), (list = this.PRODUCTS)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson, new ErpSapByRpssProductListToken(), (list = this.PRODUCTS)).write(writer, list);
         }
         if (this != this.PRODUCT_UNITS) {
-            enumCodeWriter2.writeName(jsonWriter, 113);
+            enumCodeWriter.writeName(writer, 113);
 
             List list;
-            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssUnitListToken(), (list = this.PRODUCT_UNITS)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson, new ErpSapByRpssUnitListToken(), (list = this.PRODUCT_UNITS)).write(writer, list);
         }
         if (this != this.PRODUCT_CATS) {
-            enumCodeWriter2.writeName(jsonWriter, 92);
+            enumCodeWriter.writeName(writer, 92);
 
             List list;
-            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssCategoryListToken(), (list = this.PRODUCT_CATS)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson, new ErpSapByRpssCategoryListToken(), (list = this.PRODUCT_CATS)).write(writer, list);
         }
         if (this != this.PROUDUCT_TYPES) {
-            enumCodeWriter2.writeName(jsonWriter, 513);
+            enumCodeWriter.writeName(writer, 513);
 
             List list;
-            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssProductTypeListToken(), (list = this.PROUDUCT_TYPES)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson, new ErpSapByRpssProductTypeListToken(), (list = this.PROUDUCT_TYPES)).write(writer, list);
         }
         writer.endObject();
     }
@@ -109,57 +106,54 @@ public class ErpSapByRpssBatch implements Serializable, ProguardKeepMethods, Pro
         reader.beginObject();
         while (reader.hasNext()) {
             int nextFieldId = jsonFieldReader.readNameIndex(reader);
-            JsonReader jsonReader = reader;
-            Gson gson2 = gson;
-            ErpSapByRpssBatch voAlias = this;
-            boolean nextKnown = jsonReader.peek() != JsonToken.NULL;
+            boolean nextKnown = reader.peek() != JsonToken.NULL;
             switch (nextFieldId) {
                 case 8:
                     if (nextKnown) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            voAlias.LOC_DEPOZITARE = jsonReader.nextString();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.LOC_DEPOZITARE = reader.nextString();
                         } else {
-                            voAlias.LOC_DEPOZITARE = Boolean.toString(jsonReader.nextBoolean());
+                            this.LOC_DEPOZITARE = Boolean.toString(reader.nextBoolean());
                         }
                     } else {
-                        voAlias.LOC_DEPOZITARE = null;
-                        jsonReader.nextNull();
+                        this.LOC_DEPOZITARE = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 92:
                     if (nextKnown) {
-                        voAlias.PRODUCT_CATS = ((List) gson2.getAdapter(new ErpSapByRpssCategoryListToken()).read(jsonReader));
+                        this.PRODUCT_CATS = ((List) gson.getAdapter(new ErpSapByRpssCategoryListToken()).read(reader));
                     } else {
-                        voAlias.PRODUCT_CATS = null;
-                        jsonReader.nextNull();
+                        this.PRODUCT_CATS = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 113:
                     if (nextKnown) {
-                        voAlias.PRODUCT_UNITS = ((List) gson2.getAdapter(new ErpSapByRpssUnitListToken()).read(jsonReader));
+                        this.PRODUCT_UNITS = ((List) gson.getAdapter(new ErpSapByRpssUnitListToken()).read(reader));
                     } else {
-                        voAlias.PRODUCT_UNITS = null;
-                        jsonReader.nextNull();
+                        this.PRODUCT_UNITS = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 513:
                     if (nextKnown) {
-                        voAlias.PROUDUCT_TYPES = ((List) gson2.getAdapter(new ErpSapByRpssProductTypeListToken()).read(jsonReader));
+                        this.PROUDUCT_TYPES = ((List) gson.getAdapter(new ErpSapByRpssProductTypeListToken()).read(reader));
                     } else {
-                        voAlias.PROUDUCT_TYPES = null;
-                        jsonReader.nextNull();
+                        this.PROUDUCT_TYPES = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 523:
                     if (nextKnown) {
-                        voAlias.PRODUCTS = ((List) gson2.getAdapter(new ErpSapByRpssProductListToken()).read(jsonReader));
+                        this.PRODUCTS = ((List) gson.getAdapter(new ErpSapByRpssProductListToken()).read(reader));
                     } else {
-                        voAlias.PRODUCTS = null;
-                        jsonReader.nextNull();
+                        this.PRODUCTS = null;
+                        reader.nextNull();
                     }
                     continue;
             }
-            jsonReader.skipValue();
+            reader.skipValue();
         }
 
         reader.endObject();

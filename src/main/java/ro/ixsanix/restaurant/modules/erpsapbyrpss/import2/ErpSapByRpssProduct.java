@@ -94,51 +94,48 @@ public class ErpSapByRpssProduct implements Serializable, ProguardKeepMethods, P
 
     public void toJson(Gson gson, JsonWriter writer, EnumCodeWriter enumCodeWriter) throws IOException {
         writer.beginObject();
-        EnumCodeWriter enumCodeWriter2 = enumCodeWriter;
-        JsonWriter jsonWriter = writer;
-        Gson gson2 = gson;
         if ((Object) this != this.PRODUCT_CODE) {
-            enumCodeWriter2.writeName(jsonWriter, 414);
+            enumCodeWriter.writeName(writer, 414);
 
-            jsonWriter.value(this.PRODUCT_CODE);
+            writer.value(this.PRODUCT_CODE);
         }
         if ((Object) this != this.PRODUCT_NAME) {
-            enumCodeWriter2.writeName(jsonWriter, 515);
+            enumCodeWriter.writeName(writer, 515);
 
-            jsonWriter.value(this.PRODUCT_NAME);
+            writer.value(this.PRODUCT_NAME);
         }
         if ((Object) this != this.MAIN_UNIT) {
-            enumCodeWriter2.writeName(jsonWriter, 100);
+            enumCodeWriter.writeName(writer, 100);
 
-            jsonWriter.value(this.MAIN_UNIT);
+            writer.value(this.MAIN_UNIT);
         }
         if ((Object) this != this.PRODUCT_TYPE) {
-            enumCodeWriter2.writeName(jsonWriter, 132);
+            enumCodeWriter.writeName(writer, 132);
 
-            jsonWriter.value(this.PRODUCT_TYPE);
+            writer.value(this.PRODUCT_TYPE);
         }
         if ((Object) this != this.CATEGORY_CODE) {
-            enumCodeWriter2.writeName(jsonWriter, 422);
+            enumCodeWriter.writeName(writer, 422);
 
-            jsonWriter.value(this.CATEGORY_CODE);
+            writer.value(this.CATEGORY_CODE);
         }
         if ((Object) this != this.COTA_TVA) {
-            enumCodeWriter2.writeName(jsonWriter, 349);
+            enumCodeWriter.writeName(writer, 349);
 
             Double d;
-            GsonAdapters.getTypeAdapter(gson2, Double.class, d = this.COTA_TVA).write(jsonWriter, d);
+            GsonAdapters.getTypeAdapter(gson, Double.class, d = this.COTA_TVA).write(writer, d);
         }
         if (this != this.EAN13) {
-            enumCodeWriter2.writeName(jsonWriter, 438);
+            enumCodeWriter.writeName(writer, 438);
 
             List list;
-            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssEanCodeListToken(), (list = this.EAN13)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson, new ErpSapByRpssEanCodeListToken(), (list = this.EAN13)).write(writer, list);
         }
         if (this != this.PRICES) {
-            enumCodeWriter2.writeName(jsonWriter, 196);
+            enumCodeWriter.writeName(writer, 196);
 
             List list;
-            GsonAdapters.getTypeAdapter(gson2, new ErpSapByRpssPriceListToken(), (list = this.PRICES)).write(jsonWriter, list);
+            GsonAdapters.getTypeAdapter(gson, new ErpSapByRpssPriceListToken(), (list = this.PRICES)).write(writer, list);
         }
         writer.endObject();
     }
@@ -147,97 +144,94 @@ public class ErpSapByRpssProduct implements Serializable, ProguardKeepMethods, P
         reader.beginObject();
         while (reader.hasNext()) {
             int nextFieldId = jsonFieldReader.readNameIndex(reader);
-            JsonReader jsonReader = reader;
-            Gson gson2 = gson;
-            ErpSapByRpssProduct voAlias = this;
-            boolean nextKnown = jsonReader.peek() != JsonToken.NULL;
+            boolean nextKnown = reader.peek() != JsonToken.NULL;
             switch (nextFieldId) {
                 case 100:
                     if (nextKnown) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            voAlias.MAIN_UNIT = jsonReader.nextString();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.MAIN_UNIT = reader.nextString();
                         } else {
-                            voAlias.MAIN_UNIT = Boolean.toString(jsonReader.nextBoolean());
+                            this.MAIN_UNIT = Boolean.toString(reader.nextBoolean());
                         }
                     } else {
-                        voAlias.MAIN_UNIT = null;
-                        jsonReader.nextNull();
+                        this.MAIN_UNIT = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 132:
                     if (nextKnown) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            voAlias.PRODUCT_TYPE = jsonReader.nextString();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.PRODUCT_TYPE = reader.nextString();
                         } else {
-                            voAlias.PRODUCT_TYPE = Boolean.toString(jsonReader.nextBoolean());
+                            this.PRODUCT_TYPE = Boolean.toString(reader.nextBoolean());
                         }
                     } else {
-                        voAlias.PRODUCT_TYPE = null;
-                        jsonReader.nextNull();
+                        this.PRODUCT_TYPE = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 196:
                     if (nextKnown) {
-                        voAlias.PRICES = ((List) gson2.getAdapter(new ErpSapByRpssPriceListToken()).read(jsonReader));
+                        this.PRICES = ((List) gson.getAdapter(new ErpSapByRpssPriceListToken()).read(reader));
                     } else {
-                        voAlias.PRICES = null;
-                        jsonReader.nextNull();
+                        this.PRICES = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 349:
                     if (nextKnown) {
-                        voAlias.COTA_TVA = gson2.getAdapter(Double.class).read(jsonReader);
+                        this.COTA_TVA = gson.getAdapter(Double.class).read(reader);
                     } else {
-                        voAlias.COTA_TVA = null;
-                        jsonReader.nextNull();
+                        this.COTA_TVA = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 414:
                     if (nextKnown) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            voAlias.PRODUCT_CODE = jsonReader.nextString();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.PRODUCT_CODE = reader.nextString();
                         } else {
-                            voAlias.PRODUCT_CODE = Boolean.toString(jsonReader.nextBoolean());
+                            this.PRODUCT_CODE = Boolean.toString(reader.nextBoolean());
                         }
                     } else {
-                        voAlias.PRODUCT_CODE = null;
-                        jsonReader.nextNull();
+                        this.PRODUCT_CODE = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 422:
                     if (nextKnown) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            voAlias.CATEGORY_CODE = jsonReader.nextString();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.CATEGORY_CODE = reader.nextString();
                         } else {
-                            voAlias.CATEGORY_CODE = Boolean.toString(jsonReader.nextBoolean());
+                            this.CATEGORY_CODE = Boolean.toString(reader.nextBoolean());
                         }
                     } else {
-                        voAlias.CATEGORY_CODE = null;
-                        jsonReader.nextNull();
+                        this.CATEGORY_CODE = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 438:
                     if (nextKnown) {
-                        voAlias.EAN13 = ((List) gson2.getAdapter(new ErpSapByRpssEanCodeListToken()).read(jsonReader));
+                        this.EAN13 = ((List) gson.getAdapter(new ErpSapByRpssEanCodeListToken()).read(reader));
                     } else {
-                        voAlias.EAN13 = null;
-                        jsonReader.nextNull();
+                        this.EAN13 = null;
+                        reader.nextNull();
                     }
                     continue;
                 case 515:
                     if (nextKnown) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            voAlias.PRODUCT_NAME = jsonReader.nextString();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.PRODUCT_NAME = reader.nextString();
                         } else {
-                            voAlias.PRODUCT_NAME = Boolean.toString(jsonReader.nextBoolean());
+                            this.PRODUCT_NAME = Boolean.toString(reader.nextBoolean());
                         }
                     } else {
-                        voAlias.PRODUCT_NAME = null;
-                        jsonReader.nextNull();
+                        this.PRODUCT_NAME = null;
+                        reader.nextNull();
                     }
                     continue;
             }
-            jsonReader.skipValue();
+            reader.skipValue();
         }
 
         reader.endObject();
