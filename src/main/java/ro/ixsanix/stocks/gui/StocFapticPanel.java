@@ -165,40 +165,37 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
     gbc.anchor = GridBagConstraints.CENTER;
     gbc.fill = GridBagConstraints.HORIZONTAL;
 
-    StocFapticPanel panelA = this;
-
     gbc.gridy = 0;
     gbc.gridx = 0;
     this.scriptic = new JButton("Initializeaza cu scriptic");
-    this.scriptic.addActionListener(new InitStockAction(this, panelA));
+    this.scriptic.addActionListener(new InitStockAction(this, this));
     panel.add(this.scriptic, gbc);
 
     gbc.gridx++;
     JButton saverButton = new JButton("Salveaza inventar");
-    saverButton.addActionListener(new SaveInventoryAction(this, panelA));
+    saverButton.addActionListener(new SaveInventoryAction(this, this));
     panel.add(saverButton, gbc);
     gbc.gridx++;
 
     this.golireFaptic = new JButton("Goleste faptic");
-    this.golireFaptic.addActionListener(new ClearStockAction(this, panelA));
+    this.golireFaptic.addActionListener(new ClearStockAction(this, this));
     panel.add(this.golireFaptic, gbc);
     gbc.gridx++;
 
     this.incarcaFacpticDinXml = new JButton("Incarca faptic din XML");
-    this.incarcaFacpticDinXml.addActionListener(new LoadFapticXmlAction(this, panelA));
+    this.incarcaFacpticDinXml.addActionListener(new LoadFapticXmlAction(this, this));
     panel.add(this.incarcaFacpticDinXml, gbc);
     gbc.gridx++;
 
     this.stergeInventar = new JButton("Sterge inventar");
-    this.stergeInventar.addActionListener(new DeleteInventoryAction(this, panelA));
+    this.stergeInventar.addActionListener(new DeleteInventoryAction(this, this));
     this.stergeInventar.setEnabled(false);
     panel.add(this.stergeInventar, gbc);
     gbc.gridx++;
 
     JButton barcodeButton = new JButton("Cod bare");
-    barcodeButton.addActionListener(new ScanBarcodeAction(this, panelA));
+    barcodeButton.addActionListener(new ScanBarcodeAction(this, this));
     panel.add(barcodeButton, gbc);
-    panelA = this;
 
     gbc.gridy++;
     gbc.gridx = 0;
@@ -210,7 +207,7 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
 
     // Optional buttons are only shown when their feature is enabled
     JButton inventarIntermitentButton = new JButton("Productie cu inventar intermitent");
-    inventarIntermitentButton.addActionListener(new AddRecordsAction(this, panelA, this));
+    inventarIntermitentButton.addActionListener(new AddRecordsAction(this, this, this));
     FeatureFlags.getInstance();
     if(FeatureFlags.isEnabled("PRODUCTIE_CU_INVENTAR_INTERMITENT")) {
       panel.add(inventarIntermitentButton, gbc);
@@ -218,7 +215,7 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
     gbc.gridx += 2;
 
     JButton importFromTerminalButton = new JButton("Incarca faptic din terminal inventariere");
-    importFromTerminalButton.addActionListener(new ImportFileAction(this, panelA));
+    importFromTerminalButton.addActionListener(new ImportFileAction(this, this));
     FeatureFlags.getInstance();
     if(FeatureFlags.isEnabled("INVENTAR_CU_TERMINAL_INVENTARIERE")) {
       panel.add(importFromTerminalButton, gbc);
@@ -228,13 +225,13 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
     gbc.gridx = 0;
     gbc.gridwidth = 2;
     JButton importBarcodeAppButton = new JButton("Incarca faptic din ScanMobil");
-    importBarcodeAppButton.addActionListener(new ImportStockFilesAction(this, panelA, this));
+    importBarcodeAppButton.addActionListener(new ImportStockFilesAction(this, this, this));
     panel.add(importBarcodeAppButton, gbc);
     gbc.gridx += 2;
 
     gbc.gridwidth = 2;
     JButton posButton = new JButton("Incarca faptic din" + " CasaMarcat");
-    posButton.addActionListener(new ChooseInventoryAction(this, panelA, this));
+    posButton.addActionListener(new ChooseInventoryAction(this, this, this));
     panel.add(posButton, gbc);
 
     return panel;
@@ -334,13 +331,10 @@ public class StocFapticPanel extends AbstractReportPanel implements Callback {
 
   public static void logDuplicateProducts(String productName, String barcode, Double quantity, Product product)
   {
-    String barcodeValue = barcode;
-    String scannedName = productName;
-
-    if(Validators.correctString(productName) && !product.getName().equalsIgnoreCase(scannedName))
+    if(Validators.correctString(productName) && !product.getName().equalsIgnoreCase(productName))
     {
       Logger.logWarning(StocFapticPanel.class.getName(),
-              "PRODUSE DUBLATE: Codul de bare "+barcodeValue+" Inventariat ("+quantity+") pe produsul \""+scannedName+"\" este asociat si cu produsul \""+product.getName()+"\", care va prelua si cantitatea inventariata . FACETI COMASARE SAU CORECTATI MANUAL !");
+              "PRODUSE DUBLATE: Codul de bare "+barcode+" Inventariat ("+quantity+") pe produsul \""+productName+"\" este asociat si cu produsul \""+product.getName()+"\", care va prelua si cantitatea inventariata . FACETI COMASARE SAU CORECTATI MANUAL !");
     }
 
   }
