@@ -178,7 +178,6 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
     @Override
     public final JPanel createButtonPanel() {
         JPanel buttonsP = new JPanel(new MigLayout());
-        StockViewPanel thisComp = this;
 
         buttonsP.add(new JLabel(AppUtils.translate(UiStrings.valAcz)));
         totalAczLabel = new JLabel("");
@@ -196,12 +195,12 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         buttonsP.add(stergeSelectia);
 
         JButton altButton = new JButton(AppUtils.translate(UiStrings.codBare));
-        altButton.addActionListener(new StockBarcodeListener(this, thisComp));
+        altButton.addActionListener(new StockBarcodeListener(this, this));
         buttonsP.add(altButton, "wrap");
 
         buttonsP.add(new JLabel(AppUtils.translate(UiStrings.calculDinLoturiMultiple)), "span 5");
         altButton = new JButton("Avansate");
-        altButton.addMouseListener(new AdvancedMouseListener(this, thisComp));
+        altButton.addMouseListener(new AdvancedMouseListener(this, this));
         buttonsP.add(altButton, "wrap");
         buttonsP.add(new JLabel(AppUtils.translate(UiStrings.ceaMaiRecentaFactura)), "span 5,wrap");
 
@@ -410,12 +409,11 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
 
     @Override
     public final void computeTotals() {
-        Vector data1 = data;
         this.totalAchizitie = 0.0;
         this.totalVanzare = 0.0;
         this.totalProfit = 0.0;
-        for (int i = 0; i < data1.size(); i++) {
-            StockRow stockRow = (StockRow) data1.elementAt(i);
+        for (int i = 0; i < data.size(); i++) {
+            StockRow stockRow = (StockRow) data.elementAt(i);
             if (stockRow.saleTotal > 0.0001) {
                 StockViewPanel.this.totalVanzare += stockRow.saleTotal;
                 StockViewPanel.this.totalProfit += stockRow.profit;
@@ -509,10 +507,9 @@ public class StockViewPanel extends AbstractReportPanel implements ReportCriteri
         applyCellRenderer(table);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        StockViewPanel thisPanel = this;
         stockLogic.addListener(new RefreshAction(this), 26);
 
-        table.addMouseListener(new TableMouseListener(this, thisPanel));
+        table.addMouseListener(new TableMouseListener(this, this));
         stockLogic.addListener(new StockChangeListener(this), 27);
         ProductCatalog.getInstance().addListener(new ProductChangeListener(this), 1);
         this.pdfReportInterface = new PdfReportAdapter(this);
