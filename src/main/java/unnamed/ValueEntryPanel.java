@@ -35,8 +35,6 @@ public final class ValueEntryPanel extends JPanel {
 		while(iterator.hasNext()) {
 			CashValue value = (CashValue)iterator.next();
 			int fontSize = AppSettings2.getInstance().fontSize;
-			ValueEntryPanel owner = this;
-			CashValue key = value;
 			JPanel cellPanel = new JPanel(new MigLayout("insets 3 3 3 3", "[] [grow]"));
 			JTextField field = new JTextField(6);
 			field.setEditable(false);
@@ -44,16 +42,16 @@ public final class ValueEntryPanel extends JPanel {
 			field.setForeground(Color.RED);
 			field.setText("");
 			field.setFocusable(false);
-			JButton button = new JButton(key.toString());
-			button.addActionListener(new ValueIncrementListener(owner, key));
+			JButton button = new JButton(value.toString());
+			button.addActionListener(new ValueIncrementListener(this, value));
 			button.setFocusable(false);
 			button.setFont(new Font(null, 0, fontSize));
 			button.setMargin(new Insets(5, 5, 5, 5));
-			owner.buttons.put(key, button);
+			this.buttons.put(value, button);
 			cellPanel.add(button);
 			cellPanel.add(field, "grow");
 			cellPanel.setBorder(new EtchedBorder());
-			owner.fields.put(key, field);
+			this.fields.put(value, field);
 			cellPanel.setFocusable(false);
 			if(position % 3 == 0 && position != 0) {
 				this.add(cellPanel, "wrap,grow");
