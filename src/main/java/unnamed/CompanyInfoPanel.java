@@ -31,8 +31,7 @@ public final class CompanyInfoPanel extends JPanel  implements AddressFieldsList
 	
 	public CompanyInfoPanel() {
 		super();
-		JPanel center = this;
-		center.setLayout(new GridBagLayout());
+		setLayout(new GridBagLayout());
 		GridBagConstraints cgc = new GridBagConstraints();
 		cgc.anchor = GridBagConstraints.CENTER;
 		cgc.fill = GridBagConstraints.HORIZONTAL;
@@ -45,121 +44,121 @@ public final class CompanyInfoPanel extends JPanel  implements AddressFieldsList
 		cgc.gridy = 0;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("CUI (*) Apoi click \"Preluare date\""), cgc);
+		add(new JLabel("CUI (*) Apoi click \"Preluare date\""), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		cuiField = new JTextField("");
-		center.add(cuiField, cgc);
+		add(cuiField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Nume (*)"), cgc);
+		add(new JLabel("Nume (*)"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		numeField = new JTextField("");
-		center.add(numeField, cgc);
+		add(numeField, cgc);
 
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Alias"), cgc);
+		add(new JLabel("Alias"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		alias = new JTextField("");
-		center.add(alias, cgc);
+		add(alias, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("J"), cgc);
+		add(new JLabel("J"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		jField = new JTextField("");
-		center.add(jField, cgc);
+		add(jField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Banca"), cgc);
+		add(new JLabel("Banca"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		bancaField = new JTextField("");
-		center.add(bancaField, cgc);
+		add(bancaField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Iban"), cgc);
+		add(new JLabel("Iban"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		ibanField = new JTextField("");
-		center.add(ibanField, cgc);
+		add(ibanField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Punct lucru"), cgc);
+		add(new JLabel("Punct lucru"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		punctLucruField = new JTextField("");
-		center.add(punctLucruField, cgc);
+		add(punctLucruField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Telefon fix"), cgc);
+		add(new JLabel("Telefon fix"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		telFixField = new JTextField("");
-		center.add(telFixField, cgc);
+		add(telFixField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Fax"), cgc);
+		add(new JLabel("Fax"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		faxField = new JTextField("");
-		center.add(faxField, cgc);
+		add(faxField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Telefon mobil"), cgc);
+		add(new JLabel("Telefon mobil"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		telMobilField = new JTextField("");
-		center.add(telMobilField, cgc);
+		add(telMobilField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Email"), cgc);
+		add(new JLabel("Email"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		emailField = new JTextField("");
-		center.add(emailField, cgc);
+		add(emailField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Pagina web"), cgc);
+		add(new JLabel("Pagina web"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		webField = new JTextField("");
-		center.add(webField, cgc);
+		add(webField, cgc);
 		
 		cgc.gridy++;
 		cgc.gridx = 0;
 		cgc.weightx = 0.0;
-		center.add(new JLabel("Persoana contact"), cgc);
+		add(new JLabel("Persoana contact"), cgc);
 		cgc.gridx = 1;
 		cgc.weightx = 1.0;
 		persContactField = new JTextField("");
-		center.add(persContactField, cgc);
+		add(persContactField, cgc);
 	
-		center.setBorder(new TitledBorder("Societatea"));
+		setBorder(new TitledBorder("Societatea"));
 	}
 	
 	public final void setNumeField(String val) {
