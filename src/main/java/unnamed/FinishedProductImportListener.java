@@ -28,15 +28,14 @@ public final class FinishedProductImportListener implements ActionListener {
         String fileName = FileChooser.chooseFile((Component) this.panel, "Selectati fisierul de produse finite", "xls");
         if (fileName != null) {
             RestLogic logic = ActiuniPanel.getRestLogic(this.actionsPanel);
-            RestLogic report = logic;
             try {
                 Timestamp ts = DateUtils.getCurrentTimestamp();
-                ExcelReader.read(new File(fileName), new FinishedProductRowListener(report, ts));
+                ExcelReader.read(new File(fileName), new FinishedProductRowListener(logic, ts));
             } catch (IOException ex) {
-                Logger.logException(report, ex);
+                Logger.logException(logic, ex);
                 return;
             } catch (BiffException ex) {
-                Logger.logException(report, ex);
+                Logger.logException(logic, ex);
                 return;
             }
             DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);

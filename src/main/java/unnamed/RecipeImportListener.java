@@ -27,14 +27,13 @@ public final class RecipeImportListener implements ActionListener {
         String fileName = FileChooser.chooseFile((Component) this.panel, "Selectati fisierul de retete", "xls");
         if (fileName != null) {
             RestLogic logic = ActiuniPanel.getRestLogic(this.actionsPanel);
-            RestLogic report = logic;
             try {
-                ExcelReader.read(new File(fileName), new RecipeRowListener(report));
+                ExcelReader.read(new File(fileName), new RecipeRowListener(logic));
             } catch (IOException ex) {
-                Logger.logException(report, ex);
+                Logger.logException(logic, ex);
                 return;
             } catch (BiffException ex) {
-                Logger.logException(report, ex);
+                Logger.logException(logic, ex);
                 return;
             }
             DialogUtils.showInfo(this.panel, "Import efectuat", UiStrings.succes);
