@@ -30,8 +30,7 @@ public final class TransferDialog extends BaseDialog {
 		this.logic = logic;
 		this.source = source;
 		this.dest = dest;
-		TransferDialog dialog = this;
-		dialog.setLayout(new GridBagLayout());
+		this.setLayout(new GridBagLayout());
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.fill = 1;
 		constraints.insets = new Insets(2, 2, 2, 2);
@@ -42,31 +41,31 @@ public final class TransferDialog extends BaseDialog {
 		constraints.anchor = 10;
 		constraints.gridx = 0;
 		constraints.gridy = 0;
-		dialog.leftTable = dialog.createSalesTable(dialog.source, dialog.dest);
-		dialog.add(new JScrollPane(dialog.leftTable), constraints);
+		this.leftTable = this.createSalesTable(this.source, this.dest);
+		this.add(new JScrollPane(this.leftTable), constraints);
 		++constraints.gridx;
-		dialog.rightTable = dialog.createSalesTable(dialog.dest, dialog.source);
-		dialog.add(new JScrollPane(dialog.rightTable), constraints);
+		this.rightTable = this.createSalesTable(this.dest, this.source);
+		this.add(new JScrollPane(this.rightTable), constraints);
 		++constraints.gridy;
 		constraints.gridx = 0;
 		JButton button = new JButton(">>");
-		button.addActionListener(new MoveAllToDestListener(dialog));
-		dialog.add(button, constraints);
+		button.addActionListener(new MoveAllToDestListener(this));
+		this.add(button, constraints);
 		++constraints.gridx;
 		button = new JButton("<<");
-		button.addActionListener(new MoveAllToSourceListener(dialog));
-		dialog.add(button, constraints);
+		button.addActionListener(new MoveAllToSourceListener(this));
+		this.add(button, constraints);
 		++constraints.gridy;
 		constraints.gridx = 0;
 		constraints.gridwidth = 2;
 		button = new JButton("OK");
-		button.addActionListener(new CloseDialogListener(dialog));
+		button.addActionListener(new CloseDialogListener(this));
 		button.setForeground(Color.RED);
-		dialog.add(button, constraints);
-		dialog.reloadSales();
-		dialog.pack();
-		dialog.positionOnScreen(2.0, 2.0);
-		dialog.setVisible(true);
+		this.add(button, constraints);
+		this.reloadSales();
+		this.pack();
+		this.positionOnScreen(2.0, 2.0);
+		this.setVisible(true);
 	}
 
 	private JTable createSalesTable(final IncomingRequest from, final IncomingRequest to) {
