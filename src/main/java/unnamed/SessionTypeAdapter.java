@@ -30,55 +30,50 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 			ClientBean cliBean = (ClientBean) value;
 			Gson gson = this.gson;
 			EnumCodeWriter enumWriter = this.keyWriter;
-			JsonWriter writer = out;
-			Gson gsonInstance = gson;
-			EnumCodeWriter enumWrt = enumWriter;
-			JsonWriter wrtInstance = writer;
-			ClientBean cli2Bean = cliBean;
-			writer.beginObject();
+			out.beginObject();
 			Integer integer;
 			// A bean is never one of its own fields, so every field below is written.
-			if ((Object) cli2Bean == cliBean.clientId) {
+			if ((Object) cliBean == cliBean.clientId) {
 			} else {
-				enumWrt.writeName(wrtInstance, 48);
-				GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, integer = cli2Bean.clientId).write(wrtInstance, integer);
+				enumWriter.writeName(out, 48);
+				GsonAdapters.getTypeAdapter(gson, Integer.class, integer = cliBean.clientId).write(out, integer);
 			}
-			if ((Object) cli2Bean == cli2Bean.idPF) {
+			if ((Object) cliBean == cliBean.idPF) {
 			} else {
-				enumWrt.writeName(wrtInstance, 46);
-				GsonAdapters.getTypeAdapter(gsonInstance, Integer.class, integer = cli2Bean.idPF).write(wrtInstance, integer);
+				enumWriter.writeName(out, 46);
+				GsonAdapters.getTypeAdapter(gson, Integer.class, integer = cliBean.idPF).write(out, integer);
 			}
-			if ((Object) cli2Bean == cli2Bean.clientName) {
+			if ((Object) cliBean == cliBean.clientName) {
 			} else {
-				enumWrt.writeName(wrtInstance, 179);
-				wrtInstance.value(cli2Bean.clientName);
+				enumWriter.writeName(out, 179);
+				out.value(cliBean.clientName);
 			}
-			if ((Object) cli2Bean == cli2Bean.casCode) {
+			if ((Object) cliBean == cliBean.casCode) {
 			} else {
-				enumWrt.writeName(wrtInstance, 328);
-				wrtInstance.value(cli2Bean.casCode);
+				enumWriter.writeName(out, 328);
+				out.value(cliBean.casCode);
 			}
-			if ((Object) cli2Bean == cli2Bean.cardCode) {
+			if ((Object) cliBean == cliBean.cardCode) {
 			} else {
-				enumWrt.writeName(wrtInstance, 332);
-				wrtInstance.value(cli2Bean.cardCode);
+				enumWriter.writeName(out, 332);
+				out.value(cliBean.cardCode);
 			}
-			enumWrt.writeName(wrtInstance, 260);
+			enumWriter.writeName(out, 260);
 			Double doubleBean;
-			GsonAdapters.getTypeAdapter(gsonInstance, Double.TYPE, doubleBean = new Double(cli2Bean.availableDiscountBeforeNota)).write(wrtInstance, doubleBean);
-			if ((Object) cli2Bean == cli2Bean.solduri) {
+			GsonAdapters.getTypeAdapter(gson, Double.TYPE, doubleBean = new Double(cliBean.availableDiscountBeforeNota)).write(out, doubleBean);
+			if ((Object) cliBean == cliBean.solduri) {
 			} else {
-				enumWrt.writeName(wrtInstance, 400);
+				enumWriter.writeName(out, 400);
 				Hashtable htBean;
-				GsonAdapters.getTypeAdapter(gsonInstance, new HashtableStringDoubleType(), htBean = cli2Bean.solduri).write(wrtInstance, htBean);
+				GsonAdapters.getTypeAdapter(gson, new HashtableStringDoubleType(), htBean = cliBean.solduri).write(out, htBean);
 			}
-			if ((Object) cli2Bean == cli2Bean.impozitValues) {
+			if ((Object) cliBean == cliBean.impozitValues) {
 			} else {
-				enumWrt.writeName(wrtInstance, 433);
+				enumWriter.writeName(out, 433);
 				Map mapBean;
-				GsonAdapters.getTypeAdapter(gsonInstance, new ImpozitComponentsMapType(), mapBean = cli2Bean.impozitValues).write(wrtInstance, mapBean);
+				GsonAdapters.getTypeAdapter(gson, new ImpozitComponentsMapType(), mapBean = cliBean.impozitValues).write(out, mapBean);
 			}
-			writer.endObject();
+			out.endObject();
 		}
 	}
 
@@ -90,95 +85,89 @@ public final class SessionTypeAdapter extends TypeAdapter implements AdapterFact
 			ClientBean cli = new ClientBean();
 			Gson gson2 = this.gson;
 			JsonFieldReader fieldReader = this.fieldNames;
-			JsonReader reader = in;
-			Gson gsonInstance = gson2;
-			ClientBean cliBean = cli;
-			reader.beginObject();
-			while (reader.hasNext()) {
-				int fnr = fieldReader.readNameIndex(reader);
-				JsonReader jsonRdr = reader;
-				Gson gsonInstance2 = gsonInstance;
-				ClientBean cliBean2 = cliBean;
-				boolean nextNotNull = jsonRdr.peek() != JsonToken.NULL;
+			in.beginObject();
+			while (in.hasNext()) {
+				int fnr = fieldReader.readNameIndex(in);
+				boolean nextNotNull = in.peek() != JsonToken.NULL;
 				switch (fnr) {
 					default:
-						jsonRdr.skipValue();
+						in.skipValue();
 						break;
 					case 46:
 						if (nextNotNull) {
-							cliBean2.idPF = gsonInstance2.getAdapter(Integer.class).read(jsonRdr);
+							cli.idPF = gson2.getAdapter(Integer.class).read(in);
 						} else {
-							cliBean2.idPF = null;
-							jsonRdr.nextNull();
+							cli.idPF = null;
+							in.nextNull();
 						}
 						break;
 					case 48:
 						if (nextNotNull) {
-							cliBean2.clientId = gsonInstance2.getAdapter(Integer.class).read(jsonRdr);
+							cli.clientId = gson2.getAdapter(Integer.class).read(in);
 						} else {
-							cliBean2.clientId = null;
-							jsonRdr.nextNull();
+							cli.clientId = null;
+							in.nextNull();
 						}
 						break;
 					case 179:
 						if (nextNotNull) {
-							if (jsonRdr.peek() == JsonToken.BOOLEAN) {
-								cliBean2.clientName = Boolean.toString(jsonRdr.nextBoolean());
+							if (in.peek() == JsonToken.BOOLEAN) {
+								cli.clientName = Boolean.toString(in.nextBoolean());
 							} else {
-								cliBean2.clientName = jsonRdr.nextString();
+								cli.clientName = in.nextString();
 							}
 						} else {
-							cliBean2.clientName = null;
-							jsonRdr.nextNull();
+							cli.clientName = null;
+							in.nextNull();
 						}
 						break;
 					case 260:
 						if (nextNotNull) {
-							cliBean2.availableDiscountBeforeNota = gsonInstance2.getAdapter(Double.class).read(jsonRdr);
+							cli.availableDiscountBeforeNota = gson2.getAdapter(Double.class).read(in);
 						} else {
-							jsonRdr.nextNull();
+							in.nextNull();
 						}
 						break;
 					case 328:
 						if (nextNotNull) {
-							if (jsonRdr.peek() == JsonToken.BOOLEAN) {
-								cliBean2.casCode = Boolean.toString(jsonRdr.nextBoolean());
+							if (in.peek() == JsonToken.BOOLEAN) {
+								cli.casCode = Boolean.toString(in.nextBoolean());
 							} else {
-								cliBean2.casCode = jsonRdr.nextString();
+								cli.casCode = in.nextString();
 							}
 						} else {
-							cliBean2.casCode = null;
-							jsonRdr.nextNull();
+							cli.casCode = null;
+							in.nextNull();
 						}
 						break;
 					case 332:
 						if (nextNotNull) {
-							if (jsonRdr.peek() == JsonToken.BOOLEAN) {
-								cliBean2.cardCode = Boolean.toString(jsonRdr.nextBoolean());
+							if (in.peek() == JsonToken.BOOLEAN) {
+								cli.cardCode = Boolean.toString(in.nextBoolean());
 							} else {
-								cliBean2.cardCode = jsonRdr.nextString();
+								cli.cardCode = in.nextString();
 							}
 						} else {
-							cliBean2.cardCode = null;
-							jsonRdr.nextNull();
+							cli.cardCode = null;
+							in.nextNull();
 						}
 						break;
 					case 400:
 						if (nextNotNull) {
 							HashtableStringDoubleType htBean = new HashtableStringDoubleType();
-							cliBean2.solduri = (Hashtable) gsonInstance2.getAdapter(htBean).read(jsonRdr);
+							cli.solduri = (Hashtable) gson2.getAdapter(htBean).read(in);
 						} else {
-							cliBean2.solduri = null;
-							jsonRdr.nextNull();
+							cli.solduri = null;
+							in.nextNull();
 						}
 						break;
 					case 433:
 						if (nextNotNull) {
 							ImpozitComponentsMapType micBean = new ImpozitComponentsMapType();
-							cliBean2.impozitValues = (Map) gsonInstance2.getAdapter(micBean).read(jsonRdr);
+							cli.impozitValues = (Map) gson2.getAdapter(micBean).read(in);
 						} else {
-							cliBean2.impozitValues = null;
-							jsonRdr.nextNull();
+							cli.impozitValues = null;
+							in.nextNull();
 						}
 				}
 			}
