@@ -59,7 +59,7 @@ public final class DeverTopOrdersImporter {
         try {
             String xf = XmlLauncher.launcherDir + File.separator + "devertop_orders_import.json";
             Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
-            this.importConfigs = (DeverTopImportConfigs) gson.fromJson(new FileReader(xf), DeverTopImportConfigs.class);
+            this.importConfigs = gson.fromJson(new FileReader(xf), DeverTopImportConfigs.class);
             for (String alias : this.importConfigs.getLocationsPerAlias().keySet()) {
                 String locationUUID = this.importConfigs.getLocationsPerAlias().get(alias);
                 ClientEntry wrUrl = RestLogic.getInstance().getClientForLocation(locationUUID);
@@ -290,8 +290,8 @@ public final class DeverTopOrdersImporter {
         Vector items = new Vector<>();
         if (lines != null) {
             for (SaleLine sl : lines) {
-                double netPrice = DecimalRounding.round((double) (sl.price / (1 + sl.vatRate)), 3);
-                double pv = DecimalRounding.round((double) (sl.getTotal() / (1 + sl.vatRate)), 2);
+                double netPrice = DecimalRounding.round(sl.price / (1 + sl.vatRate), 3);
+                double pv = DecimalRounding.round(sl.getTotal() / (1 + sl.vatRate), 2);
                 double tv = sl.getTotal() - pv;
                 tvabase += pv;
                 valtva += tv;
