@@ -23,14 +23,13 @@ public final class DatabaseBackup {
   private static synchronized void backupDatabase(String backupDir, Connection connection, boolean zip, String suffix) throws SQLException {
     String timestamp = Formatters.DATE_TIME_AND_SECONDS_FORMAT.format(new Date());
     String backupName = "db_" + timestamp + "_" + suffix;
-    Connection backupConnection = connection;
     String backupPath = backupDir + File.separator + backupName;
     File backupFile = new File(backupPath);
     if (backupFile.exists()) {
       throw new RuntimeException("location must not exist already");
     }
 
-    CallableStatement callableStatement = backupConnection.prepareCall("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE_AND_ENABLE_LOG_ARCHIVE_MODE (?, ?)");
+    CallableStatement callableStatement = connection.prepareCall("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE_AND_ENABLE_LOG_ARCHIVE_MODE (?, ?)");
     callableStatement.setString(1, backupPath);
     callableStatement.setInt(2, 1);
     callableStatement.execute();
@@ -39,12 +38,9 @@ public final class DatabaseBackup {
     String absoluteBackupPath = absoluteDir + File.separator + backupName;
     if (zip) {
       String zipPath = backupDir + File.separator + backupName + ".zip";
-      backupConnection = connection;
-      String source = absoluteBackupPath;
-      String target = zipPath;
-      callableStatement = backupConnection.prepareCall("CALL app.zipBackup(?, ?)");
-      callableStatement.setString(1, source);
-      callableStatement.setString(2, target);
+      callableStatement = connection.prepareCall("CALL app.zipBackup(?, ?)");
+      callableStatement.setString(1, absoluteBackupPath);
+      callableStatement.setString(2, zipPath);
       callableStatement.execute();
       callableStatement.close();
     }
