@@ -343,7 +343,6 @@ public class FacturiLogic implements DocumentHandler {
 	public final boolean addDocumentStockMovements(int aInvoiceId, Timestamp aInvoiceDate, String seriesNumber, boolean isOut,
 			COMANDA_TYPE commandType) throws SQLException {
 		Vector items = loadInvoiceItems(aInvoiceId);
-		Timestamp invoiceDate = aInvoiceDate;
 		for (int i = 0; i < items.size(); i++) {
 			FacturaItemView item = (FacturaItemView) items
 					.elementAt(i);
@@ -356,11 +355,11 @@ public class FacturiLogic implements DocumentHandler {
 				if (idStoc>0) {
 					if(commandType!=COMANDA_TYPE.TEMPORARA)
 						stockLogic.applyMovement(idMagazie, idStoc, cant, 
-								itemId, invoiceDate, seriesNumber, isOut, false, commandType, aInvoiceId);					
+								itemId, aInvoiceDate, seriesNumber, isOut, false, commandType, aInvoiceId);					
 				} else {
 					idStoc=stockService.resolveStockId(idProdus);
 					stockService.addEntry(idStoc,
-							cant, invoiceDate, "Factura "+seriesNumber, idMagazie,
+							cant, aInvoiceDate, "Factura "+seriesNumber, idMagazie,
 							isOut,commandType,itemId, aInvoiceId);
 				}
 			}
@@ -1556,15 +1555,14 @@ public class FacturiLogic implements DocumentHandler {
 					}
 
 					// convertesc
-					Double amou = conversie;
-					item.setPpuFaraTva(item.getPpuFaraTva() * amou);
+					item.setPpuFaraTva(item.getPpuFaraTva() * conversie);
 					item.setPpuCuTva(item.getPpuFaraTva()
 							* (1 + item.getCotaTva()));
 					item.setValoareCuTva(item.getPpuCuTva()
 							* item.getCantitate());
 					item.setValoare(item.getCantitate()
 							* item.getPpuFaraTva());
-					item.setValoareTva(item.getValoareTva() * amou);
+					item.setValoareTva(item.getValoareTva() * conversie);
 				}
 			}
 		} catch (Exception ex) {
@@ -1770,11 +1768,10 @@ public class FacturiLogic implements DocumentHandler {
 				int id_factura = factura.getId();
 				Vector idetaliiFactura=loadInvoiceItems(id_factura);
 				
-				String bulkFileName = messageId;
 				int idDoc=id_factura;
 				Delegat delegat=factura.delegat;
 				if (delegat==null) delegat=new Delegat();
-				InvoiceXmlBuilder.getInstance().buildBulkInvoice(bulkFileName, 
+				InvoiceXmlBuilder.getInstance().buildBulkInvoice(messageId, 
 						eFacturaConfiguration, 
 						data, 
 						efacturaEmitent, 
