@@ -275,7 +275,7 @@ public class FacturiLogic implements DocumentHandler {
 		
 		if (actionType==2) {
 			for (int i = 0; i < items.size(); i++) {
-				FacturaItemView item = (FacturaItemView) items.elementAt(i);
+				FacturaItemView item = items.elementAt(i);
 				
 				int idMagazie = item.getIdMagazie();
 				if (idMagazie>0) {
@@ -1485,7 +1485,7 @@ public class FacturiLogic implements DocumentHandler {
 			return null;
 		} 
 		if (vSeries.size()==1) {
-			serieChitanta=(String) vSeries.get(0);
+			serieChitanta=vSeries.get(0);
 		} else {
 			serieChitanta=(String) DialogUtils.selectOption(vSeries,2,false);
 		}
