@@ -81,9 +81,8 @@ public final class SoyalReaderThread extends Thread {
             in = port.getInputStream();
             SoyalOutgoingThread outgoing = new SoyalOutgoingThread(port, this);
 
-            SoyalReaderThread outerThis = this;
             for (Integer readerId : readerIds.keySet()) {
-               ReaderOnlineThread onlineWorker = new ReaderOnlineThread(readerId, outerThis, outgoing);
+               ReaderOnlineThread onlineWorker = new ReaderOnlineThread(readerId, this, outgoing);
                onlineWorker.start();
                Thread.sleep(100L);
             }
