@@ -63,13 +63,12 @@ public final class CielProductImportListener implements ActionListener {
                                 Validators.correctString(denumire) && Validators.correctString(denumCategorie) &&
                                 Validators.correctDouble(pretVz)) {
                                 int idCategorie;
-                                String unitate = denumCategorie;
-                                CategoryRecord c = ProductCatalog.getInstance().findCategory(unitate, null);
+                                CategoryRecord c = ProductCatalog.getInstance().findCategory(denumCategorie, null);
                                 if (c != null) {
                                     idCategorie = c.id;
                                 } else {
                                     String sIdSectie = String.valueOf(idSectie);
-                                    idCategorie = ProductCatalog.getInstance().createCategory(idSectie, unitate,
+                                    idCategorie = ProductCatalog.getInstance().createCategory(idSectie, denumCategorie,
                                                                                               Color.WHITE.getRGB(), sIdSectie, 1,
                                                                                               false, 0.0);
                                 }
