@@ -19,9 +19,8 @@ public final class PersFizicaField extends JTextField
 	
 	public PersFizicaField() {
 		super(50);
-		PersFizicaField me = this;
-		me.setBackground(Color.YELLOW);
-		me.addMouseListener(new PersFizicaFieldClickListener(me));
+		setBackground(Color.YELLOW);
+		addMouseListener(new PersFizicaFieldClickListener(this));
 	}
 	
 	final void fireSelected(ClientPersFizica pClient) {
