@@ -383,8 +383,7 @@ public final class DeverTopCatalogSync implements CardListener {
         boolean cancel = xa.ignoreWarnings();
 
         int maxSeverity = -1;
-        Vector<ExportMessage> v = stage;
-        for (ExportMessage message : v) {
+        for (ExportMessage message : stage) {
             MessageLevel messageSeverity;
             if ((messageSeverity = message.level).severity > maxSeverity) {
                 maxSeverity = messageSeverity.severity;
@@ -529,20 +528,18 @@ public final class DeverTopCatalogSync implements CardListener {
             FoodCatalogBean catalog = sectionIdToFoodCatalog.get(sectionId);
             if (catalog == null) {
                 catalog = new FoodCatalogBean();
-                Category2 section2 = section;
                 Map<Integer, SpecializedCatalogBean> catalogMap = sectionIdToCatalogNode;
-                String providerAlias = name;
-                int sId = section2.id;
+                int sId = section.id;
                 SpecializedCatalogBean node = catalogMap.get(sId);
                 if (node == null) {
                     node = new SpecializedCatalogBean();
-                    node.setLastUpdated(section2.lastUpdated);
-                    node.setCatalogDescription(section2.label);
-                    node.setTopLevelNodeDescription(section2.label);
-                    node.setCatalogLabel(section2.label);
-                    node.setTopLevelNodeLabel(section2.label);
-                    node.setUuid(ProductSyncService.getInstance().getRemoteUUID(providerAlias, ProductSyncResourceType.CATALOG, sId));
-                    node.setTopLevelNodeUUID(ProductSyncService.getInstance().getRemoteUUID(providerAlias, ProductSyncResourceType.CATALOG_TLN, sId));
+                    node.setLastUpdated(section.lastUpdated);
+                    node.setCatalogDescription(section.label);
+                    node.setTopLevelNodeDescription(section.label);
+                    node.setCatalogLabel(section.label);
+                    node.setTopLevelNodeLabel(section.label);
+                    node.setUuid(ProductSyncService.getInstance().getRemoteUUID(name, ProductSyncResourceType.CATALOG, sId));
+                    node.setTopLevelNodeUUID(ProductSyncService.getInstance().getRemoteUUID(name, ProductSyncResourceType.CATALOG_TLN, sId));
                     node.setErpLocalId(sId);
                     catalogMap.put(sId, node);
                 }
