@@ -646,7 +646,7 @@ public final class DeverTopCatalogSync implements CardListener {
             String payload = gson.toJson(toSend);
             System.out.println("Sending catalog : " + payload);
 
-            return (Object) httpRequestTyped(url,
+            return httpRequestTyped(url,
                     payload,
                     method,
                     responseClass,
