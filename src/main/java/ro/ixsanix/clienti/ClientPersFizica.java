@@ -478,7 +478,7 @@ ExportedByXml {
             }
             case 309: {
                 if (notEmpty) {
-                    this.dataNasterii = (Date)gs2.getAdapter(Date.class).read(jr2);
+                    this.dataNasterii = gs2.getAdapter(Date.class).read(jr2);
                     break;
                 }
                 this.dataNasterii = null;
@@ -487,7 +487,7 @@ ExportedByXml {
             }
             case 352: {
                 if (notEmpty) {
-                    this.dataNumelui = (Date)gs2.getAdapter(Date.class).read(jr2);
+                    this.dataNumelui = gs2.getAdapter(Date.class).read(jr2);
                     break;
                 }
                 this.dataNumelui = null;
@@ -509,7 +509,7 @@ ExportedByXml {
             }
             case 362: {
                 if (notEmpty) {
-                    this.mustSync = ((Boolean)gs2.getAdapter(Boolean.class).read(jr2)).booleanValue();
+                    this.mustSync = gs2.getAdapter(Boolean.class).read(jr2).booleanValue();
                     break;
                 }
                 jr2.nextNull();
@@ -530,7 +530,7 @@ ExportedByXml {
             }
             case 145: {
                 if (notEmpty) {
-                    this.discount = ((Boolean)gs2.getAdapter(Boolean.class).read(jr2)).booleanValue();
+                    this.discount = gs2.getAdapter(Boolean.class).read(jr2).booleanValue();
                     break;
                 }
                 jr2.nextNull();

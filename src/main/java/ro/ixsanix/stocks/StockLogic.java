@@ -351,7 +351,7 @@ public class StockLogic extends BaseModule {
 
 	public final void importStockFile(File file, BarcodeListener listener) {
 		try {
-			for (Object o : (java.util.List) new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"), java.util.List.class)) {
+			for (Object o : new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(file.toPath()), "UTF-8"), java.util.List.class)) {
 				java.util.Map m = (java.util.Map) o;
 				listener.onBarcodeRead((String) m.get("barcode"), ((Number) m.get("quantity")).doubleValue(), (String) m.get("name"), false);
 			}
@@ -716,7 +716,7 @@ public class StockLogic extends BaseModule {
 	public final boolean importPrices(String fileName, Timestamp date) {
 		boolean ok = false;
 		try {
-			for (Object o : (java.util.List) new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(new File(fileName).toPath()), "UTF-8"), java.util.List.class)) {
+			for (Object o : new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(new File(fileName).toPath()), "UTF-8"), java.util.List.class)) {
 				java.util.Map m = (java.util.Map) o;
 				double price = ((Number) m.get("price")).doubleValue();
 				ResultSet rs = getStockDao().query("select f.id_stock from produse_finite f join products_barcodes b on b.id_product = f.id_product where b.barcode = ?", m.get("barcode"));
