@@ -528,9 +528,8 @@ public final class DeverTopCatalogSync implements CardListener {
             FoodCatalogBean catalog = sectionIdToFoodCatalog.get(sectionId);
             if (catalog == null) {
                 catalog = new FoodCatalogBean();
-                Map<Integer, SpecializedCatalogBean> catalogMap = sectionIdToCatalogNode;
                 int sId = section.id;
-                SpecializedCatalogBean node = catalogMap.get(sId);
+                SpecializedCatalogBean node = sectionIdToCatalogNode.get(sId);
                 if (node == null) {
                     node = new SpecializedCatalogBean();
                     node.setLastUpdated(section.lastUpdated);
@@ -541,7 +540,7 @@ public final class DeverTopCatalogSync implements CardListener {
                     node.setUuid(ProductSyncService.getInstance().getRemoteUUID(name, ProductSyncResourceType.CATALOG, sId));
                     node.setTopLevelNodeUUID(ProductSyncService.getInstance().getRemoteUUID(name, ProductSyncResourceType.CATALOG_TLN, sId));
                     node.setErpLocalId(sId);
-                    catalogMap.put(sId, node);
+                    sectionIdToCatalogNode.put(sId, node);
                 }
                 catalog.setCatalog(node);
                 sectionIdToFoodCatalog.put(sectionId, catalog);
