@@ -144,17 +144,12 @@ class StocksTest {
 		javax.swing.JTable table = StockViewPanel.getTable(panel);
 		java.awt.Rectangle cell = table.getCellRect(StockViewPanel.indexOfStock(panel, tea), 0, true);
 		table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK, cell.x + 1, cell.y + 1, 1, true));
-		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
-			public void eventDispatched(java.awt.AWTEvent e) {
-				if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof javax.swing.JDialog d && d.getContentPane().getComponent(0) instanceof javax.swing.JOptionPane pane) {
-					java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-					java.awt.Container form = (java.awt.Container) pane.getMessage();
-					((javax.swing.JTextField) form.getComponent(3)).setText("7");
-					((javax.swing.JTextField) form.getComponent(5)).setText("1");
-					javax.swing.SwingUtilities.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.OK_OPTION));
-				}
-			}
-		}, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+		onDialog(javax.swing.JOptionPane.class, pane -> {
+			java.awt.Container form = (java.awt.Container) pane.getMessage();
+			((javax.swing.JTextField) form.getComponent(3)).setText("7");
+			((javax.swing.JTextField) form.getComponent(5)).setText("1");
+			javax.swing.SwingUtilities.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.OK_OPTION));
+		});
 		for (java.awt.Component item : ((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents())
 			if (item instanceof javax.swing.JMenuItem m && "Corectie stoc pret".equals(m.getText()))
 				m.doClick();
@@ -276,12 +271,19 @@ class StocksTest {
 	}
 
 	static void choose(File file) {
+		onDialog(javax.swing.JFileChooser.class, chooser -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Hands the next dialog that opens with this kind of content to the action. */
+	static <T extends java.awt.Component> void onDialog(Class<T> content, java.util.function.Consumer<T> action) {
 		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
 			public void eventDispatched(java.awt.AWTEvent e) {
-				if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof javax.swing.JDialog d && d.getContentPane().getComponent(0) instanceof javax.swing.JFileChooser chooser) {
+				if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof javax.swing.JDialog d && content.isInstance(d.getContentPane().getComponent(0))) {
 					java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-					chooser.setSelectedFile(file);
-					chooser.approveSelection();
+					action.accept(content.cast(d.getContentPane().getComponent(0)));
 				}
 			}
 		}, java.awt.AWTEvent.WINDOW_EVENT_MASK);
