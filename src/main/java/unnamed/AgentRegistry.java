@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
+import org.jasypt.util.password.StrongPasswordEncryptor;
+
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 import ro.prinezo.utils.noarch.Validators;
@@ -111,7 +113,14 @@ public final class AgentRegistry {
 		} else if (!passwordNeeded) {
 			agent = first(query(USERS + "where active = 1 and name = ?", name));
 		} else {
-			agent = allowPasswords ? first(query(USERS + "where active = 1 and name = ? and password = ?", name, password)) : null;
+			agent = null;
+			if (allowPasswords) {
+				for (Object o : query("select id, password from users where active = 1 and name = ? and password is not null", name)) {
+					if (agent == null && new StrongPasswordEncryptor().checkPassword(password, ((IdLabel) o).text)) {
+						agent = getAgent(((IdLabel) o).id);
+					}
+				}
+			}
 		}
 		if (agent != null) {
 			currentUser = agent;
@@ -187,7 +196,7 @@ public final class AgentRegistry {
 			ps.setString(2, user.label);
 			ps.setString(3, user.code);
 			ps.setInt(4, user.active ? 1 : 0);
-			ps.setString(5, password);
+			ps.setString(5, password == null ? null : new StrongPasswordEncryptor().encryptPassword(password));
 			ps.execute();
 			if (user.id <= 0) {
 				user.id = c.getLastInsertId();

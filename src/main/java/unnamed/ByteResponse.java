@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class ByteResponse extends BaseResponse {
+    public byte oneByte;
 
     /**
      * Constructor.
@@ -9,7 +10,7 @@ public final class ByteResponse extends BaseResponse {
         super(errFlag);
 
         if (data.length > 0) {
-            byte oneByte = Byte.parseByte(data[0]);            
+            oneByte = Byte.parseByte(data[0]);            
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class CounterResponse extends BaseResponse{
+    public int counter;
     /**
      * Constructor.
      */
@@ -8,7 +9,7 @@ public final class CounterResponse extends BaseResponse{
         super(errFlag);
 
         if (data.length > 0) {
-            int counter = Integer.parseInt(data[0]);
+            counter = Integer.parseInt(data[0]);
         }
     }
 

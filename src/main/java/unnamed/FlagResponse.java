@@ -1,9 +1,10 @@
 package unnamed;
 
 public final class FlagResponse extends BaseResponse {
+    public boolean flag;
 
     public FlagResponse(String[] data, boolean errFlag) {
         super(errFlag);
-       boolean val = data[0].equals("0");
+        flag = data[0].equals("0");
     }
 }

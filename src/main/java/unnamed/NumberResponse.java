@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class NumberResponse extends BaseResponse {
+    public int number;
     /**
      * Constructor.
      */
@@ -8,7 +9,7 @@ public final class NumberResponse extends BaseResponse {
         super(errFlag);
 
         if (data.length>0){
-            int number = Integer.parseInt(data[0]);
+            number = Integer.parseInt(data[0]);
         }
     }
 }

@@ -285,7 +285,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    	
        	    	//------------------------------------------------------------------------------------
        	    	List<OrderLine> linii = new ArrayList<>();
-       	    	orderIds.stream().map(orderMap::get).forEach(linii::addAll);
+       	    	orderIds.stream().map(id -> orderMap.getOrDefault(id, List.of())).forEach(linii::addAll);
 
        	    	List<SalesDocumentLine> salesDocumentLines = new ArrayList<>();
        	    	List<Integer> productList = linii.stream().map(OrderLine::productId).collect(Collectors.toList());
@@ -418,6 +418,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    		else
        	    		{
        	    			stockCode = AppSettings2.getInstance().defaultStockAccount;
+       	    			fieldValuesMap.remove(SAGA_IESIRE_FIELDS.GRUPA);
        	    		}
        	   			
        	    		stockAccount = stockAccount.replace("%%codmagazie%%", stockCode);

@@ -35,6 +35,7 @@ public final class StockTableModel implements TableDataSource {
           }
         }
         controller.transaction.commit();
+        stock.stockIn=newValue;
       } catch (SQLException e) {
         Logger.logException(controller,e);
         try {
@@ -45,7 +46,6 @@ public final class StockTableModel implements TableDataSource {
       } finally {
         controller.transaction.release();
       }
-      stock.stockIn=newValue;
     } else if (columnIndex==4) {
       SimpleStocksController controller=SimpleStocksReport.getController(report);
       int stockId=((StockItem)stock).stockId;
@@ -63,6 +63,7 @@ public final class StockTableModel implements TableDataSource {
           }
         }
         controller.transaction.commit();
+        stock.stockOut=newValue;
       } catch (SQLException e) {
         Logger.logException(controller,e);
         try {
@@ -73,7 +74,6 @@ public final class StockTableModel implements TableDataSource {
       } finally {
         controller.transaction.release();
       }
-      stock.stockOut=newValue;
     } else if (columnIndex==7) {
       SimpleStocksController controller=SimpleStocksReport.getController(report);
       int stockId=((StockItem)stock).stockId;
@@ -91,6 +91,7 @@ public final class StockTableModel implements TableDataSource {
           }
         }
         controller.transaction.commit();
+        stock.balanceValue=newValue;
       } catch (SQLException e) {
         Logger.logException(controller,e);
         try {
@@ -101,7 +102,6 @@ public final class StockTableModel implements TableDataSource {
       } finally {
         controller.transaction.release();
       }
-      stock.balanceValue=newValue;
     }
     stock.refresh();
     SimpleStocksReport.getTableModel(report).fireTableRowsUpdated(rowIndex,rowIndex);

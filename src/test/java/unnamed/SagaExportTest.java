@@ -144,24 +144,33 @@ class SagaExportTest {
 		int prod = id("insert into products (label) values ('Apa') returning id");
 		id("insert into produse_finite (id_product, id_stock) values (" + prod + ", " + st + ") returning 1");
 		id("insert into sales (id_order, id_product, quantity, price, tva) values (" + order + ", " + prod + ", 2, 11.9, 0.19) returning 1");
+		int serviceType = id("insert into tipuri_articole (cod, tip_stoc, cont_debit) values ('S', 'SERVICIU', '704') returning id");
+		int service = id("insert into products (label) values ('Servire') returning id");
+		id("insert into sales (id_order, id_product, quantity, price, tva) values (" + order + ", " + service + ", 1, 5.95, 0.19) returning 1");
+		id("insert into orders (stop_time, cod_fiscal, id_casa) values ('" + y + "-04-05 13:00', 'RO123456', " + till + ") returning id"); // a receipt without lines
 		ro.ixsanix.nomenclatura.Product p = new ro.ixsanix.nomenclatura.Product();
 		p.setId(prod);
 		p.setName("Apă plată");
 		p.setIdCategorie(cat);
+		ro.ixsanix.nomenclatura.Product s = new ro.ixsanix.nomenclatura.Product();
+		s.setId(service);
+		s.setName("Servire");
+		s.setIdCategorie(cat);
 		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
 		Date start = f.parse(y + "-04-05"), stop = f.parse(y + "-04-06");
 		List<InvoiceHeader> bonuri = FacturaRepository.getInstance().findBetween(new java.sql.Timestamp(start.getTime()), new java.sql.Timestamp(stop.getTime()));
 		Map<Integer, String> names = new LinkedHashMap<>();
 		Vector<String> errors = SagaExporter.getInstance().exportSagaOutputs(bonuri, start, stop, dir.toString(), new LinkedHashMap<>(), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Apa", um, at)),
-				new LinkedHashMap<>(), Map.of(prod, p), ro.ixsanix.stocks.StockLogic.getInstance().getStocksByProducts(new Integer[] { prod }),
+				Map.of(service, serviceType), Map.of(prod, p, service, s), ro.ixsanix.stocks.StockLogic.getInstance().getStocksByProducts(new Integer[] { prod }),
 				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()), names);
 		assertEquals("[]", errors.toString());
 		assertEquals("D_OID" + order, names.get(order));
 		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IE_05.04." + y));
 		List<Map<String, String>> dbf = readDbf(out[0]);
-		assertEquals(1, dbf.size());
+		assertEquals(2, dbf.size());
 		assertEquals("{NR_IESIRE=D_OID" + order + ", COD=00001, DATA=" + y + "0405, SCADENT=" + y + "0405, TIP=B, TVAI=0, DEN_ART=APA PLATA, UM=buc, CANTITATE=2.000, DEN_TIP=Nedefinit, "
 				+ "TVA_ART=19, VALOARE=20.00, TVA=3.80, CONT=707.371.1.19, GRUPA=CP1, INF_SUPLM=}", dbf.get(0).toString());
+		assertEquals("", dbf.get(1).get("GRUPA"), "a line without a warehouse has no profit centre");
 	}
 	@Test
 	void nirPurchasesExportedAsIntrari() throws Exception {

@@ -58,8 +58,9 @@ class UsersTablesContractsTest {
 	}
 
 	static Agent user(String name, String code, String password) throws Exception {
-		int id = insert("insert into users (name, code, password) values (?, ?, ?)", name, code, password);
-		return AgentRegistry.getInstance().getAgent(id);
+		Agent a = new Agent(0, name, null, code, 0, "", null, true, "");
+		AgentRegistry.getInstance().saveUser(a, password, new java.util.Vector(), java.util.Map.of());
+		return AgentRegistry.getInstance().getAgent(a.id);
 	}
 
 	@Test

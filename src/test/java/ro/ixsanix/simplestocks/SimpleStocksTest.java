@@ -65,6 +65,17 @@ class SimpleStocksTest {
 		model.setValueAt("5", 0, 3);
 		model.setValueAt("2", 0, 4);
 		model.setValueAt("4", 0, 7);
+		DatabaseConnection c = TransactionManager.getInstance().getConnection();
+		c.prepareStatement("alter table fisa_stoc add constraint fisa_stoc_refused check (intrari < 100) not valid").execute();
+		TransactionManager.getInstance().commit();
+		try {
+			model.setValueAt("500", 0, 3);
+		} finally {
+			c.prepareStatement("alter table fisa_stoc drop constraint fisa_stoc_refused").execute();
+			TransactionManager.getInstance().commit();
+			TransactionManager.getInstance().release();
+		}
+		assertEquals(5, ((StockRow) model.getRow(0)).stockIn, 1e-9, "a refused edit is not shown as saved");
 		report.refresh();
 		StockRow row = (StockRow) model.getRow(0);
 		assertEquals(row.quantity + 3, row.value, 1e-9);

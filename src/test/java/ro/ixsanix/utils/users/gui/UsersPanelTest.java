@@ -46,6 +46,10 @@ class UsersPanelTest {
 		assertTrue(((Vector<Agent>) AgentRegistry.getInstance().getAgentsInGroup("group_fo_users")).contains(saved));
 		assertEquals(1, AgentRegistry.getInstance().getRights(saved.id).get("canManage"));
 		assertEquals(saved, AgentRegistry.getInstance().authenticate(name, "", name + "c", true, true));
+		java.sql.ResultSet stored = TransactionManager.getInstance().getConnection().prepareStatement("select password from users where id = " + saved.id).executeQuery();
+		stored.next();
+		assertNotEquals("1234", stored.getString(1), "the password is stored hashed");
+		TransactionManager.getInstance().release();
 
 		panel.code.setText("");
 		panel.name.setText(name + "x");
