@@ -421,7 +421,7 @@ import ro.prinezo.utils.noarch.Validators;
        	    			fieldValuesMap.remove(SAGA_IESIRE_FIELDS.GRUPA);
        	    		}
        	   			
-       	    		stockAccount = stockAccount.replace("%%codmagazie%%", stockCode);
+       	    		stockAccount = stockAccount.replace("%%codmagazie%%", String.valueOf(stockCode));
 
 
        	    		fieldValuesMap.put(SAGA_IESIRE_FIELDS.CONT,stockAccount);

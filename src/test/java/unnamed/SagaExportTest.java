@@ -171,6 +171,11 @@ class SagaExportTest {
 		assertEquals("{NR_IESIRE=D_OID" + order + ", COD=00001, DATA=" + y + "0405, SCADENT=" + y + "0405, TIP=B, TVAI=0, DEN_ART=APA PLATA, UM=buc, CANTITATE=2.000, DEN_TIP=Nedefinit, "
 				+ "TVA_ART=19, VALOARE=20.00, TVA=3.80, CONT=707.371.1.19, GRUPA=CP1, INF_SUPLM=}", dbf.get(0).toString());
 		assertEquals("", dbf.get(1).get("GRUPA"), "a line without a warehouse has no profit centre");
+		id("update magazii set adresa = null where id = " + mag + " returning 1");
+		errors = SagaExporter.getInstance().exportSagaOutputs(bonuri, start, stop, dir.toString(), new LinkedHashMap<>(), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Apa", um, at)),
+				Map.of(service, serviceType), Map.of(prod, p, service, s), ro.ixsanix.stocks.StockLogic.getInstance().getStocksByProducts(new Integer[] { prod }),
+				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()), names);
+		assertEquals("[CONT MARFURI NECOMPLETAT PT MAGAZIA Bar]", errors.toString());
 	}
 	@Test
 	void nirPurchasesExportedAsIntrari() throws Exception {
