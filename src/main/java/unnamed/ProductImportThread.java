@@ -63,6 +63,9 @@ final class ProductImportThread extends Thread {
                     String importURL = AlephFormatter.str(urlConfig.getUrl())
                         .arg("store", service.config.getStore()).fmt();
                     String r = HttpClient.get(importURL, urlConfig.getRequestHeaders());
+                    if (r == null) {
+                        continue;
+                    }
                     Logger.logDebugVerbose(this, "GOT PRODUCTS");
                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new _OptimizedTypeAdapterFactory()).create();
                     ErpSapByRpssBatch batch = gson.fromJson(r, ErpSapByRpssBatch.class);

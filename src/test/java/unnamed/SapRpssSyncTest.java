@@ -108,6 +108,22 @@ class SapRpssSyncTest {
 	}
 
 	@Test
+	void productImportOutlivesARefusedDownload() throws Exception {
+		SapSyncService s = SapSyncService.getInstance();
+		ro.ixsanix.restaurant.modules.erpsapbyrpss.Configs good = s.config;
+		s.config = new Gson().fromJson(Files.readString(dir.resolve("erp_sap_rpss_config.json")).replace("k" + tag, "wrong key"), ro.ixsanix.restaurant.modules.erpsapbyrpss.Configs.class);
+		Thread t = new ProductImportThread(s, new Counter());
+		try {
+			t.start();
+			while (t.getState() != Thread.State.TIMED_WAITING && t.getState() != Thread.State.TERMINATED)
+				Thread.sleep(10);
+		} finally {
+			s.config = good;
+		}
+		assertEquals(Thread.State.TIMED_WAITING, t.getState(), "the import waits for its next round");
+	}
+
+	@Test
 	void lotsAndNearExpiryGetTheirPromotions() throws Exception {
 		SapSyncService s = SapSyncService.getInstance();
 		for (int i = 0; i < 50 && s.lotsInPromotion.isEmpty(); i++) {
