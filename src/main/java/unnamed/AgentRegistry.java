@@ -60,6 +60,8 @@ public final class AgentRegistry {
 		return rows;
 	}
 
+	private static final StrongPasswordEncryptor PASSWORDS = new StrongPasswordEncryptor();
+
 	private static final String USERS = "select users.id, users.name, users.label, users.code, users.active from users ";
 
 	private Agent first(Vector v) {
@@ -116,7 +118,7 @@ public final class AgentRegistry {
 			agent = null;
 			if (allowPasswords) {
 				for (Object o : query("select id, password from users where active = 1 and name = ? and password is not null", name)) {
-					if (agent == null && new StrongPasswordEncryptor().checkPassword(password, ((IdLabel) o).text)) {
+					if (agent == null && PASSWORDS.checkPassword(password, ((IdLabel) o).text)) {
 						agent = getAgent(((IdLabel) o).id);
 					}
 				}
@@ -196,7 +198,7 @@ public final class AgentRegistry {
 			ps.setString(2, user.label);
 			ps.setString(3, user.code);
 			ps.setInt(4, user.active ? 1 : 0);
-			ps.setString(5, password == null ? null : new StrongPasswordEncryptor().encryptPassword(password));
+			ps.setString(5, password == null ? null : PASSWORDS.encryptPassword(password));
 			ps.execute();
 			if (user.id <= 0) {
 				user.id = c.getLastInsertId();

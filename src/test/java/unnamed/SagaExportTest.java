@@ -160,9 +160,10 @@ class SagaExportTest {
 		Date start = f.parse(y + "-04-05"), stop = f.parse(y + "-04-06");
 		List<InvoiceHeader> bonuri = FacturaRepository.getInstance().findBetween(new java.sql.Timestamp(start.getTime()), new java.sql.Timestamp(stop.getTime()));
 		Map<Integer, String> names = new LinkedHashMap<>();
-		Vector<String> errors = SagaExporter.getInstance().exportSagaOutputs(bonuri, start, stop, dir.toString(), new LinkedHashMap<>(), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Apa", um, at)),
+		java.util.concurrent.Callable<Vector<String>> export = () -> SagaExporter.getInstance().exportSagaOutputs(bonuri, start, stop, dir.toString(), new LinkedHashMap<>(), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Apa", um, at)),
 				Map.of(service, serviceType), Map.of(prod, p, service, s), ro.ixsanix.stocks.StockLogic.getInstance().getStocksByProducts(new Integer[] { prod }),
 				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()), names);
+		Vector<String> errors = export.call();
 		assertEquals("[]", errors.toString());
 		assertEquals("D_OID" + order, names.get(order));
 		File[] out = dir.toFile().listFiles((d, n) -> n.startsWith("IE_05.04." + y));
@@ -172,9 +173,7 @@ class SagaExportTest {
 				+ "TVA_ART=19, VALOARE=20.00, TVA=3.80, CONT=707.371.1.19, GRUPA=CP1, INF_SUPLM=}", dbf.get(0).toString());
 		assertEquals("", dbf.get(1).get("GRUPA"), "a line without a warehouse has no profit centre");
 		id("update magazii set adresa = null where id = " + mag + " returning 1");
-		errors = SagaExporter.getInstance().exportSagaOutputs(bonuri, start, stop, dir.toString(), new LinkedHashMap<>(), Map.of(st, new ro.ixsanix.stocks.Stock(st, "Apa", um, at)),
-				Map.of(service, serviceType), Map.of(prod, p, service, s), ro.ixsanix.stocks.StockLogic.getInstance().getStocksByProducts(new Integer[] { prod }),
-				SagaFileExporter.createPartnerLookup(new LinkedHashMap<>(), new Counter(), new Counter()), names);
+		errors = export.call();
 		assertEquals("[CONT MARFURI NECOMPLETAT PT MAGAZIA Bar]", errors.toString());
 	}
 	@Test
